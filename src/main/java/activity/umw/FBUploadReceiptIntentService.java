@@ -1,0 +1,262 @@
+package activity.umw;
+
+import activity.luxottica.PickImageUploadReceiptActivity;
+import activity.userprofile.MainActivity;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.root.luxottica.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import retrofit.MyCallback;
+import retrofit.RestCallback;
+import retrofit.RestService;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import unnamed.UploadReceiptEvent;
+import unnamed.MediaTypes;
+import unnamed.MultipartBody;
+import unnamed.RequestBody;
+import unnamed.AppUtils;
+import unnamed.ApiConstants;
+import unnamed.ImageCompressTask;
+import unnamed.CoroutineUtils;
+import unnamed.NotificationBuilder;
+import unnamed.ReceiptModel;
+import unnamed.FailedReceiptModel;
+import unnamed.ContextCompat;
+import unnamed.ImageCompressTask2;
+import unnamed.DocumentItem;
+import unnamed.ProgressRequestBody;
+import unnamed.EventBus;
+
+import utils.AppController;
+
+public class FBUploadReceiptIntentService extends IntentService implements RestCallback, ProgressRequestBody.ProgressListener {
+    public ArrayList<ReceiptModel> requestModels;
+    public ReceiptModel currentRequest;
+    public NotificationManager notificationManager;
+    public int currentIndex;
+    public String currentReceiptNumber;
+    public String status = "error";
+    public FailedReceiptModel receipt;
+
+    public FBUploadReceiptIntentService() {
+        super("UploadReceiptIntentService");
+        currentIndex = -1;
+        currentReceiptNumber = "";
+    }
+
+    public void showNotification(int id, String title, String content, int max,
+                                 int progress, int smallIcon, int largeIcon, boolean indeterminate, int clickAction, ReceiptModel failedData) {
+        notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        NotificationBuilder builder = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", importance);
+            if (notificationManager != null)
+                notificationManager.createNotificationChannel(notificationChannel);
+            builder = new NotificationBuilder(getApplicationContext(), notificationChannel.getId());
+        } else {
+            builder = new NotificationBuilder(getApplicationContext(), null);
+        }
+
+        PendingIntent clickIntent = null;
+        if (clickAction == 0) {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("fromReceiptUploadNotification", true);
+            intent.putExtra("action", "upload_receipt");
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            clickIntent = PendingIntent.getActivity(this, id
+                    , intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        } else if (clickAction == 1) {
+            Intent intent = new Intent(this, PickImageUploadReceiptActivity.class);
+            ArrayList<FailedReceiptModel> receipts = new ArrayList<>();
+            receipts.add(receipt);
+            intent.putParcelableArrayListExtra("imageList", receipts);
+            intent.putExtra("failedData", failedData);
+            clickIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, indeterminate);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+
+        builder.notification.icon = smallIcon;
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), largeIcon));
+        builder.color = ContextCompat.getColor(this, R.color.holo_red_dark);
+        builder.setContentTitle(title);
+        builder.setContentText(getString(R.string.text));
+        builder.setSubText(content);
+        builder.contentIntent = clickIntent;
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.max = max;
+        builder.progress = progress;
+        builder.indeterminate = false;
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+
+        if (indeterminate == false) {
+            if (notificationManager != null) {
+                notificationManager.cancel(id);
+            }
+        }
+        if (notificationManager != null) {
+            notificationManager.notify(id, builder.build());
+        }
+    }
+
+    public void showUploadError(int id, String receiptNumber, FailedReceiptModel failedData,
+                                ReceiptModel failedReceiptDAO) {
+        System.out.println("Upload error for receipt " + receiptNumber);
+        receipt = failedData;
+        showNotification(id, getString(R.string.receipt_upload_failed),
+                String.format("%s: %s", getString(R.string.receipt_number), receiptNumber),
+                0, 0, android.R.drawable.stat_sys_warning,
+                android.R.drawable.stat_sys_warning, false, 1, failedReceiptDAO);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t, ApiConstants.RequestType requestType) {
+        this.status = t.getLocalizedMessage();
+        if (notificationManager != null) {
+            notificationManager.cancelAll();
+        }
+        UploadReceiptEvent uploadReceiptEvent = new UploadReceiptEvent(400, status);
+        EventBus.getDefault().post(uploadReceiptEvent);
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        this.requestModels = intent.getParcelableArrayListExtra("requestModelList");
+        ApiConstants.RequestType requestType = ApiConstants.RequestType.UPLOAD_RECEIPTS;
+        for (int i = 0; i < this.requestModels.size(); i++) {
+            currentRequest = this.requestModels.get(i);
+            HashMap<String, RequestBody> map = new HashMap<>();
+            map.put("receipt_number", RequestBody.create(MediaTypes.get("text/plain"), currentRequest.receiptNumber));
+            if (currentRequest.benefitCategory != -1)
+                map.put("benefit_category", RequestBody.create(MediaTypes.get("text/plain"), String.valueOf(currentRequest.benefitCategory)));
+            if (currentRequest.benefitType != -1)
+                map.put("benefit_type", RequestBody.create(MediaTypes.get("text/plain"), String.valueOf(currentRequest.benefitType)));
+            RequestBody dateOfReceiptRequestBody = RequestBody.create(AppUtils.addPart(
+                    AppUtils.addPart(MediaTypes.get("text/plain"), currentRequest.benefitDescription, map, "benefit_description", "text/plain"),
+                    currentRequest.amount, map, "amount", "text/plain"),
+                    currentRequest.dateOfReceipt);
+            map.put("date_of_receipt", dateOfReceiptRequestBody);
+
+
+            if (!TextUtils.isEmpty(currentRequest.remarks))
+                map.put("remarks", RequestBody.create(MediaTypes.get("text/plain"), currentRequest.remarks));
+
+            map.put("units", RequestBody.create(MediaTypes.get("text/plain"), "1"));
+            if (currentRequest.id != -1)
+                map.put("attachments_to_delete", RequestBody.create(MediaTypes.get("text/plain"), currentRequest.attachmentsToDelete.toString()));
+
+            ImageCompressTask mMyAsyncTasks = new ImageCompressTask(FBUploadReceiptIntentService.this);
+            String compressedImagePath = null;
+            try {
+                compressedImagePath = mMyAsyncTasks.execute(new String[]{currentRequest.imagePath}).get();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            }
+
+            currentIndex = i;
+            currentReceiptNumber = currentRequest.receiptNumber;
+            ProgressRequestBody body = new ProgressRequestBody(new File(compressedImagePath),
+                    FBUploadReceiptIntentService.this, i, getString(R.string.uploading_receipt),
+                    currentRequest.receiptNumber, 0, currentRequest);
+            MultipartBody.FilePart imagePart = MultipartBody.FilePart.createFormData("img",
+                    new File(currentRequest.imagePath).getName(), body);
+
+            ArrayList<MultipartBody.FilePart> filePartList = new ArrayList<MultipartBody.FilePart>();
+            List<DocumentItem> documentItems = currentRequest.attachments;
+            if (documentItems != null) {
+                for (int index = 0; index < documentItems.size(); index++) {
+                    Uri docUri = documentItems.get(index).uri;
+                    MultipartBody.FilePart filePart = null;
+                    try {
+                        String filePath = CoroutineUtils.getFilePath(this, docUri);
+                        String extension = filePath.substring(filePath.length() - 3);
+                        File file;
+                        if (extension.equalsIgnoreCase("jpg") ||
+                                extension.equalsIgnoreCase("png")) {
+                            ImageCompressTask2 myAsyncTasks = new ImageCompressTask2(FBUploadReceiptIntentService.this);
+                            String resizedMapImagePath = null;
+                            try {
+                                resizedMapImagePath =
+                                        myAsyncTasks.execute(new String[]{
+                                                filePath,
+                                                extension,
+                                                "500",
+                                                "80"})
+                                                .get();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            } catch (ExecutionException e) {
+                                e.printStackTrace();
+                            }
+                            file = new File(resizedMapImagePath);
+                        } else {
+                            file = new File(filePath);
+                        }
+
+                        final RequestBody requestFile = RequestBody.create(MediaTypes.get("multipart/form-data"), file);
+                        // the form part also carries the actual file name
+                        filePart = MultipartBody.FilePart.createFormData("attachments", file.getName(), requestFile);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    filePartList.add(filePart);
+                }
+            }
+
+            if (currentRequest.id == -1) {
+                RestService.getInstance(this.getApplicationContext()).
+                        uploadFBReceipts(AppController.c().b(), map, imagePart, filePartList,
+                                new MyCallback<>(this, this, false, null, requestType));
+            } else {
+                RestService.getInstance(this.getApplicationContext())
+                        .updateUMWReceipts(AppController.c().b(), currentRequest.id, map, imagePart, filePartList,
+                                RequestBody.create(MediaTypes.get("text/plain"), "PATCH"),
+                                new MyCallback<>(this, this, false, null, requestType));
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Response response, ApiConstants.RequestType requestType) {
+        this.status = "success";
+        showNotification(currentIndex, getString(R.string.upload_complete),
+                String.format("%s: %s", getString(R.string.receipt_number), currentReceiptNumber),
+                0, 0, android.R.drawable.stat_sys_upload_done,
+                android.R.drawable.stat_sys_upload_done, false, 0, currentRequest);
+        if (this.requestModels.size() - 1 == currentIndex) {
+            UploadReceiptEvent uploadReceiptEvent = new UploadReceiptEvent(200, status);
+            EventBus.getDefault().post(uploadReceiptEvent);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package feeds.home;
+
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import unnamed.Intrinsics;
+import unnamed.Observer;
+import unnamed.ViewIds;
+
+/**
+ * index 0 reflects the loading flag; index 1 shows or hides the post entry controls from canPost.
+ */
+public final class FeedsListFragment$LoadingObserver<T> implements Observer {
+    public final int index;
+    public final Object fragment;
+
+    public FeedsListFragment$LoadingObserver(int i, Object obj) {
+        this.index = i;
+        this.fragment = obj;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        int i;
+        int i2 = this.index;
+        if (i2 != 0) {
+            if (i2 == 1) {
+                Boolean bool = (Boolean) t;
+                Intrinsics.checkExpressionValueIsNotNull(bool, "it");
+                if (bool.booleanValue()) {
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.tvWhatsOnYourMind);
+                    Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tvWhatsOnYourMind");
+                    appCompatTextView.setVisibility(0);
+                    LinearLayout linearLayout = (LinearLayout) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.llCamera);
+                    Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llCamera");
+                    linearLayout.setVisibility(0);
+                    return;
+                }
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.tvWhatsOnYourMind);
+                Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tvWhatsOnYourMind");
+                appCompatTextView2.setVisibility(8);
+                LinearLayout linearLayout2 = (LinearLayout) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.llCamera);
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "llCamera");
+                linearLayout2.setVisibility(8);
+                return;
+            }
+            throw null;
+        }
+        Boolean loading = (Boolean) t;
+        ProgressBar progressBar = (ProgressBar) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.progressBar);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
+        Intrinsics.checkExpressionValueIsNotNull(loading, "it");
+        // The swipe spinner is stopped only when loading ends, leaving it visible for the whole
+        // refresh.
+        if (!loading.booleanValue()) {
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.swipeRefreshLayout);
+            Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
+            swipeRefreshLayout.setRefreshing(false);
+            i = 8;
+        } else {
+            i = 0;
+        }
+        // Visibility 0 is VISIBLE and 8 is GONE.
+        progressBar.setVisibility(i);
+    }
+}

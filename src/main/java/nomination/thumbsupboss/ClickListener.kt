@@ -1,0 +1,82 @@
+package nomination.thumbsupboss
+
+import android.view.View
+
+import com.root.luxottica.R
+
+import unnamed.NominationQuestionAdapter
+
+import utils.AppController
+
+/**
+ * Shared click handler for the nomination screen. caseCode 0 validates the answers and opens the
+ * confirm dialog. caseCode 1 goes back. context must be a NominateTeamMemberActivity.
+ */
+class ClickListener(
+    val caseCode : Int,
+    val context: Any
+) : View.OnClickListener {
+
+
+    override fun onClick(view: View) {
+
+        when (caseCode) {
+
+            0 -> {
+
+                // questions must already be loaded, or the !! throws before the try block is
+                // reached.
+                val self = context as NominateTeamMemberActivity?
+
+                self!!.adapter = NominationQuestionAdapter(
+                    self.clickListener,
+                    self,
+                    self.questions!!,
+                    self.questionLabels,
+                    self.questionTypes,
+                    self.options,
+                    self.selectedUserPk,
+                    NominationQuestionAdapter.optionItems,
+                    NominationQuestionAdapter.selectedOptionItems,
+                    NominationQuestionAdapter.selectedDepartment
+                )
+
+                try {
+
+                    val ctx = context as NominateTeamMemberActivity
+
+                    var success = true
+                    // Any empty answer in either map blocks submission. Questions that never
+                    // reported an answer are not in the maps, so they are not checked here.
+                    if (ctx.answerMap.values.contains("") || ctx.multiLineAnswerMap.values.contains("")) {
+                        AppController.getInstance()
+                            .showColoredAlertDialog(
+                                ctx,
+                                android.R.color.holo_red_dark,
+                                ctx.getString(R.string.error),
+                                ctx.getString(R.string.please_enter_fields)
+                            )
+
+                        success = false
+                    }
+
+                    if (!success) {
+                        return
+                    }
+
+                    val ctx1 = context as NominateTeamMemberActivity
+                    NominateTeamMemberActivity.showConfirmDialog(ctx1)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            1 -> {
+                val ctx2 = context as NominateTeamMemberActivity
+                ctx2.onBackPressed()
+            }
+
+        }
+
+    }
+}

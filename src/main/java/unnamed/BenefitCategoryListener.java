@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import retrofit.MyCallback;
+import retrofit.RestService;
+
+import utils.AppController;
+
+/**
+ * Reacts to a benefit category pick by updating the fragment state and reloading types.
+ */
+public final class BenefitCategoryListener implements BenefitCategoryCallback {
+    public final ReceiptStatusFragment2 fragment;
+
+    @Override
+    public final void onBenefitCategorySelected(String benefitCategory, int position) {
+        TextView categoryView = (TextView)this.fragment.getViewById(ViewIds.spBenefitCategory);
+        rv3.b(categoryView, "spBenefitCategory");
+        categoryView.setText((CharSequence)benefitCategory);
+        // The same list position is read three times; the position must be valid for the
+        // fragment's category list.
+        this.fragment.benefitCategoryId = String.valueOf(((BenefitCategoryResponse.BenefitCategory)ReceiptStatusFragment2.getBenefitCategoryList(this.fragment).get(position)).id);
+        // The category name is stored as currencyCode.
+        this.fragment.currencyCode = ((BenefitCategoryResponse.BenefitCategory)ReceiptStatusFragment2.getBenefitCategoryList(this.fragment).get(position)).name;
+        this.fragment.availableCredit = ((BenefitCategoryResponse.BenefitCategory)ReceiptStatusFragment2.getBenefitCategoryList(this.fragment).get(position)).benefitCredit;
+        // A nonzero credit triggers a server request for available credit; zero hides the credit
+        // row with GONE (8).
+        if (this.fragment.availableCredit != (double)0) {
+            // benefitCategoryId was set from a numeric id just above, so parsing it back succeeds.
+            int categoryId = Integer.parseInt(this.fragment.benefitCategoryId);
+            RestService service = RestService.getInstance(this.fragment.getActivity());
+            AppController controller = AppController.getInstance();
+            rv3.b(controller, "AppController.getInstance()");
+            String agent = controller.getAgent();
+            MyCallback callback = new MyCallback(this.fragment.getActivity(), this.fragment, false, null, ApiConstants.ApiRequestType.AVAILABLE_CREDIT_FOR);
+            service.getAvailableCreditFor(agent, categoryId, callback);
+        } else {
+            LinearLayout creditLayout = (LinearLayout)this.fragment.getViewById(ViewIds.llAvailableCredit);
+            rv3.b(creditLayout, "llAvailableCredit");
+            creditLayout.setVisibility(8);
+        }
+
+        // Clears the type choice before loading types for the new category so a stale type is not
+        // kept.
+        this.fragment.benefitTypeId = "";
+        ReceiptStatusFragment2 target = this.fragment;
+        int benefitCategoryId = Integer.parseInt(target.benefitCategoryId);
+        target.loadBenefitTypes(benefitCategoryId);
+    }
+
+    public BenefitCategoryListener(ReceiptStatusFragment2 fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Pool of reusable bitmaps keyed by width, height and config.
+ */
+public interface BitmapPool {
+    Bitmap a(int width, int height, Bitmap.Config config);
+
+    void put(Bitmap bitmap);
+
+    void trimMemory(int level);
+
+    void clearMemory();
+
+    Bitmap e(int width, int height, Bitmap.Config config);
+}

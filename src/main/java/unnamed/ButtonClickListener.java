@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * One listener class serves the three buttons of RedemptionConfirmationFragment. kind picks the
+ * action, and owner must be that fragment, or the casts throw ClassCastException.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public ButtonClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 closes, 1 reports USE_LATER, 2 reports USE_NOW. Both report cases then pop the back
+        // stack.
+        switch (this.kind) {
+            case 0:
+                FragmentManager fragmentManager = ((RedemptionConfirmationFragment) this.owner).getFragmentManager();
+                if (fragmentManager != null) {
+                    fragmentManager.popBackStack();
+                }
+                break;
+            case 1:
+                RedemptionReadyListener listener = ((RedemptionConfirmationFragment) this.owner).redemptionListener;
+                if (listener != null) {
+                    // The choice is delivered before the pop is requested.
+                    listener.onBufferUpdate(RedemptionOption.USE_LATER.value);
+                    FragmentManager fm = ((RedemptionConfirmationFragment) this.owner).getFragmentManager();
+                    if (fm != null) {
+                        fm.popBackStack();
+                        break;
+                    }
+                } else {
+                    // Throws when onAttach never set the listener.
+                    Intrinsics.throwUninitializedPropertyAccessException("redemptionListener");
+                    throw null;
+                }
+
+                break;
+            case 2:
+                RedemptionReadyListener l = ((RedemptionConfirmationFragment) this.owner).redemptionListener;
+                if (l != null) {
+                    l.onBufferUpdate(RedemptionOption.USE_NOW.value);
+                    FragmentManager fm = ((RedemptionConfirmationFragment) this.owner).getFragmentManager();
+                    if (fm != null) {
+                        fm.popBackStack();
+                        break;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("redemptionListener");
+                    throw null;
+                }
+
+                break;
+            default:
+                // Any other kind throws NullPointerException.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import activity.luxottica.ReceiptZoomActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.root.luxottica.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+import utils.AppController;
+
+/**
+ * One listener for six actions, where type picks the action. target must always be a
+ * ReceiptUploadFragment, or the casts fail.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public ClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0:
+                // With no categories, both the category and the type selectors are disabled and
+                // made non-clickable.
+                if (ReceiptUploadFragment.getBenefitCategories(((ReceiptUploadFragment)target)).isEmpty()) {
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).setEnabled(false);
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).setClickable(false);
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setEnabled(false);
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setClickable(false);
+                } else {
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).setEnabled(true);
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).setClickable(true);
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setEnabled(true);
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setClickable(true);
+                    ReceiptUploadFragment categoryFragment = (ReceiptUploadFragment) target;
+                    List categories = ReceiptUploadFragment.getBenefitCategories(categoryFragment);
+                    int categoryCount = categories.size();
+                    // Names are copied in list order, so a position in the dialog matches the same
+                    // position in the categories list.
+                    String[] categoryNames = new String[categoryCount];
+                    for (int i = 0; i < categoryCount; i++) {
+                        categoryNames[i] = ((BenefitCategory) categories.get(i)).name;
+                    }
+                    ArrayList categoryNameList = new ArrayList<>(ListUtils.asList((String[]) Arrays.copyOf(categoryNames, categoryCount)));
+                    // The title and the close label are padded with the platform line separator.
+                    SelectionDialog categoryDialog = new SelectionDialog(categoryFragment.getActivity(), categoryNameList,
+                            System.getProperty("line.separator") + "Select Benefit Category"
+                            + System.getProperty("line.separator"), R.style.DialogAnimations_SmileWindow,
+                            System.getProperty("line.separator") + categoryFragment.getString(R.string.close));
+                    categoryDialog.cancellable = true;
+                    categoryDialog.showKeyboard = false;
+                    categoryDialog.itemClickListener = new CategorySelectedListener(categoryFragment);
+                    categoryDialog.show();
+                }
+                break;
+            case 1:
+                // Empty text together with the "Select" hint means no category has been chosen
+                // yet.
+                if (Objects.equals(((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).getText(),"") && Objects.equals(((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).getHint(),"Select")) {
+                    AppController.getInstance().showAlertDialog(((ReceiptUploadFragment)target).requireActivity(), ((ReceiptUploadFragment)target).getString(R.string.error),
+                            ((ReceiptUploadFragment)target).getString(R.string.select_benefit_category), true);
+                } else if (Objects.equals(((AppCompatTextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.tvDateOfReceipt)).getText().toString(), ((ReceiptUploadFragment)target).getString(R.string.dd_mm_yyyy))) {
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setHint("Select");
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setEnabled(false);
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setClickable(false);
+                } else {
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setEnabled(true);
+                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setClickable(true);
+                    ((ReceiptUploadFragment)target).loadBenefitTypes(((ReceiptUploadFragment)target).benefitCategoryId, StringHelpers.trim(((AppCompatTextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.tvDateOfReceipt)).getText()).toString());
+                    // The dialog is built from benefitTypeList as it stands once loadBenefitTypes
+                    // returns.
+                    ReceiptUploadFragment typeFragment = (ReceiptUploadFragment) target;
+                    List<BenefitTypeResponse.Item> benefitTypes = typeFragment.benefitTypeList;
+                    int typeCount = benefitTypes.size();
+                    String[] typeNames = new String[typeCount];
+                    for (int i = 0; i < typeCount; i++) {
+                        typeNames[i] = benefitTypes.get(i).benefitToSelect.displayName;
+                    }
+                    ArrayList typeNameList = new ArrayList<>(ListUtils.asList((String[]) Arrays.copyOf(typeNames, typeCount)));
+                    SelectionDialog typeDialog = new SelectionDialog(typeFragment.getActivity(), typeNameList,
+                            System.getProperty("line.separator") + "Select Benefit Type"
+                            + System.getProperty("line.separator"), R.style.DialogAnimations_SmileWindow,
+                            System.getProperty("line.separator") + typeFragment.getString(R.string.close));
+                    typeDialog.cancellable = true;
+                    typeDialog.showKeyboard = false;
+                    // The listener gets the same list the names came from, so positions line up.
+                    typeDialog.itemClickListener = new BenefitTypeSelectedListener(typeFragment, benefitTypes);
+                    typeDialog.show();
+                }
+                break;
+            case 2:
+                ReceiptUploadFragment.showDocumentPicker((ReceiptUploadFragment)target);
+                break;
+            case 3:
+                ((ReceiptUploadFragment)target).hasRequiredFlag = Boolean.TRUE;
+                Intent intent;
+                Context context = ((ReceiptUploadFragment)target).getContext();
+                // Several fields are set twice below and the later values win: multipleMode ends
+                // false, doneTitle ends "Done", and alwaysShowDoneButton ends true.
+                ImagePickerConfig config = new ImagePickerConfig();
+                Resources resources = context.getResources();
+                config.cameraOnly = false;
+                config.multipleMode = true;
+                config.folderMode = true;
+                config.showCamera = true;
+                // Integer.MAX_VALUE leaves the picker without a size cap.
+                config.maxSize = Integer.MAX_VALUE;
+                config.doneTitle = resources.getString(ImagePickerStrings.imagepicker_action_done);
+                config.folderTitle = resources.getString(ImagePickerStrings.imagepicker_title_folder);
+                config.imageTitle = resources.getString(ImagePickerStrings.imagepicker_title_image);
+                config.limitMessage = resources.getString(ImagePickerStrings.imagepicker_msg_limit_images);
+                config.savePath = ImageSavePath.DEFAULT;
+                config.alwaysShowDoneButton = false;
+                config.selectedImages = new ArrayList<>();
+                config.toolbarColor = "#ffffff";
+                config.statusBarColor = "#000000";
+                config.toolbarTextColor = "#000000";
+                config.toolbarIconColor = "#000000";
+                config.progressBarColor = "#4CAF50";
+                config.backgroundColor = "#ffffff";
+                config.showCamera = true;
+                config.multipleMode = false;
+                config.doneTitle = "Done";
+                config.alwaysShowDoneButton = true;
+                // cameraOnly is false here, so only the ImagePickerActivity branch runs. The
+                // camera branch pairs FLAG_ACTIVITY_NO_ANIMATION with overridePendingTransition(0,
+                // 0).
+                if (!config.cameraOnly) {
+                    intent = new Intent(((ReceiptUploadFragment)target).getActivity(), ImagePickerActivity.class);
+                    intent.putExtra("ImagePickerConfig", config);
+                } else {
+                    intent = new Intent(((ReceiptUploadFragment)target).getActivity(), CameraActivty.class);
+                    intent.putExtra("ImagePickerConfig", config);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                }
+
+                // Both branches use request code 100, and the picked images come back to the
+                // fragment under that code.
+                if (!config.cameraOnly) {
+                    ((ReceiptUploadFragment)target).startActivityForResult(intent, 100);
+                } else {
+                    ((ReceiptUploadFragment)target).getActivity().overridePendingTransition(0, 0);
+                    ((ReceiptUploadFragment)target).startActivityForResult(intent, 100);
+                }
+                break;
+            case 4:
+                // The image path is passed under the "imageUrl" key.
+                Intent inImage = new Intent(((ReceiptUploadFragment)target).getContext(), ReceiptZoomActivity.class);
+                inImage.putExtra("imageUrl", ((ReceiptUploadFragment)target).imagePath);
+                ReceiptUploadFragment.getAppContext((ReceiptUploadFragment)target).startActivity(inImage);
+                break;
+            case 5:
+                ReceiptUploadFragment.showDatePicker((ReceiptUploadFragment)target);
+                break;
+            default:
+                // Any other type throws a NullPointerException.
+                throw null;
+        }
+    }
+}

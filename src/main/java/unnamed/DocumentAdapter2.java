@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.root.luxottica.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists document paths, with each row showing either an image preview or the bare file name.
+ */
+public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.DocumentViewHolder> {
+
+    public final Activity activity;
+
+    public final ArrayList<String> documentItems;
+
+    /**
+     * Only the list is checked for null; activity is stored unchecked.
+     */
+    public DocumentAdapter2(Activity activity,
+                            ArrayList<String> mDocumentItemsArrayList) {
+        super();
+
+        if (mDocumentItemsArrayList== null) {
+            Intrinsics.throwParameterIsNullException("mDocumentItemsArrayList");
+            throw null;
+        } else {
+            this.activity = activity;
+            this.documentItems = mDocumentItemsArrayList;
+        }
+    }
+
+    @Override
+    public DocumentAdapter2.DocumentViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
+        if (parent == null) {
+            Intrinsics.throwParameterIsNullException("parent");
+            throw null;
+        } else {
+
+            View v = AppUtils.inflateLayout(parent, R.layout.pru_slide_document, parent, false);
+            Intrinsics.checkExpressionValueIsNotNull(v, "v");
+            return new DocumentAdapter2.DocumentViewHolder(v);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder( DocumentAdapter2.DocumentViewHolder holder, int position) {
+        if (holder == null) {
+            Intrinsics.throwParameterIsNullException("holder");
+            throw null;
+        } else {
+
+            // Any failure while binding is caught and printed, so one bad row does not stop the
+            // list. An example is an empty path, whose last-character lookup is out of range.
+            try {
+                String item = this.documentItems.get(position);
+                Intrinsics.checkExpressionValueIsNotNull(item, "mDocumentItemsArrayList[position]");
+                String url = item;
+
+                // Paths whose last character is 'g' are shown as images, all others as file names.
+                if (CoroutineUtils.charEquals(url.charAt(url.length() - 1), 'g', true)) {
+                    // Both views are set on every bind because holders are recycled and may still
+                    // show the other mode.
+                    holder.documentImage.setVisibility(View.VISIBLE);
+                    holder.documentText.setVisibility(View.GONE);
+                    GlideRequestBuilder drawable = GlideRequestManager.with(this.activity).asDrawable();
+
+                    drawable.model = url;
+
+                    drawable.isModelSet = true;
+                    CircleCropTransformation circleCropTransformation = new CircleCropTransformation();
+                    CircleCropTransformation transformation = (CircleCropTransformation) circleCropTransformation.placeholder(R.mipmap.ic_launcher);
+                    Intrinsics.checkExpressionValueIsNotNull(drawable.apply(transformation.transform(new RoundedCornersTransform(8), true)).into(holder.documentImage),
+                            "Glide.with(mContext).loa\u2026nto(holder.documentImage)");
+                } else {
+                    holder.documentImage.setVisibility(ImageView.GONE);
+                    holder.documentText.setVisibility(View.VISIBLE);
+                    SharedDatabase database = SharedDatabase.getInstance(this.activity);
+                    Intrinsics.checkExpressionValueIsNotNull(database, "SharedDatabase.getInstance(mContext)");
+                    // Color.parseColor throws IllegalArgumentException on a malformed theme color
+                    // string, and the catch below absorbs that.
+                    holder.documentText.setBackgroundColor(Color.parseColor(database.getThemeColor()));
+                    // The +1 starts the name just past the slash, so "docs/a.pdf" shows as
+                    // "a.pdf".
+                    String fileName = url.substring(StringHelpers.lastIndexOf(url, "/", 0, false, 6) + 1);
+                    Intrinsics.checkExpressionValueIsNotNull(fileName, "(this as java.lang.String).substring(startIndex)");
+                    holder.documentText.setText(fileName);
+                }
+
+                // Listeners go on both views since either may be the visible one, and the first
+                // argument differs per view. Rebinding replaces them, so a recycled row never
+                // keeps an old url.
+                holder.documentImage.setOnClickListener(new DocumentClickListener( 0,this,url));
+                holder.documentText.setOnClickListener(new DocumentClickListener( 1,this,url));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.documentItems.size();
+    }
+
+    public static final class DocumentViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView documentImage;
+
+        public TextView documentText;
+
+        public DocumentViewHolder(View itemView) {
+            super(itemView);
+            View view = itemView.findViewById(R.id.document_image);
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.document_image)");
+            this.documentImage = (ImageView)view;
+            view = itemView.findViewById(R.id.document_text);
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.document_text)");
+            this.documentText = (TextView)view;
+        }
+    }
+}

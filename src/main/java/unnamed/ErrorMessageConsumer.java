@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ErrorMessageConsumer<T> implements Consumer<Throwable> {
+    public final ErrorViewModel viewModel;
+
+    public ErrorMessageConsumer(ErrorViewModel errorViewModel) {
+        this.viewModel = errorViewModel;
+    }
+
+    /**
+     * Clears loading and publishes the throwable's localized message as an error. That message can
+     * be null.
+     */
+    @Override
+    public void accept(Throwable th) {
+        Throwable it = th;
+        this.viewModel.loading.j(false);
+        MutableLiveData<Resource<String>> mutableLiveData = this.viewModel.messageResult;
+        Intrinsics.b(it, "it");
+        String localizedMessage = it.getLocalizedMessage();
+        mutableLiveData.j(new Resource<>(Status2.ERROR, localizedMessage, null));
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.root.luxottica.R;
+
+public final class FeedReportSuccessConsumer<T> implements Consumer<String> {
+    public final ClapViewModel viewModel;
+
+    public FeedReportSuccessConsumer(ClapViewModel clapViewModel) {
+        this.viewModel = clapViewModel;
+    }
+
+    /**
+     * On a successful report, clears loading and publishes the success string resource id. The
+     * response string is ignored.
+     */
+    @Override
+    public void accept(String str) {
+        this.viewModel.loading.j(false);
+        this.viewModel.reportResult.j(new Resource<>(Status2.SUCCESS, Integer.valueOf(R.string.feed_report_success), null));
+    }
+}

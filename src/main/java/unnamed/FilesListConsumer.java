@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FilesListConsumer<T> implements RxConsumer {
+    public final SubmitViewModel viewModel;
+
+    @Override
+    public void accept(Object filesList) {
+        Iterable files = (List) filesList;
+        List<PhotosModel> photoList = new ArrayList<>();
+
+        // Null files are skipped. An empty list still posts an empty photo list and clears
+        // loading.
+        for (File file : (Iterable<File>) files) {
+            if (file != null) {
+                FileItem fileItem = new FileItem(file);
+                photoList.add(new PhotosModel(null, fileItem));
+            }
+        }
+
+        // Photos are set before loading clears, so observers see the list when loading ends.
+        this.viewModel.photos.setValue(photoList);
+        this.viewModel.isLoading.setValue(false);
+    }
+
+    public FilesListConsumer(SubmitViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

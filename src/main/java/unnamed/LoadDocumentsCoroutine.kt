@@ -1,0 +1,63 @@
+package unnamed
+
+import android.net.Uri
+import com.root.luxottica.R
+import java.io.File
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit.ProgressHUD
+
+/**
+ * Downloads each attachment off the main thread, then adds them to documents and
+ * existingDocuments, all with a progress dialog shown.
+ */
+suspend fun TrendReceiptStatusFragment.loadDocuments(
+    attachments: ArrayList<ReceiptResult.Result.Attachment>,
+    imageItem: ObjectRef<DocumentItem2>
+) {
+    progressHud = ProgressHUD.show(
+        appContext, getString(R.string.please_wait),
+        true,
+        false,
+        null
+    )
+
+    for (attachment in attachments) {
+        val attachmentUrl = attachment.attachment
+        // If the file is image
+        val attachmentExt = attachmentUrl!!.substring(attachmentUrl.length - 3)
+        if (attachmentExt.equals("jpg", ignoreCase = true) || attachmentExt.equals(
+                "png",
+                ignoreCase = true
+            )
+        ) {
+            // same method will be invoked again after complete IO thread
+            imageItem.element = withContext(Dispatchers.IO) {
+                // A failed download returns null and the !! throws, leaving progressHud shown
+                // because the dismiss below is skipped.
+                val downloadedFilePath = downloadFile(attachmentUrl)
+                val uri = Uri.fromFile(File(downloadedFilePath!!))
+                DocumentItem2(uri as Uri?, false, attachment.id)
+            }
+        } else {
+            // same method will be invoked again after complete IO thread
+            imageItem.element = withContext(Dispatchers.IO) {
+                val downloadedFilePath = downloadFile(attachmentUrl)
+                val uri = Uri.fromFile(File(downloadedFilePath!!))
+                DocumentItem2(uri as Uri?, true, attachment.id)
+            }
+        }
+        documents.add(imageItem.element as DocumentItem2)
+    }
+    // existingDocuments receives all of documents, including entries from earlier calls.
+    existingDocuments.addAll(documents)
+
+    if (progressHud?.isShowing == true) {
+        progressHud?.dismiss()
+    }
+    if (documents.size > 0) {
+        setAddDocumentsVisible(true)
+        documentsAdapter?.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import javax.annotation.processing.Generated;
+
+@Generated(comments = "https://google.github.io/dagger", value = "dagger.internal.codegen.ComponentProcessor")
+public final class ModuleProvidesFactory implements InstanceProvider {
+  public final AppControllerHolder module;
+
+  public ModuleProvidesFactory(AppControllerHolder module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    AppControllerHolder module = this.module;
+    SharedDatabase database = new SharedDatabase(module.context);
+    Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
+    return database;
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import android.view.View
+
+import unnamed.NominationQuestionAdapter2.MultiLinerViewHolder
+import unnamed.NominationQuestionAdapter2.OneLinerViewHolder
+
+/**
+ * Makes the tapped answer field focusable and editable, then shows the keyboard. id 0 expects a
+ * OneLinerViewHolder and id 1 a MultiLinerViewHolder as listener. A different type throws
+ * ClassCastException, and any other id does nothing.
+ */
+class QuestionClickListener(private val id: Int, val classObject: Any, private val listener: Any) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        when (id) {
+            0 -> {
+                (listener as OneLinerViewHolder).answerInput.isClickable = true
+                listener.answerInput.isCursorVisible = true
+                listener.answerInput.isFocusable = true
+                listener.answerInput.isFocusableInTouchMode = true
+                listener.answerInput.requestFocus()
+                (classObject as NominationQuestionAdapter2).showKeyboard()
+            }
+            1 -> {
+                (listener as MultiLinerViewHolder).answerInput.isClickable = true
+                listener.answerInput.isCursorVisible = true
+                listener.answerInput.isFocusable = true
+                listener.answerInput.isFocusableInTouchMode = true
+                listener.answerInput.requestFocus()
+                (classObject as NominationQuestionAdapter2).showKeyboard()
+            }
+        }
+    }
+}

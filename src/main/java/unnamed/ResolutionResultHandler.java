@@ -1,0 +1,50 @@
+package unnamed;
+
+import activity.facilitychecking.FacilityCheckinDetailView;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Handles the location settings check for the check-in view.
+ */
+public class ResolutionResultHandler implements ResultListener {
+    public final FacilityCheckinDetailView view;
+
+    public ResolutionResultHandler(FacilityCheckinDetailView facilityCheckinDetailView) {
+        this.view = facilityCheckinDetailView;
+    }
+
+    @Override
+    public void onResult(CallResult result) {
+        Status status = ((SettingsResult) result).status;
+        int i = status.statusCode;
+        // Codes other than 0 and 6 return and leave the progress dialog open.
+        if (i != 0) {
+            // Status code 6: the problem can be resolved by launching the attached intent.
+            if (i == 6) {
+                try {
+                    FacilityCheckinDetailView facilityCheckinDetailView = this.view;
+                    if (status.resolution != null) {
+                        PendingIntent pendingIntent = status.resolution;
+                        Checks.checkNotNull(pendingIntent);
+                        // Request code 2 identifies this resolution when the result comes back.
+                        facilityCheckinDetailView.startIntentSenderForResult(pendingIntent.getIntentSender(), 2, null, 0, 0, 0);
+                    }
+                } catch (IntentSender.SendIntentException e) {
+                    e.printStackTrace();
+                }
+                // Runs even when no resolution intent exists or sending it failed.
+                FacilityCheckinDetailView.handleResolution(this.view);
+                this.view.progressDialog.dismiss();
+            }
+            return;
+        }
+        // Code 0 means the settings are satisfied.
+        this.view.locationEnabled = true;
+        this.view.onLocationSettingsSatisfied();
+        this.view.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class UnconfinedDispatchHolder extends CoroutineDispatcher {
+    /**
+     * Subclasses return the dispatcher to use in their place.
+     */
+    public abstract UnconfinedDispatchHolder toDispatcher();
+}
