@@ -45,23 +45,23 @@ import retrofit2.Call
 import retrofit2.Response
 import unnamed.BaseFragment
 import unnamed.ApiConstants
-import unnamed.ChartDescription
-import unnamed.ChartLegend
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.Legend
 import unnamed.DashboardAdapter
-import unnamed.Easing
+import com.github.mikephil.charting.animation.Easing
 import unnamed.Gson
 import unnamed.HomeFragment
-import unnamed.LegendEntry
+import com.github.mikephil.charting.components.LegendEntry
 import unnamed.LocalBroadcastManager
 import unnamed.NewDashboardDataModel
-import unnamed.PercentFormatter
-import unnamed.PieData
-import unnamed.PieDataSet
-import unnamed.PieEntry
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 import unnamed.SharedDatabase
 import unnamed.BottomNavCallback
 import unnamed.ViewIds
-import unnamed.Utils
+import com.github.mikephil.charting.utils.Utils
 import utils.AppController
 import utils.ClickableMotionLayout
 import utils.OrientationAwareRecyclerView
@@ -352,7 +352,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
 
         val pieDataSet = PieDataSet(pieEntries, "")
         pieDataSet.setSliceSpace(1f)
-        pieDataSet.shift = Utils.convertDpToPixel(2f)
+        pieDataSet.selectionShift = Utils.convertDpToPixel(2f)
 
         pieDataSet.colors = sliceColors
 
@@ -365,7 +365,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
         pieData.setValueTextColor(Color.TRANSPARENT)
 
         chart.data = pieData
-        chart.indicesToHighlight = null
+        chart.highlightValues(null)
         chart.setLastHighlighted(null)
         chart.invalidate()
 
@@ -403,7 +403,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
             )
             pieChartXPos0Y1.setUsePercentValues(true)
 
-            val description = ChartDescription()
+            val description = Description()
             description.text = ""
 
             pieChartXPos0Y1.description = description
@@ -449,13 +449,12 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
             legend.isEnabled = true
             // A custom legend shows only the remaining points entry. The redeemed slice has no
             // legend row.
-            legend.entries = legendEntries.toTypedArray()
+            legend.setCustom(legendEntries.toTypedArray())
 
-            legend.isLegendCustom = true
             legend.setTextSize(8f)
             legend.textColor = Color.parseColor("#ffffff")
 
-            legend.form = ChartLegend.LegendForm.SQUARE
+            legend.form = Legend.LegendForm.SQUARE
             pieChartXPos0Y1.setCenterTextSize(12F)
             pieChartXPos0Y1.setCenterTextColor(Color.parseColor("#ffffff"))
         } catch (e: Exception) {

@@ -29,8 +29,8 @@ import unnamed.UserAddressList;
 import unnamed.RedemptionDetail;
 import unnamed.UserProfile;
 import unnamed.NominationUserPage;
-import unnamed.MultipartBody;
-import unnamed.Observable;
+import okhttp3.MultipartBody;
+import io.reactivex.Observable;
 import unnamed.LikesList;
 import unnamed.RedemptionList;
 import unnamed.NominateQuestions;
@@ -42,16 +42,16 @@ import unnamed.RegisterRequest;
 import unnamed.NormalRewards;
 import unnamed.GifList;
 import unnamed.DepartmentList;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.OrganizationList;
 import unnamed.UserSearchResult;
 import unnamed.UserStrengths;
 import unnamed.SearchUserItem;
-import unnamed.ResponseBody;
+import okhttp3.ResponseBody;
 import unnamed.DeliveryAddressRequest;
 import unnamed.P2PUserList;
 import unnamed.RewardsResponse;
-import unnamed.lh3;
+import io.reactivex.Single;
 import unnamed.DepartmentDetails;
 import unnamed.StepsRequest;
 import unnamed.OrgDetails;
@@ -71,7 +71,7 @@ import unnamed.TrendCustomerList;
 import unnamed.BenefitCategory;
 import unnamed.BenefitTypeModel;
 import unnamed.ReceiptDetailsResponse;
-import unnamed.Completable;
+import io.reactivex.Completable;
 import unnamed.BenefitDependentList;
 import unnamed.BrandCategory;
 import unnamed.ClappedUsersResponse;
@@ -95,9 +95,8 @@ import unnamed.ReviewSearchResult;
 import unnamed.FeedsPage;
 import unnamed.RecognitionCategory;
 import unnamed.NominateTeamMemberList;
-import unnamed.GsonBuilder;
-import unnamed.OkHttpClient;
-import unnamed.q94;
+import com.google.gson.GsonBuilder;
+import okhttp3.OkHttpClient;
 
 import utils.AppController;
 
@@ -120,10 +119,10 @@ public class RestService {
     public RestService() {
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.t = q94.c("timeout", 25L, TimeUnit.SECONDS);
-        clientBuilder.u = q94.c("timeout", 25L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(25L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(25L, TimeUnit.SECONDS);
         GsonBuilder gsonFactory = new GsonBuilder();
-        gsonFactory.n = true;
+        gsonFactory.setLenient();
         // The Retrofit builder rejects a base URL that is null or cannot be parsed, so the URL
         // stored in AppController must be set before the first getInstance call.
         String baseURL = AppController.getInstance().getBaseUrl();
@@ -134,7 +133,7 @@ public class RestService {
         // Putting Gson first would make it try to parse String responses as JSON.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseURL)
-                .client(new OkHttpClient(clientBuilder))
+                .client(clientBuilder.build())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())    //For RxJava Responses
                 .addConverterFactory(GsonConverterFactory.create(gsonFactory.create()))                             //For Response body parsing
@@ -158,14 +157,14 @@ public class RestService {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         GsonBuilder gsonFactory = new GsonBuilder();
-        gsonFactory.m = false;
+        gsonFactory.disableHtmlEscaping();
 
         // Unlike the constructor, this builder adds no scalars converter and no RxJava call
         // adapter. The rebuilt interface therefore only has the converters and adapters listed
         // here.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(newApiBaseUrl)
-                .client(new OkHttpClient(clientBuilder))
+                .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create(gsonFactory.create()))
                 .build();
 
@@ -698,30 +697,30 @@ public class RestService {
     }
 
     /*Pulse Feed*/
-    public lh3<FeedsPage> getFeedsList(int page) {
+    public Single<FeedsPage> getFeedsList(int page) {
         return restInterface.getFeedsList(AppController.getInstance().getHeaders(), page);
     }
 
-    public lh3<FeedItem> doEditPostCall(final int feedId,
+    public Single<FeedItem> doEditPostCall(final int feedId,
                                            RequestBody postText,
                                            RequestBody imageUrl, List<MultipartBody.Part> files, String tagsString) {
         return restInterface.doEditPostCall(AppController.getInstance().getHeaders(), feedId, postText, imageUrl, files, tagsString);
     }
 
-    public lh3<FeedItem> doCreatePostCall(RequestBody personId, RequestBody postText,
+    public Single<FeedItem> doCreatePostCall(RequestBody personId, RequestBody postText,
                                              List<MultipartBody.Part> imageFiles, int scope) {
         return restInterface.doCreatePostCall(AppController.getInstance().getHeaders(), personId, postText, imageFiles, scope);
     }
 
-    public lh3<CommentsList> getMoreComments(String url) {
+    public Single<CommentsList> getMoreComments(String url) {
         return restInterface.getMoreComments(AppController.getInstance().getHeaders(), url);
     }
 
-    public lh3<FeedDetail> getFeedDetails(int feedId) {
+    public Single<FeedDetail> getFeedDetails(int feedId) {
         return restInterface.getFeedDetails(AppController.getInstance().getHeaders(), feedId);
     }
 
-    public lh3<ClapResponse> doClapCall(int feedId) {
+    public Single<ClapResponse> doClapCall(int feedId) {
         return restInterface.doClapCall(AppController.getInstance().getHeaders(), feedId);
     }
 
@@ -729,7 +728,7 @@ public class RestService {
         return restInterface.doDeleteFeedCall(AppController.getInstance().getHeaders(), feedId);
     }
 
-    public lh3<String> doReportAbuseCall(int feedId, String reason) {
+    public Single<String> doReportAbuseCall(int feedId, String reason) {
         return restInterface.doReportAbuseCall(AppController.getInstance().getHeaders(), feedId, reason);
     }
 
@@ -744,34 +743,34 @@ public class RestService {
     /**
      * No headers are passed here, unlike the other feed methods.
      */
-    public lh3<GifList> getGIFs(String query) {
+    public Single<GifList> getGIFs(String query) {
         return restInterface.getGIFs(query);
     }
 
-    public lh3<CommentResponse> makeCommentOnPost(int feedId, RequestBody requestBody) {
+    public Single<CommentResponse> makeCommentOnPost(int feedId, RequestBody requestBody) {
         return restInterface.makeCommentOnPost(AppController.getInstance().getHeaders(), feedId, requestBody);
     }
 
-    public lh3<LikeOnCommentResponse> doLikeOnComment(int commentId) {
+    public Single<LikeOnCommentResponse> doLikeOnComment(int commentId) {
         return restInterface.doLikeOnComment(AppController.getInstance().getHeaders(), commentId);
     }
 
-    public lh3<FeedItem> doCreatePollCall(PollRequest request) {
+    public Single<FeedItem> doCreatePollCall(PollRequest request) {
         return restInterface.doCreatePollCall(AppController.getInstance().getHeaders(), request);
     }
 
-    public lh3<FeedItem> makeVoteOnPoll(int pollId, String optionId) {
+    public Single<FeedItem> makeVoteOnPoll(int pollId, String optionId) {
         return restInterface.makeVoteOnPoll(AppController.getInstance().getHeaders(), pollId, optionId);
     }
 
     /**
      * Sends no AppController headers. The URL is handed straight to the interface.
      */
-    public lh3<ResponseBody> downloadImage(String imageUrl) {
+    public Single<ResponseBody> downloadImage(String imageUrl) {
         return restInterface.downloadImage(imageUrl);
     }
 
-    public lh3<CategoryNomList> getNominationCategoryList() {
+    public Single<CategoryNomList> getNominationCategoryList() {
         return restInterface.getCategoryNomList(AppController.getInstance().getHeaders());
     }
 
@@ -781,7 +780,7 @@ public class RestService {
         call.enqueue(callback);
     }
 
-    public lh3<ReviewSearchResult> searchIdeasByName(final String query, String type, int cursor) {
+    public Single<ReviewSearchResult> searchIdeasByName(final String query, String type, int cursor) {
         return restInterface.searchIdeasByName(AppController.getInstance().getHeaders(), query, type, cursor);
     }
 
@@ -1388,15 +1387,15 @@ public class RestService {
     /**
      * No headers map is sent. The mobile number and request object go straight to the interface.
      */
-    public void resendOTP(String mobile, OtpLogin.OtpRequest otpRequest, MyCallback<String> callback) {
+    public void resendOTP(Map<String, String> headers, OtpLogin.OtpRequest otpRequest, MyCallback<String> callback) {
 
-        Call<String> call = restInterface.resendOTP(mobile, otpRequest);
+        Call<String> call = restInterface.resendOTP(headers.get("USER-AGENT"), otpRequest);
         call.enqueue(callback);
     }
 
-    public void verifyOTP(String mobile, OtpLogin.OtpRequest otpRequest, MyCallback<String> callback) {
+    public void verifyOTP(Map<String, String> headers, OtpLogin.OtpRequest otpRequest, MyCallback<String> callback) {
 
-        Call<String> call = restInterface.verifyOTP(mobile, otpRequest);
+        Call<String> call = restInterface.verifyOTP(headers.get("USER-AGENT"), otpRequest);
         call.enqueue(callback);
     }
 
@@ -1454,23 +1453,23 @@ public class RestService {
         call.enqueue(callback);
     }
 
-    public lh3<ClappedUsersResponse> getClappedUsersList(int page, int feedId) {
+    public Single<ClappedUsersResponse> getClappedUsersList(int page, int feedId) {
         return restInterface.getClappedUsersList(AppController.getInstance().getHeaders(), page, feedId);
     }
 
-    public lh3<NominateTeamMemberList> getNominateTeamMemberList(int page) {
+    public Single<NominateTeamMemberList> getNominateTeamMemberList(int page) {
         return restInterface.getNominateTeamMemberList(AppController.getInstance().getHeaders(), page);
     }
 
-    public lh3<NominationUserPage> getNominateLineManagerList(int page, int linemanager) {
+    public Single<NominationUserPage> getNominateLineManagerList(int page, int linemanager) {
         return restInterface.getNominateLineManagerList(AppController.getInstance().getHeaders(), page, linemanager);
     }
 
-    public lh3<NominateTeamMemberList> searchByAny(String query, int page) {
+    public Single<NominateTeamMemberList> searchByAny(String query, int page) {
         return restInterface.searchByAny(AppController.getInstance().getHeaders(), query, page);
     }
 
-    public lh3<NominationUserPage> searchByLineManager(String query, int page, int linemanager) {
+    public Single<NominationUserPage> searchByLineManager(String query, int page, int linemanager) {
         return restInterface.searchByLineManager(AppController.getInstance().getHeaders(), query, page, linemanager);
     }
 
@@ -1486,11 +1485,11 @@ public class RestService {
         call.enqueue(callback);
     }
 
-    public lh3<ReviewSearchResult> checkForMyReviewDataPresent(String writeUPFileUpload, int optionalFilterBy) {
+    public Single<ReviewSearchResult> checkForMyReviewDataPresent(String writeUPFileUpload, int optionalFilterBy) {
         return restInterface.checkForMyReviewDataPresent(AppController.getInstance().getHeaders(), writeUPFileUpload, optionalFilterBy);
     }
 
-    public lh3<ReviewSearchResult> checkForMyReviewDataPresentThumbsUpBoss(String userPK, int optionalFilterBy) {
+    public Single<ReviewSearchResult> checkForMyReviewDataPresentThumbsUpBoss(String userPK, int optionalFilterBy) {
         return restInterface.checkForMyReviewDataPresentThumbsUpBoss(AppController.getInstance().getHeaders(), userPK, optionalFilterBy);
     }
 
@@ -1538,7 +1537,10 @@ public class RestService {
      */
     public void login(String email, String password, Map<String, String> headers, MyCallback<String> callback) {
 
-        Call<String> call = restInterface.login(email, password, headers);
+        Map<String, String> fields = new HashMap<>();
+        fields.put("email", email);
+        fields.put("password", password);
+        Call<String> call = restInterface.login(headers.get("USER-AGENT"), headers.get("Accept-Language"), fields);
         call.enqueue(callback);
     }
 

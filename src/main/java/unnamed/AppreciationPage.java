@@ -1,29 +1,31 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class AppreciationPage {
 
-    @JsonKey("count")
+    @SerializedName("count")
     public Integer count;
-    @JsonKey("next")
+    @SerializedName("next")
     public Object next;
-    @JsonKey("previous")
+    @SerializedName("previous")
     public Object previous;
-    @JsonKey("results")
+    @SerializedName("results")
     public List<AppreciationItem> results = null;
 
     public class AppreciatedUser {
 
-        @JsonKey("img")
+        @SerializedName("img")
         public String img;
-        @JsonKey("name")
+        @SerializedName("name")
         public String name;
-        @JsonKey("receiver_name")
+        @SerializedName("receiver_name")
         public String receiverName;
-        @JsonKey("receiver_user_department")
+        @SerializedName("receiver_user_department")
         public String receiverUserDepartment;
-        @JsonKey("user_department")
+        @SerializedName("user_department")
         public String userDepartment;
 
         @Override
@@ -54,23 +56,23 @@ public class AppreciationPage {
 
     public class AppreciationItem {
 
-        @JsonKey("appreciated_by")
+        @SerializedName("appreciated_by")
         public AppreciatedUser appreciatedBy;
-        @JsonKey("created")
+        @SerializedName("created")
         public String appreciateDate;
-        @JsonKey("has_user_liked")
+        @SerializedName("has_user_liked")
         public boolean hasUserLiked;
-        @JsonKey("likes")
+        @SerializedName("likes")
         public String likes;
-        @JsonKey("message")
+        @SerializedName("message")
         public String message;
-        @JsonKey("pk")
+        @SerializedName("pk")
         public Integer pk;
-        @JsonKey("points")
+        @SerializedName("points")
         public String points;
-        @JsonKey("strength_icon")
+        @SerializedName("strength_icon")
         public String strengthIcon;
-        @JsonKey("strength_name")
+        @SerializedName("strength_name")
         public String strengthName;
 
         @Override

@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON body fields for an auth request, keyed by the annotated names.
  */
 public class AuthPayload {
-    @JsonKey("app_name")
+    @SerializedName("app_name")
     public String appName;
-    @JsonKey("employee_id")
+    @SerializedName("employee_id")
     public String employeeId;
-    @JsonKey("org_identifier")
+    @SerializedName("org_identifier")
     public String orgIdentifier;
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
-    @JsonKey("token")
+    @SerializedName("token")
     public String token;
 }

@@ -1,16 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public final class ClappedUsersResponse {
-    @hn2("count")
+    @SerializedName("count")
     public int count;
-    @hn2("next")
+    @SerializedName("next")
     public String next;
-    @hn2("previous")
+    @SerializedName("previous")
     public String previous;
 
-    @hn2("results")
+    @SerializedName("results")
     public List<ClappedUser> results;
 
     /**

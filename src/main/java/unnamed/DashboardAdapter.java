@@ -25,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
-import unnamed.LegendEntry;
-import unnamed.PieData;
-import unnamed.PieDataSet;
-import unnamed.PieEntry;
-import unnamed.PercentFormatter;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.utils.Utils;
 import com.root.luxottica.R;
 
 import fragment.NavigationDrawerFragment;
@@ -140,10 +142,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             yVals1.add(pieLabels[i % pieLabels.length]);
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.u0(1f);
-        dataSet.v = ug0.d(2f);
+        dataSet.setSliceSpace(1f);
+        dataSet.setSelectionShift(Utils.convertDpToPixel(2f));
 
-        dataSet.a_5 = piecolors;
+        dataSet.setColors(piecolors);
 
 
         PieData data = new PieData(dataSet);
@@ -151,12 +153,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // A text size of 0 hides the per-slice percentage values. The ring only shows proportions,
         // and the centre text carries the number.
         data.setValueTextSize(0f);
-        data.j(0);
+        data.setValueTextColor(0);
 
         chart.setData(data);
 
         // undo all highlights
-        chart.K = null;
+        chart.highlightValues(null);
         chart.setLastHighlighted(null);
 
         chart.invalidate();
@@ -254,7 +256,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     ((PieChartViewHolder) holder).pieChart.setUsePercentValues(true);
                     Description description = new Description();
-                    description.g = "";
+                    description.setText("");
                     ((PieChartViewHolder) holder).pieChart.setDescription(description);
                     ((PieChartViewHolder) holder).pieChart.setDrawHoleEnabled(true);
                     ((PieChartViewHolder) holder).pieChart.setHoleRadius(85);
@@ -278,23 +280,22 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // and centre text already in place.
                     setupPieChart(((PieChartViewHolder) holder).pieChart, redeemableCashPoints, colors);
 
-                    ((PieChartViewHolder) holder).pieChart.e(1500, rd0.EaseInOutQuad);
+                    ((PieChartViewHolder) holder).pieChart.animateY(1500, Easing.EaseInOutQuad);
 
                     // The legend is built by hand with a single entry for the available-points
                     // colour. The used-points slice gets no legend entry.
                     ArrayList<LegendEntry> entries = new ArrayList<>();
                     LegendEntry entry = new LegendEntry();
-                    entry.f = Color.parseColor(colors[1]);
-                    entry.a = context.getResources().getString(R.string.available_points_for_redemption);
+                    entry.formColor = Color.parseColor(colors[1]);
+                    entry.label = context.getResources().getString(R.string.available_points_for_redemption);
                     entries.add(entry);
 
                     Legend legend = ((PieChartViewHolder) holder).pieChart.getLegend();
-                    legend.a_5 = true;
-                    legend.g = entries.toArray(new LegendEntry[entries.size()]);
-                    legend.h = true;
-                    legend.a(8f);
-                    legend.f = Color.parseColor("#ffffff");
-                    legend.n = Legend.LegendForm.SQUARE;
+                    legend.setEnabled(true);
+                    legend.setCustom(entries.toArray(new LegendEntry[entries.size()]));
+                    legend.setTextSize(8f);
+                    legend.setTextColor(Color.parseColor("#ffffff"));
+                    legend.setForm(Legend.LegendForm.SQUARE);
 
                     ((PieChartViewHolder) holder).pieChart.setCenterTextSize(12);
                     ((PieChartViewHolder) holder).pieChart.setCenterTextColor(Color.parseColor("#ffffff"));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,13 +9,13 @@ import java.util.List;
  * hashCode uses it directly.
  */
 public final class FeedsPage {
-    @JsonKey("count")
+    @SerializedName("count")
     public int count;
-    @JsonKey("next")
+    @SerializedName("next")
     public String next;
-    @JsonKey("previous")
+    @SerializedName("previous")
     public String previous;
-    @JsonKey("results")
+    @SerializedName("results")
     public List<FeedItem> results;
 
     @Override

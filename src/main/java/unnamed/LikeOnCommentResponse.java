@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Response to liking a comment; fields are filled by name from the JSON keys in the annotations.
  */
 public final class LikeOnCommentResponse {
-    @hn2("count")
+    @SerializedName("count")
     public int count;
 
-    @hn2("liked")
+    @SerializedName("liked")
     public boolean liked;
 
-    @hn2("message")
+    @SerializedName("message")
     public String message;
 
-    @hn2("user_info")
+    @SerializedName("user_info")
     public LikeUserInfo user_info;
 
     public boolean equals(Object other) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,13 +11,13 @@ import java.util.List;
  * be null.
  */
 public final class NominationList {
-    @hn2("count")
+    @SerializedName("count")
     public int count;
-    @hn2("results")
+    @SerializedName("results")
     public List<NominationItem> results;
-    @hn2("next")
+    @SerializedName("next")
     public String next;
-    @hn2("previous")
+    @SerializedName("previous")
     public String previous;
 
     @Override

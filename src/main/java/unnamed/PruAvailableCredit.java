@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class PruAvailableCredit {
-    @JsonKey("msa-credit")
+    @SerializedName("msa-credit")
     public double msaCredit;
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,47 +16,47 @@ import java.util.Collection;
  */
 public final class PruDetailResponse implements Parcelable {
 	public static final Parcelable.Creator CREATOR = (Parcelable.Creator)(new PruDetailResponseCreator());
-	@hn2("pk")
+	@SerializedName("pk")
 	public int pk;
-	@hn2("img")
+	@SerializedName("img")
 	public String img;
-	@hn2("display")
+	@SerializedName("display")
 	public String display;
-	@hn2("thumbnail")
+	@SerializedName("thumbnail")
 	public String thumbnail;
-	@hn2("user_name")
+	@SerializedName("user_name")
 	public String userName;
-	@hn2("dependent")
+	@SerializedName("dependent")
 	public Dependent dependent;
-	@hn2("status")
+	@SerializedName("status")
 	public int status;
-	@hn2("updated")
+	@SerializedName("updated")
 	public String updated;
-	@hn2("created")
+	@SerializedName("created")
 	public String created;
-	@hn2("receipt_number")
+	@SerializedName("receipt_number")
 	public String receiptNumber;
-	@hn2("date_of_receipt")
+	@SerializedName("date_of_receipt")
 	public String dateOfReceipt;
-	@hn2("amount")
+	@SerializedName("amount")
 	public double amount;
-	@hn2("units")
+	@SerializedName("units")
 	public int units;
-	@hn2("remarks")
+	@SerializedName("remarks")
 	public String remarks;
-	@hn2("benefit_type")
+	@SerializedName("benefit_type")
 	public BenefitTypePru benefitType;
-	@hn2("benefit_category")
+	@SerializedName("benefit_category")
 	public String benefitCategory;
-	@hn2("benefit_category_new")
+	@SerializedName("benefit_category_new")
 	public String benefitCategoryNew;
-	@hn2("benefit_description")
+	@SerializedName("benefit_description")
 	public String benefitDescription;
-	@hn2("approver_remarks")
+	@SerializedName("approver_remarks")
 	public final String approveComments;
-	@hn2("user_full_name")
+	@SerializedName("user_full_name")
 	public final String user_full_name;
-	@hn2("attachments")
+	@SerializedName("attachments")
 	public final ArrayList<PruAttachment> attachments;
 
 	/**
@@ -61,22 +65,18 @@ public final class PruDetailResponse implements Parcelable {
 	 */
 	public PruDetailResponse(int pk, String img, String display, String thumbnail, String userName, Dependent dependent, int status, String updated, String created, String receiptNumber, String dateOfReceipt, double amount, int units, String remarks, BenefitTypePru benefitType, String benefitCategory, String benefitCategoryNew, String benefitDescription, String approveComments, String user_full_name, ArrayList<PruAttachment> attachments) {
 		super();
-		if(img==null){Intrinsics.throwParameterIsNullException("img");throw null;}
-		if(display==null){Intrinsics.throwParameterIsNullException("display");throw null;}
-		if(thumbnail==null){Intrinsics.throwParameterIsNullException("thumbnail");throw null;}
-		if(userName==null){Intrinsics.throwParameterIsNullException("userName");throw null;}
-		if(dependent==null){Intrinsics.throwParameterIsNullException("dependent");throw null;}
-		if(updated==null){Intrinsics.throwParameterIsNullException("updated");throw null;}
-		if(created==null){Intrinsics.throwParameterIsNullException("created");throw null;}
-		if(receiptNumber==null){Intrinsics.throwParameterIsNullException("receiptNumber");throw null;}
-		if(dateOfReceipt==null){Intrinsics.throwParameterIsNullException("dateOfReceipt");throw null;}
-		if(benefitType==null){Intrinsics.throwParameterIsNullException("benefitType");throw null;}
-		if(approveComments==null){
-			Intrinsics.throwParameterIsNullException("approveComments");throw null;
-		}
-		if(user_full_name==null){
-			Intrinsics.throwParameterIsNullException("user_full_name");throw null;
-		}
+		Intrinsics.checkNotNullParameter(img, "img");
+		Intrinsics.checkNotNullParameter(display, "display");
+		Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
+		Intrinsics.checkNotNullParameter(userName, "userName");
+		Intrinsics.checkNotNullParameter(dependent, "dependent");
+		Intrinsics.checkNotNullParameter(updated, "updated");
+		Intrinsics.checkNotNullParameter(created, "created");
+		Intrinsics.checkNotNullParameter(receiptNumber, "receiptNumber");
+		Intrinsics.checkNotNullParameter(dateOfReceipt, "dateOfReceipt");
+		Intrinsics.checkNotNullParameter(benefitType, "benefitType");
+		Intrinsics.checkNotNullParameter(approveComments, "approveComments");
+		Intrinsics.checkNotNullParameter(user_full_name, "user_full_name");
 		this.pk = pk;
 		this.img = img;
 		this.display = display;
@@ -101,7 +101,7 @@ public final class PruDetailResponse implements Parcelable {
 	}
 
 	public void writeToParcel(Parcel parcel, int flags) {
-		if(parcel==null){Intrinsics.throwParameterIsNullException("parcel");throw null;}
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		parcel.writeInt(this.pk);
 		parcel.writeString(this.img);
 		parcel.writeString(this.display);
@@ -221,9 +221,7 @@ public final class PruDetailResponse implements Parcelable {
 
 	public static final class PruDetailResponseCreator implements Parcelable.Creator {
 		public final Object createFromParcel(Parcel in) {
-			if (in == null) {
-				Intrinsics.throwParameterIsNullException("in");throw null;
-			}else {
+			Intrinsics.checkNotNullParameter(in, "in");{
 				// Reads must follow the write order exactly; any added field needs the same
 				// position in both methods.
 				int pk = in.readInt();

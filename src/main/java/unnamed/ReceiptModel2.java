@@ -1,55 +1,57 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON-mapped receipt record. Every field is a nullable wrapper or reference, so a missing key
  * leaves it null, except brandCategoryName, which starts as an empty string.
  */
 public final class ReceiptModel2 {
-    @JsonField("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
 
-    @JsonField("amount")
+    @SerializedName("amount")
     public Float amount;
 
-    @JsonField("date_of_receipt")
+    @SerializedName("date_of_receipt")
     public String dateOfReceipt;
 
-    @JsonField("units")
+    @SerializedName("units")
     public Integer units;
 
-    @JsonField("brand")
+    @SerializedName("brand")
     public String brand;
 
-    @JsonField("brand_model")
+    @SerializedName("brand_model")
     public String brandModel;
 
-    @JsonField("remarks")
+    @SerializedName("remarks")
     public String remarks;
 
-    @JsonField("status")
+    @SerializedName("status")
     public Integer status;
 
-    @JsonField("brand_category")
+    @SerializedName("brand_category")
     public Integer brandCategory;
 
-    @JsonField("brand_category_name")
+    @SerializedName("brand_category_name")
     public String brandCategoryName = "";
 
-    @JsonField("pk")
+    @SerializedName("pk")
     public Integer pk;
 
-    @JsonField("updated")
+    @SerializedName("updated")
     public String updated;
 
-    @JsonField("img")
+    @SerializedName("img")
     public String img;
 
-    @JsonField("display")
+    @SerializedName("display")
     public String display;
 
-    @JsonField("receipt_number")
+    @SerializedName("receipt_number")
     public String receiptNumber;
 
-    @JsonField("user_name")
+    @SerializedName("user_name")
     public String userName;
 }

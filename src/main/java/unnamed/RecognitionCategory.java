@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class RecognitionCategory {
 
-    @JsonKey("count")
+    @SerializedName("count")
     public Integer count;
-    @JsonKey("next")
+    @SerializedName("next")
     public Object next;
-    @JsonKey("previous")
+    @SerializedName("previous")
     public Object previous;
-    @JsonKey("results")
+    @SerializedName("results")
     public List<Category> results = null;
 
     /**
@@ -19,17 +21,17 @@ public class RecognitionCategory {
      */
     public class Category {
 
-        @JsonKey("description")
+        @SerializedName("description")
         public String description;
-        @JsonKey("disabled_icon")
+        @SerializedName("disabled_icon")
         public String disabledIcon;
-        @JsonKey("icon")
+        @SerializedName("icon")
         public String icon;
-        @JsonKey("name")
+        @SerializedName("name")
         public String name;
-        @JsonKey("pk")
+        @SerializedName("pk")
         public Integer pk;
-        @JsonKey("slug")
+        @SerializedName("slug")
         public String slug;
 
     }

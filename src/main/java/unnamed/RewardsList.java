@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,21 +11,21 @@ import org.jetbrains.annotations.Nullable;
 
 public final class RewardsList {
 
-    @JsonField("count")
+    @SerializedName("count")
     public int count;
 
-    @JsonField("next")
+    @SerializedName("next")
     @Nullable
     public String next;
 
-    @JsonField("previous")
+    @SerializedName("previous")
     @Nullable
     public String previous;
 
     /**
      * The list is read from the "results" key or, alternately, from "rewards".
      */
-    @JsonField(
+    @SerializedName(
         value = "results",
         alternate = {"rewards"}
     )
@@ -33,7 +37,7 @@ public final class RewardsList {
         if (this != object) {
             if (object instanceof RewardsList) {
                 RewardsList other = (RewardsList) object;
-                return this.count == other.count && ObjectChecks.areEqual(this.next, other.next) && ObjectChecks.areEqual(this.previous, other.previous) && ObjectChecks.areEqual(this.results, other.results);
+                return this.count == other.count && Intrinsics.areEqual(this.next, other.next) && Intrinsics.areEqual(this.previous, other.previous) && Intrinsics.areEqual(this.results, other.results);
             }
             return false;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,41 +9,41 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Model for the rewards profile response. Fields are filled by name through the hn2 annotations,
+ * Model for the rewards profile response. Fields are filled by name through the SerializedName annotations,
  * so any field the response omits stays null, or false for the primitive booleans.
  */
 public class RewardsProfile {
 
-    @hn2("secondary_points")
+    @SerializedName("secondary_points")
     public Integer secondaryPoints;
 
-    @hn2("secondary_points_decimal")
+    @SerializedName("secondary_points_decimal")
     public Double secondaryPointsDecimal;
 
-    @hn2("average_steps")
+    @SerializedName("average_steps")
     public Integer averageSteps;
 
-    @hn2("is_secondary_points_section_enabled")
+    @SerializedName("is_secondary_points_section_enabled")
     public Boolean isSecondaryPointsSectionEnabled;
-    @hn2("is_user_hod")
+    @SerializedName("is_user_hod")
     public Boolean isUserHod;
-    @hn2("is_prod_user")
+    @SerializedName("is_prod_user")
     public Boolean isUserProd;
-    @hn2("is_department_receipt_approver")
+    @SerializedName("is_department_receipt_approver")
     public Boolean isDepartmentReceiptApprover;
-    @hn2("number_of_receipt_approval_required")
+    @SerializedName("number_of_receipt_approval_required")
     public Integer numberOfReceiptApprovalRequired;
-    @hn2("greetings")
+    @SerializedName("greetings")
     public Greetings greetings;
-    @hn2("e_cash_multiplier")
+    @SerializedName("e_cash_multiplier")
     public Double cashMultiplier;
-    @hn2("rewards_points_multiplier")
+    @SerializedName("rewards_points_multiplier")
     public Double pointsMultiplier;
-    @hn2("points_expiring_this_month")
+    @SerializedName("points_expiring_this_month")
     public Integer pointsExpiringThisMonth;
 
 
-    @hn2("points_expiring_this_month_decimal")
+    @SerializedName("points_expiring_this_month_decimal")
     public Double pointsExpiringThisMonthDecimal;
 
     /**
@@ -111,130 +113,130 @@ public class RewardsProfile {
         }
     }
 
-    @hn2("points_since_tier_reset")
+    @SerializedName("points_since_tier_reset")
     public Integer pointsSinceTierReset;
 
-    @hn2("points_since_tier_reset_decimal")
+    @SerializedName("points_since_tier_reset_decimal")
     public Double pointsSinceTierResetDecimal;
 
-    @hn2("redeemed_points")
+    @SerializedName("redeemed_points")
     public Integer redeemedPoints;
 
-    @hn2("redeemed_points_decimal")
+    @SerializedName("redeemed_points_decimal")
     public Double redeemedPointsDecimal;
 
-    @hn2("remaining_points")
+    @SerializedName("remaining_points")
     public Integer remainingPoints;
 
-    @hn2("remaining_points_decimal")
+    @SerializedName("remaining_points_decimal")
     public Double remainingPointsDecimal;
 
-    @hn2("daily_steps")
+    @SerializedName("daily_steps")
     public Integer dailySteps;
-    @hn2("step_activity_limit")
+    @SerializedName("step_activity_limit")
     public Integer stepActivityLimit;
 
-    @hn2("campaigns")
+    @SerializedName("campaigns")
     public List<Campaign> campaigns = null;
-    @hn2("current_tier")
+    @SerializedName("current_tier")
     public Integer currentTier;
-    @hn2("tier_infos")
+    @SerializedName("tier_infos")
     public List<TierInfo> tierInfos = null;
-    @hn2("days_till_password_expire")
+    @SerializedName("days_till_password_expire")
     public Integer daysForPasswordExpiry;
-    @hn2("prompt_password_expire")
+    @SerializedName("prompt_password_expire")
     public Boolean shouldShowPasswordPrompt;
-    @hn2("reward_tier_reset_date")
+    @SerializedName("reward_tier_reset_date")
     public String rewardTierResetDate;
-    @hn2("step_tracker")
+    @SerializedName("step_tracker")
     public String stepTracker;
-    @hn2("total_points")
+    @SerializedName("total_points")
     public Integer totalPoints;
 
-    @hn2("total_points_decimal")
+    @SerializedName("total_points_decimal")
     public Double totalPointsDecimal;
-    @hn2("show_events")
+    @SerializedName("show_events")
     public Integer showEvents;
-    @hn2("show_greetings")
+    @SerializedName("show_greetings")
     public Integer showGreetings;
-    @hn2("show_quicklinks")
+    @SerializedName("show_quicklinks")
     public Integer showQuickLinkIntegration;
-    @hn2("enable_referral_page")
+    @SerializedName("enable_referral_page")
     public Integer enableReferralPage;
-    @hn2("referral_count")
+    @SerializedName("referral_count")
     public Integer referralCount;
-    @hn2("badge_counter")
+    @SerializedName("badge_counter")
     public Integer badgeCounter;
-    @hn2("allow_user_post_feed")
+    @SerializedName("allow_user_post_feed")
     public Boolean allowUserPostFeed;
     /**
      * Primitive booleans default to false when the key is absent, while the Boolean fields stay
      * null.
      */
-    @hn2("hide_team_leaderboard")
+    @SerializedName("hide_team_leaderboard")
     public boolean hideTeamLeaderBoard;
-    @hn2("enable_decimal_support_in_transaction")
+    @SerializedName("enable_decimal_support_in_transaction")
     public Boolean enableDecimalSupportInTransaction;
 
-    @hn2("announcements")
+    @SerializedName("announcements")
     public List<Announcement> announcements = null;
-    @hn2("events")
+    @SerializedName("events")
     public List<Event> events = null;
     /**
      * Primitive, so a missing key reads as false.
      */
-    @hn2("hide_leaderboard")
+    @SerializedName("hide_leaderboard")
     public boolean hideLeaderboard;
-    @hn2("is_p2p_staff")
+    @SerializedName("is_p2p_staff")
     public boolean isP2PStaff;
-    @hn2("featured_rewards")
+    @SerializedName("featured_rewards")
     public List<Reward> featuredRewards = null;
-    @hn2("top_rewards")
+    @SerializedName("top_rewards")
     public List<Reward> topRewards = null;
-    @hn2("atsn_data")
+    @SerializedName("atsn_data")
     public AtsnData atsnData;
-    @hn2("enable_news_feed")
+    @SerializedName("enable_news_feed")
     public boolean isNewsFeedsAvailable;
 
     public class HodApiUrl {
-        @hn2("name")
+        @SerializedName("name")
         public String name;
-        @hn2("key")
+        @SerializedName("key")
         public int key;
-        @hn2("url")
+        @SerializedName("url")
         public String url;
     }
 
     public class Reward {
-        @hn2("name")
+        @SerializedName("name")
         public String name;
-        @hn2("points")
+        @SerializedName("points")
         public Integer points;
-        @hn2("reward_description")
+        @SerializedName("reward_description")
         public Object rewardDescription;
-        @hn2("display_img_url")
+        @SerializedName("display_img_url")
         public String display;
-        @hn2("quantity")
+        @SerializedName("quantity")
         public Object quantity;
-        @hn2("merchant")
+        @SerializedName("merchant")
         public Merchant merchant;
-        @hn2("tier")
+        @SerializedName("tier")
         public Integer tier;
-        @hn2("pk")
+        @SerializedName("pk")
         public Integer pk;
-        @hn2("valid_until")
+        @SerializedName("valid_until")
         public Object validUntil;
-        @hn2("is_featured")
+        @SerializedName("is_featured")
         public Boolean isFeatured;
-        @hn2("redeemable")
+        @SerializedName("redeemable")
         public Boolean redeemable;
-        @hn2("description")
+        @SerializedName("description")
         public String description;
-        @hn2("thumbnail_img_url")
+        @SerializedName("thumbnail_img_url")
         public String thumbnailImgUrl;
-        @hn2("contact_details")
+        @SerializedName("contact_details")
         public ContactDetails contactDetails;
-        @hn2("website")
+        @SerializedName("website")
         public String website;
 
         /**
@@ -246,26 +248,26 @@ public class RewardsProfile {
 
         public class ContactDetails {
 
-            @hn2("pk")
+            @SerializedName("pk")
             public Integer pk;
-            @hn2("name")
+            @SerializedName("name")
             public String name;
-            @hn2("sms_number")
+            @SerializedName("sms_number")
             public String smsNumber;
-            @hn2("email")
+            @SerializedName("email")
             public String email;
-            @hn2("phone")
+            @SerializedName("phone")
             public String phone;
 
         }
 
         public class Merchant {
 
-            @hn2("name")
+            @SerializedName("name")
             public String name;
-            @hn2("description")
+            @SerializedName("description")
             public String description;
-            @hn2("website")
+            @SerializedName("website")
             public String website;
 
         }
@@ -273,50 +275,50 @@ public class RewardsProfile {
 
     public class Event {
 
-        @hn2("id")
+        @SerializedName("id")
         public Integer id;
-        @hn2("name")
+        @SerializedName("name")
         public String name;
-        @hn2("type")
+        @SerializedName("type")
         public String type;
-        @hn2("description")
+        @SerializedName("description")
         public String description;
-        @hn2("address")
+        @SerializedName("address")
         public String address;
-        @hn2("start")
+        @SerializedName("start")
         public String start;
-        @hn2("end")
+        @SerializedName("end")
         public String end;
-        @hn2("display")
+        @SerializedName("display")
         public String display;
-        @hn2("rsvp_deadline")
+        @SerializedName("rsvp_deadline")
         public Object rsvpDeadline;
-        @hn2("capacity")
+        @SerializedName("capacity")
         public Integer capacity;
-        @hn2("coordinates")
+        @SerializedName("coordinates")
         public List<Float> coordinates;
-        @hn2("thumbnail")
+        @SerializedName("thumbnail")
         public String thumbnail;
-        @hn2("password")
+        @SerializedName("password")
         public String password;
-        @hn2("points")
+        @SerializedName("points")
         public Integer points;
-        @hn2("send_push_notification")
+        @SerializedName("send_push_notification")
         public Boolean sendPushNotification;
-        @hn2("rsvp_state")
+        @SerializedName("rsvp_state")
         public String rsvpState;
 
     }
 
     public class TierInfo {
 
-        @hn2("name")
+        @SerializedName("name")
         public String name;
-        @hn2("max_points")
+        @SerializedName("max_points")
         public Integer maxPoints;
-        @hn2("min_points")
+        @SerializedName("min_points")
         public Integer minPoints;
-        @hn2("tier_level")
+        @SerializedName("tier_level")
         public Integer tierLevel;
 
     }
@@ -327,9 +329,9 @@ public class RewardsProfile {
      */
     public static class Greetings implements Parcelable
     {
-        @hn2("event_birthday")
+        @SerializedName("event_birthday")
         public ArrayList<Birthday> eventBirthday = null;
-        @hn2("event_anniversary")
+        @SerializedName("event_anniversary")
         public ArrayList<Anniversary> eventAnniversary = null;
 
         /**
@@ -373,25 +375,25 @@ public class RewardsProfile {
          * writeToParcel must keep this exact order.
          */
         public static class Anniversary implements Parcelable {
-            @hn2("id")
+            @SerializedName("id")
             public Integer id;
-            @hn2("day")
+            @SerializedName("day")
             public Integer day;
-            @hn2("month")
+            @SerializedName("month")
             public Integer month;
-            @hn2("date")
+            @SerializedName("date")
             public String date;
-            @hn2("type")
+            @SerializedName("type")
             public String type;
-            @hn2("thumbnail")
+            @SerializedName("thumbnail")
             public String thumbnail;
-            @hn2("user_first_name")
+            @SerializedName("user_first_name")
             public String userFirstName;
-            @hn2("user_last_name")
+            @SerializedName("user_last_name")
             public String userLastName;
-            @hn2("user_email")
+            @SerializedName("user_email")
             public String userEmail;
-            @hn2("user_pk")
+            @SerializedName("user_pk")
             public Integer userPK;
 
             public Anniversary(Parcel in) {
@@ -442,25 +444,25 @@ public class RewardsProfile {
          * keep them matching.
          */
         public static class Birthday implements Parcelable {
-            @hn2("id")
+            @SerializedName("id")
             public Integer id;
-            @hn2("day")
+            @SerializedName("day")
             public Integer day;
-            @hn2("month")
+            @SerializedName("month")
             public Integer month;
-            @hn2("date")
+            @SerializedName("date")
             public String date;
-            @hn2("type")
+            @SerializedName("type")
             public String type;
-            @hn2("thumbnail")
+            @SerializedName("thumbnail")
             public String thumbnail;
-            @hn2("user_first_name")
+            @SerializedName("user_first_name")
             public String userFirstName;
-            @hn2("user_last_name")
+            @SerializedName("user_last_name")
             public String userLastName;
-            @hn2("user_email")
+            @SerializedName("user_email")
             public String userEmail;
-            @hn2("user_pk")
+            @SerializedName("user_pk")
             public Integer userPK;
 
             public Birthday(Parcel in) {
@@ -509,50 +511,50 @@ public class RewardsProfile {
 
     public class Campaign {
 
-        @hn2("pk")
+        @SerializedName("pk")
         public Integer pk;
-        @hn2("title")
+        @SerializedName("title")
         public String title;
-        @hn2("start_date")
+        @SerializedName("start_date")
         public String startDate;
-        @hn2("end_date")
+        @SerializedName("end_date")
         public String endDate;
-        @hn2("target")
+        @SerializedName("target")
         public Integer target;
-        @hn2("brand_name")
+        @SerializedName("brand_name")
         public String brandName;
-        @hn2("organization")
+        @SerializedName("organization")
         public Integer organization;
-        @hn2("organization_name")
+        @SerializedName("organization_name")
         public String organizationName;
-        @hn2("sold_quantity")
+        @SerializedName("sold_quantity")
         public Integer soldQuantity;
 
     }
 
     public class Announcement {
 
-        @hn2("id")
+        @SerializedName("id")
         public Integer id;
-        @hn2("departments")
+        @SerializedName("departments")
         public List<Object> departments;
-        @hn2("name")
+        @SerializedName("name")
         public String name;
-        @hn2("type")
+        @SerializedName("type")
         public Object type;
-        @hn2("url")
+        @SerializedName("url")
         public Object url;
-        @hn2("description")
+        @SerializedName("description")
         public String description;
-        @hn2("thumbnail")
+        @SerializedName("thumbnail")
         public String thumbnail;
-        @hn2("display")
+        @SerializedName("display")
         public String display;
-        @hn2("start")
+        @SerializedName("start")
         public String start;
-        @hn2("end")
+        @SerializedName("end")
         public String end;
-        @hn2("organization")
+        @SerializedName("organization")
         public Integer organization;
 
     }
@@ -562,13 +564,13 @@ public class RewardsProfile {
      */
     public class Period {
 
-        @hn2("m")
+        @SerializedName("m")
         public String m;
-        @hn2("q")
+        @SerializedName("q")
         public String q;
-        @hn2("w")
+        @SerializedName("w")
         public String w;
-        @hn2("y")
+        @SerializedName("y")
         public String y;
 
     }
@@ -578,13 +580,13 @@ public class RewardsProfile {
      */
     public class AtsnData {
 
-        @hn2("pk")
+        @SerializedName("pk")
         public Integer pk;
-        @hn2("period")
+        @SerializedName("period")
         public Period period;
-        @hn2("data")
+        @SerializedName("data")
         public List<AtsnDataItem> data;
-        @hn2("hod_api_urls")
+        @SerializedName("hod_api_urls")
         public List<HodApiUrl> hodApiUrls;
     }
 

@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class TrendAllReceiptResponse {
-  @hn2("count")
+  @SerializedName("count")
   public Integer count;
 
-  @hn2("next")
+  @SerializedName("next")
   public String next;
 
-  @hn2("previous")
+  @SerializedName("previous")
   public String previous;
 
   /**
    * Bound to the "results" key; receipts is only the Java name.
    */
-  @hn2("results")
+  @SerializedName("results")
   public ArrayList<Receipt> receipts;
 
   /**
@@ -73,100 +75,100 @@ public final class TrendAllReceiptResponse {
   }
 
   public static final class Receipt {
-    @hn2("amount")
+    @SerializedName("amount")
     public final float amount;
 
-    @hn2("attachments")
+    @SerializedName("attachments")
     public final List<Object> attachments;
 
     /**
      * The JSON "brand" value lands in category.
      */
-    @hn2("brand")
+    @SerializedName("brand")
     public final String category;
 
     /**
      * The JSON "brand_category" id lands in userTypeId, and its name in userType below.
      */
-    @hn2("brand_category")
+    @SerializedName("brand_category")
     public final int userTypeId;
 
-    @hn2("brand_category_name")
+    @SerializedName("brand_category_name")
     public final String userType;
 
-    @hn2("brand_model")
+    @SerializedName("brand_model")
     public final String brandModel;
 
-    @hn2("challenge_date")
+    @SerializedName("challenge_date")
     public final String challengeDate;
 
-    @hn2("challenge_id")
+    @SerializedName("challenge_id")
     public final String challengeId;
 
-    @hn2("claim_flow")
+    @SerializedName("claim_flow")
     public final List<Object> claimFlow;
 
-    @hn2("created")
+    @SerializedName("created")
     public final String created;
 
-    @hn2("customer")
+    @SerializedName("customer")
     public final int customerId;
 
-    @hn2("customer_name")
+    @SerializedName("customer_name")
     public final String customerName;
 
-    @hn2("date_of_receipt")
+    @SerializedName("date_of_receipt")
     public final String activityDate;
 
-    @hn2("display")
+    @SerializedName("display")
     public final String display;
 
-    @hn2("duplicates")
+    @SerializedName("duplicates")
     public final List<Integer> duplicates;
 
-    @hn2("img")
+    @SerializedName("img")
     public final String img;
 
-    @hn2("items_count")
+    @SerializedName("items_count")
     public final int itemsCount;
 
-    @hn2("parent")
+    @SerializedName("parent")
     public final Object parent;
 
-    @hn2("pk")
+    @SerializedName("pk")
     public final int pk;
 
-    @hn2("receipt_number")
+    @SerializedName("receipt_number")
     public final String receiptNumber;
 
-    @hn2("remarks")
+    @SerializedName("remarks")
     public final String remarks;
 
-    @hn2("solution_portfolio")
+    @SerializedName("solution_portfolio")
     public final int solutionPortfolio;
 
-    @hn2("status")
+    @SerializedName("status")
     public final int status;
 
-    @hn2("thumbnail")
+    @SerializedName("thumbnail")
     public final String thumbnail;
 
     /**
      * The key is camel-case "totalUnits", unlike the snake-case keys around it.
      */
-    @hn2("totalUnits")
+    @SerializedName("totalUnits")
     public final int total_units;
 
-    @hn2("units")
+    @SerializedName("units")
     public final int units;
 
-    @hn2("updated")
+    @SerializedName("updated")
     public final String updated;
 
-    @hn2("uploader_remarks")
+    @SerializedName("uploader_remarks")
     public final String uploaderRemarks;
 
-    @hn2("user_name")
+    @SerializedName("user_name")
     public final String userName;
 
     /**

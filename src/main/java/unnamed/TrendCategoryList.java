@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,44 +14,44 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class TrendCategoryList {
 
-    @JsonField("count")
+    @SerializedName("count")
     public int count;
 
     /**
      * next and previous are untyped, so equality relies on the parsed objects' own equals.
      */
-    @JsonField("next")
+    @SerializedName("next")
     @Nullable
     public Object next;
 
-    @JsonField("previous")
+    @SerializedName("previous")
     @Nullable
     public Object previous;
 
-    @JsonField("results")
+    @SerializedName("results")
     @Nullable
     public List<Result> results;
 
     public static final class Result {
 
-        @JsonField("brand_category")
+        @SerializedName("brand_category")
         public int brandCategory;
-        @JsonField("category")
+        @SerializedName("category")
         public int category;
-        @JsonField("category_name")
+        @SerializedName("category_name")
         @Nullable
         public String categoryName;
-        @JsonField("name")
+        @SerializedName("name")
         @Nullable
         public String name;
-        @JsonField("organization")
+        @SerializedName("organization")
         public int organization;
-        @JsonField("pk")
+        @SerializedName("pk")
         public int pk;
-        @JsonField("points")
+        @SerializedName("points")
         @Nullable
         public String points;
-        @JsonField("additional_info")
+        @SerializedName("additional_info")
         @Nullable
         public AdditionalInfo additionalInfo;
 
@@ -57,25 +61,25 @@ public final class TrendCategoryList {
          */
         public static final class AdditionalInfo {
 
-            @JsonField("activity_date_info")
+            @SerializedName("activity_date_info")
             @Nullable
             public String activityDateInfo;
-            @JsonField("category_info")
+            @SerializedName("category_info")
             @Nullable
             public String categoryInfo;
-            @JsonField("notes_mandatory")
+            @SerializedName("notes_mandatory")
             @Nullable
             public Boolean notesMandatory;
-            @JsonField("quantity_editable")
+            @SerializedName("quantity_editable")
             @Nullable
             public Boolean quantityEditable;
-            @JsonField("show_activity_date")
+            @SerializedName("show_activity_date")
             @Nullable
             public Boolean showActivityDate;
-            @JsonField("show_customer_name")
+            @SerializedName("show_customer_name")
             @Nullable
             public Boolean showCustomerName;
-            @JsonField("show_solution_portfolio")
+            @SerializedName("show_solution_portfolio")
             @Nullable
             public Boolean showSolutionPortfolio;
 
@@ -86,7 +90,7 @@ public final class TrendCategoryList {
                 if (this != object) {
                     if (object instanceof AdditionalInfo) {
                         AdditionalInfo other = (AdditionalInfo) object;
-                        return ObjectChecks.areEqual(this.showSolutionPortfolio, other.showSolutionPortfolio) && ObjectChecks.areEqual(this.quantityEditable, other.quantityEditable) && ObjectChecks.areEqual(this.showCustomerName, other.showCustomerName) && ObjectChecks.areEqual(this.showActivityDate, other.showActivityDate) && ObjectChecks.areEqual(this.notesMandatory, other.notesMandatory) && ObjectChecks.areEqual(this.categoryInfo, other.categoryInfo) && ObjectChecks.areEqual(this.activityDateInfo, other.activityDateInfo);
+                        return Intrinsics.areEqual(this.showSolutionPortfolio, other.showSolutionPortfolio) && Intrinsics.areEqual(this.quantityEditable, other.quantityEditable) && Intrinsics.areEqual(this.showCustomerName, other.showCustomerName) && Intrinsics.areEqual(this.showActivityDate, other.showActivityDate) && Intrinsics.areEqual(this.notesMandatory, other.notesMandatory) && Intrinsics.areEqual(this.categoryInfo, other.categoryInfo) && Intrinsics.areEqual(this.activityDateInfo, other.activityDateInfo);
                     }
                     return false;
                 }
@@ -125,7 +129,7 @@ public final class TrendCategoryList {
             if (this != object) {
                 if (object instanceof Result) {
                     Result other = (Result) object;
-                    return this.brandCategory == other.brandCategory && this.category == other.category && ObjectChecks.areEqual(this.categoryName, other.categoryName) && ObjectChecks.areEqual(this.name, other.name) && this.organization == other.organization && this.pk == other.pk && ObjectChecks.areEqual(this.points, other.points) && ObjectChecks.areEqual(this.additionalInfo, other.additionalInfo);
+                    return this.brandCategory == other.brandCategory && this.category == other.category && Intrinsics.areEqual(this.categoryName, other.categoryName) && Intrinsics.areEqual(this.name, other.name) && this.organization == other.organization && this.pk == other.pk && Intrinsics.areEqual(this.points, other.points) && Intrinsics.areEqual(this.additionalInfo, other.additionalInfo);
                 }
                 return false;
             }
@@ -161,7 +165,7 @@ public final class TrendCategoryList {
         if (this != object) {
             if (object instanceof TrendCategoryList) {
                 TrendCategoryList other = (TrendCategoryList) object;
-                return this.count == other.count && ObjectChecks.areEqual(this.next, other.next) && ObjectChecks.areEqual(this.previous, other.previous) && ObjectChecks.areEqual(this.results, other.results);
+                return this.count == other.count && Intrinsics.areEqual(this.next, other.next) && Intrinsics.areEqual(this.previous, other.previous) && Intrinsics.areEqual(this.results, other.results);
             }
             return false;
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -10,69 +14,69 @@ public final class TrendReceiptUploadResponse{
      * Field names follow the JSON keys given in each annotation. Renaming a Java field is safe,
      * but changing an annotation string breaks the mapping to the payload.
      */
-    @JsonKey("amount")
+    @SerializedName("amount")
     public Object amount;
-    @JsonKey("attachments")
+    @SerializedName("attachments")
     public List<Object> attachments;
-    @JsonKey("brand")
+    @SerializedName("brand")
     public String brand;
-    @JsonKey("brand_category")
+    @SerializedName("brand_category")
     public int brandCategory;
-    @JsonKey("brand_category_name")
+    @SerializedName("brand_category_name")
     public String brandCategoryName;
     /**
      * The JSON key is "brandModel" while the field is brand_model. Every other key here is
      * snake_case, so keep the key as it stands.
      */
-    @JsonKey("brandModel")
+    @SerializedName("brandModel")
     public Object brand_model;
-    @JsonKey("challenge_date")
+    @SerializedName("challenge_date")
     public String challengeDate;
-    @JsonKey("challenge_id")
+    @SerializedName("challenge_id")
     public String challengeId;
-    @JsonKey("claim_flow")
+    @SerializedName("claim_flow")
     public List<Object> claimFlow;
-    @JsonKey("created")
+    @SerializedName("created")
     public String created;
-    @JsonKey("customer")
+    @SerializedName("customer")
     public String customer;
-    @JsonKey("customer_name")
+    @SerializedName("customer_name")
     public String customerName;
-    @JsonKey("date_of_receipt")
+    @SerializedName("date_of_receipt")
     public String dateOfReceipt;
-    @JsonKey("display")
+    @SerializedName("display")
     public String display;
-    @JsonKey("duplicates")
+    @SerializedName("duplicates")
     public List<Integer> duplicates;
-    @JsonKey("img")
+    @SerializedName("img")
     public Object img;
-    @JsonKey("items_count")
+    @SerializedName("items_count")
     public int itemsCount;
-    @JsonKey("my_role")
+    @SerializedName("my_role")
     public Object myRole;
-    @JsonKey("parent")
+    @SerializedName("parent")
     public Object parent;
-    @JsonKey("pk")
+    @SerializedName("pk")
     public int pk;
-    @JsonKey("receipt_number")
+    @SerializedName("receipt_number")
     public Object receiptNumber;
-    @JsonKey("remarks")
+    @SerializedName("remarks")
     public String remarks;
-    @JsonKey("solution_portfolio")
+    @SerializedName("solution_portfolio")
     public String solutionPortfolio;
-    @JsonKey("status")
+    @SerializedName("status")
     public int status;
-    @JsonKey("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
-    @JsonKey("total_units")
+    @SerializedName("total_units")
     public int totalUnits;
-    @JsonKey("units")
+    @SerializedName("units")
     public int units;
-    @JsonKey("updated")
+    @SerializedName("updated")
     public String updated;
-    @JsonKey("uploader_remarks")
+    @SerializedName("uploader_remarks")
     public String uploaderRemarks;
-    @JsonKey("user_name")
+    @SerializedName("user_name")
     public String userName;
 
     /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,70 +12,70 @@ import java.util.Iterator;
 
 public final class UmwReceiptDetail implements Parcelable {
 
-    @JsonField("receipt_number")
+    @SerializedName("receipt_number")
     public String receiptNumber;
 
-    @JsonField("date_of_receipt")
+    @SerializedName("date_of_receipt")
     public String dateOfReceipt;
 
-    @JsonField("attachments")
+    @SerializedName("attachments")
     public final ArrayList<ReceiptAttachment> attachments;
 
-    @JsonField("amount")
+    @SerializedName("amount")
     public double amount;
 
-    @JsonField("remarks")
+    @SerializedName("remarks")
     public String remarks;
 
-    @JsonField("approver_remarks")
+    @SerializedName("approver_remarks")
     public final String approveComments;
 
-    @JsonField("units")
+    @SerializedName("units")
     public int units;
 
-    @JsonField("pk")
+    @SerializedName("pk")
     public int pk;
 
-    @JsonField("updated")
+    @SerializedName("updated")
     public String updated;
 
-    @JsonField("created")
+    @SerializedName("created")
     public String created;
 
-    @JsonField("dependent")
+    @SerializedName("dependent")
     public String dependent;
 
-    @JsonField("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
 
-    @JsonField("status")
+    @SerializedName("status")
     public int status;
 
-    @JsonField("display")
+    @SerializedName("display")
     public String display;
 
-    @JsonField("user_name")
+    @SerializedName("user_name")
     public String userName;
 
-    @JsonField("benefit_category_id")
+    @SerializedName("benefit_category_id")
     public int benefitCategoryId;
 
-    @JsonField("img")
+    @SerializedName("img")
     public String img;
 
-    @JsonField("benefit_description")
+    @SerializedName("benefit_description")
     public String benefitDescription;
 
-    @JsonField("benefit_category_new")
+    @SerializedName("benefit_category_new")
     public String benefitCategoryNew;
 
-    @JsonField("benefit_category")
+    @SerializedName("benefit_category")
     public String benefitCategory;
 
-    @JsonField("user_full_name")
+    @SerializedName("user_full_name")
     public final String user_full_name;
 
-    @JsonField("benefit_type")
+    @SerializedName("benefit_type")
     public BenefitType benefitType;
 
     /**
@@ -108,65 +112,29 @@ public final class UmwReceiptDetail implements Parcelable {
                             String user_full_name,
                             ArrayList<ReceiptAttachment> attachments) {
 
-        if (img == null) {
-            Intrinsics.throwParameterIsNullException("img");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(img, "img");
 
-        if (display == null) {
-            Intrinsics.throwParameterIsNullException("display");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(display, "display");
 
-        if (thumbnail == null) {
-            Intrinsics.throwParameterIsNullException("thumbnail");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
 
-        if (userName == null) {
-            Intrinsics.throwParameterIsNullException("userName");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(userName, "userName");
 
-        if (dependent == null) {
-            Intrinsics.throwParameterIsNullException("dependent");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(dependent, "dependent");
 
-        if (updated == null) {
-            Intrinsics.throwParameterIsNullException("updated");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(updated, "updated");
 
-        if (created == null) {
-            Intrinsics.throwParameterIsNullException("created");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(created, "created");
 
-        if (receiptNumber == null) {
-            Intrinsics.throwParameterIsNullException("receiptNumber");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(receiptNumber, "receiptNumber");
 
-        if (dateOfReceipt == null) {
-            Intrinsics.throwParameterIsNullException("dateOfReceipt");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(dateOfReceipt, "dateOfReceipt");
 
-        if (benefitType == null) {
-            Intrinsics.throwParameterIsNullException("benefitType");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(benefitType, "benefitType");
 
-        if (approveComments == null) {
-            Intrinsics.throwParameterIsNullException("approveComments");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(approveComments, "approveComments");
 
-        if (user_full_name == null) {
-            Intrinsics.throwParameterIsNullException("user_full_name");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(user_full_name, "user_full_name");
 
         // Fields are assigned only after every check passes, so a failed check never hands back a
         // half-filled object.
@@ -201,10 +169,7 @@ public final class UmwReceiptDetail implements Parcelable {
      */
     @Override
     public void writeToParcel( Parcel dest, int flags) {
-        if (dest == null) {
-            Intrinsics.throwParameterIsNullException("parcel");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(dest, "parcel");
 
         dest.writeInt(this.pk);
         dest.writeString(this.img);
@@ -420,10 +385,7 @@ public final class UmwReceiptDetail implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel in) {
-            if (in == null) {
-                Intrinsics.throwParameterIsNullException("in");
-                throw null;
-            }
+            Intrinsics.checkNotNullParameter(in, "in");
 
             int pk = in.readInt();
             String img = in.readString();

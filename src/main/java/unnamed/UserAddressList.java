@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,16 +9,16 @@ import java.util.List;
  * either end.
  */
 public final class UserAddressList {
-    @hn2("count")
+    @SerializedName("count")
     public int count;
 
-    @hn2("next")
+    @SerializedName("next")
     public String next;
 
-    @hn2("previous")
+    @SerializedName("previous")
     public String previous;
 
-    @hn2("results")
+    @SerializedName("results")
     public List<AddressResponse> results;
 
     public boolean equals(Object other) {

@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Voucher response mapped from JSON by the annotated key names.
  */
 public class VoucherResponse {
-    @hn2("quantity")
+    @SerializedName("quantity")
     public String quantity;
 
-    @hn2("reward")
+    @SerializedName("reward")
     public String reward;
 
-    @hn2("reward_location")
+    @SerializedName("reward_location")
     public String reward_location;
 
-    @hn2("user_data")
+    @SerializedName("user_data")
     public UserData user_data;
 
-    @hn2("voucher_status")
+    @SerializedName("voucher_status")
     public int voucher_status;
 
     /**
@@ -24,61 +26,61 @@ public class VoucherResponse {
      * a reflective mapper must be able to supply one.
      */
     public class UserData {
-        @hn2("address")
+        @SerializedName("address")
         public String address;
 
-        @hn2("address_line_1")
+        @SerializedName("address_line_1")
         public String addressLineOne;
 
-        @hn2("address_line_2")
+        @SerializedName("address_line_2")
         public String addressLineTwo;
 
-        @hn2("address_type")
+        @SerializedName("address_type")
         public String addressType;
 
-        @hn2("amount")
+        @SerializedName("amount")
         public Integer amount;
 
-        @hn2("contact_number")
+        @SerializedName("contact_number")
         public String contactNumber;
 
-        @hn2("country")
+        @SerializedName("country")
         public String country;
 
-        @hn2("customer_id")
+        @SerializedName("customer_id")
         public String customer_id;
 
-        @hn2("email")
+        @SerializedName("email")
         public String email;
 
-        @hn2("first_name")
+        @SerializedName("first_name")
         public String firstName;
 
-        @hn2("last_name")
+        @SerializedName("last_name")
         public String lastName;
 
-        @hn2("mobile")
+        @SerializedName("mobile")
         public String mobile;
 
         /**
          * Holds a password value from the response; keep it out of logs.
          */
-        @hn2("password")
+        @SerializedName("password")
         public String password;
 
-        @hn2("phone")
+        @SerializedName("phone")
         public String phone;
 
-        @hn2("phone_number")
+        @SerializedName("phone_number")
         public String phoneNumber;
 
-        @hn2("pincode")
+        @SerializedName("pincode")
         public String pincode;
 
-        @hn2("pln_number")
+        @SerializedName("pln_number")
         public String pln_number;
 
-        @hn2("province")
+        @SerializedName("province")
         public String province;
 
     }

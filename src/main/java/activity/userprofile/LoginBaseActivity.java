@@ -17,15 +17,12 @@ import retrofit.RestService;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import unnamed.ApiConstants;
-import unnamed.ListenableTask;
 import unnamed.SharedDatabase;
-import unnamed.TaskCompletionSource;
-import unnamed.TaskExecutors;
-import unnamed.TaskSource;
-import unnamed.TokenHolder;
-import unnamed.TokenRunnable;
-import unnamed.TokenTask;
 
 import utils.AppController;
 import utils.BaseActivity;
@@ -116,9 +113,9 @@ public class LoginBaseActivity extends BaseActivity implements RestCallback {
      * Completion handler for the Firebase token task; on failure nothing is sent and no navigation
      * happens from here.
      */
-    public void registerGcm(Activity activity, TokenTask task) {
+    public void registerGcm(Activity activity, Task<String> task) {
         if (task.isSuccessful()) {
-            String deviceToken = (String) task.getResult();
+            String deviceToken = task.getResult();
             // The token is stored before the body is built, because the body reads it back from
             // preferences.
             SharedDatabase.getInstance(activity).setGcmRegId(deviceToken);
@@ -145,20 +142,9 @@ public class LoginBaseActivity extends BaseActivity implements RestCallback {
         // Firebase.
         if (deviceToken.trim().equals("")) {
             FirebaseMessaging fireInstance = FirebaseMessaging.getInstance();
-                TaskCompletionSource taskCompletionEx;
-                TokenHolder holder = fireInstance.b;
-                TokenTask tokenTask;
-                // Uses the token task already held by Firebase if there is one; otherwise it
-                // starts a new fetch on Firebase's executor.
-                if (holder != null) {
-                    tokenTask = holder.getTokenTask();
-                } else {
-                    taskCompletionEx = new TaskCompletionSource<>();
-                    fireInstance.h.execute(new TokenRunnable(fireInstance, taskCompletionEx));
-                    tokenTask = taskCompletionEx.a;
-                }
-                TaskSource tinException = token -> registerGcm(activity, token);
-            ((ListenableTask) tokenTask).addOnCompleteListener(TaskExecutors.a, tinException);
+                Task<String> tokenTask = fireInstance.getToken();
+                OnCompleteListener<String> tinException = token -> registerGcm(activity, token);
+            tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, tinException);
         } else {
 
             // A token is already saved, so it is sent without asking Firebase again.

@@ -25,7 +25,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.ApiConstants;
-import unnamed.JsonKeyAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SharedDatabase;
 
 import utils.AppController;
@@ -232,16 +232,16 @@ public class OtpLogin extends LoginBaseActivity implements RestCallback {
      * on resend.
      */
     public class OtpRequest {
-        @JsonKeyAlias("email")
+        @SerializedName("email")
         public String email;
 
-        @JsonKeyAlias("password")
+        @SerializedName("password")
         public String password;
 
-        @JsonKeyAlias("token")
+        @SerializedName("token")
         public String token;
 
-        @JsonKeyAlias("email_token")
+        @SerializedName("email_token")
         public boolean email_token;
 
     }

@@ -1,0 +1,83 @@
+package activity.userprofile;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.root.luxottica.R;
+
+import fragment.NavigationDrawerFragment;
+
+import unnamed.BottomNavCallback;
+import unnamed.HomeFragment;
+import unnamed.SharedDatabase;
+
+import utils.BaseActivity;
+
+/**
+ * The main screen: the navigation drawer beside the area it selects, the dashboard first.
+ */
+public class MainActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, BottomNavCallback {
+
+    public static MainActivity instance;
+    public static DrawerLayout drawerLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_main);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        if (savedInstanceState == null) {
+            onItemSelected(0, 0);
+        }
+    }
+
+    /**
+     * Shows the area of a drawer position; positions whose screen is not in this build keep the
+     * current one.
+     */
+    @Override
+    public void onItemSelected(int position, int subPosition) {
+        if (position == 0) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+        }
+    }
+
+    @Override
+    public void onPointsChanged() {
+    }
+
+    @Override
+    public void updateNavigationMenu() {
+    }
+
+    @Override
+    public void onTitleRefresh() {
+        setTitle(R.string.dashboard);
+    }
+
+    /**
+     * Google Fit is not part of this build: nothing to ask.
+     */
+    public void requestGoogleFitPermissions() {
+    }
+
+    /**
+     * Asks the user to change the password; a forced prompt can't be dismissed and signs out.
+     */
+    public void showChangePasswordDialog(String title, String message, boolean forceLogout) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(!forceLogout);
+        if (forceLogout) {
+            builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                SharedDatabase.getInstance(this).setLoggedIn(false);
+                startActivity(new android.content.Intent(this, SplashPage.class));
+                finish();
+            });
+        } else {
+            builder.setPositiveButton(android.R.string.ok, null);
+        }
+        builder.show();
+    }
+}

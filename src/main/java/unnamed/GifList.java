@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Response model of RestInterface; its fields come in with the screens that use them.
+ */
+public class GifList {
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's stored state: one SharedPreferences file, read and written through named getters and
+ * setters, or directly through preferences and editor.
+ */
+public class SharedDatabase {
+
+    /**
+     * The file name other screens open directly.
+     */
+    public static final String PREFERENCES_NAME = "2131886204";
+
+    private static SharedDatabase instance;
+
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+
+    public SharedDatabase(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        editor = preferences.edit();
+    }
+
+    public static SharedDatabase getInstance(Context context) {
+        if (instance == null) {
+            instance = new SharedDatabase(context);
+        }
+        return instance;
+    }
+
+    public String getToken() {
+        return preferences.getString("token", "");
+    }
+
+    public void setToken(String token) {
+        editor.putString("token", token).commit();
+    }
+
+    public String getUserId() {
+        return preferences.getString("user_id", "");
+    }
+
+    public void setUserId(String userId) {
+        editor.putString("user_id", userId).commit();
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        editor.putBoolean("is_logged_in", loggedIn).commit();
+    }
+
+    public void setOtpVerified(boolean verified) {
+        editor.putBoolean("is_otp_verified", verified).commit();
+    }
+
+    public boolean isOtpViaSms() {
+        return preferences.getBoolean("otp_via_sms", false);
+    }
+
+    public void setOtpViaSms(boolean viaSms) {
+        editor.putBoolean("otp_via_sms", viaSms).commit();
+    }
+
+    public String getThemeColor() {
+        return preferences.getString("theme_color", "");
+    }
+
+    public void setThemeColor(String color) {
+        editor.putString("theme_color", color).commit();
+    }
+
+    public void setGcmRegId(String regId) {
+        editor.putString("gcmRegId", regId).commit();
+    }
+
+    public String getFirstName() {
+        return preferences.getString("first_name", "");
+    }
+
+    public void setFirstName(String firstName) {
+        editor.putString("first_name", firstName).commit();
+    }
+
+    public String getLastName() {
+        return preferences.getString("last_name", "");
+    }
+
+    public void setLastName(String lastName) {
+        editor.putString("last_name", lastName).commit();
+    }
+
+    public String getUserName() {
+        return (getFirstName() + " " + getLastName()).trim();
+    }
+
+    public String getEmail() {
+        return preferences.getString("email", "");
+    }
+
+    public void setEmail(String email) {
+        editor.putString("email", email).commit();
+    }
+
+    public String getUserEmail() {
+        return getEmail();
+    }
+
+    public String getProfileImage() {
+        return preferences.getString("profile_pic_url", "");
+    }
+
+    public void setProfilePicUrl(String url) {
+        editor.putString("profile_pic_url", url).commit();
+    }
+
+    public String getLastSelectedGoal() {
+        return preferences.getString("last_selected_goal", "");
+    }
+
+    public boolean hasTracker() {
+        return preferences.getBoolean("has_tracker", false);
+    }
+
+    public void setTrackerSetupRequired(boolean required) {
+        editor.putBoolean("tracker_setup_required", required).commit();
+    }
+
+    public String getConnectedApps() {
+        return preferences.getString("connected_apps", "");
+    }
+
+    public String getPointSummary() {
+        return preferences.getString("remaining_points", "");
+    }
+
+    public boolean isP2PStaff() {
+        return preferences.getBoolean("is_p2p_staff", false);
+    }
+
+    public void setP2PStaff(boolean staff) {
+        editor.putBoolean("is_p2p_staff", staff).commit();
+    }
+
+    public void setStepActivityLimit(String limit) {
+        editor.putString("step_activity_limit", limit).commit();
+    }
+
+    public boolean isLeaderboardHidden() {
+        return preferences.getBoolean("isHideLeaderboard", false);
+    }
+
+    public boolean isRankHidden() {
+        return preferences.getBoolean("isHideTeamLeaderboard", false);
+    }
+
+    public boolean isLimitedMenu() {
+        return preferences.getBoolean("is_limited_menu", false);
+    }
+
+    public boolean hasEventsTab() {
+        return preferences.getInt("is_events_available", 0) == 1;
+    }
+
+    public int getAppreciationMode() {
+        return preferences.getInt("appreciation_mode", 0);
+    }
+}

@@ -1,0 +1,78 @@
+package app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import activity.userprofile.LoginActivity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import backend.Backend;
+import com.root.luxottica.R;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import retrofit.RestService;
+import utils.AppController;
+
+/** Starts the backend replacement and points the app at it. */
+public abstract class AppTestBase {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start("stubs/backend/seed.json");
+        AppController.getInstance().setBaseUrl(backend.baseUrl());
+        RestService.restService = null;
+    }
+
+    @After
+    public void stopBackend() {
+        RestService.restService = null;
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met within 10 s");
+    }
+
+    /** Waits for an alert dialog and returns it. */
+    static AlertDialog waitForDialog() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String message(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Fills in and submits the login screen; returns the activity it started (null if none). */
+    static Intent login(LoginActivity activity, String email, String password) {
+        ((EditText) activity.findViewById(R.id.ed_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.ed_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in through a fresh login screen; returns the Intent that opens OtpLogin. */
+    static Intent login(String email, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return login(activity, email, password);
+    }
+}

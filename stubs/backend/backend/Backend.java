@@ -1,0 +1,395 @@
+/**
+ * Backend replacement: a small working stand-in for the app's own REST server, serving the
+ * endpoints that the built jobs call, on in-memory state seeded from stubs/backend/seed.json.
+ */
+package backend;
+
+import com.google.gson.*;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
+import java.util.*;
+import java.util.function.Predicate;
+
+/** One in-memory server on 127.0.0.1; its state lives until {@link #stop()}. */
+public final class Backend {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final String BAD_LOGIN = "Unable to log in with provided credentials.";
+    /** Known paths and the one method each accepts. */
+    private static final Map<String, String> ROUTES = Map.of(
+            "/profiles/api/token-auth/", "POST",
+            "/profiles/api/twofa_confirm_mobile/", "POST",
+            "/profiles/api/twofa_resend/", "POST",
+            "/push_notifications/api/gcm/", "POST",
+            "/events/api/dashboard_data/", "GET",
+            "/finance/api/transactions/points_summary/", "GET");
+
+    private record Reply(int status, JsonElement body) { }
+
+    private final HttpServer server;
+    private final JsonObject seed;
+    /** Seed users by lower-case email, in seed order; otp and device fields change in place. */
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, String> tokenOwner = new HashMap<>();
+    private final Map<String, String> latestToken = new HashMap<>();
+    private final Set<String> confirmed = new HashSet<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private Backend(JsonObject seed) throws IOException {
+        this.seed = seed;
+        for (JsonElement u : seed.getAsJsonArray("users")) {
+            users.put(key(str(u.getAsJsonObject(), "email")), u.getAsJsonObject());
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Loads the seed, binds a free port on 127.0.0.1 and starts serving. */
+    public static Backend start(String seedPath) throws IOException {
+        String text = Files.readString(Path.of(seedPath), StandardCharsets.UTF_8);
+        Backend backend = new Backend(GSON.fromJson(text, JsonObject.class));
+        backend.server.start();
+        return backend;
+    }
+
+    /** Starts on stubs/backend/seed.json, or the seed given as args[0], and prints the base URL. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(start(args.length > 0 ? args[0] : "stubs/backend/seed.json").baseUrl());
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The push registration id stored for the user, or null. */
+    public synchronized String registrationId(String email) {
+        return users.containsKey(key(email)) ? str(users.get(key(email)), "registration_id") : null;
+    }
+
+    /** The user's current OTP code, or null. */
+    public synchronized String otp(String email) {
+        return users.containsKey(key(email)) ? str(users.get(key(email)), "otp") : null;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            synchronized (this) {
+                reply = route(ex);
+            }
+        } catch (JsonParseException | IllegalStateException | UnsupportedOperationException e) {
+            reply = new Reply(400, obj("detail", "JSON parse error - " + e.getMessage()));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = new Reply(500, obj("detail", "Server error."));
+        }
+        byte[] bytes = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(reply.status(), bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply route(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String method = ROUTES.get(path);
+        if (method == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        if (!method.equals(ex.getRequestMethod())) {
+            String message = "Method \"" + ex.getRequestMethod() + "\" not allowed.";
+            return new Reply(405, obj("detail", message));
+        }
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        switch (path) {
+            case "/profiles/api/token-auth/": return login(form(body));
+            case "/profiles/api/twofa_confirm_mobile/": return confirmOtp(json(body));
+            case "/profiles/api/twofa_resend/": return resendOtp(json(body));
+            default: break;
+        }
+        JsonObject user = authUser(ex.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) {
+            return new Reply(401, obj("detail", "Invalid token."));
+        }
+        switch (path) {
+            case "/push_notifications/api/gcm/": return registerDevice(user, form(body));
+            case "/events/api/dashboard_data/": return new Reply(200, dashboard(user));
+            default: return new Reply(200, pointsSummary(user));
+        }
+    }
+
+    /** Checks the credentials and issues a new, not yet confirmed token. */
+    private Reply login(Map<String, String> form) {
+        for (String field : List.of("email", "password")) {
+            if (form.getOrDefault(field, "").isEmpty()) {
+                return new Reply(400, obj(field, List.of("This field is required.")));
+            }
+        }
+        JsonObject user = checkPassword(form.get("email"), form.get("password"));
+        if (user == null) {
+            return new Reply(400, obj("non_field_errors", List.of(BAD_LOGIN)));
+        }
+        byte[] raw = new byte[20];
+        random.nextBytes(raw);
+        String token = String.format("%040x", new BigInteger(1, raw));
+        tokenOwner.put(token, key(str(user, "email")));
+        latestToken.put(key(str(user, "email")), token);
+        return new Reply(200, obj("token", token, "pk", user.get("pk"),
+                "first_name", user.get("first_name"), "last_name", user.get("last_name"),
+                "email", user.get("email"), "otp_via_sms", user.get("otp_via_sms"),
+                "theme_color", user.get("theme_color")));
+    }
+
+    /** A correct OTP makes the user's most recently issued token valid. */
+    private Reply confirmOtp(JsonObject req) {
+        JsonObject user = checkPassword(str(req, "email"), str(req, "password"));
+        if (user == null) {
+            return new Reply(400, GSON.toJsonTree(List.of(BAD_LOGIN)));
+        }
+        if (!str(user, "otp").equals(str(req, "token"))) {
+            return new Reply(400, GSON.toJsonTree(List.of("Invalid code")));
+        }
+        Optional.ofNullable(latestToken.get(key(str(user, "email")))).ifPresent(confirmed::add);
+        return new Reply(200, obj("detail", "verified"));
+    }
+
+    private Reply resendOtp(JsonObject req) {
+        JsonObject user = checkPassword(str(req, "email"), str(req, "password"));
+        if (user == null) {
+            return new Reply(400, obj("details", BAD_LOGIN));
+        }
+        user.addProperty("otp", String.format("%06d", random.nextInt(1_000_000)));
+        return new Reply(200, obj("details", "Resent the OTP, please check your inbox"));
+    }
+
+    private Reply registerDevice(JsonObject user, Map<String, String> form) {
+        String registrationId = form.get("registration_id");
+        if (registrationId == null || registrationId.isBlank()) {
+            return new Reply(400, obj("registration_id", List.of("This field is required.")));
+        }
+        JsonObject device = obj("registration_id", registrationId,
+                "device_id", form.get("device_id"));
+        device.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
+        return new Reply(201, device);
+    }
+
+    /** Total (positive transactions), redeemed and remaining points, each also as a double. */
+    private JsonObject pointsSummary(JsonObject user) {
+        BigDecimal total = earned(user, t -> true);
+        BigDecimal redeemed = sum(user.getAsJsonArray("redemptions"));
+        JsonObject out = new JsonObject();
+        putPoints(out, "total_points", total);
+        putPoints(out, "redeemed_points", redeemed);
+        putPoints(out, "remaining_points", total.subtract(redeemed));
+        return out;
+    }
+
+    /** The RewardsProfile document: org settings and lists from the seed, numbers from the user. */
+    private JsonObject dashboard(JsonObject user) {
+        JsonObject policy = seed.getAsJsonObject("policy");
+        JsonObject out = pointsSummary(user);
+        seed.getAsJsonObject("settings").entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        user.getAsJsonObject("profile").entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        LocalDate today = LocalDate.now();
+        LocalDate reset = LocalDate.parse(str(out, "reward_tier_reset_date"));
+        BigDecimal sinceReset = earned(user, t -> !date(t).isBefore(reset));
+        String secondary = str(policy, "secondary_points_category");
+        putPoints(out, "points_since_tier_reset", sinceReset);
+        putPoints(out, "secondary_points", earned(user, t -> secondary.equals(str(t, "category"))));
+        putPoints(out, "points_expiring_this_month", expiringThisMonth(user, policy, today));
+        int tier = 0;
+        for (JsonElement t : seed.getAsJsonArray("tier_infos")) {
+            JsonObject info = t.getAsJsonObject();
+            if (sinceReset.compareTo(info.get("min_points").getAsBigDecimal()) >= 0) {
+                tier = Math.max(tier, info.get("tier_level").getAsInt());
+            }
+        }
+        out.addProperty("current_tier", tier);
+        JsonArray steps = user.getAsJsonArray("daily_steps");
+        int days = steps.size();
+        out.addProperty("daily_steps", days == 0 ? 0 : steps.get(days - 1).getAsInt());
+        out.addProperty("average_steps", days == 0 ? 0 : sum(steps).intValue() / days);
+        int unread = 0;
+        for (JsonElement n : user.getAsJsonArray("notifications")) {
+            unread += n.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
+        }
+        out.addProperty("badge_counter", unread);
+        out.addProperty("referral_count", user.getAsJsonArray("referrals").size());
+        LocalDate expires = LocalDate.parse(str(user, "password_expires_on"));
+        long left = ChronoUnit.DAYS.between(today, expires);
+        out.addProperty("days_till_password_expire", left);
+        out.addProperty("prompt_password_expire",
+                left <= policy.get("password_warning_days").getAsInt());
+        out.add("greetings", obj("event_birthday", greetings("birthday", "birthday", today),
+                "event_anniversary", greetings("anniversary", "joined_on", today)));
+        for (String k : List.of("tier_infos", "campaigns", "announcements", "events")) {
+            out.add(k, seed.get(k));
+        }
+        addRewards(out, tier);
+        return out;
+    }
+
+    /** Points expiring this month, after redemptions have used up the oldest points first. */
+    private static BigDecimal expiringThisMonth(JsonObject user, JsonObject policy,
+                                                LocalDate today) {
+        List<JsonObject> oldestFirst = new ArrayList<>();
+        user.getAsJsonArray("transactions").forEach(t -> oldestFirst.add(t.getAsJsonObject()));
+        oldestFirst.removeIf(t -> t.get("points").getAsBigDecimal().signum() <= 0);
+        oldestFirst.sort(Comparator.comparing(Backend::date));
+        BigDecimal toConsume = sum(user.getAsJsonArray("redemptions"));
+        BigDecimal expiring = BigDecimal.ZERO;
+        int validity = policy.get("points_validity_months").getAsInt();
+        for (JsonObject t : oldestFirst) {
+            BigDecimal points = t.get("points").getAsBigDecimal();
+            BigDecimal used = points.min(toConsume);
+            toConsume = toConsume.subtract(used);
+            if (YearMonth.from(date(t).plusMonths(validity)).equals(YearMonth.from(today))) {
+                expiring = expiring.add(points.subtract(used));
+            }
+        }
+        return expiring;
+    }
+
+    /** Greetings of the given type for every user whose dateField falls in the current month. */
+    private JsonArray greetings(String type, String dateField, LocalDate today) {
+        JsonArray list = new JsonArray();
+        for (JsonObject u : users.values()) {
+            LocalDate d = LocalDate.parse(str(u, dateField));
+            if (d.getMonth() == today.getMonth()) {
+                list.add(obj("id", u.get("pk"), "day", d.getDayOfMonth(),
+                        "month", d.getMonthValue(), "date", d.toString(), "type", type,
+                        "thumbnail", u.get("thumbnail"), "user_first_name", u.get("first_name"),
+                        "user_last_name", u.get("last_name"), "user_email", u.get("email"),
+                        "user_pk", u.get("pk")));
+            }
+        }
+        return list;
+    }
+
+    /** Featured rewards, and top rewards by redemptions of all users; redeemable for this user. */
+    private void addRewards(JsonObject out, int tier) {
+        BigDecimal remaining = out.get("remaining_points_decimal").getAsBigDecimal();
+        Map<Integer, Integer> redeemed = new HashMap<>();
+        for (JsonObject u : users.values()) {
+            u.getAsJsonArray("redemptions").forEach(r -> redeemed.merge(
+                    r.getAsJsonObject().get("reward").getAsInt(), 1, Integer::sum));
+        }
+        List<JsonObject> rewards = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("rewards")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("redeemable", r.get("points").getAsBigDecimal().compareTo(remaining) <= 0
+                    && r.get("tier").getAsInt() <= tier);
+            rewards.add(r);
+        }
+        JsonArray featured = new JsonArray();
+        JsonArray top = new JsonArray();
+        rewards.stream().filter(r -> r.get("is_featured").getAsBoolean()).forEach(featured::add);
+        rewards.stream().sorted(Comparator.comparing(
+                        (JsonObject r) -> -redeemed.getOrDefault(r.get("pk").getAsInt(), 0))
+                .thenComparing(r -> r.get("pk").getAsInt())).limit(5).forEach(top::add);
+        out.add("featured_rewards", featured);
+        out.add("top_rewards", top);
+    }
+
+    /** The user of a confirmed "Authorization: Token ..." header, or null. */
+    private JsonObject authUser(String header) {
+        if (header == null || !header.startsWith("Token ")) {
+            return null;
+        }
+        String token = header.substring(6).trim();
+        return confirmed.contains(token) ? users.get(tokenOwner.get(token)) : null;
+    }
+
+    private JsonObject checkPassword(String email, String password) {
+        JsonObject user = email == null ? null : users.get(key(email));
+        return user != null && str(user, "password").equals(password) ? user : null;
+    }
+
+    /** Sum of the positive transaction points matching the filter. */
+    private static BigDecimal earned(JsonObject user, Predicate<JsonObject> filter) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : user.getAsJsonArray("transactions")) {
+            BigDecimal points = e.getAsJsonObject().get("points").getAsBigDecimal();
+            if (points.signum() > 0 && filter.test(e.getAsJsonObject())) {
+                total = total.add(points);
+            }
+        }
+        return total;
+    }
+
+    /** Sums plain numbers, or the "points" of objects. */
+    private static BigDecimal sum(JsonArray items) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : items) {
+            total = total.add(e.isJsonObject() ? e.getAsJsonObject().get("points").getAsBigDecimal()
+                    : e.getAsBigDecimal());
+        }
+        return total;
+    }
+
+    /** Adds name as a whole number (rounded down) and name_decimal as a double. */
+    private static void putPoints(JsonObject out, String name, BigDecimal value) {
+        out.addProperty(name, value.setScale(0, RoundingMode.DOWN).intValueExact());
+        out.addProperty(name + "_decimal", value.doubleValue());
+    }
+
+    private static LocalDate date(JsonObject transaction) {
+        return LocalDate.parse(str(transaction, "created_on").substring(0, 10));
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> out = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (!pair.isEmpty()) {
+                String name = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                out.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
+                        URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject json(String body) {
+        JsonObject parsed = GSON.fromJson(body, JsonObject.class);
+        return parsed == null ? new JsonObject() : parsed;
+    }
+
+    /** Builds an object from alternating names and values (any value Gson can serialize). */
+    private static JsonObject obj(Object... namesAndValues) {
+        JsonObject out = new JsonObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            out.add((String) namesAndValues[i], GSON.toJsonTree(namesAndValues[i + 1]));
+        }
+        return out;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static String key(String email) {
+        return email.trim().toLowerCase(Locale.ROOT);
+    }
+}
