@@ -81,7 +81,6 @@ import unnamed.ReceiptList;
 import unnamed.ReceiptModel2;
 import unnamed.RecognitionCategory;
 import unnamed.RecognitionHeroData;
-import unnamed.RedeemRewardRequest;
 import unnamed.RedemptionDetail;
 import unnamed.RedemptionList;
 import unnamed.RegisterRequest;
@@ -89,6 +88,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import unnamed.RewardsList;
 import unnamed.RewardsProfile;
+import unnamed.VoucherResponse;
 import unnamed.RewardsResponse;
 import unnamed.SearchUserItem;
 import io.reactivex.Single;
@@ -829,7 +829,7 @@ public interface RestInterface {
      */
     @POST("redemptions/api/redemptions/")
     Call<String> redeemReward(@HeaderMap Map<String, String> header,
-                              @Body RedeemRewardRequest request);
+                              @Body VoucherResponse request);
 
 
     /**
@@ -1156,7 +1156,7 @@ public interface RestInterface {
      * Each call flips the like state, so a retry can undo the like that was just made.
      */
     @POST("/profiles/api/recognition-feed/{feedPK}/like_toggle/")
-    Call<AppreciationPage.LikeToggleResult> likeToggleAppreciateFeed(@HeaderMap Map<String, String> data,
+    Call<AppreciationPage.AppreciationItem> likeToggleAppreciateFeed(@HeaderMap Map<String, String> data,
                                                                      @Path("feedPK") int feedPK);
 
     /**

@@ -38,6 +38,8 @@ import unnamed.LocationCheckIn;
 import unnamed.FeedItem;
 import unnamed.CompanyList;
 import unnamed.RewardsProfile;
+import unnamed.AppreciationEvent;
+import unnamed.NominationList;
 import unnamed.RegisterRequest;
 import unnamed.NormalRewards;
 import unnamed.GifList;
@@ -75,7 +77,6 @@ import io.reactivex.Completable;
 import unnamed.BenefitDependentList;
 import unnamed.BrandCategory;
 import unnamed.ClappedUsersResponse;
-import unnamed.ClapResponse;
 import unnamed.PruDetailResponse;
 import unnamed.TrendReceiptUploadResponse;
 import unnamed.HodBarGraph;
@@ -91,7 +92,6 @@ import unnamed.NominateResponse;
 import unnamed.NominationDetail;
 import unnamed.BranchList;
 import unnamed.ReceiptList;
-import unnamed.ReviewSearchResult;
 import unnamed.FeedsPage;
 import unnamed.RecognitionCategory;
 import unnamed.NominateTeamMemberList;
@@ -720,7 +720,7 @@ public class RestService {
         return restInterface.getFeedDetails(AppController.getInstance().getHeaders(), feedId);
     }
 
-    public Single<ClapResponse> doClapCall(int feedId) {
+    public Single<AppreciationEvent> doClapCall(int feedId) {
         return restInterface.doClapCall(AppController.getInstance().getHeaders(), feedId);
     }
 
@@ -780,7 +780,7 @@ public class RestService {
         call.enqueue(callback);
     }
 
-    public Single<ReviewSearchResult> searchIdeasByName(final String query, String type, int cursor) {
+    public Single<NominationList> searchIdeasByName(final String query, String type, int cursor) {
         return restInterface.searchIdeasByName(AppController.getInstance().getHeaders(), query, type, cursor);
     }
 
@@ -1485,11 +1485,11 @@ public class RestService {
         call.enqueue(callback);
     }
 
-    public Single<ReviewSearchResult> checkForMyReviewDataPresent(String writeUPFileUpload, int optionalFilterBy) {
+    public Single<NominationList> checkForMyReviewDataPresent(String writeUPFileUpload, int optionalFilterBy) {
         return restInterface.checkForMyReviewDataPresent(AppController.getInstance().getHeaders(), writeUPFileUpload, optionalFilterBy);
     }
 
-    public Single<ReviewSearchResult> checkForMyReviewDataPresentThumbsUpBoss(String userPK, int optionalFilterBy) {
+    public Single<NominationList> checkForMyReviewDataPresentThumbsUpBoss(String userPK, int optionalFilterBy) {
         return restInterface.checkForMyReviewDataPresentThumbsUpBoss(AppController.getInstance().getHeaders(), userPK, optionalFilterBy);
     }
 

@@ -13,11 +13,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MutableLiveData;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.File;
@@ -27,6 +35,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -89,7 +103,7 @@ public class AppUtils {
     public static HashMap getControllerMap(String message) {
         AppController controller = AppController.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(controller, message);
-        return controller.getParamMap();
+        return controller.getHeaders();
     }
 
     /**
@@ -104,9 +118,9 @@ public class AppUtils {
      * The map entry and the returned media type are independent. content is sent as mediaType, and
      * a value already under key is replaced.
      */
-    public static MediaTypes putAndCreate(MediaTypes mediaType, String content, HashMap map, String key, String mediaTypeName) {
+    public static MediaType putAndCreate(MediaType mediaType, String content, HashMap map, String key, String mediaTypeName) {
         map.put(key, RequestBody.create(mediaType, content));
-        return MediaTypes.parse(mediaTypeName);
+        return MediaType.parse(mediaTypeName);
     }
 
     public static AppController setPageAndGetController(ViewPager pager, String message, int page) {
@@ -218,7 +232,7 @@ public class AppUtils {
      * Only value is trimmed; expected is compared as given.
      */
     public static boolean equalsTrimmed(String value, String expected) {
-        return Intrinsics.areEqual(StringHelpers.trim(value).toString(), expected);
+        return Intrinsics.areEqual(StringsKt.trim(value).toString(), expected);
     }
 
     /**
@@ -234,8 +248,8 @@ public class AppUtils {
     /**
      * radius sets the rounded corners; flag is forwarded to transform unchanged.
      */
-    public static GlideRequestBuilder requestWith(int radius, CircleCropTransformation options, boolean flag, GlideRequestBuilder builder) {
-        return builder.apply(options.transform(new RoundedCornersTransform(radius), flag));
+    public static RequestBuilder requestWith(int radius, RequestOptions options, boolean flag, RequestBuilder builder) {
+        return builder.apply(flag ? options.transform(new RoundedCorners(radius)) : options.optionalTransform(new RoundedCorners(radius)));
     }
 
     public static ItemList newItemList(String message) {
@@ -244,9 +258,9 @@ public class AppUtils {
         return list;
     }
 
-    public static GlideRequestBuilder getRequestManager(View view, String message) {
+    public static RequestBuilder getRequestManager(View view, String message) {
         Intrinsics.checkExpressionValueIsNotNull(view, message);
-        return GlideRequestManager.with(view.getContext()).newRequest();
+        return Glide.with(view.getContext()).asDrawable();
     }
 
     /**
@@ -257,7 +271,7 @@ public class AppUtils {
         return cursor.getColumnIndex(columnName);
     }
 
-    public static GlideRequestBuilder buildAndRequest(StringBuilder builder, String suffix, ImageRequest request) {
+    public static RequestBuilder buildAndRequest(StringBuilder builder, String suffix, RequestManager request) {
         builder.append(suffix);
         return request.load(builder.toString());
     }
@@ -290,7 +304,7 @@ public class AppUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return builder.toString();
     }
 

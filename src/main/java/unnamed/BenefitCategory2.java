@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +15,7 @@ public final class BenefitCategory2 implements Parcelable {
                 // Must read id then name, the same order writeToParcel writes them.
                 return new BenefitCategory2(in.readInt(), in.readString());
             }
-            Intrinsics.throwParameterIsNullException("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
         }
 
@@ -30,7 +34,7 @@ public final class BenefitCategory2 implements Parcelable {
      */
     public BenefitCategory2(int id, String str) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         }
         this.id = id;
@@ -49,7 +53,7 @@ public final class BenefitCategory2 implements Parcelable {
             parcel.writeString(this.name);
             return;
         }
-        Intrinsics.throwParameterIsNullException("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
     }
 
@@ -75,6 +79,6 @@ public final class BenefitCategory2 implements Parcelable {
     @Override
     public String toString() {
         // The text uses the label BenefitCategoryNewPru, not the class name.
-        return AppUtils.appendAndBuild(AppUtils.newStringBuilder("BenefitCategoryNewPru(id=").append(this.id).append(", name="), this.name, ")");
+        return AppUtils.appendTwoStrings(AppUtils.newStringBuilder("BenefitCategoryNewPru(id=").append(this.id).append(", name="), this.name, ")");
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,33 +13,33 @@ public final class BenefitType implements Parcelable {
     * Parcelable creator; it reads fields in exactly the order writeToParcel writes them.
     */
    public static final Creator CREATOR = new BenefitTypeCreator();
-   @JsonName("id")
+   @SerializedName("id")
    public final int id;
-   @JsonName("points_needed")
+   @SerializedName("points_needed")
    public final int pointsNeeded;
-   @JsonName("plan_name")
+   @SerializedName("plan_name")
    public final String planName;
-   @JsonName("plan_amount")
+   @SerializedName("plan_amount")
    public final double planAmount;
-   @JsonName("available_plan_amount")
+   @SerializedName("available_plan_amount")
    public final double available_plan_amount;
-   @JsonName("sequence")
+   @SerializedName("sequence")
    public final int sequence;
-   @JsonName("initial_value")
+   @SerializedName("initial_value")
    public final int initialValue;
-   @JsonName("benefit_grade")
+   @SerializedName("benefit_grade")
    public final int benefitGrade;
-   @JsonName("benefit_to_select")
+   @SerializedName("benefit_to_select")
    public final SelectableBenefit benefitToSelect;
-   @JsonName("benefit_category")
+   @SerializedName("benefit_category")
    public final String benefitCategory;
-   @JsonName("benefit_category_new")
+   @SerializedName("benefit_category_new")
    public final String benefitCategoryNew;
-   @JsonName("is_points_deductable")
+   @SerializedName("is_points_deductable")
    public final boolean isPointsDeductable;
-   @JsonName("is_base_plan")
+   @SerializedName("is_base_plan")
    public final boolean isBasePlan;
-   @JsonName("points_deduction_frequency")
+   @SerializedName("points_deduction_frequency")
    public final int pointsDeductionFrequency;
 
    /**
@@ -46,13 +50,13 @@ public final class BenefitType implements Parcelable {
       if (benefitToSelect == null) {
          // If rv3.g returns, the following throw null still raises a NullPointerException, so
          // construction never completes with a null field.
-         rv3.g("benefitToSelect");
+         Intrinsics.checkNotNullParameter(null, "benefitToSelect");
          throw null;
       } else if (benefitCategory == null) {
-         rv3.g("benefitCategory");
+         Intrinsics.checkNotNullParameter(null, "benefitCategory");
          throw null;
       } else if (benefitCategoryNew == null) {
-         rv3.g("benefitCategoryNew");
+         Intrinsics.checkNotNullParameter(null, "benefitCategoryNew");
          throw null;
       } else {
          // Fields are assigned only after every required argument has passed its null check.
@@ -102,7 +106,7 @@ public final class BenefitType implements Parcelable {
          parcel.writeInt(this.isBasePlan ? 1 : 0);
          parcel.writeInt(this.pointsDeductionFrequency);
       } else {
-         rv3.g("parcel");
+         Intrinsics.checkNotNullParameter(null, "parcel");
          throw null;
       }
    }
@@ -119,7 +123,7 @@ public final class BenefitType implements Parcelable {
             return false;
          } else if (this.pointsNeeded != that.pointsNeeded) {
             return false;
-         } else if (!rv3.a(this.planName, that.planName)) {
+         } else if (!Intrinsics.areEqual(this.planName, that.planName)) {
             return false;
          } else if (Double.compare(this.planAmount, that.planAmount) != 0) {
             return false;
@@ -131,11 +135,11 @@ public final class BenefitType implements Parcelable {
             return false;
          } else if (this.benefitGrade != that.benefitGrade) {
             return false;
-         } else if (!rv3.a(this.benefitToSelect, that.benefitToSelect)) {
+         } else if (!Intrinsics.areEqual(this.benefitToSelect, that.benefitToSelect)) {
             return false;
-         } else if (!rv3.a(this.benefitCategory, that.benefitCategory)) {
+         } else if (!Intrinsics.areEqual(this.benefitCategory, that.benefitCategory)) {
             return false;
-         } else if (!rv3.a(this.benefitCategoryNew, that.benefitCategoryNew)) {
+         } else if (!Intrinsics.areEqual(this.benefitCategoryNew, that.benefitCategoryNew)) {
             return false;
          } else if (this.isPointsDeductable != that.isPointsDeductable) {
             return false;
@@ -180,7 +184,7 @@ public final class BenefitType implements Parcelable {
    }
 
    @Override public String toString() {
-      return StringBuilderHelper.finishWithInt(StringBuilderHelper.create("BenefitTypeUMW(id=").append(this.id)
+      return AppUtils.appendIntAndString(AppUtils.newStringBuilder("BenefitTypeUMW(id=").append(this.id)
             .append(", pointsNeeded=").append(this.pointsNeeded)
             .append(", planName=").append(this.planName)
             .append(", planAmount=").append(this.planAmount)
@@ -204,7 +208,7 @@ public final class BenefitType implements Parcelable {
             // field by field.
             return new BenefitType(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readDouble(), parcel.readDouble(), parcel.readInt(), parcel.readInt(), parcel.readInt(), (SelectableBenefit)SelectableBenefit.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt());
          } else {
-            rv3.g("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
          }
       }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -35,7 +39,7 @@ public final class BenefitTypePru implements Parcelable {
     public final int benefitGrade;
 
     @SerializedName("benefit_to_select")
-    public final BenefitToSelect benefitToSelect;
+    public final SelectableBenefit benefitToSelect;
 
     @SerializedName("benefit_category")
     public final String benefitCategory;
@@ -56,15 +60,15 @@ public final class BenefitTypePru implements Parcelable {
      * benefitToSelect and benefitCategory must be non-null; every other reference field may be
      * null.
      */
-    public BenefitTypePru(int id, int pointsNeeded, String planName, double planAmount, double available_plan_amount, int sequence, int initialValue, int benefitGrade, BenefitToSelect benefitToSelect, String benefitCategory, BenefitCategory2 benefitCategoryNew, boolean isPointsDeductable, boolean isBasePlan, int pointsDeductionFrequency) {
+    public BenefitTypePru(int id, int pointsNeeded, String planName, double planAmount, double available_plan_amount, int sequence, int initialValue, int benefitGrade, SelectableBenefit benefitToSelect, String benefitCategory, BenefitCategory2 benefitCategoryNew, boolean isPointsDeductable, boolean isBasePlan, int pointsDeductionFrequency) {
         // A null here fails fast, so writeToParcel and the creator can dereference this field
         // without a check.
         if (benefitToSelect == null) {
-            Intrinsics.checkNotNullParameter("benefitToSelect");
+            Intrinsics.checkNotNullParameter(null, "benefitToSelect");
             throw null;
         }
         if (benefitCategory == null) {
-            Intrinsics.checkNotNullParameter("benefitCategory");
+            Intrinsics.checkNotNullParameter(null, "benefitCategory");
             throw null;
         }
         this.id = id;
@@ -90,7 +94,7 @@ public final class BenefitTypePru implements Parcelable {
         // exactly this sequence, so adding, removing or reordering a field must change both sides
         // together.
         if (parcel == null) {
-            Intrinsics.checkNotNullParameter("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
         parcel.writeInt(this.id);
@@ -135,13 +139,13 @@ public final class BenefitTypePru implements Parcelable {
         @Override
         public Object createFromParcel(Parcel in) {
             if (in == null) {
-                Intrinsics.checkNotNullParameter("in");
+                Intrinsics.checkNotNullParameter(null, "in");
                 throw null;
             } else {
                 // Java evaluates arguments left to right, so the reads happen in
                 // constructor-parameter order. That order must match writeToParcel field for
                 // field.
-                return new BenefitTypePru(in.readInt(), in.readInt(), in.readString(), in.readDouble(), in.readDouble(), in.readInt(), in.readInt(), in.readInt(), (BenefitToSelect) BenefitToSelect.CREATOR.createFromParcel(in), in.readString(), in.readInt() != 0 ? (BenefitCategory2) BenefitCategory2.CREATOR.createFromParcel(in) : null, in.readInt() != 0, in.readInt() != 0, in.readInt());
+                return new BenefitTypePru(in.readInt(), in.readInt(), in.readString(), in.readDouble(), in.readDouble(), in.readInt(), in.readInt(), in.readInt(), (SelectableBenefit) SelectableBenefit.CREATOR.createFromParcel(in), in.readString(), in.readInt() != 0 ? (BenefitCategory2) BenefitCategory2.CREATOR.createFromParcel(in) : null, in.readInt() != 0, in.readInt() != 0, in.readInt());
             }
         }
 
@@ -192,7 +196,7 @@ public final class BenefitTypePru implements Parcelable {
         int i = ((this.id * 31) + this.pointsNeeded) * 31;
         String str = this.planName;
         int n = ((((((i + (str != null ? str.hashCode() : 0)) * 31 + (Double.valueOf(this.planAmount)).hashCode()) * 31 + (Double.valueOf(this.available_plan_amount)).hashCode()) * 31 + this.sequence) * 31 + this.initialValue) * 31 + this.benefitGrade) * 31;
-        BenefitToSelect toSelect = this.benefitToSelect;
+        SelectableBenefit toSelect = this.benefitToSelect;
         int n1 = (n + (toSelect != null ? toSelect.hashCode() : 0)) * 31;
         String category = this.benefitCategory;
         int n2 = (n1 + (category != null ? category.hashCode() : 0)) * 31;

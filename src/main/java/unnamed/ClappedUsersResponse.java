@@ -57,6 +57,6 @@ public final class ClappedUsersResponse {
     }
 
     public String toString() {
-        return AppUtils.finishToString(AppUtils.toStringBuilder( "ClappedUsersResponse(count=").append(this.count).append(", next=").append(this.next).append(", previous=").append(this.previous).append(", results="), this.results, ")");
+        return AppUtils.appendList(AppUtils.newStringBuilder( "ClappedUsersResponse(count=").append(this.count).append(", next=").append(this.next).append(", previous=").append(this.previous).append(", results="), this.results, ")");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -20,14 +22,14 @@ public final class FeedsPage {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.start("FeedsListResponse(count=");
+        StringBuilder builder = AppUtils.newStringBuilder("FeedsListResponse(count=");
         builder.append(this.count);
         builder.append(", next=");
         builder.append(this.next);
         builder.append(", previous=");
         builder.append(this.previous);
         builder.append(", results=");
-        return StringBuilders.finishWithObject(builder, this.results, ")");
+        return AppUtils.appendList(builder, this.results, ")");
     }
 
     @Override
@@ -35,7 +37,7 @@ public final class FeedsPage {
         if (this != obj) {
             if (obj instanceof FeedsPage) {
                 FeedsPage feedsPage = (FeedsPage) obj;
-                if (this.count != feedsPage.count || !Checks.areEqual(this.next, feedsPage.next) || !Checks.areEqual(this.previous, feedsPage.previous) || !Checks.areEqual(this.results, feedsPage.results)) {
+                if (this.count != feedsPage.count || !Intrinsics.areEqual(this.next, feedsPage.next) || !Intrinsics.areEqual(this.previous, feedsPage.previous) || !Intrinsics.areEqual(this.results, feedsPage.results)) {
                     return false;
                 }
             } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -22,7 +24,7 @@ public final class LikeOnCommentResponse {
         if (this != other) {
             if (other instanceof LikeOnCommentResponse) {
                 LikeOnCommentResponse response = (LikeOnCommentResponse) other;
-                if (this.count != response.count || this.liked != response.liked || !rv3.a(this.message, response.message) || !rv3.a(this.user_info, response.user_info)) {
+                if (this.count != response.count || this.liked != response.liked || !Intrinsics.areEqual(this.message, response.message) || !Intrinsics.areEqual(this.user_info, response.user_info)) {
                     return false;
                 }
             } else {

@@ -8,7 +8,7 @@ public final class PruAvailableCredit {
 
     @Override
     public String toString() {
-        StringBuilder sb = ToStringHelper.newBuilder("PruAvailableCreditForModel(msaCredit=");
+        StringBuilder sb = AppUtils.newStringBuilder("PruAvailableCreditForModel(msaCredit=");
         sb.append(this.msaCredit);
         sb.append(")");
         return sb.toString();

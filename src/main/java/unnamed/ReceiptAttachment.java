@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,21 +11,21 @@ import android.os.Parcelable;
  * Parcelable attachment record. benefit_receipt and attachment are non-null at construction.
  */
 public final class ReceiptAttachment implements Parcelable {
-    @JsonField("id")
+    @SerializedName("id")
     public final int id;
-    @JsonField("benefit_receipt")
+    @SerializedName("benefit_receipt")
     public final String benefit_receipt;
-    @JsonField("attachment")
+    @SerializedName("attachment")
     public final String attachment;
 
 
     public ReceiptAttachment(int id, String benefit_receipt, String attachment) {
         if (benefit_receipt == null) {
-            NullChecks.throwParameterIsNull("benefit_receipt");
+            Intrinsics.checkNotNullParameter(null, "benefit_receipt");
             throw null;
         }
         if (attachment == null) {
-            NullChecks.throwParameterIsNull("attachment");
+            Intrinsics.checkNotNullParameter(null, "attachment");
             throw null;
         }
         this.id = id;
@@ -45,7 +49,7 @@ public final class ReceiptAttachment implements Parcelable {
             parcel.writeString(this.attachment);
             return;
         } else {
-            NullChecks.throwParameterIsNull("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
     }
@@ -72,7 +76,7 @@ public final class ReceiptAttachment implements Parcelable {
             if (o instanceof ReceiptAttachment) {
                 ReceiptAttachment other = (ReceiptAttachment) o;
                 // Value equality over all three fields, consistent with hashCode.
-                if (this.id == other.id && NullChecks.areEqual(this.benefit_receipt, other.benefit_receipt) && NullChecks.areEqual(this.attachment, other.attachment)) {
+                if (this.id == other.id && Intrinsics.areEqual(this.benefit_receipt, other.benefit_receipt) && Intrinsics.areEqual(this.attachment, other.attachment)) {
                     return true;
                 }
             }
@@ -95,12 +99,12 @@ public final class ReceiptAttachment implements Parcelable {
     @Override
     public String toString() {
         // The printed name differs from the class name, which matters if logs are matched on it.
-        StringBuilder builder = CommonUtils.newBuilder("UMWReceiptAttachments(id=");
+        StringBuilder builder = AppUtils.newStringBuilder("UMWReceiptAttachments(id=");
         builder = builder.append(this.id);
         builder = builder.append(", benefit_receipt=");
         builder = builder.append(this.benefit_receipt);
         builder = builder.append(", attachment=");
-        return CommonUtils.appendAndBuild(builder, this.attachment, ")");
+        return AppUtils.appendTwoStrings(builder, this.attachment, ")");
     }
 
     public static final class Creator implements Parcelable.Creator {
@@ -111,7 +115,7 @@ public final class ReceiptAttachment implements Parcelable {
                 // null.
                 return new ReceiptAttachment(in.readInt(), in.readString(), in.readString());
             } else {
-                NullChecks.throwParameterIsNull("in");
+                Intrinsics.checkNotNullParameter(null, "in");
                 throw null;
             }
         }

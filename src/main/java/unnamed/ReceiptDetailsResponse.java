@@ -204,10 +204,10 @@ public final class ReceiptDetailsResponse {
 
             @Override
             public String toString() {
-                StringBuilder sb = AppUtils.openBuilder("Attachment(attachment=");
+                StringBuilder sb = AppUtils.newStringBuilder("Attachment(attachment=");
                 sb.append(attachment);
                 sb.append(", id=");
-                return AppUtils.closeWithInt(sb, id, ")");
+                return AppUtils.appendIntAndString(sb, id, ")");
             }
         }
 
@@ -277,7 +277,7 @@ public final class ReceiptDetailsResponse {
 
             @Override
             public String toString() {
-                StringBuilder sb = AppUtils.openBuilder("ClaimFlow(approverActionDate=");
+                StringBuilder sb = AppUtils.newStringBuilder("ClaimFlow(approverActionDate=");
                 sb.append(approverActionDate);
                 sb.append(", approverEmail=");
                 sb.append(approverEmail);
@@ -290,7 +290,7 @@ public final class ReceiptDetailsResponse {
                 sb.append(", remarks=");
                 sb.append(remarks);
                 sb.append(", status=");
-                return AppUtils.closeWithInt(sb, status, ")");
+                return AppUtils.appendIntAndString(sb, status, ")");
             }
         }
 
@@ -326,7 +326,7 @@ public final class ReceiptDetailsResponse {
         @Override
         public String toString() {
             // Labelled "Result" and lists fields in equals order, not declaration order.
-            StringBuilder sb = AppUtils.openBuilder("Result(amount=");
+            StringBuilder sb = AppUtils.newStringBuilder("Result(amount=");
             sb.append(amount);
             sb.append(", attachments=");
             sb.append(attachments);
@@ -383,7 +383,7 @@ public final class ReceiptDetailsResponse {
             sb.append(", uploaderRemarks=");
             sb.append(uploaderRemarks);
             sb.append(", userName=");
-            return AppUtils.closeWithString(sb, userName, ")");
+            return AppUtils.appendTwoStrings(sb, userName, ")");
         }
     }
 
@@ -415,13 +415,13 @@ public final class ReceiptDetailsResponse {
 
     @Override
     public String toString() {
-        StringBuilder sb = AppUtils.openBuilder("TrendReceiptDetailsResponseModel(count=");
+        StringBuilder sb = AppUtils.newStringBuilder("TrendReceiptDetailsResponseModel(count=");
         sb.append(count);
         sb.append(", next=");
         sb.append(next);
         sb.append(", previous=");
         sb.append(previous);
         sb.append(", results=");
-        return AppUtils.closeWithObject(sb, results, ")");
+        return AppUtils.appendList(sb, results, ")");
     }
 }

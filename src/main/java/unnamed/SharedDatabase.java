@@ -18,14 +18,17 @@ public class SharedDatabase {
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
+    private final Context application;
 
     public SharedDatabase(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        application = context.getApplicationContext();
+        preferences = application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
     public static SharedDatabase getInstance(Context context) {
-        if (instance == null) {
+        // One instance per application, so that puts on its editor and a later commit meet.
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new SharedDatabase(context);
         }
         return instance;
@@ -165,5 +168,9 @@ public class SharedDatabase {
 
     public int getAppreciationMode() {
         return preferences.getInt("appreciation_mode", 0);
+    }
+
+    public String getDynamicColor() {
+        return preferences.getString("dynamic_color", "");
     }
 }

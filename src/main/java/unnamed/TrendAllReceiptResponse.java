@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -30,10 +32,10 @@ public final class TrendAllReceiptResponse {
     if (this != o) {
       if (o instanceof TrendAllReceiptResponse) {
         final TrendAllReceiptResponse other = (TrendAllReceiptResponse) o;
-        if (rv3.a(count, other.count)
-            && rv3.a(next, other.next)
-            && rv3.a(previous, other.previous)
-            && rv3.a(receipts, other.receipts)) {
+        if (Intrinsics.areEqual(count, other.count)
+            && Intrinsics.areEqual(next, other.next)
+            && Intrinsics.areEqual(previous, other.previous)
+            && Intrinsics.areEqual(receipts, other.receipts)) {
 
           return true;
         }
@@ -217,34 +219,34 @@ public final class TrendAllReceiptResponse {
         if (o instanceof Receipt) {
           final Receipt other = (Receipt) o;
           if (Float.compare(amount, other.amount) == 0
-              && rv3.a(attachments, other.attachments)
-              && rv3.a(category, other.category)
+              && Intrinsics.areEqual(attachments, other.attachments)
+              && Intrinsics.areEqual(category, other.category)
               && userTypeId == other.userTypeId
-              && rv3.a(userType, other.userType)
-              && rv3.a(brandModel, other.brandModel)
-              && rv3.a(challengeDate, other.challengeDate)
-              && rv3.a(challengeId, other.challengeId)
-              && rv3.a(claimFlow, other.claimFlow)
-              && rv3.a(created, other.created)
+              && Intrinsics.areEqual(userType, other.userType)
+              && Intrinsics.areEqual(brandModel, other.brandModel)
+              && Intrinsics.areEqual(challengeDate, other.challengeDate)
+              && Intrinsics.areEqual(challengeId, other.challengeId)
+              && Intrinsics.areEqual(claimFlow, other.claimFlow)
+              && Intrinsics.areEqual(created, other.created)
               && customerId == other.customerId
-              && rv3.a(customerName, other.customerName)
-              && rv3.a(activityDate, other.activityDate)
-              && rv3.a(display, other.display)
-              && rv3.a(duplicates, other.duplicates)
-              && rv3.a(img, other.img)
+              && Intrinsics.areEqual(customerName, other.customerName)
+              && Intrinsics.areEqual(activityDate, other.activityDate)
+              && Intrinsics.areEqual(display, other.display)
+              && Intrinsics.areEqual(duplicates, other.duplicates)
+              && Intrinsics.areEqual(img, other.img)
               && itemsCount == other.itemsCount
-              && rv3.a(parent, other.parent)
+              && Intrinsics.areEqual(parent, other.parent)
               && pk == other.pk
-              && rv3.a(receiptNumber, other.receiptNumber)
-              && rv3.a(remarks, other.remarks)
+              && Intrinsics.areEqual(receiptNumber, other.receiptNumber)
+              && Intrinsics.areEqual(remarks, other.remarks)
               && solutionPortfolio == other.solutionPortfolio
               && status == other.status
-              && rv3.a(thumbnail, other.thumbnail)
+              && Intrinsics.areEqual(thumbnail, other.thumbnail)
               && total_units == other.total_units
               && units == other.units
-              && rv3.a(updated, other.updated)
-              && rv3.a(uploaderRemarks, other.uploaderRemarks)
-              && rv3.a(userName, other.userName)) {
+              && Intrinsics.areEqual(updated, other.updated)
+              && Intrinsics.areEqual(uploaderRemarks, other.uploaderRemarks)
+              && Intrinsics.areEqual(userName, other.userName)) {
 
             return true;
           }

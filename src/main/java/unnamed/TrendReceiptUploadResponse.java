@@ -163,7 +163,7 @@ public final class TrendReceiptUploadResponse{
 		// The label reads "TrendReceiptUploadResponseModel", which is not the class name. Log
 		// parsers may rely on this text. The last field, userName, goes through appendLastField
 		// along with the closing ")".
-		return AppUtils.appendLastField(
+		return AppUtils.appendTwoStrings(
 				AppUtils.newStringBuilder("TrendReceiptUploadResponseModel(amount=").append(amount)
 						.append(", attachments=").append(attachments).append(", brand=").append(brand)
 						.append(", brandCategory=").append(brandCategory)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -25,7 +27,7 @@ public final class UserAddressList {
         if (this != other) {
             if (other instanceof UserAddressList) {
                 UserAddressList list = (UserAddressList) other;
-                if (this.count != list.count || !rv3.a(this.next, list.next) || !rv3.a(this.previous, list.previous) || !rv3.a(this.results, list.results)) {
+                if (this.count != list.count || !Intrinsics.areEqual(this.next, list.next) || !Intrinsics.areEqual(this.previous, list.previous) || !Intrinsics.areEqual(this.results, list.results)) {
                     return false;
                 }
             } else {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.userprofile.LoginActivity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 import backend.Backend;
 import com.root.luxottica.R;
@@ -27,6 +28,8 @@ public abstract class AppTestBase {
         backend = Backend.start("stubs/backend/seed.json");
         AppController.getInstance().setBaseUrl(backend.baseUrl());
         RestService.restService = null;
+        // A device has an ANDROID_ID; Robolectric's has none until set.
+        Settings.Secure.putString(AppController.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     @After

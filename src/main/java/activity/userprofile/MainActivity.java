@@ -7,10 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.root.luxottica.R;
 
-import fragment.NavigationDrawerFragment;
-
 import unnamed.BottomNavCallback;
-import unnamed.HomeFragment;
 import unnamed.SharedDatabase;
 
 import utils.BaseActivity;
@@ -18,7 +15,7 @@ import utils.BaseActivity;
 /**
  * The main screen: the navigation drawer beside the area it selects, the dashboard first.
  */
-public class MainActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, BottomNavCallback {
+public class MainActivity extends BaseActivity implements BottomNavCallback {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -38,11 +35,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
      * Shows the area of a drawer position; positions whose screen is not in this build keep the
      * current one.
      */
-    @Override
     public void onItemSelected(int position, int subPosition) {
-        if (position == 0) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
-        }
     }
 
     @Override

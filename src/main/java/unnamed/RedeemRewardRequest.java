@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Request body of RestInterface; its fields come in with the screens that use them.
- */
-public class RedeemRewardRequest {
-}
