@@ -18,20 +18,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.root.luxottica.R;
 
-import unnamed.RequestOptions;
 import unnamed.AppUtils;
 import unnamed.SharedDatabase;
-import unnamed.GlideRequestManager;
-import unnamed.CornerTransform;
-import unnamed.ContextCompat;
-import unnamed.ImageRequest;
 import unnamed.PreferenceUtils;
-import unnamed.NavigationHelper;
 
 import utils.AppController;
 
@@ -57,9 +56,9 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     public TextView userNameText, tierText;
     public int subPosition = 0;
 
-    public NavigationHelper navigationHelper;
+    public ActionBarDrawerToggle navigationHelper;
 
-    public RequestOptions imageOptions = new RequestOptions().r(new CornerTransform(8), true);
+    public RequestOptions imageOptions = new RequestOptions().transform(new RoundedCorners(8));
     public String connectedApps;
 
     @Override
@@ -78,9 +77,9 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             selectItem(0);
             userNameText.setText(session.getUserName());
             StringBuilder url = new StringBuilder();
-            AppUtils.appendBaseUrl(url);
+            AppUtils.appendControllerBaseUrl(url);
             url.append(session.getProfileImage());
-            GlideRequestManager.f(context).r(url.toString()).a(imageOptions).y(profilePicture);
+            Glide.with(context).load(url.toString()).apply(imageOptions).into(profilePicture);
         } else if (action != null && action.equals("connected_apps")) {
             selectItem(10);
         } else if (action != null && action.equals("refer")) {
@@ -156,7 +155,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             case R.id.tvViewProfile:
                 i = new Intent(getActivity(), MyProfile.class);
                 if (drawerLayout != null)
-                    drawerLayout.b(drawerView, true);
+                    drawerLayout.closeDrawer(drawerView, true);
                 startActivity(i);
                 getActivity().finish();
                 break;
@@ -191,7 +190,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
             case R.id.ivCloseMenu:
                 if (drawerLayout != null)
-                    drawerLayout.b(drawerView, true);
+                    drawerLayout.closeDrawer(drawerView, true);
                 break;
 
             case R.id.ivOrgLogo:
@@ -244,9 +243,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Forward the new configuration the drawer toggle component.
-        navigationHelper.e();
-        navigationHelper.e = ContextCompat.e(navigationHelper.a, navigationHelper.g);
-        navigationHelper.f();
+        navigationHelper.onConfigurationChanged(newConfig);
     }
 
     @SuppressLint("LongLogTag")
@@ -268,17 +265,17 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
         ImageView poweredBy = (ImageView) rootView.findViewById(R.id.ivPoweredBy);
 
-        ImageRequest glideApp = GlideRequestManager.g(getActivity());
+        RequestManager glideApp = Glide.with(getActivity());
 
         StringBuilder imageUrl = new StringBuilder();
-        AppUtils.appendBaseUrl(imageUrl);
+        AppUtils.appendControllerBaseUrl(imageUrl);
         String logoUrl = session.preferences.getString("logo_url", "");
         try {
             logoUrl = PreferenceUtils.decrypt("logo_url", logoUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUtils.loadImage(imageUrl, logoUrl, glideApp).a(new RequestOptions().f(R.mipmap.ic_launcher)).y(imageView);
+        AppUtils.buildAndRequest(imageUrl, logoUrl, glideApp).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(imageView);
 
         /*Version*/
         TextView tvVersion = (TextView) rootView.findViewById(R.id.tvVersion);
@@ -375,7 +372,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         userNameText.setText(userName);
 
         imgPath = AppController.getInstance().getBaseUrl() + imgPath;
-        GlideRequestManager.f(context).r(imgPath).a(imageOptions).y(profilePicture);
+        Glide.with(context).load(imgPath).apply(imageOptions).into(profilePicture);
 
         String facility_checkin = session.preferences.getString("enable_facility_checkin", "");
         String referralPage = session.preferences.getString("enable_referral_page", "");
@@ -443,7 +440,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         session.editor.putInt("position", position);
         session.editor.commit();
         if (drawerLayout != null)
-            drawerLayout.b(drawerView, true);
+            drawerLayout.closeDrawer(drawerView, true);
         if (callbacks != null)
             callbacks.onItemSelected(position, subPosition);
     }

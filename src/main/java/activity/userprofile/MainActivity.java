@@ -80,4 +80,40 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         }
         builder.show();
     }
+
+    /**
+     * Hands the drawer its DrawerLayout, its own view and the toggle that follows the drawer's
+     * state, so that the drawer can close itself after a choice.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        drawer.drawerLayout = drawerLayout;
+        drawer.drawerView = findViewById(R.id.navigation_drawer);
+        drawer.navigationHelper = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawer.navigationHelper);
+        drawer.navigationHelper.syncState();
+    }
+
+    /**
+     * No screen in this build sends tracker data to the main screen: nothing to show.
+     */
+    @Override
+    public void onDataReceived(String app, String statName, String statValue, String fitImageConfig) {
+    }
+
+    @Override
+    public void onItemWithTitleSelected(int position, int subPosition, String universalId) {
+        onItemSelected(position, subPosition);
+    }
+
+    @Override
+    public void onMenuDismissed() {
+    }
+
+    @Override
+    public void onPositionChanged(int subPosition, int position) {
+        onItemSelected(position, subPosition);
+    }
 }

@@ -14,11 +14,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.root.luxottica.R;
 
 import java.text.ParseException;
@@ -36,11 +41,6 @@ import retrofit2.Response;
 
 import unnamed.ApiConstants;
 import unnamed.AppUtils;
-import unnamed.CompatDelegate;
-import unnamed.ConstraintSet;
-import unnamed.GlideRequestBuilder;
-import unnamed.GlideRequestManager;
-import unnamed.ImageTransformation;
 import unnamed.P2PUserList;
 import unnamed.SharedDatabase;
 import unnamed.StrengthsAdapter;
@@ -115,7 +115,7 @@ public class MyProfile extends BaseActivity implements RestCallback, StrengthsAd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CompatDelegate.setVectorsEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_myprofile);
 
         TextView edit = (TextView) findViewById(R.id.edit);
@@ -135,10 +135,10 @@ public class MyProfile extends BaseActivity implements RestCallback, StrengthsAd
         if (session.isRankHidden() || session.isLeaderboardHidden()) {
             ConstraintLayout myprofileConstraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.f(myprofileConstraintLayout);
+            constraintSet.clone(myprofileConstraintLayout);
             // place the user name below the profile picture
-            constraintSet.g(R.id.tv_username, 3, R.id.ivProfilePic, 4);
-            constraintSet.d(myprofileConstraintLayout, true);
+            constraintSet.connect(R.id.tv_username, ConstraintSet.TOP, R.id.ivProfilePic, ConstraintSet.BOTTOM);
+            constraintSet.applyTo(myprofileConstraintLayout);
             myprofileConstraintLayout.setConstraintSet(null);
             myprofileConstraintLayout.requestLayout();
 
@@ -272,11 +272,11 @@ public class MyProfile extends BaseActivity implements RestCallback, StrengthsAd
                 }
                 boolean isDobPub = userProfile.isDobPublic;
                 StringBuilder urlBuilder = new StringBuilder();
-                AppUtils.appendBaseUrl(urlBuilder);
+                AppUtils.appendControllerBaseUrl(urlBuilder);
                 String newURL = urlBuilder.append(userProfile.profilePicUrl).toString();
-                GlideRequestBuilder<Drawable> requestBuilder = GlideRequestManager.with(getApplicationContext()).load(newURL);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(newURL);
                 // The picture URL is the base URL followed by the relative path from the profile.
-                AppUtils.applyTransformation(8, new ImageTransformation(), true, requestBuilder).into(profilePic);
+                AppUtils.requestWith(8, new RequestOptions(), true, requestBuilder).into(profilePic);
                 String firstName = userProfile.firstName;
                 if (showOtherUser) {
                     String nominate = getString(R.string.appreciate);
