@@ -29,6 +29,8 @@ import java.util.function.Predicate;
 public final class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String BAD_LOGIN = "Unable to log in with provided credentials.";
+    /** The route of profiles/api/users/{pk}/, whose pk is a number or "current". */
+    private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
     /** Known paths and the one method each accepts. */
     private static final Map<String, String> ROUTES = Map.of(
             "/profiles/api/token-auth/", "POST",
@@ -36,7 +38,11 @@ public final class Backend {
             "/profiles/api/twofa_resend/", "POST",
             "/push_notifications/api/gcm/", "POST",
             "/events/api/dashboard_data/", "GET",
-            "/finance/api/transactions/points_summary/", "GET");
+            "/finance/api/transactions/points_summary/", "GET",
+            USER_PROFILE, "GET",
+            "/finance/api/appreciations/", "GET");
+    /** Appreciation messages per page. */
+    private static final int PAGE_SIZE = 10;
 
     private record Reply(int status, JsonElement body) { }
 
@@ -111,7 +117,8 @@ public final class Backend {
 
     private Reply route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String method = ROUTES.get(path);
+        String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE : path;
+        String method = ROUTES.get(route);
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
         }
@@ -130,7 +137,10 @@ public final class Backend {
         if (user == null) {
             return new Reply(401, obj("detail", "Invalid token."));
         }
-        switch (path) {
+        Map<String, String> query = form(Objects.toString(ex.getRequestURI().getRawQuery(), ""));
+        switch (route) {
+            case USER_PROFILE: return userProfile(user, path.split("/")[4]);
+            case "/finance/api/appreciations/": return appreciations(user, query, ex);
             case "/push_notifications/api/gcm/": return registerDevice(user, form(body));
             case "/events/api/dashboard_data/": return new Reply(200, dashboard(user));
             default: return new Reply(200, pointsSummary(user));
@@ -308,6 +318,127 @@ public final class Backend {
                 .thenComparing(r -> r.get("pk").getAsInt())).limit(5).forEach(top::add);
         out.add("featured_rewards", featured);
         out.add("top_rewards", top);
+    }
+
+    /** A user's profile; "current" is the signed-in user. Rank 1 has earned the most points. */
+    private Reply userProfile(JsonObject me, String pk) {
+        JsonObject user = pk.equals("current") ? me : userByPk(pk);
+        if (user == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        BigDecimal earned = earned(user, t -> true);
+        int rank = 1;
+        for (JsonObject u : users.values()) {
+            rank += earned(u, t -> true).compareTo(earned) > 0 ? 1 : 0;
+        }
+        JsonObject out = obj("pk", user.get("pk"), "email", user.get("email"),
+                "first_name", user.get("first_name"), "last_name", user.get("last_name"),
+                "birthday", user.get("birthday"), "rank", rank, "current_tier", tierName(user));
+        for (String k : List.of("profile_pic_url", "departments", "is_dob_public", "address",
+                "address2", "official_title", "real_title", "hide_appreciation", "organization")) {
+            out.add(k, user.get(k));
+        }
+        Map<Integer, Integer> counts = new TreeMap<>();
+        for (JsonObject a : appreciationsOf(user, null)) {
+            counts.merge(a.get("strength").getAsInt(), 1, Integer::sum);
+        }
+        JsonArray strengths = new JsonArray();
+        counts.forEach((strength, count) -> strengths.add(obj("pk", strength,
+                "name", strengthName(strength), "count", count)));
+        out.add("strengths", strengths);
+        return new Reply(200, out);
+    }
+
+    /** The appreciation messages a user received for a strength, newest first, by pages. */
+    private Reply appreciations(JsonObject me, Map<String, String> query, HttpExchange ex) {
+        JsonObject user = userByPk(query.getOrDefault("user", ""));
+        if (user == null || !query.getOrDefault("strength", "").matches("\\d+")) {
+            return new Reply(400, obj("detail", "user and strength are required."));
+        }
+        if (user != me && user.get("hide_appreciation").getAsBoolean()) {
+            return new Reply(403, obj("detail", "This user's appreciations are private."));
+        }
+        List<JsonObject> found = appreciationsOf(user, Integer.parseInt(query.get("strength")));
+        found.sort(Comparator.comparing((JsonObject a) -> str(a, "created")).reversed());
+        String pageParam = query.getOrDefault("page", "1");
+        int page = pageParam.matches("[1-9]\\d*") ? Integer.parseInt(pageParam) : 1;
+        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
+        int to = Math.min(from + PAGE_SIZE, found.size());
+        JsonArray results = new JsonArray();
+        for (JsonObject a : found.subList(from, to)) {
+            JsonObject sender = userByPk(a.get("from").getAsString());
+            results.add(obj("pk", a.get("pk"), "message", a.get("message"),
+                    "points", a.get("points"), "created", a.get("created"),
+                    "strength_name", strengthName(a.get("strength").getAsInt()),
+                    "strength_icon", null, "likes", "0", "has_user_liked", false,
+                    "appreciated_by", obj("name", fullName(sender),
+                            "img", sender.get("profile_pic_url"),
+                            "user_department", firstDepartment(sender),
+                            "receiver_name", fullName(user),
+                            "receiver_user_department", firstDepartment(user))));
+        }
+        String base = baseUrl() + "finance/api/appreciations/?user=" + query.get("user")
+                + "&strength=" + query.get("strength") + "&page=";
+        return new Reply(200, obj("count", found.size(),
+                "next", to < found.size() ? base + (page + 1) : null,
+                "previous", page > 1 ? base + (page - 1) : null, "results", results));
+    }
+
+    /** Appreciations received by the user, for one strength or (null) all. */
+    private List<JsonObject> appreciationsOf(JsonObject user, Integer strength) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("appreciations")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("to").equals(user.get("pk"))
+                    && (strength == null || a.get("strength").getAsInt() == strength)) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    private String strengthName(int pk) {
+        for (JsonElement e : seed.getAsJsonArray("strengths")) {
+            if (e.getAsJsonObject().get("pk").getAsInt() == pk) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return null;
+    }
+
+    /** Name of the tier reached by the points earned since the tier reset, or null. */
+    private String tierName(JsonObject user) {
+        LocalDate reset = LocalDate.parse(str(seed.getAsJsonObject("settings"), "reward_tier_reset_date"));
+        BigDecimal sinceReset = earned(user, t -> !date(t).isBefore(reset));
+        String name = null;
+        int level = 0;
+        for (JsonElement t : seed.getAsJsonArray("tier_infos")) {
+            JsonObject info = t.getAsJsonObject();
+            if (sinceReset.compareTo(info.get("min_points").getAsBigDecimal()) >= 0
+                    && info.get("tier_level").getAsInt() > level) {
+                level = info.get("tier_level").getAsInt();
+                name = str(info, "name");
+            }
+        }
+        return name;
+    }
+
+    private JsonObject userByPk(String pk) {
+        for (JsonObject u : users.values()) {
+            if (u.get("pk").getAsString().equals(pk)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static String fullName(JsonObject user) {
+        return str(user, "first_name") + " " + str(user, "last_name");
+    }
+
+    private static String firstDepartment(JsonObject user) {
+        JsonArray departments = user.getAsJsonArray("departments");
+        return departments.size() == 0 ? "" : departments.get(0).getAsString();
     }
 
     /** The user of a confirmed "Authorization: Token ..." header, or null. */
