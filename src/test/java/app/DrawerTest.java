@@ -16,10 +16,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.root.luxottica.R;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import unnamed.SharedDatabase;
 import utils.AppController;
 
@@ -47,6 +49,14 @@ public class DrawerTest extends AppTestBase {
         return shadowOf(otp).getNextStartedActivity();
     }
 
+    /** Runs the drawer's slide, which otherwise moves on only when the screen is drawn. */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+    }
+
     private static DrawerLayout openDrawer(MainActivity main) {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
@@ -63,6 +73,7 @@ public class DrawerTest extends AppTestBase {
         userName.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyProfile.class.getName(), next.getComponent().getClassName());
+        settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(main.isFinishing());
     }
@@ -77,6 +88,7 @@ public class DrawerTest extends AppTestBase {
         main.findViewById(R.id.setting).performClick();
         assertEquals(Integer.valueOf(11), main.selected.get(main.selected.size() - 1));
         assertEquals(11, SharedDatabase.getInstance(main).preferences.getInt("position", -1));
-        waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START));
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 }

@@ -7,6 +7,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.root.luxottica.R;
 
+import fragment.NavigationDrawerFragment;
+
 import unnamed.BottomNavCallback;
 import unnamed.SharedDatabase;
 
@@ -15,7 +17,7 @@ import utils.BaseActivity;
 /**
  * The main screen: the navigation drawer beside the area it selects, the dashboard first.
  */
-public class MainActivity extends BaseActivity implements BottomNavCallback {
+public class MainActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, BottomNavCallback {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -35,6 +37,7 @@ public class MainActivity extends BaseActivity implements BottomNavCallback {
      * Shows the area of a drawer position; positions whose screen is not in this build keep the
      * current one.
      */
+    @Override
     public void onItemSelected(int position, int subPosition) {
     }
 
