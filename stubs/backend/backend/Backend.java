@@ -40,7 +40,9 @@ public final class Backend {
             "/events/api/dashboard_data/", "GET",
             "/finance/api/transactions/points_summary/", "GET",
             USER_PROFILE, "GET",
-            "/finance/api/appreciations/", "GET");
+            "/finance/api/appreciations/", "GET",
+            "/profiles/api/user_strengths/", "GET",
+            "/profiles/api/strength_recognition/", "POST");
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -88,6 +90,11 @@ public final class Backend {
     /** The push registration id stored for the user, or null. */
     public synchronized String registrationId(String email) {
         return users.containsKey(key(email)) ? str(users.get(key(email)), "registration_id") : null;
+    }
+
+    /** Points the user has earned (positive transactions), or null for an unknown user. */
+    public synchronized BigDecimal earnedPoints(String email) {
+        return users.containsKey(key(email)) ? earned(users.get(key(email)), t -> true) : null;
     }
 
     /** The user's current OTP code, or null. */
@@ -141,6 +148,8 @@ public final class Backend {
         switch (route) {
             case USER_PROFILE: return userProfile(user, path.split("/")[4]);
             case "/finance/api/appreciations/": return appreciations(user, query, ex);
+            case "/profiles/api/user_strengths/": return userStrengths(user, query);
+            case "/profiles/api/strength_recognition/": return recognize(user, json(body));
             case "/push_notifications/api/gcm/": return registerDevice(user, form(body));
             case "/events/api/dashboard_data/": return new Reply(200, dashboard(user));
             default: return new Reply(200, pointsSummary(user));
@@ -382,6 +391,108 @@ public final class Backend {
         return new Reply(200, obj("count", found.size(),
                 "next", to < found.size() ? base + (page + 1) : null,
                 "previous", page > 1 ? base + (page - 1) : null, "results", results));
+    }
+
+    /**
+     * The strengths of an organisation (?organization=, else the user's own) and the user's
+     * appreciation limits: the monthly points budget and what is left of it this month.
+     */
+    private Reply userStrengths(JsonObject user, Map<String, String> query) {
+        String org = query.getOrDefault("organization", user.get("organization").getAsString());
+        if (!org.matches("\\d+")) {
+            return new Reply(400, obj("organization", List.of("A valid integer is required.")));
+        }
+        JsonArray strengths = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("strengths")) {
+            if (e.getAsJsonObject().get("organization").getAsString().equals(org)) {
+                strengths.add(obj("pk", e.getAsJsonObject().get("pk"), "name", str(e.getAsJsonObject(), "name")));
+            }
+        }
+        JsonObject policy = seed.getAsJsonObject("policy");
+        return new Reply(200, obj("strengths", strengths, "appreciation_left", 0,
+                "appreciation_value", policy.get("appreciation_value"),
+                "monthly_appreciation_budget", policy.get("monthly_appreciation_budget"),
+                "monthly_appreciation_budget_left", budgetLeft(user),
+                "character_limit_for_appreciation_msg", policy.get("appreciation_message_min_length")));
+    }
+
+    /** The giver's monthly budget less the points given (to every receiver) this month. */
+    private int budgetLeft(JsonObject giver) {
+        int given = 0;
+        YearMonth month = YearMonth.now();
+        for (JsonElement e : seed.getAsJsonArray("appreciations")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("from").equals(giver.get("pk"))
+                    && YearMonth.from(LocalDate.parse(str(a, "created").substring(0, 10))).equals(month)) {
+                given += a.get("points").getAsInt();
+            }
+        }
+        return seed.getAsJsonObject("policy").get("monthly_appreciation_budget").getAsInt() - given;
+    }
+
+    /**
+     * Appreciates each user in "users" for a strength of the giver's organisation: the points
+     * (each) come out of the giver's monthly budget and are added to every receiver's points.
+     */
+    private Reply recognize(JsonObject giver, JsonObject req) {
+        JsonArray ids = req.has("users") && req.get("users").isJsonArray() ? req.getAsJsonArray("users") : new JsonArray();
+        if (ids.size() == 0) {
+            return new Reply(400, obj("users", List.of("This field is required.")));
+        }
+        List<JsonObject> receivers = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject receiver = userByPk(id.getAsString());
+            if (receiver == null) {
+                return new Reply(400, obj("users", List.of("Invalid pk \"" + id.getAsString() + "\" - object does not exist.")));
+            }
+            if (receiver == giver) {
+                return new Reply(400, GSON.toJsonTree(List.of("You can't appreciate yourself.")));
+            }
+            receivers.add(receiver);
+        }
+        int strength = req.has("strength") ? req.get("strength").getAsInt() : 0;
+        JsonObject strengthItem = null;
+        for (JsonElement e : seed.getAsJsonArray("strengths")) {
+            if (e.getAsJsonObject().get("pk").getAsInt() == strength
+                    && e.getAsJsonObject().get("organization").equals(giver.get("organization"))) {
+                strengthItem = e.getAsJsonObject();
+            }
+        }
+        if (strengthItem == null) {
+            return new Reply(400, obj("strength", List.of("Invalid pk \"" + strength + "\" - object does not exist.")));
+        }
+        String message = Objects.toString(str(req, "message"), "").trim();
+        int minLength = seed.getAsJsonObject("policy").get("appreciation_message_min_length").getAsInt();
+        if (message.length() < minLength) {
+            return new Reply(400, obj("message", List.of("Ensure this field has at least " + minLength + " characters.")));
+        }
+        int points = req.has("points") ? req.get("points").getAsInt() : 0;
+        if (points < 0) {
+            return new Reply(400, obj("points", List.of("Ensure this value is greater than or equal to 0.")));
+        }
+        int left = budgetLeft(giver);
+        if ((long) points * receivers.size() > left) {
+            return new Reply(400, GSON.toJsonTree(List.of("You have only " + left + " points left to give this month.")));
+        }
+        JsonArray appreciations = seed.getAsJsonArray("appreciations");
+        int pk = 0;
+        for (JsonElement e : appreciations) {
+            pk = Math.max(pk, e.getAsJsonObject().get("pk").getAsInt());
+        }
+        String now = java.time.Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        JsonArray created = new JsonArray();
+        for (JsonObject receiver : receivers) {
+            JsonObject a = obj("pk", ++pk, "from", giver.get("pk"), "to", receiver.get("pk"),
+                    "strength", strength, "points", points, "created", now,
+                    "subject", str(req, "subject"), "message", message);
+            appreciations.add(a);
+            created.add(a);
+            if (points > 0) {
+                receiver.getAsJsonArray("transactions").add(obj("points", points,
+                        "category", "Recognition", "created_on", now.substring(0, 10)));
+            }
+        }
+        return new Reply(201, obj("detail", "Appreciation sent.", "results", created));
     }
 
     /** Appreciations received by the user, for one strength or (null) all. */

@@ -24,7 +24,7 @@ public class AppreciateTextWatcher implements TextWatcher {
    @Override
    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
       // This runs on every change, including deletions, so validation must accept empty text.
-      AppreciateUserActivity.validatePointsFor(activity, charSequence.toString());
+      activity.validatePoints(charSequence.toString());
    }
 
    @Override

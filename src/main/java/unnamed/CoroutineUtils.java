@@ -22,4 +22,11 @@ public class CoroutineUtils {
     public static String formatDecimal(Double value) {
         return new DecimalFormat("#,##0.##").format(value);
     }
+
+    /**
+     * A whole number with grouping, such as 1,050.
+     */
+    public static String formatNumber(Integer value) {
+        return new DecimalFormat("#,##0").format(value);
+    }
 }

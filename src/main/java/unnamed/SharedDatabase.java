@@ -173,4 +173,23 @@ public class SharedDatabase {
     public String getDynamicColor() {
         return preferences.getString("dynamic_color", "");
     }
+
+    /**
+     * The colour that fills the app's buttons: the user's theme colour, else the default blue.
+     */
+    public String getPrimaryColor() {
+        String color = getThemeColor();
+        return color == null || color.trim().equals("") ? "#1565C0" : color;
+    }
+
+    /**
+     * The organisation's points setting; 0 or -1 mean appreciations carry no points.
+     */
+    public int getPointsSetting() {
+        return preferences.getInt("points_setting", 1);
+    }
+
+    public boolean isP2PMonetaryAppreciationEnabled() {
+        return preferences.getBoolean("p2p_monetary_appreciation", false);
+    }
 }

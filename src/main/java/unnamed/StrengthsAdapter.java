@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,6 +76,50 @@ public class StrengthsAdapter extends RecyclerView.Adapter<StrengthsAdapter.View
             super(itemView);
             nameText = itemView.findViewById(R.id.tv_strength_name);
             countText = itemView.findViewById(R.id.tv_strength_count);
+        }
+    }
+
+    /**
+     * Told which strength was picked, when the adapter offers strengths to pick one from.
+     */
+    public StrengthClickListener strengthClickListener;
+    /**
+     * The picked row, or -1; only used when picking.
+     */
+    public int selectedPosition = -1;
+    public boolean selectable;
+
+    /**
+     * Strengths to pick one from, as on the appreciate screen: a tap marks the row in the primary
+     * colour and tells strengthClickListener; the counts are hidden.
+     */
+    public StrengthsAdapter(Context context, List<UserStrengths.Strength> strengths) {
+        this.strengthsList = strengths;
+        this.themeColor = SharedDatabase.getInstance(context).getPrimaryColor();
+        this.clickable = true;
+        this.selectable = true;
+        this.listener = (strengthPk, strengthName) -> {
+            for (int i = 0; i < strengthsList.size(); i++) {
+                if (strengthsList.get(i).pk == strengthPk) {
+                    selectedPosition = i;
+                }
+            }
+            notifyDataSetChanged();
+            if (strengthClickListener != null) {
+                strengthClickListener.onStrengthClicked(strengthPk, strengthName);
+            }
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+        if (selectable) {
+            boolean selected = position == selectedPosition;
+            holder.countText.setVisibility(View.GONE);
+            holder.itemView.setSelected(selected);
+            holder.itemView.setBackgroundColor(selected ? Color.parseColor(themeColor) : Color.TRANSPARENT);
+            holder.nameText.setTextColor(selected ? Color.WHITE : Color.DKGRAY);
         }
     }
 }

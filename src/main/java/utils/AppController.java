@@ -126,4 +126,25 @@ public class AppController extends Application {
     public void showMessageDialog(Activity activity, String title, String message, boolean isError) {
         showAlert(activity, isError, title, message);
     }
+
+    /**
+     * An alert whose title is shown in the given colour resource.
+     */
+    public void showAlert(Activity activity, int titleColorRes, String title, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        android.text.SpannableString coloredTitle = new android.text.SpannableString(title);
+        coloredTitle.setSpan(new android.text.style.ForegroundColorSpan(activity.getResources().getColor(titleColorRes)), 0,
+                title.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        new AlertDialog.Builder(activity)
+                .setTitle(coloredTitle)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public void showMessageDialog(Activity activity, boolean isError, String title, String message) {
+        showAlert(activity, isError, title, message);
+    }
 }

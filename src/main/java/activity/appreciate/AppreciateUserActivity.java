@@ -20,9 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.root.luxottica.R;
 
 import java.util.ArrayList;
@@ -36,20 +41,13 @@ import retrofit.RestService;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.ApiRequest;
+import unnamed.ApiConstants;
 import unnamed.AppUtils;
-import unnamed.BackStackTransaction;
 import unnamed.CharacterCountWatcher;
 import unnamed.AppreciateTextWatcher;
-import unnamed.CircleTransformation;
 import unnamed.ConfirmationDialogFragment;
-import unnamed.FragmentManager2;
-import unnamed.FragmentTransaction;
-import unnamed.GlideRequestBuilder;
-import unnamed.GlideRequestManager;
-import unnamed.ImageRequest;
-import unnamed.LocalBroadcastManager;
 import unnamed.CoroutineUtils;
+import unnamed.EndorseStrengthRequest;
 import unnamed.P2PUserList;
 import unnamed.SharedDatabase;
 import unnamed.StrengthClickListener;
@@ -69,7 +67,7 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
     public boolean hasStrengthSelected;
     public EditText messageInput;
     public EditText subjectInput;
-    public List<P2PUserList.User> selectedUsers;
+    public List<P2PUserList.P2PUser> selectedUsers;
     public EditText pointsInput;
     public List<Integer> selectedUserIds;
     public RecyclerView strengthsList;
@@ -196,7 +194,7 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
         pointsInput.addTextChangedListener(new AppreciateTextWatcher(this));
 
         strengthsAdapter.strengthClickListener = new StrengthClickListener(this);
-        ApiRequest.RequestType requestType = ApiRequest.RequestType.P2P_USERS_STRENGTHS;
+        ApiConstants.RequestType requestType = ApiConstants.RequestType.P2P_USERS_STRENGTHS;
         // A positive "organization_pk" narrows the strengths to that organization; a missing extra
         // gives -1 and falls through to the unfiltered request.
         int orgPk = getIntent().getIntExtra("organization_pk", -1);
@@ -417,10 +415,7 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
                     bundle.putInt("no_of_users", selectedUsers.size());
 
                     confirmationDialogFragment.setArguments(bundle);
-                    FragmentManager2 fm = this.getSupportFragmentManager();
-                    FragmentTransaction ft = new BackStackTransaction(fm);
-                    ft.addOp(0, confirmationDialogFragment, "ConfirmationMessage", 1);
-                    ft.commit();
+                    confirmationDialogFragment.show(getSupportFragmentManager(), "ConfirmationMessage");
                 }
                 break;
 
@@ -431,7 +426,7 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
     /**
      * Falls back from first name to last name to email when the earlier one is blank.
      */
-    public final String getDisplayName(P2PUserList.User user) {
+    public final String getDisplayName(P2PUserList.P2PUser user) {
         String name = user.firstName;
         if (name.trim().equals("")) {
             name = user.lastName;
@@ -462,8 +457,31 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /**
+     * The confirmed appreciation goes to the server: every selected user, the chosen strength,
+     * subject, message and the points each (a blank field sends 0).
+     */
     @Override
-    public void onFailure(Call call, Throwable t, ApiRequest.RequestType requestType) {
+    public void onConfirmed() {
+        selectedUserIds.clear();
+        for (P2PUserList.P2PUser user : selectedUsers) {
+            selectedUserIds.add(user.pk);
+        }
+        EndorseStrengthRequest request = new EndorseStrengthRequest();
+        request.users = selectedUserIds;
+        request.strength = appreciationData.strengths.get(strengthIndex).pk;
+        request.subject = subject;
+        request.message = message;
+        String points = pointsInput.getText().toString().trim();
+        request.points = points.equals("") ? 0 : Integer.parseInt(points);
+        RestService.getInstance(this).endorseStrength(AppController.getInstance().getHeaders(), request,
+                                                      new MyCallback(this, (RestCallback) this, true,
+                                                                     getString(R.string.sending_appreciation),
+                                                                     ApiConstants.RequestType.APPRECIATE_SINGLE_USER_WITH_POINTS));
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t, ApiConstants.RequestType requestType) {
         switch (requestType) {
             case APPRECIATE_SINGLE_USER_WITH_POINTS:
                 // Brackets and quotes are stripped so a JSON-style error list such as ["Too many"]
@@ -485,7 +503,7 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onSuccess(Response response, ApiRequest.RequestType requestType) {
+    public void onSuccess(Response response, ApiConstants.RequestType requestType) {
         switch (requestType) {
             case P2P_USERS_STRENGTHS:
                 appreciationData = (UserStrengths) response.body();
@@ -569,7 +587,7 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
 
             case APPRECIATE_SINGLE_USER_WITH_POINTS:
 
-                String successMessage = AppUtils.concat(getAppreciationText(false), " ");
+                String successMessage = AppUtils.concatStrings(getAppreciationText(false), " ");
                 AppController.getInstance().showAlert(this,
                                                                       android.R.color.holo_blue_light,
                                                                       getString(R.string.message),
@@ -595,27 +613,27 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
 
     public class SelectedUsersAdapter extends RecyclerView.Adapter {
 
-        public List<P2PUserList.User> users;
+        public List<P2PUserList.P2PUser> users;
         public UserRemoveListener removeListener;
 
-        public SelectedUsersAdapter(List<P2PUserList.User> selectedUsers) {
+        public SelectedUsersAdapter(List<P2PUserList.P2PUser> selectedUsers) {
             this.users = selectedUsers;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = AppUtils.inflate(parent, R.layout.row_selected_users, parent, false);
+            View itemView = AppUtils.inflateFromGroup(parent, R.layout.row_selected_users, parent, false);
             return new SelectedUserViewHolder(itemView);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final SelectedUserViewHolder viewHolder = (SelectedUserViewHolder) holder;
-            ImageRequest requestManager = GlideRequestManager.with(AppreciateUserActivity.this);
+            RequestManager requestManager = Glide.with(AppreciateUserActivity.this);
             StringBuilder urlBuilder = new StringBuilder();
-            AppUtils.appendEmpty(urlBuilder);
-            GlideRequestBuilder request = AppUtils.appendAndLoad(urlBuilder, users.get(position).profilePicUrl, requestManager);
-            AppUtils.applyTransform(8, new CircleTransformation(), true, request).into(viewHolder.avatar);
+            AppUtils.appendControllerBaseUrl(urlBuilder);
+            RequestBuilder request = AppUtils.buildAndRequest(urlBuilder, users.get(position).profilePicUrl, requestManager);
+            AppUtils.requestWith(8, RequestOptions.circleCropTransform(), true, request).into(viewHolder.avatar);
 
             // getAdapterPosition is used so the name and removal target follow the row after
             // earlier items are removed.
@@ -649,7 +667,7 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
     }
 
     public interface UserRemoveListener {
-        void onUserRemoved(P2PUserList.User user);
+        void onUserRemoved(P2PUserList.P2PUser user);
     }
 
 }
