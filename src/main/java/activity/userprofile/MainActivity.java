@@ -7,6 +7,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.root.luxottica.R;
 
+import fragment.NavigationDrawerFragment;
+
 import unnamed.BottomNavCallback;
 import unnamed.SharedDatabase;
 
@@ -15,7 +17,7 @@ import utils.BaseActivity;
 /**
  * The main screen: the navigation drawer beside the area it selects, the dashboard first.
  */
-public class MainActivity extends BaseActivity implements BottomNavCallback {
+public class MainActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, BottomNavCallback {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -35,6 +37,7 @@ public class MainActivity extends BaseActivity implements BottomNavCallback {
      * Shows the area of a drawer position; positions whose screen is not in this build keep the
      * current one.
      */
+    @Override
     public void onItemSelected(int position, int subPosition) {
     }
 
@@ -72,5 +75,41 @@ public class MainActivity extends BaseActivity implements BottomNavCallback {
             builder.setPositiveButton(android.R.string.ok, null);
         }
         builder.show();
+    }
+
+    /**
+     * Hands the drawer its DrawerLayout, its own view and the toggle that follows the drawer's
+     * state, so that the drawer can close itself after a choice.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        drawer.drawerLayout = drawerLayout;
+        drawer.drawerView = findViewById(R.id.navigation_drawer);
+        drawer.navigationHelper = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawer.navigationHelper);
+        drawer.navigationHelper.syncState();
+    }
+
+    /**
+     * No screen in this build sends tracker data to the main screen: nothing to show.
+     */
+    @Override
+    public void onDataReceived(String app, String statName, String statValue, String fitImageConfig) {
+    }
+
+    @Override
+    public void onItemWithTitleSelected(int position, int subPosition, String universalId) {
+        onItemSelected(position, subPosition);
+    }
+
+    @Override
+    public void onMenuDismissed() {
+    }
+
+    @Override
+    public void onPositionChanged(int subPosition, int position) {
+        onItemSelected(position, subPosition);
     }
 }
