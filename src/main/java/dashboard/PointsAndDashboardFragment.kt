@@ -49,18 +49,17 @@ import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.Legend
 import unnamed.DashboardAdapter
 import com.github.mikephil.charting.animation.Easing
-import unnamed.Gson
+import com.google.gson.Gson
 import unnamed.HomeFragment
 import com.github.mikephil.charting.components.LegendEntry
-import unnamed.LocalBroadcastManager
-import unnamed.NewDashboardDataModel
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import unnamed.RewardsProfile
 import com.github.mikephil.charting.formatter.PercentFormatter
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import unnamed.SharedDatabase
 import unnamed.BottomNavCallback
-import unnamed.ViewIds
 import com.github.mikephil.charting.utils.Utils
 import utils.AppController
 import utils.ClickableMotionLayout
@@ -79,7 +78,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
     private var receiptApprovalsRequired: Int? = null
     private var secondaryPointsText: String? = null
     private lateinit var linearLayoutManager: LinearLayoutManager
-    private var dashboardData: NewDashboardDataModel? = null
+    private var dashboardData: RewardsProfile? = null
 
     /**
      * A steps broadcast reloads the dashboard without a progress dialog. It also marks the steps
@@ -108,12 +107,12 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val pointsConstraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.pointsConstraintLayout)
+        val pointsConstraintLayout = requireView().findViewById<ConstraintLayout>(R.id.pointsConstraintLayout)
         // The stored theme colour must be a string that Color.parseColor accepts, such as
         // "#RRGGBB", or this call throws.
         pointsConstraintLayout.setBackgroundColor(Color.parseColor(SharedDatabase.getInstance(mContext).themeColor))
 
-        val fabFreshChat = requireView().findViewById<FloatingActionButton>(ViewIds.fabFreshChat)
+        val fabFreshChat = requireView().findViewById<FloatingActionButton>(R.id.fabFreshChat)
         fabFreshChat.backgroundTintList =
             ColorStateList.valueOf(Color.parseColor(SharedDatabase.getInstance(mContext).themeColor))
 
@@ -122,24 +121,24 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                 ignoreCase = true
             )
         ) {
-            val btnPointSummaryMore = requireView().findViewById<AppCompatButton>(ViewIds.btnPointSummaryMore)
+            val btnPointSummaryMore = requireView().findViewById<AppCompatButton>(R.id.btnPointSummaryMore)
             btnPointSummaryMore.visibility = View.GONE
         }
 
-        val chart = requireView().findViewById<PieChart>(ViewIds.pieChart)
+        val chart = requireView().findViewById<PieChart>(R.id.pieChart)
         chart.setNoDataText(mContext?.getString(R.string.no_chart_data))
 
-        requireView().findViewById<AppCompatButton>(ViewIds.btnPointSummaryMore)
+        requireView().findViewById<AppCompatButton>(R.id.btnPointSummaryMore)
             .setOnClickListener(ClickListener(0, this))
-        requireView().findViewById<ImageView>(ViewIds.ivRefresh)
+        requireView().findViewById<ImageView>(R.id.ivRefresh)
             .setOnClickListener(ClickListener(1, this))
-        requireView().findViewById<FloatingActionButton>(ViewIds.fabFreshChat)
+        requireView().findViewById<FloatingActionButton>(R.id.fabFreshChat)
             .setOnClickListener(ClickListener(2, this))
 
         // The first load shows a progress dialog. The steps broadcasts later reload without one.
         loadDashboard(true)
 
-        val rvDashboard = requireView().findViewById<OrientationAwareRecyclerView>(ViewIds.rvDashboard)
+        val rvDashboard = requireView().findViewById<OrientationAwareRecyclerView>(R.id.rvDashboard)
         rvDashboard.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -150,13 +149,13 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                     // completely. With so little content to scroll, collapsing the header would
                     // leave empty space.
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == 0 && layoutManager.itemCount < 2) {
-                        requireView().findViewById<ClickableMotionLayout>(ViewIds.motionLayout).setTransition(
+                        requireView().findViewById<ClickableMotionLayout>(R.id.motionLayout).setTransition(
                             R.id.start,
                             R.id.start
                         )
                     } else {
 
-                        requireView().findViewById<ClickableMotionLayout>(ViewIds.motionLayout).setTransition(
+                        requireView().findViewById<ClickableMotionLayout>(R.id.motionLayout).setTransition(
                             R.id.start,
                             R.id.end
                         )
@@ -184,8 +183,8 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                     // fragment. The cast throws if this fragment is hosted anywhere else.
                     val dashboardFragment = fragment.parentFragment as HomeFragment
                     val expiringPoints = fragment.expiringPoints
-                    if (AppController.isOnline)
-                        RestService.getInstance(dashboardFragment.context).getTotalPointsSummary(AppController.getInstance().userId,
+                    if (AppController.isNetworkAvailable())
+                        RestService.getInstance(dashboardFragment.context).getTotalPointsSummary(AppController.getInstance().headers,
                             MyCallback(
                                 dashboardFragment.context,
                                 dashboardFragment,
@@ -241,9 +240,9 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
 
 
     private fun loadDashboard(showProgressDialog: Boolean) {
-        if (AppController.isOnline)
+        if (AppController.isNetworkAvailable())
             RestService.getInstance(mContext).getDashboardData(
-                AppController.getInstance().userId,
+                AppController.getInstance().headers,
                 MyCallback(mContext, this, showProgressDialog, getString(R.string.loading_data), ApiConstants.RequestType.NEW_DASHBOARD)
             )
         else
@@ -264,7 +263,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
         when (requestType) {
             ApiConstants.RequestType.NEW_DASHBOARD -> {
 
-                val dashboardModel = response.body() as NewDashboardDataModel
+                val dashboardModel = response.body() as RewardsProfile
                 this.dashboardData = dashboardModel
                 if(activity != null && isAdded && isVisible && dashboardData != null)
                     bindDashboardData(dashboardData!!)
@@ -372,7 +371,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
         chart.invalidate()
     }
 
-    private fun bindDashboardData(model: NewDashboardDataModel) {
+    private fun bindDashboardData(model: RewardsProfile) {
         // Set before the list is rebuilt. The next onScrolled call reads this flag, picks the
         // motion transition once, and clears it.
         pendingMotionUpdate = true
@@ -380,8 +379,8 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
             .supportFragmentManager
             .findFragmentById(R.id.navigation_drawer) as NavigationDrawerFragment
 
-        requireView().findViewById<AppCompatTextView>(ViewIds.tvTotalPointsEarned).text = model.totalPoints
-        requireView().findViewById<AppCompatTextView>(ViewIds.tvRedeemedPoints).text = model.redeemedPoints
+        requireView().findViewById<AppCompatTextView>(R.id.tvTotalPointsEarned).text = model.totalPoints
+        requireView().findViewById<AppCompatTextView>(R.id.tvRedeemedPoints).text = model.redeemedPoints
 
         // The first colour is white at 0x33 alpha for the remaining points slice and legend. The
         // second is opaque white for the redeemed points slice.
@@ -391,7 +390,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
         doubleArrayList.add(model.remainingPoints)
         doubleArrayList.add(model.redeemedPoints)
 
-        val pieChartXPos0Y1 = requireView().findViewById<PieChart>(ViewIds.pieChart)
+        val pieChartXPos0Y1 = requireView().findViewById<PieChart>(R.id.pieChart)
         // The force-unwrap throws when remainingPoints is null, before any chart setup runs.
         val text = model.remainingPoints!!
         try {
@@ -615,7 +614,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
         // The list, its layout manager and its adapter are created only when at least one section
         // qualifies. linearLayoutManager is first assigned here, and the scroll listener reads it.
         if (tabNames.size > 0) {
-            requireView().findViewById<ClickableMotionLayout>(ViewIds.motionLayout).setBackgroundColor(
+            requireView().findViewById<ClickableMotionLayout>(R.id.motionLayout).setBackgroundColor(
                 Color.parseColor(
                     SharedDatabase.getInstance(mContext).themeColor
                 )
@@ -628,21 +627,21 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                 mContext,
                 RecyclerView.VERTICAL,
                 false)
-            val rvDashboard = requireView().findViewById<OrientationAwareRecyclerView>(ViewIds.rvDashboard)
+            val rvDashboard = requireView().findViewById<OrientationAwareRecyclerView>(R.id.rvDashboard)
             rvDashboard.layoutManager = linearLayoutManager
 
             val divider = DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)
-            requireView().findViewById<OrientationAwareRecyclerView>(ViewIds.rvDashboard).addItemDecoration(divider)
+            requireView().findViewById<OrientationAwareRecyclerView>(R.id.rvDashboard).addItemDecoration(divider)
 
-            requireView().findViewById<OrientationAwareRecyclerView>(ViewIds.rvDashboard).adapter = adapter
+            requireView().findViewById<OrientationAwareRecyclerView>(R.id.rvDashboard).adapter = adapter
 
             // The small programmatic scroll makes onScrolled fire, so the pending motion
             // transition is applied without the user touching the list. The membership privileges
             // section scrolls by 20 px and every other layout by 1 px.
             if (tabNames.contains(mContext!!.getString(R.string.membership_privileges))) {
-                requireView().findViewById<OrientationAwareRecyclerView>(ViewIds.rvDashboard).smoothScrollBy(0, 20)
+                requireView().findViewById<OrientationAwareRecyclerView>(R.id.rvDashboard).smoothScrollBy(0, 20)
             } else {
-                requireView().findViewById<OrientationAwareRecyclerView>(ViewIds.rvDashboard).smoothScrollBy(0, 1)
+                requireView().findViewById<OrientationAwareRecyclerView>(R.id.rvDashboard).smoothScrollBy(0, 1)
             }
         }
 
@@ -701,15 +700,15 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                     lastDayOfMonth,
                     presentMonthForExpiringPoints
                 )
-                requireView().findViewById<TextView>(ViewIds.tvPointsExpiryDate).text = expiringText
-                requireView().findViewById<TextView>(ViewIds.tvPointsExpiryDate).setTextColor(
+                requireView().findViewById<TextView>(R.id.tvPointsExpiryDate).text = expiringText
+                requireView().findViewById<TextView>(R.id.tvPointsExpiryDate).setTextColor(
                     Color.parseColor(
                         SharedDatabase.getInstance(mContext).themeColor
                     )
                 )
-                requireView().findViewById<TextView>(ViewIds.tvPointsExpiryDate).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvPointsExpiryDate).visibility = View.VISIBLE
             } else {
-                requireView().findViewById<TextView>(ViewIds.tvPointsExpiryDate).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvPointsExpiryDate).visibility = View.GONE
             }
         }
 
