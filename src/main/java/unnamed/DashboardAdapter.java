@@ -678,49 +678,49 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // reward sections.
         switch (viewType) {
             case 1:
-                View referralView = AppUtils.inflate(parent, R.layout.layout_dashboard_referrals, parent, false);
+                View referralView = AppUtils.inflateFromGroup(parent, R.layout.layout_dashboard_referrals, parent, false);
                 return new ReferralViewHolder(referralView);
 
             case 2:
-                View announcementView = AppUtils.inflate(parent, R.layout.layout_dashboard_announcement, parent, false);
+                View announcementView = AppUtils.inflateFromGroup(parent, R.layout.layout_dashboard_announcement, parent, false);
                 return new AnnouncementViewHolder(announcementView);
 
             case 3:
-                View featuredRewardsView = AppUtils.inflate(parent, R.layout.layout_dashboard_featured_rewards, parent, false);
+                View featuredRewardsView = AppUtils.inflateFromGroup(parent, R.layout.layout_dashboard_featured_rewards, parent, false);
                 return new FeaturedRewardsViewHolder(featuredRewardsView);
 
             case 4:
-                View eventsView = AppUtils.inflate(parent, R.layout.layout_dashboard_event_activities, parent, false);
+                View eventsView = AppUtils.inflateFromGroup(parent, R.layout.layout_dashboard_event_activities, parent, false);
                 return new EventsViewHolder(eventsView);
 
             case 5:
-                View stepsView = AppUtils.inflate(parent, R.layout.layout_dashboard_steps_summary, parent, false);
+                View stepsView = AppUtils.inflateFromGroup(parent, R.layout.layout_dashboard_steps_summary, parent, false);
                 return new StepsViewHolder(stepsView);
 
             case 6:
-                View greetingsView = AppUtils.inflate(parent, R.layout.layout_dashboard_greetings, parent, false);
+                View greetingsView = AppUtils.inflateFromGroup(parent, R.layout.layout_dashboard_greetings, parent, false);
                 return new GreetingsViewHolder(greetingsView);
 
             case 7:
-                View salesTrackerView = AppUtils.inflate(parent, R.layout.layout_sales_tracker, parent, false);
+                View salesTrackerView = AppUtils.inflateFromGroup(parent, R.layout.layout_sales_tracker, parent, false);
                 return new SalesViewHolder(salesTrackerView);
 
             case 8:
-                View atsnView = AppUtils.inflate(parent, R.layout.layout_atsn_dashboard, parent, false);
+                View atsnView = AppUtils.inflateFromGroup(parent, R.layout.layout_atsn_dashboard, parent, false);
                 return new AtsnViewHolder(atsnView);
 
             case 9:
-                View tierInfoView = AppUtils.inflate(parent, R.layout.layout_dashboard_tier_info, parent, false);
+                View tierInfoView = AppUtils.inflateFromGroup(parent, R.layout.layout_dashboard_tier_info, parent, false);
                 return new TierInfoViewHolder(tierInfoView);
 
             case 10:
-                View secondaryPointsView = AppUtils.inflate(parent, R.layout.layout_dashboard_secondary_points, parent, false);
+                View secondaryPointsView = AppUtils.inflateFromGroup(parent, R.layout.layout_dashboard_secondary_points, parent, false);
                 return new SecondaryPointsViewHolder(secondaryPointsView);
 
             default:
                 // An unknown type fails at once rather than returning a null holder, which
                 // RecyclerView does not accept.
-                throw new RuntimeException(AppUtils.concat("No match for ", viewType, "."));
+                throw new RuntimeException(AppUtils.concatStringIntString("No match for ", viewType, "."));
         }
     }
 

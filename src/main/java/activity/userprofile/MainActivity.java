@@ -10,15 +10,19 @@ import com.root.luxottica.R;
 import fragment.NavigationDrawerFragment;
 
 import unnamed.BottomNavCallback;
+import unnamed.DashboardCallbacks;
 import unnamed.HomeFragment;
 import unnamed.SharedDatabase;
+import unnamed.ViewAllListener;
 
+import utils.AppController;
 import utils.BaseActivity;
 
 /**
  * The main screen: the navigation drawer beside the area it selects, the dashboard first.
  */
-public class MainActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, BottomNavCallback {
+public class MainActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, BottomNavCallback,
+        DashboardCallbacks, ViewAllListener {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -79,5 +83,27 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             builder.setPositiveButton(android.R.string.ok, null);
         }
         builder.show();
+    }
+
+    /**
+     * The ATSN screens are not part of this build: the dashboard stays.
+     */
+    @Override
+    public void onViewMoreAtsn() {
+    }
+
+    /**
+     * The ATSN screens are not part of this build: the dashboard stays.
+     */
+    @Override
+    public void onViewAtsnDetails(Integer pk) {
+    }
+
+    /**
+     * Explains the secondary points shown on the dashboard.
+     */
+    @Override
+    public void onSecondaryPointsInfo() {
+        AppController.getInstance().showMessageDialog(this, getString(R.string.secondary_points), getString(R.string.secondary_points_info), false);
     }
 }
