@@ -379,20 +379,20 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
             .supportFragmentManager
             .findFragmentById(R.id.navigation_drawer) as NavigationDrawerFragment
 
-        requireView().findViewById<AppCompatTextView>(R.id.tvTotalPointsEarned).text = model.totalPoints
-        requireView().findViewById<AppCompatTextView>(R.id.tvRedeemedPoints).text = model.redeemedPoints
+        requireView().findViewById<AppCompatTextView>(R.id.tvTotalPointsEarned).text = model.getTotalPoints()
+        requireView().findViewById<AppCompatTextView>(R.id.tvRedeemedPoints).text = model.getRedeemedPoints()
 
         // The first colour is white at 0x33 alpha for the remaining points slice and legend. The
         // second is opaque white for the redeemed points slice.
         val myColors = arrayOf("#33FFFFFF", "#FFFFFF")
 
         val doubleArrayList = ArrayList<String>()
-        doubleArrayList.add(model.remainingPoints)
-        doubleArrayList.add(model.redeemedPoints)
+        doubleArrayList.add(model.getRemainingPoints())
+        doubleArrayList.add(model.getRedeemedPoints())
 
         val pieChartXPos0Y1 = requireView().findViewById<PieChart>(R.id.pieChart)
         // The force-unwrap throws when remainingPoints is null, before any chart setup runs.
-        val text = model.remainingPoints!!
+        val text = model.getRemainingPoints()!!
         try {
 
             val spanString = String.format(
@@ -487,7 +487,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
             SharedDatabase.getInstance(mContext).editor.putString("cash_multiplier", model.cashMultiplier!!.toString()).apply()
         }
         if (model.remainingPoints != null) {
-            SharedDatabase.getInstance(mContext).editor.putString("remaining_points", model.remainingPoints).apply()
+            SharedDatabase.getInstance(mContext).editor.putString("remaining_points", model.getRemainingPoints()).apply()
         }
 
         if (model.enableDecimalSupportInTransaction != null) {
