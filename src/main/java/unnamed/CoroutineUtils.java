@@ -1,20 +1,25 @@
 package unnamed;
 
 import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 /**
- * Number formatting helpers shared by the points screens.
+ * Small shared helpers: null checks and number formatting.
  */
 public class CoroutineUtils {
 
     /**
-     * Formats points with at most two decimals and no trailing zeros, e.g. 1050.5 as "1050.5" and
-     * 1050.0 as "1050".
+     * Throws a NullPointerException naming message when value is null.
+     */
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    /**
+     * Points with at most two decimals and grouping, such as 1,050.5.
      */
     public static String formatDecimal(Double value) {
-        DecimalFormat format = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-        return format.format(value);
+        return new DecimalFormat("#,##0.##").format(value);
     }
 }
