@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.root.luxottica.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The dashboard's greetings row: for each header ("Birthday", "Anniversary") a header tile, then
@@ -99,8 +102,20 @@ public class GreetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 date = anniversary.date;
             }
             personHolder.nameText.setText(String.format("%s %s", firstName != null ? firstName : "", lastName != null ? lastName : "").trim());
-            personHolder.dateText.setText(EventsAdapter.formatDate(date));
+            personHolder.dateText.setText(dayAndMonth(date));
             Glide.with(context).load(thumbnail).placeholder(R.drawable.ic_dashboard_placeholder).circleCrop().into(personHolder.image);
+        }
+    }
+
+    /**
+     * Shows a date such as "1990-12-03" as "03 Dec": the day being celebrated, without its year.
+     */
+    static String dayAndMonth(String date) {
+        try {
+            Date parsed = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date);
+            return new SimpleDateFormat("dd MMM", Locale.getDefault()).format(parsed);
+        } catch (Exception e) {
+            return date;
         }
     }
 
