@@ -29,6 +29,8 @@ import java.util.function.Predicate;
 public final class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String BAD_LOGIN = "Unable to log in with provided credentials.";
+    /** The route of profiles/api/users/{pk}/, whose pk is a number or "current". */
+    private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
     /** Known paths and the one method each accepts. */
     private static final Map<String, String> ROUTES = Map.of(
             "/profiles/api/token-auth/", "POST",
@@ -36,7 +38,13 @@ public final class Backend {
             "/profiles/api/twofa_resend/", "POST",
             "/push_notifications/api/gcm/", "POST",
             "/events/api/dashboard_data/", "GET",
-            "/finance/api/transactions/points_summary/", "GET");
+            "/finance/api/transactions/points_summary/", "GET",
+            USER_PROFILE, "GET",
+            "/finance/api/appreciations/", "GET",
+            "/profiles/api/user_strengths/", "GET",
+            "/profiles/api/strength_recognition/", "POST");
+    /** Appreciation messages per page. */
+    private static final int PAGE_SIZE = 10;
 
     private record Reply(int status, JsonElement body) { }
 
@@ -84,6 +92,11 @@ public final class Backend {
         return users.containsKey(key(email)) ? str(users.get(key(email)), "registration_id") : null;
     }
 
+    /** Points the user has earned (positive transactions), or null for an unknown user. */
+    public synchronized BigDecimal earnedPoints(String email) {
+        return users.containsKey(key(email)) ? earned(users.get(key(email)), t -> true) : null;
+    }
+
     /** The user's current OTP code, or null. */
     public synchronized String otp(String email) {
         return users.containsKey(key(email)) ? str(users.get(key(email)), "otp") : null;
@@ -111,7 +124,8 @@ public final class Backend {
 
     private Reply route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String method = ROUTES.get(path);
+        String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE : path;
+        String method = ROUTES.get(route);
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
         }
@@ -130,7 +144,12 @@ public final class Backend {
         if (user == null) {
             return new Reply(401, obj("detail", "Invalid token."));
         }
-        switch (path) {
+        Map<String, String> query = form(Objects.toString(ex.getRequestURI().getRawQuery(), ""));
+        switch (route) {
+            case USER_PROFILE: return userProfile(user, path.split("/")[4]);
+            case "/finance/api/appreciations/": return appreciations(user, query, ex);
+            case "/profiles/api/user_strengths/": return userStrengths(user, query);
+            case "/profiles/api/strength_recognition/": return recognize(user, json(body));
             case "/push_notifications/api/gcm/": return registerDevice(user, form(body));
             case "/events/api/dashboard_data/": return new Reply(200, dashboard(user));
             default: return new Reply(200, pointsSummary(user));
@@ -308,6 +327,229 @@ public final class Backend {
                 .thenComparing(r -> r.get("pk").getAsInt())).limit(5).forEach(top::add);
         out.add("featured_rewards", featured);
         out.add("top_rewards", top);
+    }
+
+    /** A user's profile; "current" is the signed-in user. Rank 1 has earned the most points. */
+    private Reply userProfile(JsonObject me, String pk) {
+        JsonObject user = pk.equals("current") ? me : userByPk(pk);
+        if (user == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        BigDecimal earned = earned(user, t -> true);
+        int rank = 1;
+        for (JsonObject u : users.values()) {
+            rank += earned(u, t -> true).compareTo(earned) > 0 ? 1 : 0;
+        }
+        JsonObject out = obj("pk", user.get("pk"), "email", user.get("email"),
+                "first_name", user.get("first_name"), "last_name", user.get("last_name"),
+                "birthday", user.get("birthday"), "rank", rank, "current_tier", tierName(user));
+        for (String k : List.of("profile_pic_url", "departments", "is_dob_public", "address",
+                "address2", "official_title", "real_title", "hide_appreciation", "organization")) {
+            out.add(k, user.get(k));
+        }
+        Map<Integer, Integer> counts = new TreeMap<>();
+        for (JsonObject a : appreciationsOf(user, null)) {
+            counts.merge(a.get("strength").getAsInt(), 1, Integer::sum);
+        }
+        JsonArray strengths = new JsonArray();
+        counts.forEach((strength, count) -> strengths.add(obj("pk", strength,
+                "name", strengthName(strength), "count", count)));
+        out.add("strengths", strengths);
+        return new Reply(200, out);
+    }
+
+    /** The appreciation messages a user received for a strength, newest first, by pages. */
+    private Reply appreciations(JsonObject me, Map<String, String> query, HttpExchange ex) {
+        JsonObject user = userByPk(query.getOrDefault("user", ""));
+        if (user == null || !query.getOrDefault("strength", "").matches("\\d+")) {
+            return new Reply(400, obj("detail", "user and strength are required."));
+        }
+        if (user != me && user.get("hide_appreciation").getAsBoolean()) {
+            return new Reply(403, obj("detail", "This user's appreciations are private."));
+        }
+        List<JsonObject> found = appreciationsOf(user, Integer.parseInt(query.get("strength")));
+        found.sort(Comparator.comparing((JsonObject a) -> str(a, "created")).reversed());
+        String pageParam = query.getOrDefault("page", "1");
+        int page = pageParam.matches("[1-9]\\d*") ? Integer.parseInt(pageParam) : 1;
+        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
+        int to = Math.min(from + PAGE_SIZE, found.size());
+        JsonArray results = new JsonArray();
+        for (JsonObject a : found.subList(from, to)) {
+            JsonObject sender = userByPk(a.get("from").getAsString());
+            results.add(obj("pk", a.get("pk"), "message", a.get("message"),
+                    "points", a.get("points"), "created", a.get("created"),
+                    "strength_name", strengthName(a.get("strength").getAsInt()),
+                    "strength_icon", null, "likes", "0", "has_user_liked", false,
+                    "appreciated_by", obj("name", fullName(sender),
+                            "img", sender.get("profile_pic_url"),
+                            "user_department", firstDepartment(sender),
+                            "receiver_name", fullName(user),
+                            "receiver_user_department", firstDepartment(user))));
+        }
+        String base = baseUrl() + "finance/api/appreciations/?user=" + query.get("user")
+                + "&strength=" + query.get("strength") + "&page=";
+        return new Reply(200, obj("count", found.size(),
+                "next", to < found.size() ? base + (page + 1) : null,
+                "previous", page > 1 ? base + (page - 1) : null, "results", results));
+    }
+
+    /**
+     * The strengths of an organisation (?organization=, else the user's own) and the user's
+     * appreciation limits: the monthly points budget and what is left of it this month.
+     */
+    private Reply userStrengths(JsonObject user, Map<String, String> query) {
+        String org = query.getOrDefault("organization", user.get("organization").getAsString());
+        if (!org.matches("\\d+")) {
+            return new Reply(400, obj("organization", List.of("A valid integer is required.")));
+        }
+        JsonArray strengths = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("strengths")) {
+            if (e.getAsJsonObject().get("organization").getAsString().equals(org)) {
+                strengths.add(obj("pk", e.getAsJsonObject().get("pk"), "name", str(e.getAsJsonObject(), "name")));
+            }
+        }
+        JsonObject policy = seed.getAsJsonObject("policy");
+        return new Reply(200, obj("strengths", strengths, "appreciation_left", 0,
+                "appreciation_value", policy.get("appreciation_value"),
+                "monthly_appreciation_budget", policy.get("monthly_appreciation_budget"),
+                "monthly_appreciation_budget_left", budgetLeft(user),
+                "character_limit_for_appreciation_msg", policy.get("appreciation_message_min_length")));
+    }
+
+    /** The giver's monthly budget less the points given (to every receiver) this month. */
+    private int budgetLeft(JsonObject giver) {
+        int given = 0;
+        YearMonth month = YearMonth.now();
+        for (JsonElement e : seed.getAsJsonArray("appreciations")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("from").equals(giver.get("pk"))
+                    && YearMonth.from(LocalDate.parse(str(a, "created").substring(0, 10))).equals(month)) {
+                given += a.get("points").getAsInt();
+            }
+        }
+        return seed.getAsJsonObject("policy").get("monthly_appreciation_budget").getAsInt() - given;
+    }
+
+    /**
+     * Appreciates each user in "users" for a strength of the giver's organisation: the points
+     * (each) come out of the giver's monthly budget and are added to every receiver's points.
+     */
+    private Reply recognize(JsonObject giver, JsonObject req) {
+        JsonArray ids = req.has("users") && req.get("users").isJsonArray() ? req.getAsJsonArray("users") : new JsonArray();
+        if (ids.size() == 0) {
+            return new Reply(400, obj("users", List.of("This field is required.")));
+        }
+        List<JsonObject> receivers = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject receiver = userByPk(id.getAsString());
+            if (receiver == null) {
+                return new Reply(400, obj("users", List.of("Invalid pk \"" + id.getAsString() + "\" - object does not exist.")));
+            }
+            if (receiver == giver) {
+                return new Reply(400, GSON.toJsonTree(List.of("You can't appreciate yourself.")));
+            }
+            receivers.add(receiver);
+        }
+        int strength = req.has("strength") ? req.get("strength").getAsInt() : 0;
+        JsonObject strengthItem = null;
+        for (JsonElement e : seed.getAsJsonArray("strengths")) {
+            if (e.getAsJsonObject().get("pk").getAsInt() == strength
+                    && e.getAsJsonObject().get("organization").equals(giver.get("organization"))) {
+                strengthItem = e.getAsJsonObject();
+            }
+        }
+        if (strengthItem == null) {
+            return new Reply(400, obj("strength", List.of("Invalid pk \"" + strength + "\" - object does not exist.")));
+        }
+        String message = Objects.toString(str(req, "message"), "").trim();
+        int minLength = seed.getAsJsonObject("policy").get("appreciation_message_min_length").getAsInt();
+        if (message.length() < minLength) {
+            return new Reply(400, obj("message", List.of("Ensure this field has at least " + minLength + " characters.")));
+        }
+        int points = req.has("points") ? req.get("points").getAsInt() : 0;
+        if (points < 0) {
+            return new Reply(400, obj("points", List.of("Ensure this value is greater than or equal to 0.")));
+        }
+        int left = budgetLeft(giver);
+        if ((long) points * receivers.size() > left) {
+            return new Reply(400, GSON.toJsonTree(List.of("You have only " + left + " points left to give this month.")));
+        }
+        JsonArray appreciations = seed.getAsJsonArray("appreciations");
+        int pk = 0;
+        for (JsonElement e : appreciations) {
+            pk = Math.max(pk, e.getAsJsonObject().get("pk").getAsInt());
+        }
+        String now = java.time.Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        JsonArray created = new JsonArray();
+        for (JsonObject receiver : receivers) {
+            JsonObject a = obj("pk", ++pk, "from", giver.get("pk"), "to", receiver.get("pk"),
+                    "strength", strength, "points", points, "created", now,
+                    "subject", str(req, "subject"), "message", message);
+            appreciations.add(a);
+            created.add(a);
+            if (points > 0) {
+                receiver.getAsJsonArray("transactions").add(obj("points", points,
+                        "category", "Recognition", "created_on", now.substring(0, 10)));
+            }
+        }
+        return new Reply(201, obj("detail", "Appreciation sent.", "results", created));
+    }
+
+    /** Appreciations received by the user, for one strength or (null) all. */
+    private List<JsonObject> appreciationsOf(JsonObject user, Integer strength) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("appreciations")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("to").equals(user.get("pk"))
+                    && (strength == null || a.get("strength").getAsInt() == strength)) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    private String strengthName(int pk) {
+        for (JsonElement e : seed.getAsJsonArray("strengths")) {
+            if (e.getAsJsonObject().get("pk").getAsInt() == pk) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return null;
+    }
+
+    /** Name of the tier reached by the points earned since the tier reset, or null. */
+    private String tierName(JsonObject user) {
+        LocalDate reset = LocalDate.parse(str(seed.getAsJsonObject("settings"), "reward_tier_reset_date"));
+        BigDecimal sinceReset = earned(user, t -> !date(t).isBefore(reset));
+        String name = null;
+        int level = 0;
+        for (JsonElement t : seed.getAsJsonArray("tier_infos")) {
+            JsonObject info = t.getAsJsonObject();
+            if (sinceReset.compareTo(info.get("min_points").getAsBigDecimal()) >= 0
+                    && info.get("tier_level").getAsInt() > level) {
+                level = info.get("tier_level").getAsInt();
+                name = str(info, "name");
+            }
+        }
+        return name;
+    }
+
+    private JsonObject userByPk(String pk) {
+        for (JsonObject u : users.values()) {
+            if (u.get("pk").getAsString().equals(pk)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static String fullName(JsonObject user) {
+        return str(user, "first_name") + " " + str(user, "last_name");
+    }
+
+    private static String firstDepartment(JsonObject user) {
+        JsonArray departments = user.getAsJsonArray("departments");
+        return departments.size() == 0 ? "" : departments.get(0).getAsString();
     }
 
     /** The user of a confirmed "Authorization: Token ..." header, or null. */
