@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.github.mikephil.charting.charts.PieChart;
 import com.root.luxottica.R;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,9 @@ public class ProgramStartTest extends AppTestBase {
 
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof PieChart) {
+            out.add(String.valueOf(((PieChart) view).getCenterText()));
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) out.add(text.toString());
