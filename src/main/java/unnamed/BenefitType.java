@@ -48,7 +48,7 @@ public final class BenefitType implements Parcelable {
     */
    public BenefitType(int id, int pointsNeeded, String planName, double planAmount, double available_plan_amount, int sequence, int initialValue, int benefitGrade, SelectableBenefit benefitToSelect, String benefitCategory, String benefitCategoryNew, boolean isPointsDeductable, boolean isBasePlan, int pointsDeductionFrequency) {
       if (benefitToSelect == null) {
-         // If rv3.g returns, the following throw null still raises a NullPointerException, so
+         // If checkNotNullParameter returns, the following throw null still raises a NullPointerException, so
          // construction never completes with a null field.
          Intrinsics.checkNotNullParameter(null, "benefitToSelect");
          throw null;

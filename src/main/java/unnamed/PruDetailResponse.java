@@ -221,7 +221,9 @@ public final class PruDetailResponse implements Parcelable {
 
 	public static final class PruDetailResponseCreator implements Parcelable.Creator {
 		public final Object createFromParcel(Parcel in) {
-			Intrinsics.checkNotNullParameter(in, "in");{
+			if (in == null) {
+				Intrinsics.checkNotNullParameter(null, "in");throw null;
+			}else {
 				// Reads must follow the write order exactly; any added field needs the same
 				// position in both methods.
 				int pk = in.readInt();

@@ -24,7 +24,7 @@ public final class TrendAllReceiptResponse {
   public ArrayList<Receipt> receipts;
 
   /**
-   * Identity is checked first; otherwise all four fields must match via rv3.a, including the
+   * Identity is checked first; otherwise all four fields must match via Intrinsics.areEqual, including the
    * receipts list.
    */
   @Override
