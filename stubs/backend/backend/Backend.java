@@ -31,7 +31,7 @@ public final class Backend {
     private static final String BAD_LOGIN = "Unable to log in with provided credentials.";
     /** The route of profiles/api/users/{pk}/, whose pk is a number or "current". */
     private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
-    /** Known paths and the one method each accepts. */
+    /** Known paths and the methods each accepts, space-separated. */
     private static final Map<String, String> ROUTES = Map.of(
             "/profiles/api/token-auth/", "POST",
             "/profiles/api/twofa_confirm_mobile/", "POST",
@@ -39,7 +39,7 @@ public final class Backend {
             "/push_notifications/api/gcm/", "POST",
             "/events/api/dashboard_data/", "GET",
             "/finance/api/transactions/points_summary/", "GET",
-            USER_PROFILE, "GET",
+            USER_PROFILE, "GET PUT",
             "/finance/api/appreciations/", "GET",
             "/profiles/api/user_strengths/", "GET",
             "/profiles/api/strength_recognition/", "POST");
@@ -97,6 +97,11 @@ public final class Backend {
         return users.containsKey(key(email)) ? earned(users.get(key(email)), t -> true) : null;
     }
 
+    /** The user's first name as the server has it, or null for an unknown user. */
+    public synchronized String firstName(String email) {
+        return users.containsKey(key(email)) ? str(users.get(key(email)), "first_name") : null;
+    }
+
     /** The user's current OTP code, or null. */
     public synchronized String otp(String email) {
         return users.containsKey(key(email)) ? str(users.get(key(email)), "otp") : null;
@@ -129,7 +134,7 @@ public final class Backend {
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
         }
-        if (!method.equals(ex.getRequestMethod())) {
+        if (!List.of(method.split(" ")).contains(ex.getRequestMethod())) {
             String message = "Method \"" + ex.getRequestMethod() + "\" not allowed.";
             return new Reply(405, obj("detail", message));
         }
@@ -146,7 +151,8 @@ public final class Backend {
         }
         Map<String, String> query = form(Objects.toString(ex.getRequestURI().getRawQuery(), ""));
         switch (route) {
-            case USER_PROFILE: return userProfile(user, path.split("/")[4]);
+            case USER_PROFILE: return "PUT".equals(ex.getRequestMethod())
+                    ? editProfile(user, path.split("/")[4], json(body)) : userProfile(user, path.split("/")[4]);
             case "/finance/api/appreciations/": return appreciations(user, query, ex);
             case "/profiles/api/user_strengths/": return userStrengths(user, query);
             case "/profiles/api/strength_recognition/": return recognize(user, json(body));
@@ -356,6 +362,72 @@ public final class Backend {
                 "name", strengthName(strength), "count", count)));
         out.add("strengths", strengths);
         return new Reply(200, out);
+    }
+
+    /**
+     * Updates the signed-in user's own profile from a JSON body (first_name required and not
+     * blank; last_name, birthday as YYYY-MM-DD or blank for none, address, address2, real_title
+     * optional; other names ignored) and answers with the profile as a GET then shows it.
+     */
+    private Reply editProfile(JsonObject me, String pk, JsonObject req) {
+        if (!pk.equals("current") && !pk.equals(me.get("pk").getAsString())) {
+            return new Reply(403, obj("detail", "You do not have permission to perform this action."));
+        }
+        Map<String, Integer> maxLengths = new LinkedHashMap<>();
+        maxLengths.put("first_name", 30);
+        maxLengths.put("last_name", 150);
+        maxLengths.put("birthday", 10);
+        maxLengths.put("address", 255);
+        maxLengths.put("address2", 255);
+        maxLengths.put("real_title", 255);
+        JsonObject errors = new JsonObject();
+        Map<String, String> values = new LinkedHashMap<>();
+        maxLengths.forEach((name, maxLength) -> {
+            JsonElement value = req.get(name);
+            String error = null;
+            if (value == null) {
+                error = name.equals("first_name") ? "This field is required." : null;
+            } else if (value.isJsonNull() && name.equals("birthday")) {
+                values.put(name, "");
+            } else if (!value.isJsonPrimitive()) {
+                error = value.isJsonNull() ? "This field may not be null." : "Not a valid string.";
+            } else {
+                String text = value.getAsString().trim();
+                if (name.equals("birthday")) {
+                    error = text.isEmpty() ? null : birthdayError(text);
+                } else if (text.isEmpty() && name.equals("first_name")) {
+                    error = "This field may not be blank.";
+                } else if (text.length() > maxLength) {
+                    error = "Ensure this field has no more than " + maxLength + " characters.";
+                }
+                values.put(name, text);
+            }
+            if (error != null) {
+                errors.add(name, GSON.toJsonTree(List.of(error)));
+            }
+        });
+        if (errors.size() > 0) {
+            return new Reply(400, errors);
+        }
+        values.forEach((name, text) -> {
+            if (name.equals("birthday") && text.isEmpty()) {
+                me.add(name, JsonNull.INSTANCE);
+            } else {
+                me.addProperty(name, text);
+            }
+        });
+        return userProfile(me, "current");
+    }
+
+    /** Null for a valid past date in YYYY-MM-DD, else the error. */
+    private static String birthdayError(String text) {
+        LocalDate date;
+        try {
+            date = LocalDate.parse(text);
+        } catch (java.time.format.DateTimeParseException e) {
+            return "Date has wrong format. Use one of these formats instead: YYYY-MM-DD.";
+        }
+        return date.isAfter(LocalDate.now()) ? "Birthday can't be in the future." : null;
     }
 
     /** The appreciation messages a user received for a strength, newest first, by pages. */
