@@ -32,7 +32,7 @@ public final class Backend {
     /** The route of profiles/api/users/{pk}/, whose pk is a number or "current". */
     private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
     /** Known paths and the one method each accepts. */
-    private static final Map<String, String> ROUTES = Map.of(
+    private static final Map<String, String> ROUTES = new HashMap<>(Map.of(
             "/profiles/api/token-auth/", "POST",
             "/profiles/api/twofa_confirm_mobile/", "POST",
             "/profiles/api/twofa_resend/", "POST",
@@ -42,7 +42,11 @@ public final class Backend {
             USER_PROFILE, "GET",
             "/finance/api/appreciations/", "GET",
             "/profiles/api/user_strengths/", "GET",
-            "/profiles/api/strength_recognition/", "POST");
+            "/profiles/api/strength_recognition/", "POST"));
+    static {
+        ROUTES.put("/finance/api/transactions/yearly/", "GET");
+        ROUTES.put("/finance/api/transactions/monthly/", "GET");
+    }
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -152,6 +156,8 @@ public final class Backend {
             case "/profiles/api/strength_recognition/": return recognize(user, json(body));
             case "/push_notifications/api/gcm/": return registerDevice(user, form(body));
             case "/events/api/dashboard_data/": return new Reply(200, dashboard(user));
+            case "/finance/api/transactions/yearly/": return yearlyHistory(user, query);
+            case "/finance/api/transactions/monthly/": return monthlyHistory(user, query);
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -493,6 +499,112 @@ public final class Backend {
             }
         }
         return new Reply(201, obj("detail", "Appreciation sent.", "results", created));
+    }
+
+    /**
+     * The user's transactions and redemptions of the year of ?date=YYYY-12-31 (optionally of one
+     * ?category= slug), newest first, by pages with an absolute next link.
+     */
+    private Reply yearlyHistory(JsonObject user, Map<String, String> query) {
+        LocalDate day = parseDay(query.get("date"));
+        if (day == null) {
+            return new Reply(400, obj("date", List.of("Enter a valid date.")));
+        }
+        String category = query.getOrDefault("category", "");
+        List<JsonObject> found = history(user, category, t -> date(t).getYear() == day.getYear());
+        String pageParam = query.getOrDefault("page", "1");
+        int page = pageParam.matches("[1-9]\\d*") ? Integer.parseInt(pageParam) : 1;
+        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
+        int to = Math.min(from + PAGE_SIZE, found.size());
+        JsonArray results = new JsonArray();
+        found.subList(from, to).forEach(results::add);
+        String base = baseUrl() + "finance/api/transactions/yearly/?date=" + day
+                + (category.isEmpty() ? "" : "&category=" + category) + "&page=";
+        return new Reply(200, obj("count", found.size(),
+                "next", to < found.size() ? base + (page + 1) : null,
+                "previous", page > 1 ? base + (page - 1) : null, "results", results));
+    }
+
+    /** The user's history entries of the month of ?date= (optionally of one ?category= slug). */
+    private Reply monthlyHistory(JsonObject user, Map<String, String> query) {
+        LocalDate day = parseDay(query.get("date"));
+        if (day == null) {
+            return new Reply(400, obj("date", List.of("Enter a valid date.")));
+        }
+        JsonArray out = new JsonArray();
+        history(user, query.getOrDefault("category", ""),
+                t -> YearMonth.from(date(t)).equals(YearMonth.from(day))).forEach(out::add);
+        return new Reply(200, out);
+    }
+
+    /**
+     * History entries, newest first: each transaction (pk from 1, its reason or else its category
+     * as the reason's name) and each redemption (pk from 100001, a negative "Reward Redemption"
+     * of the reward's points in category "Rewards"), kept when the category's slug matches (or
+     * is empty) and the filter holds.
+     */
+    private List<JsonObject> history(JsonObject user, String categorySlug, Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray transactions = user.getAsJsonArray("transactions");
+        for (int i = 0; i < transactions.size(); i++) {
+            JsonObject t = transactions.get(i).getAsJsonObject();
+            String reason = Objects.toString(str(t, "reason"), str(t, "category"));
+            out.add(entry(i + 1, t, reason, str(t, "category"), t.get("points").getAsBigDecimal(),
+                    new JsonObject()));
+        }
+        JsonArray redemptions = user.getAsJsonArray("redemptions");
+        for (int i = 0; i < redemptions.size(); i++) {
+            JsonObject r = redemptions.get(i).getAsJsonObject();
+            JsonObject reward = reward(r.get("reward").getAsInt());
+            JsonObject context = obj("redemption_type", "voucher",
+                    "redemption_code", "R" + user.get("pk").getAsString() + "-" + (i + 1));
+            if (reward != null) {
+                context.add("reward_name", reward.get("name"));
+            }
+            JsonObject e = entry(100001 + i, r, "Reward Redemption", "Rewards",
+                    r.get("points").getAsBigDecimal().negate(), context);
+            if (reward != null) {
+                e.add("reward_category", reward.getAsJsonObject("merchant").get("description"));
+                e.addProperty("reward_image_url", "media/rewards/" + reward.get("pk").getAsString() + ".png");
+            }
+            out.add(e);
+        }
+        out.removeIf(e -> !filter.test(e) || !(categorySlug.isEmpty()
+                || slug(str(e.getAsJsonObject("reason"), "category_name")).equals(categorySlug)));
+        out.sort(Comparator.comparing(Backend::date).thenComparing(e -> e.get("pk").getAsInt()).reversed());
+        return out;
+    }
+
+    private static JsonObject entry(int pk, JsonObject source, String reason, String category,
+                                    BigDecimal points, JsonObject context) {
+        JsonObject e = obj("pk", pk, "created", str(source, "created_on").substring(0, 10) + "T00:00:00",
+                "created_on", str(source, "created_on"), "icon", null, "barcode", "",
+                "reason", obj("name", reason, "category_name", category), "context", context);
+        e.addProperty("points", points.setScale(0, RoundingMode.DOWN).intValueExact());
+        e.addProperty("points_decimal", points.doubleValue());
+        return e;
+    }
+
+    private JsonObject reward(int pk) {
+        for (JsonElement e : seed.getAsJsonArray("rewards")) {
+            if (e.getAsJsonObject().get("pk").getAsInt() == pk) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A category's slug, e.g. "Reward Redemption" gives "reward-redemption". */
+    private static String slug(String name) {
+        return name == null ? "" : name.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+    }
+
+    private static LocalDate parseDay(String text) {
+        try {
+            return text == null ? null : LocalDate.parse(text);
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
     }
 
     /** Appreciations received by the user, for one strength or (null) all. */

@@ -68,17 +68,17 @@ class PointsHistoryFragment : BaseFragment(), RestCallback<Any?> {
         super.onActivityCreated(savedInstanceState)
 
         val layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rvHistory).layoutManager = layoutManager
-        requireView().findViewById<View>(ViewIds.noDataLayout).findViewById<TextView>(R.id.tvNoData).text = mContext?.getString(R.string.no_data_to_display)
+        requireView().findViewById<RecyclerView>(R.id.rvHistory).layoutManager = layoutManager
+        requireView().findViewById<View>(R.id.noDataLayout).findViewById<TextView>(R.id.tvNoData).text = mContext?.getString(R.string.no_data_to_display)
 
         historyAdapter = HistoryAdapter(mContext!!)
-        requireView().findViewById<RecyclerView>(ViewIds.rvHistory).adapter = historyAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvHistory).adapter = historyAdapter
 
         //  show/hide points
         if (SharedDatabase.getInstance(mContext).isPointsHidden()) {
-            requireView().findViewById<AppCompatTextView>(ViewIds.toolbar_title).text = mContext?.getString(R.string.redemption_history)
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvLblAvailablePoints).visibility = View.GONE
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvAvailablePoints).visibility = View.GONE
+            requireView().findViewById<AppCompatTextView>(R.id.toolbar_title).text = mContext?.getString(R.string.redemption_history)
+            requireView().findViewById<AppCompatTextView>(R.id.tvLblAvailablePoints).visibility = View.GONE
+            requireView().findViewById<AppCompatTextView>(R.id.tvAvailablePoints).visibility = View.GONE
         } else {
             val headers = AppController.getInstance().getHeaders()
             if (AppController.isNetworkAvailable()) {
@@ -92,11 +92,11 @@ class PointsHistoryFragment : BaseFragment(), RestCallback<Any?> {
         val years = YearUtils.getYears()
 
         val yearLayoutManager = SpanningLinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rvYear).layoutManager = yearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.rvYear).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.rvYear).layoutManager = yearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvYear).setHasFixedSize(true)
 
         val yearAdapter = YearAdapter(mContext, years, yearSelectListener)
-        requireView().findViewById<RecyclerView>(ViewIds.rvYear).adapter = yearAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvYear).adapter = yearAdapter
 
         // The last entry of the years list is selected at start and used for the first load.
         val year = years[years.size - 1]
@@ -106,16 +106,16 @@ class PointsHistoryFragment : BaseFragment(), RestCallback<Any?> {
         val selectedDate = year + "-12-31"
         // An empty slug means no category was passed, so history is loaded for the year alone.
         if (categorySlug == "") {
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvCategoryName).visibility = View.GONE
+            requireView().findViewById<AppCompatTextView>(R.id.tvCategoryName).visibility = View.GONE
             loadHistoryByYear(selectedDate)
         } else {
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvCategoryName).visibility = View.VISIBLE
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvCategoryName).text = categoryName
+            requireView().findViewById<AppCompatTextView>(R.id.tvCategoryName).visibility = View.VISIBLE
+            requireView().findViewById<AppCompatTextView>(R.id.tvCategoryName).text = categoryName
 
             loadHistoryByCategoryAndYear(categorySlug!!, selectedDate)
         }
 
-        requireView().findViewById<LinearLayout>(ViewIds.menuPanel).setOnClickListener(DrawerOpenClickListener)
+        requireView().findViewById<LinearLayout>(R.id.menuPanel).setOnClickListener(DrawerOpenClickListener)
 
         historyAdapter.itemClickListener = object : HistoryItemClickListener {
             override fun onItemClick(position: Int) {
@@ -149,7 +149,7 @@ class PointsHistoryFragment : BaseFragment(), RestCallback<Any?> {
 
         //  Change name to history
         if ("com.root.luxottica".contains("nexperia")) {
-            requireView().findViewById<AppCompatTextView>(ViewIds.toolbar_title).text = mContext?.getString(R.string.history)
+            requireView().findViewById<AppCompatTextView>(R.id.toolbar_title).text = mContext?.getString(R.string.history)
         }
     }
 
@@ -216,13 +216,13 @@ class PointsHistoryFragment : BaseFragment(), RestCallback<Any?> {
                         ), mContext?.getString(R.string.points)
                     )
                     if (activity != null && isAdded && isVisible) {
-                        requireView().findViewById<AppCompatTextView>(ViewIds.tvAvailablePoints).text = f
+                        requireView().findViewById<AppCompatTextView>(R.id.tvAvailablePoints).text = f
                     }
                 } else {
                     summaryFormat = "%s %s"
                     val f = java.lang.String.format(summaryFormat, jsonObj.getString("remaining_points"), mContext?.getString(R.string.points))
                     if (activity != null && isAdded && isVisible) {
-                        requireView().findViewById<AppCompatTextView>(ViewIds.tvAvailablePoints).text = f
+                        requireView().findViewById<AppCompatTextView>(R.id.tvAvailablePoints).text = f
                     }
                 }
             }
@@ -243,7 +243,7 @@ class PointsHistoryFragment : BaseFragment(), RestCallback<Any?> {
                     // below, so earlier pages stay on screen.
                     items.clear()
 
-                    for (i in 0..<results.length()) {
+                    for (i in 0 until results.length()) {
                         val `object` = results.getJSONObject(i)
 
                         val id = `object`.getInt("pk")
@@ -342,14 +342,14 @@ class PointsHistoryFragment : BaseFragment(), RestCallback<Any?> {
                     // An empty page hides the list and shows the no-data layout, even when earlier
                     // pages are still held in the adapter.
                     if (items.size > 0) {
-                        requireView().findViewById<RecyclerView>(ViewIds.rvHistory).visibility = View.VISIBLE
+                        requireView().findViewById<RecyclerView>(R.id.rvHistory).visibility = View.VISIBLE
                         historyAdapter.items.addAll(items)
                         historyAdapter.notifyDataSetChanged()
 
-                        requireView().findViewById<View>(ViewIds.noDataLayout).visibility = View.GONE
+                        requireView().findViewById<View>(R.id.noDataLayout).visibility = View.GONE
                     } else {
-                        requireView().findViewById<RecyclerView>(ViewIds.rvHistory).visibility = View.GONE
-                        requireView().findViewById<View>(ViewIds.noDataLayout).visibility = View.VISIBLE
+                        requireView().findViewById<RecyclerView>(R.id.rvHistory).visibility = View.GONE
+                        requireView().findViewById<View>(R.id.noDataLayout).visibility = View.VISIBLE
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()

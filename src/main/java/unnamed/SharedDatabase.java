@@ -192,4 +192,18 @@ public class SharedDatabase {
     public boolean isP2PMonetaryAppreciationEnabled() {
         return preferences.getBoolean("p2p_monetary_appreciation", false);
     }
+
+    /**
+     * Whether the organisation hides points, showing redemptions only.
+     */
+    public boolean isPointsHidden() {
+        return preferences.getBoolean("hide_points", false);
+    }
+
+    /**
+     * Whether points are shown with decimals (stored from the dashboard data).
+     */
+    public boolean isDecimalPointsEnabled() {
+        return preferences.getBoolean("enable_decimal_support_in_transaction", false);
+    }
 }

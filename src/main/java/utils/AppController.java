@@ -147,4 +147,8 @@ public class AppController extends Application {
     public void showMessageDialog(Activity activity, boolean isError, String title, String message) {
         showAlert(activity, isError, title, message);
     }
+
+    public void showAlertDialog(Activity activity, boolean isError, String title, String message) {
+        showAlert(activity, isError, title, message);
+    }
 }
