@@ -540,7 +540,7 @@ public final class Backend {
     /**
      * History entries, newest first: each transaction (pk from 1, its reason or else its category
      * as the reason's name) and each redemption (pk from 100001, a negative "Reward Redemption"
-     * of the reward's points in category "Rewards"), kept when the category's slug matches (or
+     * of the reward's points in category "Rewards", with its code as the barcode), kept when the category's slug matches (or
      * is empty) and the filter holds.
      */
     private List<JsonObject> history(JsonObject user, String categorySlug, Predicate<JsonObject> filter) {
@@ -563,6 +563,7 @@ public final class Backend {
             }
             JsonObject e = entry(100001 + i, r, "Reward Redemption", "Rewards",
                     r.get("points").getAsBigDecimal().negate(), context);
+            e.add("barcode", context.get("redemption_code"));
             if (reward != null) {
                 e.add("reward_category", reward.getAsJsonObject("merchant").get("description"));
                 e.addProperty("reward_image_url", "media/rewards/" + reward.get("pk").getAsString() + ".png");

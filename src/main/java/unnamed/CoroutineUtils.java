@@ -29,4 +29,11 @@ public class CoroutineUtils {
     public static String formatNumber(Integer value) {
         return new DecimalFormat("#,##0").format(value);
     }
+
+    /**
+     * Whole points with grouping and their sign when negative, such as -1,050.
+     */
+    public static String formatPoints(int value) {
+        return new DecimalFormat("#,##0").format(value);
+    }
 }

@@ -26,8 +26,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     public List<HistoryItem> items = new ArrayList<>();
     public HistoryItemClickListener itemClickListener;
 
+    public Listener listener;
+    /** The colour of the code button, e.g. "#1565C0"; empty for the default. */
+    public String backgroundColor;
+    /** Rows show the reward's name (the list holds redemptions only). */
+    public boolean cerraRewardsApp;
+
     public HistoryAdapter(Context context) {
         this.context = context;
+    }
+
+    public HistoryAdapter(Context context, List<HistoryItem> items, Listener listener, String backgroundColor, boolean cerraRewardsApp) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+        this.backgroundColor = backgroundColor;
+        this.cerraRewardsApp = cerraRewardsApp;
     }
 
     @Override
@@ -54,6 +68,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         } else {
             Glide.with(context).load(item.icon).placeholder(R.drawable.history_icon_placeholder).into(holder.icon);
         }
+        if (cerraRewardsApp && !TextUtils.isEmpty(item.rewardName)) {
+            holder.nameText.setText(item.rewardName);
+        }
+        // A redemption with a code to present gets a button that shows it.
+        String code = TextUtils.isEmpty(item.barcode) ? item.redeemCode : item.barcode;
+        boolean hasCode = listener != null && !TextUtils.isEmpty(code);
+        holder.codeButton.setVisibility(hasCode ? View.VISIBLE : View.GONE);
+        if (!TextUtils.isEmpty(backgroundColor)) {
+            holder.codeButton.setBackgroundColor(android.graphics.Color.parseColor(backgroundColor));
+        }
+        holder.codeButton.setOnClickListener(v -> listener.onBarcodeRequested(code, item.redeemType, item.cardNumber,
+                TextUtils.isEmpty(item.rewardImageUrl) ? "" : utils.AppController.getInstance().getBaseUrl() + item.rewardImageUrl));
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(holder.getAdapterPosition());
@@ -69,6 +95,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         public final TextView subtitleText;
         public final TextView pointsText;
         public final TextView dateText;
+        public final android.widget.Button codeButton;
 
         public HistoryHolder(View itemView) {
             super(itemView);
@@ -78,6 +105,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             subtitleText = itemView.findViewById(R.id.tv_history_subtitle);
             pointsText = itemView.findViewById(R.id.tv_history_points);
             dateText = itemView.findViewById(R.id.tv_history_date);
+            codeButton = itemView.findViewById(R.id.btn_history_code);
         }
+    }
+
+    /**
+     * Told when the code of a redemption row is asked for.
+     */
+    public interface Listener {
+        void onBarcodeRequested(String barcode, String type, String cardNumber, String imageUrl);
     }
 }

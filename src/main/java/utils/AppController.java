@@ -151,4 +151,11 @@ public class AppController extends Application {
     public void showAlertDialog(Activity activity, boolean isError, String title, String message) {
         showAlert(activity, isError, title, message);
     }
+
+    /**
+     * The same headers as getHeaders().
+     */
+    public HashMap<String, String> getHeaderMap() {
+        return getHeaders();
+    }
 }
