@@ -31,18 +31,26 @@ public final class Backend {
     private static final String BAD_LOGIN = "Unable to log in with provided credentials.";
     /** The route of profiles/api/users/{pk}/, whose pk is a number or "current". */
     private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
-    /** Known paths and the one method each accepts. */
-    private static final Map<String, String> ROUTES = Map.of(
-            "/profiles/api/token-auth/", "POST",
-            "/profiles/api/twofa_confirm_mobile/", "POST",
-            "/profiles/api/twofa_resend/", "POST",
-            "/push_notifications/api/gcm/", "POST",
-            "/events/api/dashboard_data/", "GET",
-            "/finance/api/transactions/points_summary/", "GET",
-            USER_PROFILE, "GET",
-            "/finance/api/appreciations/", "GET",
-            "/profiles/api/user_strengths/", "GET",
-            "/profiles/api/strength_recognition/", "POST");
+    /** Where the signed-in user's privacy flags are read (GET) and changed (POST). */
+    private static final String PRIVACY = "/profiles/api/users/current/privacy_settings/";
+    /** The privacy flags kept per user. */
+    private static final List<String> PRIVACY_FLAGS = List.of("is_dob_public", "hide_appreciation");
+    /** Known paths and the methods (space-separated) each accepts. */
+    private static final Map<String, String> ROUTES = Map.ofEntries(
+            Map.entry("/profiles/api/token-auth/", "POST"),
+            Map.entry("/profiles/api/twofa_confirm_mobile/", "POST"),
+            Map.entry("/profiles/api/twofa_resend/", "POST"),
+            Map.entry("/push_notifications/api/gcm/", "POST"),
+            Map.entry("/events/api/dashboard_data/", "GET"),
+            Map.entry("/finance/api/transactions/points_summary/", "GET"),
+            Map.entry(USER_PROFILE, "GET"),
+            Map.entry("/finance/api/appreciations/", "GET"),
+            Map.entry("/profiles/api/user_strengths/", "GET"),
+            Map.entry("/profiles/api/strength_recognition/", "POST"),
+            Map.entry(PRIVACY, "GET POST"),
+            Map.entry("/profiles/api/customersupport/", "GET"),
+            Map.entry("/profiles/api/users/current/set_password/", "POST"),
+            Map.entry("/profiles/api/logout", "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -64,6 +72,7 @@ public final class Backend {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/quick-links-web-app", this::quickLinks);
     }
 
     /** Loads the seed, binds a free port on 127.0.0.1 and starts serving. */
@@ -97,6 +106,12 @@ public final class Backend {
         return users.containsKey(key(email)) ? earned(users.get(key(email)), t -> true) : null;
     }
 
+    /** The user's stored privacy flag (is_dob_public, hide_appreciation), or null. */
+    public synchronized Boolean privacyFlag(String email, String flag) {
+        JsonObject user = users.get(key(email));
+        return user == null || !user.has(flag) ? null : user.get(flag).getAsBoolean();
+    }
+
     /** The user's current OTP code, or null. */
     public synchronized String otp(String email) {
         return users.containsKey(key(email)) ? str(users.get(key(email)), "otp") : null;
@@ -122,6 +137,51 @@ public final class Backend {
         }
     }
 
+    /**
+     * The quick-links web page: the links of the user's organisation, for the Base64 token in
+     * ?token= (the app sends it unescaped, so '+' arrives as a space), headed in ?org_color=.
+     */
+    private void quickLinks(HttpExchange ex) throws IOException {
+        Map<String, String> query = form(Objects.toString(ex.getRequestURI().getRawQuery(), ""));
+        String token;
+        try {
+            String encoded = query.getOrDefault("token", "").trim().replace(' ', '+');
+            token = new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            token = "";
+        }
+        JsonObject user;
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>Quick links</title></head><body>");
+        synchronized (this) {
+            user = authUser("Token " + token);
+            if (user != null) {
+                String color = query.getOrDefault("org_color", "");
+                page.append("<h1 style=\"color:").append(color.matches("#?[0-9A-Fa-f]{3,8}") ? color : "#000")
+                        .append("\">Quick links</h1><ul>");
+                for (JsonElement e : seed.getAsJsonArray("quick_links")) {
+                    JsonObject link = e.getAsJsonObject();
+                    if (link.get("organization").equals(user.get("organization"))) {
+                        page.append("<li><a href=\"").append(html(str(link, "url"))).append("\">")
+                                .append(html(str(link, "title"))).append("</a></li>");
+                    }
+                }
+                page.append("</ul>");
+            }
+        }
+        page.append(user == null ? "<p>Invalid token.</p>" : "").append("</body></html>");
+        byte[] bytes = page.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(user == null ? 401 : 200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private Reply route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE : path;
@@ -129,7 +189,7 @@ public final class Backend {
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
         }
-        if (!method.equals(ex.getRequestMethod())) {
+        if (!List.of(method.split(" ")).contains(ex.getRequestMethod())) {
             String message = "Method \"" + ex.getRequestMethod() + "\" not allowed.";
             return new Reply(405, obj("detail", message));
         }
@@ -152,6 +212,10 @@ public final class Backend {
             case "/profiles/api/strength_recognition/": return recognize(user, json(body));
             case "/push_notifications/api/gcm/": return registerDevice(user, form(body));
             case "/events/api/dashboard_data/": return new Reply(200, dashboard(user));
+            case PRIVACY: return privacy(user, "POST".equals(ex.getRequestMethod()) ? form(body) : Map.of());
+            case "/profiles/api/customersupport/": return customerSupport(user);
+            case "/profiles/api/users/current/set_password/": return setPassword(user, form(body));
+            case "/profiles/api/logout": return logout(ex.getRequestHeaders().getFirst("Authorization"));
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -209,6 +273,62 @@ public final class Backend {
                 "device_id", form.get("device_id"));
         device.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
         return new Reply(201, device);
+    }
+
+    /** Sets the privacy flags given as "true"/"false" form fields, then returns all of them. */
+    private Reply privacy(JsonObject user, Map<String, String> form) {
+        for (String flag : PRIVACY_FLAGS) {
+            String value = form.get(flag);
+            if (value != null && !value.matches("(?i)true|false")) {
+                return new Reply(400, obj(flag, List.of("Must be a valid boolean.")));
+            }
+        }
+        PRIVACY_FLAGS.stream().filter(form::containsKey)
+                .forEach(flag -> user.addProperty(flag, Boolean.parseBoolean(form.get(flag))));
+        JsonObject out = new JsonObject();
+        PRIVACY_FLAGS.forEach(flag -> out.add(flag, user.get(flag)));
+        return new Reply(200, out);
+    }
+
+    /** The support contacts (email, faq, tutorial) of the user's organisation, as a page. */
+    private Reply customerSupport(JsonObject user) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("customer_support")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.get("organization").equals(user.get("organization"))) {
+                results.add(obj("email", entry.get("email"), "faq", entry.get("faq"),
+                        "tutorial", entry.get("tutorial")));
+            }
+        }
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null,
+                "results", results));
+    }
+
+    /** Replaces the password once the current one is given; later logins need the new one. */
+    private Reply setPassword(JsonObject user, Map<String, String> form) {
+        for (String field : List.of("old_password", "new_password")) {
+            if (form.getOrDefault(field, "").isEmpty()) {
+                return new Reply(400, obj(field, List.of("This field is required.")));
+            }
+        }
+        if (!str(user, "password").equals(form.get("old_password"))) {
+            return new Reply(400, obj("old_password", List.of("Wrong password.")));
+        }
+        int minLength = seed.getAsJsonObject("policy").get("password_min_length").getAsInt();
+        if (form.get("new_password").length() < minLength) {
+            return new Reply(400, obj("new_password",
+                    List.of("Ensure this field has at least " + minLength + " characters.")));
+        }
+        user.addProperty("password", form.get("new_password"));
+        return new Reply(200, obj("detail", "Password has been changed."));
+    }
+
+    /** Ends the session: the token of the request is refused from now on. */
+    private Reply logout(String header) {
+        String token = header.substring(6).trim();
+        confirmed.remove(token);
+        latestToken.remove(tokenOwner.remove(token), token);
+        return new Reply(200, obj("detail", "Successfully logged out."));
     }
 
     /** Total (positive transactions), redeemed and remaining points, each also as a double. */

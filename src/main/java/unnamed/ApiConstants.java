@@ -77,4 +77,8 @@ public class ApiConstants {
         ALL, PROCESSING, APPROVED, REJECTED
     }
 
+    /**
+     * True from the moment the user asks to log out until LogoutTask has cleared the session.
+     */
+    public static boolean logoutRequested;
 }

@@ -176,9 +176,9 @@ public class SettingsFragment extends BaseFragment implements RestCallback{
         TableRow trAppreciation = layoutView.findViewById(R.id.tr_appreciate);
         TextView tvLblPrefs = layoutView.findViewById(R.id.tvLblPreference);
         // An appreciation setting of 0 hides the appreciation row; any other value shows it.
-        if (share.getAppreciationSetting() == 0) {
+        if (share.getAppreciationMode() == 0) {
             trAppreciation.setVisibility(View.GONE);
-        } else if (share.getAppreciationSetting() != 0) {
+        } else if (share.getAppreciationMode() != 0) {
             trAppreciation.setVisibility(View.VISIBLE);
         }
         trBday.setVisibility(View.VISIBLE);

@@ -192,4 +192,11 @@ public class SharedDatabase {
     public boolean isP2PMonetaryAppreciationEnabled() {
         return preferences.getBoolean("p2p_monetary_appreciation", false);
     }
+
+    /**
+     * Whether the organisation hides the "how to earn points" page.
+     */
+    public boolean isHowToEarnPointsHidden() {
+        return preferences.getBoolean("hide_how_to_earn_points", false);
+    }
 }

@@ -147,4 +147,25 @@ public class AppController extends Application {
     public void showMessageDialog(Activity activity, boolean isError, String title, String message) {
         showAlert(activity, isError, title, message);
     }
+
+    /**
+     * The signed-in user's request headers (same as {@link #getHeaders()}).
+     */
+    public HashMap<String, String> getAccessToken() {
+        return getHeaders();
+    }
+
+    /**
+     * The Authorization value: the scheme "Token", a space and the token.
+     */
+    public String getAuthToken() {
+        return getHeaders().get("Authorization");
+    }
+
+    /**
+     * An alert whose title is shown in the given colour resource.
+     */
+    public void showColoredMessage(androidx.fragment.app.FragmentActivity activity, int titleColorRes, String title, String message) {
+        showAlert(activity, titleColorRes, title, message);
+    }
 }

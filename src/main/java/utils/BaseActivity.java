@@ -18,4 +18,12 @@ public class BaseActivity extends AppCompatActivity {
         }
         return getString(nominate ? com.root.luxottica.R.string.nomination_sent : com.root.luxottica.R.string.appreciation_sent);
     }
+
+    /**
+     * Every screen shows the language chosen in the settings.
+     */
+    @Override
+    protected void attachBaseContext(android.content.Context newBase) {
+        super.attachBaseContext(unnamed.LocHelper.wrap(newBase));
+    }
 }

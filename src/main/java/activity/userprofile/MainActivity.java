@@ -12,6 +12,8 @@ import fragment.NavigationDrawerFragment;
 import unnamed.BottomNavCallback;
 import unnamed.DashboardCallbacks;
 import unnamed.HomeFragment;
+import unnamed.QuickLinkIntegrationFragment;
+import unnamed.SettingsFragment;
 import unnamed.SharedDatabase;
 import unnamed.ViewAllListener;
 
@@ -46,6 +48,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onItemSelected(int position, int subPosition) {
         if (position == 0) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+        } else if (position == 11) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new SettingsFragment()).commit();
+        } else if (position == 17) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new QuickLinkIntegrationFragment()).commit();
         }
     }
 
