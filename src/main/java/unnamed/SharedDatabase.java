@@ -206,4 +206,11 @@ public class SharedDatabase {
     public boolean isDecimalPointsEnabled() {
         return preferences.getBoolean("enable_decimal_support_in_transaction", false);
     }
+
+    /**
+     * Whether the organisation hides the "how to earn points" page.
+     */
+    public boolean isHowToEarnPointsHidden() {
+        return preferences.getBoolean("hide_how_to_earn_points", false);
+    }
 }

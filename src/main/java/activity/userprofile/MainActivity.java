@@ -12,6 +12,8 @@ import fragment.NavigationDrawerFragment;
 import unnamed.BottomNavCallback;
 import unnamed.DashboardCallbacks;
 import unnamed.HomeFragment;
+import unnamed.QuickLinkIntegrationFragment;
+import unnamed.SettingsFragment;
 import unnamed.SharedDatabase;
 import unnamed.ViewAllListener;
 
@@ -48,6 +50,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
         } else if (position == 9) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.PointsHistoryFragment()).commit();
+        } else if (position == 11) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new SettingsFragment()).commit();
+        } else if (position == 17) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new QuickLinkIntegrationFragment()).commit();
         }
     }
 
