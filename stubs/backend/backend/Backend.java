@@ -32,17 +32,19 @@ public final class Backend {
     /** The route of profiles/api/users/{pk}/, whose pk is a number or "current". */
     private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
     /** Known paths and the one method each accepts. */
-    private static final Map<String, String> ROUTES = Map.of(
-            "/profiles/api/token-auth/", "POST",
-            "/profiles/api/twofa_confirm_mobile/", "POST",
-            "/profiles/api/twofa_resend/", "POST",
-            "/push_notifications/api/gcm/", "POST",
-            "/events/api/dashboard_data/", "GET",
-            "/finance/api/transactions/points_summary/", "GET",
-            USER_PROFILE, "GET",
-            "/finance/api/appreciations/", "GET",
-            "/profiles/api/user_strengths/", "GET",
-            "/profiles/api/strength_recognition/", "POST");
+    private static final Map<String, String> ROUTES = Map.ofEntries(
+            Map.entry("/profiles/api/token-auth/", "POST"),
+            Map.entry("/profiles/api/twofa_confirm_mobile/", "POST"),
+            Map.entry("/profiles/api/twofa_resend/", "POST"),
+            Map.entry("/push_notifications/api/gcm/", "POST"),
+            Map.entry("/events/api/dashboard_data/", "GET"),
+            Map.entry("/finance/api/transactions/points_summary/", "GET"),
+            Map.entry(USER_PROFILE, "GET"),
+            Map.entry("/finance/api/appreciations/", "GET"),
+            Map.entry("/profiles/api/user_strengths/", "GET"),
+            Map.entry("/profiles/api/strength_recognition/", "POST"),
+            Map.entry("/rewards/api/browse_reward_categories/", "GET"),
+            Map.entry("/rewards/api/specialdeals/", "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -152,6 +154,8 @@ public final class Backend {
             case "/profiles/api/strength_recognition/": return recognize(user, json(body));
             case "/push_notifications/api/gcm/": return registerDevice(user, form(body));
             case "/events/api/dashboard_data/": return new Reply(200, dashboard(user));
+            case "/rewards/api/browse_reward_categories/": return rewardCategories();
+            case "/rewards/api/specialdeals/": return specialDeals(user);
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -327,6 +331,72 @@ public final class Backend {
                 .thenComparing(r -> r.get("pk").getAsInt())).limit(5).forEach(top::add);
         out.add("featured_rewards", featured);
         out.add("top_rewards", top);
+    }
+
+    /** The reward categories that hold at least one reward, in seed order. */
+    private Reply rewardCategories() {
+        Set<String> used = new HashSet<>();
+        seed.getAsJsonArray("rewards").forEach(r -> used.add(str(r.getAsJsonObject(), "category")));
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("reward_categories")) {
+            JsonObject category = e.getAsJsonObject();
+            if (used.contains(str(category, "slug"))) {
+                results.add(obj("name", category.get("name"), "slug", category.get("slug")));
+            }
+        }
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null,
+                "results", results));
+    }
+
+    /**
+     * The special deals up to the user's tier. Each starts at the lowest points of its rewards and
+     * is redeemable when one of them is: within the user's remaining points and tier.
+     */
+    private Reply specialDeals(JsonObject user) {
+        int tier = tierLevel(user);
+        BigDecimal remaining = pointsSummary(user).get("remaining_points_decimal").getAsBigDecimal();
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("special_deals")) {
+            JsonObject deal = e.getAsJsonObject();
+            if (deal.get("tier").getAsInt() > tier) {
+                continue;
+            }
+            BigDecimal lowest = null;
+            boolean redeemable = false;
+            for (JsonElement id : deal.getAsJsonArray("rewards")) {
+                JsonObject reward = rewardByPk(id.getAsInt());
+                BigDecimal points = reward.get("points").getAsBigDecimal();
+                lowest = lowest == null ? points : lowest.min(points);
+                redeemable |= points.compareTo(remaining) <= 0 && reward.get("tier").getAsInt() <= tier;
+            }
+            results.add(obj("pk", deal.get("pk"), "name", deal.get("name"), "url", deal.get("url"),
+                    "rewards_count", deal.getAsJsonArray("rewards").size(),
+                    "points", lowest == null ? 0 : lowest.intValue(), "redeemable", redeemable));
+        }
+        return new Reply(200, obj("count", results.size(), "results", results));
+    }
+
+    private JsonObject rewardByPk(int pk) {
+        for (JsonElement e : seed.getAsJsonArray("rewards")) {
+            if (e.getAsJsonObject().get("pk").getAsInt() == pk) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Level of the tier reached by the points earned since the tier reset (0 for none). */
+    private int tierLevel(JsonObject user) {
+        LocalDate reset = LocalDate.parse(str(seed.getAsJsonObject("settings"), "reward_tier_reset_date"));
+        BigDecimal sinceReset = earned(user, t -> !date(t).isBefore(reset));
+        int level = 0;
+        for (JsonElement t : seed.getAsJsonArray("tier_infos")) {
+            JsonObject info = t.getAsJsonObject();
+            if (sinceReset.compareTo(info.get("min_points").getAsBigDecimal()) >= 0) {
+                level = Math.max(level, info.get("tier_level").getAsInt());
+            }
+        }
+        return level;
     }
 
     /** A user's profile; "current" is the signed-in user. Rank 1 has earned the most points. */

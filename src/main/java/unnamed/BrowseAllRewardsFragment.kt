@@ -29,7 +29,7 @@ class BrowseAllRewardsFragment : BaseFragment(), RestCallback<RewardsResponse> {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // api call
-        if (AppController.isLoggedIn()) {
+        if (AppController.getInstance().isLoggedIn) {
             // mContext comes from onAttach, which runs before onActivityCreated, so it is set
             // here.
             RestService.getInstance(mContext)
@@ -39,7 +39,7 @@ class BrowseAllRewardsFragment : BaseFragment(), RestCallback<RewardsResponse> {
                         mContext, this,
                         false,
                         mContext?.getString(R.string.loading_data),
-                        ApiConstants.ApiRequestType.SPECIAL_DEALS
+                        ApiConstants.RequestType.SPECIAL_DEALS
                     )
                 )
         } else {
@@ -81,7 +81,7 @@ class BrowseAllRewardsFragment : BaseFragment(), RestCallback<RewardsResponse> {
         super.onDestroyView()
     }
 
-    override fun onFailure(call: Call<Response<RewardsResponse>>, t: Throwable, requestType: ApiConstants.ApiRequestType?) {
+    override fun onFailure(call: Call<Response<RewardsResponse>>, t: Throwable, requestType: ApiConstants.RequestType?) {
         val message = t.localizedMessage
         AppController.getInstance()
             .showAlert(mContext as Activity, true, mContext!!.getString(R.string.error), message)
@@ -92,7 +92,7 @@ class BrowseAllRewardsFragment : BaseFragment(), RestCallback<RewardsResponse> {
 
     override fun onSuccess(
         response: Response<RewardsResponse?>?,
-        requestType: ApiConstants.ApiRequestType?
+        requestType: ApiConstants.RequestType?
     ) {
         // A response that lands after the fragment is hidden or detached is dropped, so the list
         // is left as it was.

@@ -1,7 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * Answer of getNormalRewards (browse_reward_categories): the reward categories, in server order.
  */
 public class NormalRewards {
+
+    @SerializedName("results")
+    public List<RewardCategory> results;
 }

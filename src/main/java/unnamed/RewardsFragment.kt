@@ -1,6 +1,7 @@
 package unnamed
 
-import activity.rewardz.RewardSearchActivity
+// RewardSearchActivity (activity/rewardz/RewardSearchActivity.kt) is not in the build yet.
+// import activity.rewardz.RewardSearchActivity
 import activity.userprofile.MainActivity
 import android.app.Activity
 import android.content.Context
@@ -30,7 +31,7 @@ import java.util.Locale
 class RewardsFragment : BaseFragment(), RestCallback<NormalRewards> {
 
 
-    private lateinit var rewardCategoryList: ArrayList<ReceiptListViewModel.RewardCategory>
+    private lateinit var rewardCategoryList: ArrayList<RewardCategory>
     private lateinit var dynamicColor: String
     private var tabPosition = 0
     private var attachedContext: Context? = null
@@ -92,9 +93,10 @@ class RewardsFragment : BaseFragment(), RestCallback<NormalRewards> {
         super.onAttach(context)
         attachedContext = context
         sharedDatabase = SharedDatabase(context)
-        // Read once on attach and used later as the tab indicator colour. It must be a string
-        // Color.parseColor accepts, or onSuccess throws.
-        dynamicColor = sharedDatabase.getDynamicColor()
+        // Read once on attach and used later as the tab indicator colour. Nothing in the build
+        // stores a dynamic colour, so an empty one falls back to the primary colour, which
+        // Color.parseColor accepts.
+        dynamicColor = sharedDatabase.getDynamicColor().ifEmpty { sharedDatabase.getPrimaryColor() }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -102,21 +104,23 @@ class RewardsFragment : BaseFragment(), RestCallback<NormalRewards> {
 
         // onActivityCreated runs after onCreateView, so requireView() already has the inflated
         // layout here.
-        requireView().findViewById<LinearLayout>(ViewIds.llMenu).setOnClickListener(
+        requireView().findViewById<LinearLayout>(R.id.llMenu).setOnClickListener(
             MenuOpenClickListener
         )
-        requireView().findViewById<LinearLayout>(ViewIds.lvSearch)
-            .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View?) {
-                    // Search opens with an empty list and the "latest" label lowercased in the
-                    // default locale.
-                    val intent = RewardSearchActivity.createIntent(
-                        attachedContext!!, null, "", ArrayList(),
-                        attachedContext?.getString(R.string.latest)?.toLowerCase(Locale.getDefault()) ?: ""
-                    )
-                    startActivity(intent)
-                }
-            })
+        // The search screen (RewardSearchActivity) is not in the build yet: the search bar comes
+        // alive with it.
+        // requireView().findViewById<LinearLayout>(R.id.lvSearch)
+        //     .setOnClickListener(object : View.OnClickListener {
+        //         override fun onClick(v: View?) {
+        //             // Search opens with an empty list and the "latest" label lowercased in the
+        //             // default locale.
+        //             val intent = RewardSearchActivity.createIntent(
+        //                 attachedContext!!, null, "", ArrayList(),
+        //                 attachedContext?.getString(R.string.latest)?.toLowerCase(Locale.getDefault()) ?: ""
+        //             )
+        //             startActivity(intent)
+        //         }
+        //     })
 
 
         // Without a network no request is sent and the tabs are never built, only the alert is
@@ -155,7 +159,7 @@ class RewardsFragment : BaseFragment(), RestCallback<NormalRewards> {
             // "All" always sits at index 0, ahead of the server categories in server order. For
             // example, 3 results give 4 entries.
             rewardCategoryList.add(
-                0, ReceiptListViewModel.RewardCategory(
+                0, RewardCategory(
                     attachedContext!!.getString(R.string.all), "all"
                 )
             )
@@ -163,12 +167,12 @@ class RewardsFragment : BaseFragment(), RestCallback<NormalRewards> {
             for (i in normalRewardsList.indices) {
                 val item = normalRewardsList[i]
                 rewardCategoryList.add(
-                    ReceiptListViewModel.RewardCategory(item.name, item.slug)
+                    RewardCategory(item.name, item.slug)
                 )
 
             }
-            val viewPager = requireView().findViewById<ViewPager>(ViewIds.viewPager)
-            val tabLayout = requireView().findViewById<TabLayout>(ViewIds.tabLayout)
+            val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
+            val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
             val rewardsPagerAdapter =
                 RewardsPagerAdapter(
                     childFragmentManager,
@@ -204,7 +208,7 @@ class RewardsFragment : BaseFragment(), RestCallback<NormalRewards> {
         return fragment
     }
 
-    private fun createReceiptsFragment(rewardCategoryList: ArrayList<ReceiptListViewModel.RewardCategory>): Fragment {
+    private fun createReceiptsFragment(rewardCategoryList: ArrayList<RewardCategory>): Fragment {
         val args = Bundle()
         args.putParcelableArrayList("reward_category_list", rewardCategoryList)
         val fragment = ReceiptListViewModel()

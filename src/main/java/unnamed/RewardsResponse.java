@@ -1,7 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * Answer of getSpecialDeals: the special deals open to the user.
  */
 public class RewardsResponse {
+
+    @SerializedName("results")
+    public List<RewardDeal> results;
 }

@@ -12,8 +12,7 @@ import com.root.luxottica.R;
 
 import java.util.HashMap;
 
-import unnamed.ViewIds;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.BaseActivity;
 
@@ -40,30 +39,30 @@ public final class SpecialRewardsWebViewDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_special_rewards_webview);
-        WebView webView = (WebView) this.findCachedView(ViewIds.webView);
+        WebView webView = (WebView) this.findCachedView(R.id.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         webView.setWebViewClient((WebViewClient) (new SpecialRewardsWebViewDetailActivity.SpecialRewardsWebViewClient()));
-        webView = (WebView) this.findCachedView(ViewIds.webView);
+        webView = (WebView) this.findCachedView(R.id.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setJavaScriptEnabled(true);
-        webView = (WebView) this.findCachedView(ViewIds.webView);
+        webView = (WebView) this.findCachedView(R.id.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setDomStorageEnabled(true);
-        webView = (WebView) this.findCachedView(ViewIds.webView);
+        webView = (WebView) this.findCachedView(R.id.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setLoadWithOverviewMode(true);
-        webView = (WebView) this.findCachedView(ViewIds.webView);
+        webView = (WebView) this.findCachedView(R.id.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setUseWideViewPort(true);
-        webView = (WebView) this.findCachedView(ViewIds.webView);
+        webView = (WebView) this.findCachedView(R.id.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
@@ -77,20 +76,14 @@ public final class SpecialRewardsWebViewDetailActivity extends BaseActivity {
             rewardsUrl = null;
         }
         String url = String.valueOf(rewardsUrl);
-        ((WebView) this.findCachedView(ViewIds.webView)).loadUrl(url);
+        ((WebView) this.findCachedView(R.id.webView)).loadUrl(url);
     }
 
     public final class SpecialRewardsWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (view == null) {
-                Intrinsics.throwParameterIsNullException("view");
-                throw null;
-            }
-            if (url == null) {
-                Intrinsics.throwParameterIsNullException("url");
-                throw null;
-            }
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(url, "url");
             view.loadUrl(url);
             return true;
         }

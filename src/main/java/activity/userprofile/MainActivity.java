@@ -46,6 +46,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onItemSelected(int position, int subPosition) {
         if (position == 0) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+        } else if (position == 8) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.RewardsFragment()).commit();
         }
     }
 
