@@ -54,6 +54,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new SettingsFragment()).commit();
         } else if (position == 17) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new QuickLinkIntegrationFragment()).commit();
+        } else if (position == 8) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.RewardsFragment()).commit();
         }
     }
 
