@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
@@ -36,6 +37,8 @@ public final class Backend {
     /** The privacy flags kept per user. */
     private static final List<String> PRIVACY_FLAGS = List.of("is_dob_public", "hide_appreciation");
     /** Known paths and the methods (space-separated) each accepts. */
+    /** One stored receipt claim, by pk (edited through PATCH or a POST with _method=PATCH). */
+    private static final String MULTIPLE_RECEIPT = "/profiles/api/multiple_receipts/{pk}/";
     private static final Map<String, String> ROUTES = Map.ofEntries(
             Map.entry("/profiles/api/token-auth/", "POST"),
             Map.entry("/profiles/api/twofa_confirm_mobile/", "POST"),
@@ -54,7 +57,10 @@ public final class Backend {
             Map.entry("/finance/api/transactions/yearly/", "GET"),
             Map.entry("/finance/api/transactions/monthly/", "GET"),
             Map.entry("/rewards/api/browse_reward_categories/", "GET"),
-            Map.entry("/rewards/api/specialdeals/", "GET"));
+            Map.entry("/rewards/api/specialdeals/", "GET"),
+            Map.entry("/profiles/api/receipts/", "GET"),
+            Map.entry("/profiles/api/multiple_receipts/", "POST"),
+            Map.entry(MULTIPLE_RECEIPT, "PATCH POST"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -194,6 +200,7 @@ public final class Backend {
     private Reply route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE : path;
+        route = path.matches("/profiles/api/multiple_receipts/\\d+/") ? MULTIPLE_RECEIPT : route;
         String method = ROUTES.get(route);
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
@@ -230,6 +237,11 @@ public final class Backend {
             case "/profiles/api/logout": return logout(ex.getRequestHeaders().getFirst("Authorization"));
             case "/rewards/api/browse_reward_categories/": return rewardCategories();
             case "/rewards/api/specialdeals/": return specialDeals(user);
+            case "/profiles/api/receipts/": return receipts(user, query);
+            case "/profiles/api/multiple_receipts/":
+                return saveReceipt(user, null, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
+            case MULTIPLE_RECEIPT: return saveReceipt(user, Integer.valueOf(path.split("/")[4]),
+                    multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -969,6 +981,180 @@ public final class Backend {
 
     private static LocalDate date(JsonObject transaction) {
         return LocalDate.parse(str(transaction, "created_on").substring(0, 10));
+    }
+
+    /** The receipts uploaded so far (seed first), each with its owner's pk in "user". */
+    private JsonArray receiptStore() {
+        if (!seed.has("receipts")) {
+            seed.add("receipts", new JsonArray());
+        }
+        return seed.getAsJsonArray("receipts");
+    }
+
+    /**
+     * The signed-in user's receipts, newest first; ?parent= keeps only that claim. A ?user= other
+     * than the signed-in user is refused.
+     */
+    private Reply receipts(JsonObject user, Map<String, String> query) {
+        String owner = user.get("pk").getAsString();
+        if (query.containsKey("user") && !query.get("user").equals(owner)) {
+            return new Reply(403, obj("detail", "You do not have permission to perform this action."));
+        }
+        JsonArray results = new JsonArray();
+        JsonArray store = receiptStore();
+        for (int i = store.size() - 1; i >= 0; i--) {
+            JsonObject receipt = store.get(i).getAsJsonObject();
+            boolean parentMatches = !query.containsKey("parent") || query.get("parent").equals(str(receipt, "pk"));
+            if (owner.equals(str(receipt, "user")) && parentMatches) {
+                results.add(receipt);
+            }
+        }
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
+    }
+
+    /**
+     * Stores a new claim (pk null) or changes the user's claim pk from the multipart form: items
+     * (a JSON list whose first entry gives brand_category, brand_id and units), challenge_id,
+     * challenge_date, customer, solution_portfolio, date_of_receipt, remarks, attachments files
+     * and, on an edit, attachments_to_delete. A new or changed claim waits for approval (status 0).
+     */
+    private Reply saveReceipt(JsonObject user, Integer pk, Multipart form) {
+        JsonObject receipt = null;
+        for (JsonElement e : receiptStore()) {
+            JsonObject r = e.getAsJsonObject();
+            if (pk != null && pk.toString().equals(str(r, "pk")) && user.get("pk").equals(r.get("user"))) {
+                receipt = r;
+            }
+        }
+        if (pk != null && receipt == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        JsonObject item;
+        try {
+            JsonArray items = GSON.fromJson(form.fields.getOrDefault("items", "[]"), JsonArray.class);
+            item = items == null || items.size() == 0 ? null : items.get(0).getAsJsonObject();
+        } catch (RuntimeException e) {
+            item = null;
+        }
+        Map<String, String> errors = new LinkedHashMap<>();
+        if (item == null || str(item, "brand_category") == null || str(item, "brand_category").isEmpty()) {
+            errors.put("items", "A user type is required.");
+        }
+        if (form.fields.getOrDefault("challenge_id", "").isBlank()) {
+            errors.put("challenge_id", "This field may not be blank.");
+        }
+        if (!errors.isEmpty()) {
+            JsonObject out = new JsonObject();
+            errors.forEach((k, v) -> out.add(k, GSON.toJsonTree(List.of(v))));
+            return new Reply(400, out);
+        }
+        boolean created = receipt == null;
+        if (created) {
+            int next = 1;
+            for (JsonElement e : receiptStore()) {
+                next = Math.max(next, e.getAsJsonObject().get("pk").getAsInt() + 1);
+            }
+            receipt = obj("pk", next, "user", user.get("pk"), "parent", null, "receipt_number", next,
+                    "user_name", fullName(user), "created", LocalDateTime.now().withNano(0).toString(),
+                    "attachments", new JsonArray(), "claim_flow", new JsonArray(), "duplicates", new JsonArray());
+        }
+        JsonObject userType = lookup("brand_categories", "pk", str(item, "brand_category"));
+        JsonObject category = lookup("trend_categories", "pk", str(item, "brand_id"));
+        JsonObject customer = lookup("customers", "id", form.fields.get("customer"));
+        int units = parseInt(str(item, "units"), 0);
+        receipt.add("brand_category", GSON.toJsonTree(parseInt(str(item, "brand_category"), -1)));
+        receipt.addProperty("brand_category_name", userType == null ? null : str(userType, "name"));
+        receipt.addProperty("brand", category == null ? null : str(category, "name"));
+        receipt.addProperty("challenge_id", form.fields.get("challenge_id"));
+        receipt.addProperty("challenge_date", form.fields.get("challenge_date"));
+        receipt.add("customer", customer == null ? null : customer.get("id"));
+        receipt.addProperty("customer_name", customer == null ? null : str(customer, "name"));
+        receipt.add("solution_portfolio", form.fields.containsKey("solution_portfolio")
+                ? GSON.toJsonTree(parseInt(form.fields.get("solution_portfolio"), -1)) : null);
+        receipt.addProperty("date_of_receipt", form.fields.get("date_of_receipt"));
+        receipt.addProperty("remarks", form.fields.getOrDefault("remarks", ""));
+        receipt.addProperty("units", units);
+        receipt.addProperty("total_units", units);
+        receipt.addProperty("totalUnits", units);
+        receipt.addProperty("items_count", 1);
+        receipt.addProperty("status", 0);
+        receipt.addProperty("updated", LocalDateTime.now().withNano(0).toString());
+        JsonArray attachments = receipt.getAsJsonArray("attachments");
+        String toDelete = form.fields.getOrDefault("attachments_to_delete", "");
+        for (int i = attachments.size() - 1; i >= 0; i--) {
+            String id = str(attachments.get(i).getAsJsonObject(), "id");
+            if (toDelete.matches(".*\\b" + id + "\\b.*")) {
+                attachments.remove(i);
+            }
+        }
+        int nextAttachment = receipt.get("pk").getAsInt() * 100 + attachments.size() + 1;
+        for (String[] file : form.files) {
+            if (file[0].equals("attachments")) {
+                attachments.add(obj("id", nextAttachment++, "attachment",
+                        "media/receipts/" + receipt.get("pk").getAsString() + "/" + file[1]));
+            }
+        }
+        if (attachments.size() > 0) {
+            receipt.addProperty("img", str(attachments.get(0).getAsJsonObject(), "attachment"));
+        }
+        if (created) {
+            receiptStore().add(receipt);
+        }
+        return new Reply(created ? 201 : 200, receipt);
+    }
+
+    /** The seed entry of the list whose field equals value, or null. */
+    private JsonObject lookup(String list, String field, String value) {
+        if (value == null || !seed.has(list)) {
+            return null;
+        }
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (value.equals(str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /** A multipart/form-data body: its text fields, and the (part name, file name) of each file. */
+    private record Multipart(Map<String, String> fields, List<String[]> files) { }
+
+    private static Multipart multipart(String contentType, String body) {
+        Map<String, String> fields = new HashMap<>();
+        List<String[]> files = new ArrayList<>();
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            return new Multipart(fields, files);
+        }
+        String boundary = "--" + contentType.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4);
+            content = content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                files.add(new String[] {name.group(1), file.group(1)});
+            } else {
+                fields.put(name.group(1), content);
+            }
+        }
+        return new Multipart(fields, files);
     }
 
     private static Map<String, String> form(String body) {

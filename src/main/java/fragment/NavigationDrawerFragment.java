@@ -329,7 +329,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
         if (session.preferences.getInt("enable_receipts_upload", -1) < 0)
             uploadReceiptLayout.setVisibility(View.GONE);
-        else uploadReceiptLayout.setVisibility(View.GONE);
+        else uploadReceiptLayout.setVisibility(View.VISIBLE);
 
         chatLayout.setVisibility(View.GONE);
 

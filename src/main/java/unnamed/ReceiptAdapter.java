@@ -1,6 +1,9 @@
 package unnamed;
 
+import activity.trend_setter.TrendEditViewReceiptUploadActivity;
+
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.format.DateUtils;
@@ -18,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReceiptAdapter extends RecyclerView.Adapter {
     public Context activeContext;
     public final Context context;
@@ -26,7 +31,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
     public ReceiptAdapter(Context context, ArrayList<TrendAllReceiptResponse.Receipt> receipts) {
         // Receipts must be non-null; the context is not checked here but is checked at bind time.
         if (receipts == null) {
-            NullChecks.throwParameterIsNull("receipts");
+            Intrinsics.checkNotNullParameter(receipts, "receipts");
             throw null;
         }
         this.context = context;
@@ -34,7 +39,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
         this.activeContext = context;
         // The preferences file name depends on the package; the editor is opened but nothing is
         // written.
-        if (AppUtils.matchesPackage(context, "com.root.unilever.ae")) {
+        if (context.getPackageName().equals("com.root.unilever.ae")) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("2131886204", Context.MODE_PRIVATE);
             sharedPreferences.edit();
         } else {
@@ -51,18 +56,18 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            NullChecks.throwParameterIsNull("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         } else {
             ReceiptViewHolder viewHolder = (ReceiptViewHolder) holder;
             Context activeContext = this.activeContext;
 
             Object obj = this.receipts.get(position);
-            NullChecks.checkNotNullValue(obj, "receipts[position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "receipts[position]");
             TrendAllReceiptResponse.Receipt receipt = (TrendAllReceiptResponse.Receipt) obj;
 
             if (activeContext == null) {
-                NullChecks.throwParameterIsNull("context");
+                Intrinsics.checkNotNullParameter(activeContext, "context");
                 throw null;
             }
 
@@ -79,7 +84,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
                 if (date != null) {
                     receiptDate = date.getTime();
                 } else {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } catch (Exception e) {
@@ -127,18 +132,24 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
                     break;
             }
 
-            viewHolder.itemView.setOnClickListener(new ReceiptClickListener(receipt, activeContext));
+            // A tap opens the claim's view screen with its key and status.
+            viewHolder.itemView.setOnClickListener(v -> {
+                Intent intent = new Intent(activeContext, TrendEditViewReceiptUploadActivity.class);
+                intent.putExtra("pk", receipt.pk);
+                intent.putExtra("status", receipt.status);
+                activeContext.startActivity(intent);
+            });
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup == null) {
-            NullChecks.throwParameterIsNull("parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             throw null;
         } else {
-            View inflate = AppUtils.inflate(viewGroup, R.layout.trend_receipt_status_item_view, viewGroup, false);
-            NullChecks.checkNotNullValue(inflate, "receiptItem");
+            View inflate = AppUtils.inflateFromGroup(viewGroup, R.layout.trend_receipt_status_item_view, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(inflate, "receiptItem");
             return new ReceiptViewHolder(inflate);
         }
     }
@@ -153,19 +164,19 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
         public ReceiptViewHolder(View itemView) {
             super(itemView);
             View findViewById = itemView.findViewById(R.id.tvClaimNumber);
-            NullChecks.checkNotNullValue(findViewById, "itemView.findViewById(R.id.tvClaimNumber)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tvClaimNumber)");
             this.claimNumberView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.tvReceiptDate);
-            NullChecks.checkNotNullValue(findViewById2, "itemView.findViewById(R.id.tvReceiptDate)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tvReceiptDate)");
             this.dateView = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.tvCategory);
-            NullChecks.checkNotNullValue(findViewById3, "itemView.findViewById(R.id.tvCategory)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tvCategory)");
             this.categoryView = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.tvReceiptStatus);
-            NullChecks.checkNotNullValue(findViewById4, "itemView.findViewById(R.id.tvReceiptStatus)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tvReceiptStatus)");
             this.statusView = (TextView) findViewById4;
             View findViewById5 = itemView.findViewById(R.id.ivEdit);
-            NullChecks.checkNotNullValue(findViewById5, "itemView.findViewById(R.id.ivEdit)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.ivEdit)");
             this.editIcon = (ImageView) findViewById5;
         }
     }

@@ -20,11 +20,10 @@ import retrofit.RestCallback
 import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
-import unnamed.ApiConstants.ApiRequestType
+import unnamed.ApiConstants.RequestType
 import unnamed.AttachmentAdapter
 import unnamed.ReceiptDetailsResponse
 import unnamed.SharedDatabase
-import unnamed.ViewIds
 import utils.AppController
 import utils.BaseActivity
 
@@ -44,31 +43,31 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
         // only logs it, so the screen stays unfilled.
         this.receipt = results.get(results.size - 1)
 
-        (this.findViewCached(ViewIds.edClaimNumber) as TextInputEditText).setText("${this.receipt?.pk}")
-        (this.findViewCached(ViewIds.edChallengeId) as TextInputEditText).setText(this.receipt?.challengeId)
-        (this.findViewCached(ViewIds.edChallengeDate) as TextInputEditText).setText(formatDate("${this.receipt?.challengeDate}"))
-        (this.findViewCached(ViewIds.edUserType) as TextInputEditText).setText(this.receipt?.userType)
-        (this.findViewCached(ViewIds.edCategory) as TextInputEditText).setText(this.receipt?.category)
-        (this.findViewCached(ViewIds.edNumber) as TextInputEditText).setText("${this.receipt?.units}")
+        (this.findViewCached(R.id.edClaimNumber) as TextInputEditText).setText("${this.receipt?.pk}")
+        (this.findViewCached(R.id.edChallengeId) as TextInputEditText).setText(this.receipt?.challengeId)
+        (this.findViewCached(R.id.edChallengeDate) as TextInputEditText).setText(formatDate("${this.receipt?.challengeDate}"))
+        (this.findViewCached(R.id.edUserType) as TextInputEditText).setText(this.receipt?.userType)
+        (this.findViewCached(R.id.edCategory) as TextInputEditText).setText(this.receipt?.category)
+        (this.findViewCached(R.id.edNumber) as TextInputEditText).setText("${this.receipt?.units}")
 
         if (TextUtils.isEmpty(this.receipt?.activityDate)) {
-            (this.findViewCached(ViewIds.tilActivityDate) as TextInputLayout).visibility = View.GONE
+            (this.findViewCached(R.id.tilActivityDate) as TextInputLayout).visibility = View.GONE
         } else {
-            (this.findViewCached(ViewIds.tilActivityDate) as TextInputLayout).visibility = View.VISIBLE
-            (this.findViewCached(ViewIds.edActivityDate) as TextInputEditText).setText(formatDate("${this.receipt?.activityDate}"))
+            (this.findViewCached(R.id.tilActivityDate) as TextInputLayout).visibility = View.VISIBLE
+            (this.findViewCached(R.id.edActivityDate) as TextInputEditText).setText(formatDate("${this.receipt?.activityDate}"))
         }
 
         if (TextUtils.isEmpty(this.receipt?.customerName)) {
-            (this.findViewCached(ViewIds.tilCustomerName) as TextInputLayout).visibility = View.GONE
+            (this.findViewCached(R.id.tilCustomerName) as TextInputLayout).visibility = View.GONE
         } else {
-            (this.findViewCached(ViewIds.tilCustomerName) as TextInputLayout).visibility = View.VISIBLE
-            (this.findViewCached(ViewIds.edCustomerName) as TextInputEditText).setText(this.receipt?.customerName)
+            (this.findViewCached(R.id.tilCustomerName) as TextInputLayout).visibility = View.VISIBLE
+            (this.findViewCached(R.id.edCustomerName) as TextInputEditText).setText(this.receipt?.customerName)
         }
 
         if (this.receipt?.solutionPortfolio == null) {
-            (this.findViewCached(ViewIds.tilSolutionPortfolio) as TextInputLayout).visibility = View.GONE
+            (this.findViewCached(R.id.tilSolutionPortfolio) as TextInputLayout).visibility = View.GONE
         } else {
-            (this.findViewCached(ViewIds.tilSolutionPortfolio) as TextInputLayout).visibility = View.VISIBLE
+            (this.findViewCached(R.id.tilSolutionPortfolio) as TextInputLayout).visibility = View.VISIBLE
             val portfolio: String = getString(
                 when (this.receipt?.solutionPortfolio) {
                     0 -> R.string.trend_solution_portfolio_item_one
@@ -78,32 +77,32 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
                 }
             )
 
-            (this.findViewCached(ViewIds.edSolutionPortfolio) as TextInputEditText).setText(portfolio)
+            (this.findViewCached(R.id.edSolutionPortfolio) as TextInputEditText).setText(portfolio)
         }
 
         this.attachments.clear()
         this.receipt?.attachments?.forEach { this.attachments.add(it) }
 
         if (this.attachments.size == 0) {
-            (this.findViewCached(ViewIds.tvProof) as TextView).visibility = View.GONE
-            (this.findViewCached(ViewIds.rvAddedDocuments) as RecyclerView).visibility = View.GONE
+            (this.findViewCached(R.id.tvProof) as TextView).visibility = View.GONE
+            (this.findViewCached(R.id.rvAddedDocuments) as RecyclerView).visibility = View.GONE
         } else {
-            (this.findViewCached(ViewIds.tvProof) as TextView).visibility = View.VISIBLE
-            (this.findViewCached(ViewIds.rvAddedDocuments) as RecyclerView).visibility = View.VISIBLE
+            (this.findViewCached(R.id.tvProof) as TextView).visibility = View.VISIBLE
+            (this.findViewCached(R.id.rvAddedDocuments) as RecyclerView).visibility = View.VISIBLE
         }
         this.attachmentAdapter?.notifyDataSetChanged()
 
         if (TextUtils.isEmpty(this.receipt?.remarks)) {
-            (this.findViewCached(ViewIds.ltRemarks) as LinearLayout).visibility = View.GONE
+            (this.findViewCached(R.id.ltRemarks) as LinearLayout).visibility = View.GONE
         } else {
-            (this.findViewCached(ViewIds.ltRemarks) as LinearLayout).visibility = View.VISIBLE
-            (this.findViewCached(ViewIds.tvNotes) as TextView).text = this.receipt?.remarks
+            (this.findViewCached(R.id.ltRemarks) as LinearLayout).visibility = View.VISIBLE
+            (this.findViewCached(R.id.tvNotes) as TextView).text = this.receipt?.remarks
         }
 
         // Approver remarks exist only for status 1 and 2; every other status, including the
         // default -1, hides the block.
         if (this.status != 1 && this.status != 2) {
-            (this.findViewCached(ViewIds.ltApproverRemarks) as LinearLayout).visibility = View.GONE
+            (this.findViewCached(R.id.ltApproverRemarks) as LinearLayout).visibility = View.GONE
         } else {
             // Throws if claimFlow is null; for status 1 and 2 the flow must be present.
             val flow = this.receipt?.claimFlow!!
@@ -112,19 +111,19 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
                 // A step that doesn't match hides the block again, so a later non-matching step
                 // can hide remarks shown by an earlier match.
                 if (flow[i].status == this.status && !TextUtils.isEmpty(flow[i].remarks)) {
-                    (this.findViewCached(ViewIds.ltApproverRemarks) as LinearLayout).visibility = View.VISIBLE
-                    (this.findViewCached(ViewIds.tvApproverRemarks) as TextView).text = flow[i].remarks
+                    (this.findViewCached(R.id.ltApproverRemarks) as LinearLayout).visibility = View.VISIBLE
+                    (this.findViewCached(R.id.tvApproverRemarks) as TextView).text = flow[i].remarks
 
                     // For status 2 the first matching step with a remark wins.
                     if (this.status == 2) break
                     // For status 1 with an empty last remark, the one before it is used; a
                     // one-step flow would index -1 and throw.
                     if (TextUtils.isEmpty(flow[flow.size - 1].remarks)) {
-                        (findViewCached(ViewIds.tvApproverRemarks) as TextView).text = flow[flow.size - 2].remarks
+                        (findViewCached(R.id.tvApproverRemarks) as TextView).text = flow[flow.size - 2].remarks
                         break
                     }
                 }
-                else (findViewCached(ViewIds.ltApproverRemarks) as LinearLayout).visibility = View.GONE
+                else (findViewCached(R.id.ltApproverRemarks) as LinearLayout).visibility = View.GONE
             }
         }
 
@@ -132,26 +131,26 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
         // set it.
         when (this.status) {
             0, 4 -> {
-                (this.findViewCached(ViewIds.tvReceiptStatus) as TextView).text = getString(R.string.processing)
-                (this.findViewCached(ViewIds.tvReceiptStatus) as TextView).setTextColor(Color.parseColor("#a6a6a6"))
+                (this.findViewCached(R.id.tvReceiptStatus) as TextView).text = getString(R.string.processing)
+                (this.findViewCached(R.id.tvReceiptStatus) as TextView).setTextColor(Color.parseColor("#a6a6a6"))
             }
             1 -> {
-                (this.findViewCached(ViewIds.tvReceiptStatus) as TextView).text = getString(R.string.approved).uppercase(
+                (this.findViewCached(R.id.tvReceiptStatus) as TextView).text = getString(R.string.approved).uppercase(
                     Locale.getDefault()
                 )
-                (this.findViewCached(ViewIds.tvReceiptStatus) as TextView).setTextColor(Color.parseColor("#228b22"))
+                (this.findViewCached(R.id.tvReceiptStatus) as TextView).setTextColor(Color.parseColor("#228b22"))
             }
             2 -> {
-                (this.findViewCached(ViewIds.tvReceiptStatus) as TextView).text = getString(R.string.rejected).uppercase(
+                (this.findViewCached(R.id.tvReceiptStatus) as TextView).text = getString(R.string.rejected).uppercase(
                     Locale.getDefault()
                 )
-                (this.findViewCached(ViewIds.tvReceiptStatus) as TextView).setTextColor(Color.parseColor("#ff4d4d"))
+                (this.findViewCached(R.id.tvReceiptStatus) as TextView).setTextColor(Color.parseColor("#ff4d4d"))
             }
             3 -> {
-                (this.findViewCached(ViewIds.tvReceiptStatus) as TextView).text = getString(R.string.info_requested).uppercase(
+                (this.findViewCached(R.id.tvReceiptStatus) as TextView).text = getString(R.string.info_requested).uppercase(
                     Locale.getDefault()
                 )
-                (this.findViewCached(ViewIds.tvReceiptStatus) as TextView).setTextColor(Color.parseColor("#005293"))
+                (this.findViewCached(R.id.tvReceiptStatus) as TextView).setTextColor(Color.parseColor("#005293"))
             }
         }
     }
@@ -172,11 +171,11 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_trend_edit_view_receipt_upload)
 
-        (this.findViewCached(ViewIds.ivBack) as ImageView).setOnClickListener { this.finish() }
+        (this.findViewCached(R.id.ivBack) as ImageView).setOnClickListener { this.finish() }
 
         // Handle Receipts Attachments
         this.attachmentAdapter = AttachmentAdapter(this, this.attachments)
-        val rvAddedDocuments: RecyclerView = (this.findViewCached(ViewIds.rvAddedDocuments) as RecyclerView)
+        val rvAddedDocuments: RecyclerView = (this.findViewCached(R.id.rvAddedDocuments) as RecyclerView)
         rvAddedDocuments.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvAddedDocuments.adapter = this.attachmentAdapter
 
@@ -188,7 +187,7 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
     override fun onFailure(
         call: Call<Response<ReceiptDetailsResponse>>,
         t: Throwable,
-        requestType: ApiRequestType?
+        requestType: RequestType?
     ) {
         t.printStackTrace()
     }
@@ -206,18 +205,18 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
         restService.getTrendReceiptDetails(
             headers,
             this.intent.extras?.get("pk") as Int,
-            SharedDatabase.getInstance(this).userId,
-            MyCallback(this, this, true, getString(R.string.fetching_details), ApiRequestType.GET_RECEIPT_DETAILS)
+            SharedDatabase.getInstance(this).userId.toInt(),
+            MyCallback(this, this, true, getString(R.string.fetching_details), RequestType.GET_RECEIPT_DETAILS)
         )
     }
 
     override fun onSuccess(
         response: Response<ReceiptDetailsResponse>,
-        requestType: ApiRequestType?
+        requestType: RequestType?
     ) {
         // A null request type is ignored.
         when (requestType ?: return) {
-            ApiRequestType.GET_RECEIPT_DETAILS -> {
+            RequestType.GET_RECEIPT_DETAILS -> {
                 // Any binding error, such as an empty result list, a bad date or a missing flow,
                 // is only logged so the activity stays open.
                 try {
@@ -226,6 +225,7 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
                     e.printStackTrace()
                 }
             }
+            else -> {}
         }
     }
 

@@ -13,17 +13,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.root.luxottica.R
 import java.util.HashMap
 import java.util.Locale
-import java.util.Objects
 import retrofit.MyCallback
 import retrofit.RestCallback
 import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
-import unnamed.ApiConstants.ApiRequestType
+import unnamed.ApiConstants.RequestType
 import unnamed.ReceiptAdapter
 import unnamed.SharedDatabase
 import unnamed.TrendAllReceiptResponse
-import unnamed.ViewIds
 import utils.AppController
 import utils.BaseActivity
 
@@ -31,56 +29,55 @@ import utils.BaseActivity
  * Lists the user's receipts and filters them on the client as the user types; the list loads once,
  * in onCreate.
  */
-class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects?> {
+class TrendSearchReceiptActivity : BaseActivity(), RestCallback<TrendAllReceiptResponse> {
     var receipts: ArrayList<TrendAllReceiptResponse.Receipt>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_search_receipt)
 
-        (this.findViewCached(ViewIds.btnSearchCancel) as AppCompatButton).visibility = View.GONE
-        (this.findViewCached(ViewIds.rvSearchReceipt) as RecyclerView).addItemDecoration(
+        (this.findViewCached(R.id.btnSearchCancel) as AppCompatButton).visibility = View.GONE
+        (this.findViewCached(R.id.rvSearchReceipt) as RecyclerView).addItemDecoration(
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         )
 
-        (this.findViewCached(ViewIds.btnSearchCancel) as AppCompatButton).setOnClickListener {
+        (this.findViewCached(R.id.btnSearchCancel) as AppCompatButton).setOnClickListener {
             filterReceipts(this, "")
         }
 
-        (this.findViewCached(ViewIds.ivBack) as ImageView).setOnClickListener {
+        (this.findViewCached(R.id.ivBack) as ImageView).setOnClickListener {
             this.finish()
         }
 
         // The user id is added to the query so only this user's receipts are requested.
         val url = AppController.getInstance().baseUrl + "profiles/api/receipts/?user=" + SharedDatabase.getInstance(this).userId
-        RestService.getInstance(this).getTrendReceipts(url, AppController.getInstance().headers, MyCallback(this, this, true, getString(R.string.loading_receipts), ApiRequestType.GET_RECEIPTS))
+        RestService.getInstance(this).getTrendReceipts(url, AppController.getInstance().headers, MyCallback(this, this, true, getString(R.string.loading_receipts), RequestType.GET_RECEIPTS))
     }
 
     override fun onFailure(
-        call: Call<Response<Objects?>>,
+        call: Call<Response<TrendAllReceiptResponse>>,
         t: Throwable,
-        requestType: ApiRequestType?
+        requestType: RequestType?
     ) {
         AppController.getInstance().showAlert(this, true, getString(R.string.error), t.localizedMessage)
     }
 
     override fun onSuccess(
-        response: Response<Objects?>,
-        requestType: ApiRequestType?
+        response: Response<TrendAllReceiptResponse>,
+        requestType: RequestType?
     ) {
         when (requestType ?: return) {
-            ApiRequestType.GET_RECEIPTS -> {
-                // The callback type is Objects, so the body is cast here; a body of another type
-                // throws ClassCastException.
+            RequestType.GET_RECEIPTS -> {
+                // A 2xx answer always carries the parsed page.
                 val responseModel = response.body() as TrendAllReceiptResponse
                 // filterReceipts relies on this field, so it must be set before the search
                 // listener below is added.
                 receipts = responseModel.receipts
 
-                (this.findViewCached(ViewIds.rvSearchReceipt) as RecyclerView).adapter = ReceiptAdapter(this, responseModel.receipts!!)
-                (this.findViewCached(ViewIds.rvSearchReceipt) as RecyclerView).layoutManager = LinearLayoutManager(this)
+                (this.findViewCached(R.id.rvSearchReceipt) as RecyclerView).adapter = ReceiptAdapter(this, responseModel.receipts!!)
+                (this.findViewCached(R.id.rvSearchReceipt) as RecyclerView).layoutManager = LinearLayoutManager(this)
 
-                val eTReceiptSearch: AppCompatEditText = this.findViewCached(ViewIds.etReceiptSearch) as AppCompatEditText
+                val eTReceiptSearch: AppCompatEditText = this.findViewCached(R.id.etReceiptSearch) as AppCompatEditText
                 // The listener is added only after the receipts arrive, so typing before that
                 // filters nothing.
                 eTReceiptSearch.addTextChangedListener(object : TextWatcher {
@@ -93,6 +90,7 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects?> {
                     override fun afterTextChanged(s: Editable) {}
                 })
             }
+            else -> {}
         }
     }
 
@@ -103,10 +101,10 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects?> {
          */
         fun filterReceipts(activity: TrendSearchReceiptActivity, text: String) {
             if (text == "") {
-                (activity.findViewCached(ViewIds.btnSearchCancel) as AppCompatButton).visibility = View.GONE
-                (activity.findViewCached(ViewIds.rvSearchReceipt) as RecyclerView).adapter = ReceiptAdapter(activity, activity.receipts!!)
+                (activity.findViewCached(R.id.btnSearchCancel) as AppCompatButton).visibility = View.GONE
+                (activity.findViewCached(R.id.rvSearchReceipt) as RecyclerView).adapter = ReceiptAdapter(activity, activity.receipts!!)
             } else {
-                (activity.findViewCached(ViewIds.btnSearchCancel) as AppCompatButton).visibility = View.VISIBLE
+                (activity.findViewCached(R.id.btnSearchCancel) as AppCompatButton).visibility = View.VISIBLE
 
                 val attributes = activity.receipts!!
                 val filteredValue = ArrayList<TrendAllReceiptResponse.Receipt>()
@@ -118,10 +116,10 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects?> {
                             .contains(text, ignoreCase = true)
                     ) filteredValue.add(attributes[i])
                 }
-                (activity.findViewCached(ViewIds.rvSearchReceipt) as RecyclerView).adapter = ReceiptAdapter(activity, filteredValue)
+                (activity.findViewCached(R.id.rvSearchReceipt) as RecyclerView).adapter = ReceiptAdapter(activity, filteredValue)
             }
 
-            (activity.findViewCached(ViewIds.rvSearchReceipt) as RecyclerView).layoutManager = LinearLayoutManager(activity)
+            (activity.findViewCached(R.id.rvSearchReceipt) as RecyclerView).layoutManager = LinearLayoutManager(activity)
         }
     }
 

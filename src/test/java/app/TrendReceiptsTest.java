@@ -1,0 +1,122 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import activity.trend_setter.TrendEditViewReceiptUploadActivity;
+import activity.trend_setter.TrendSearchReceiptActivity;
+import activity.userprofile.MainActivity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.root.luxottica.R;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.ReceiptAdapter;
+import unnamed.SharedDatabase;
+
+/** Trend claims: the list reached from the drawer's upload-receipt row, and one claim's view. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendReceiptsTest extends AppTestBase {
+
+    /** Signs in with receipt uploads enabled and taps the drawer row; returns the Intent it starts. */
+    private static Intent openFromDrawer(String email, String password, String code) {
+        Intent signedIn = DrawerTest.signIn(email, password, code);
+        SharedDatabase.getInstance(utils.AppController.getInstance()).preferences.edit().putInt("enable_receipts_upload", 1).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
+        View row = main.findViewById(R.id.llUploadReceipt);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static ReceiptAdapter adapter(TrendSearchReceiptActivity search) {
+        return (ReceiptAdapter) ((RecyclerView) search.findViewById(R.id.rvSearchReceipt)).getAdapter();
+    }
+
+    private static void frames() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the claim list from the drawer and waits for Amy's claims. */
+    private static TrendSearchReceiptActivity openSearch() {
+        Intent next = openFromDrawer("amy@example.com", "secret12", "123456");
+        assertEquals(TrendSearchReceiptActivity.class.getName(), next.getComponent().getClassName());
+        TrendSearchReceiptActivity search = Robolectric.buildActivity(TrendSearchReceiptActivity.class, next).setup().get();
+        waitFor(() -> adapter(search) != null);
+        frames();
+        return search;
+    }
+
+    private static View row(TrendSearchReceiptActivity search, int position) {
+        return ((RecyclerView) search.findViewById(R.id.rvSearchReceipt)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void listsAndFiltersTheUsersClaims() {
+        TrendSearchReceiptActivity search = openSearch();
+        // Amy's two claims, newest first; Ben's isn't listed.
+        assertEquals(2, adapter(search).receipts.size());
+        assertEquals(2, adapter(search).receipts.get(0).pk);
+        View first = row(search, 0);
+        assertEquals("2", ((TextView) first.findViewById(R.id.tvClaimNumber)).getText().toString());
+        assertEquals("Product training", ((TextView) first.findViewById(R.id.tvCategory)).getText().toString());
+        assertEquals("REJECTED", ((TextView) first.findViewById(R.id.tvReceiptStatus)).getText().toString());
+
+        ((EditText) search.findViewById(R.id.etReceiptSearch)).setText("audit");
+        assertEquals(1, adapter(search).receipts.size());
+        assertEquals(1, adapter(search).receipts.get(0).pk);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.btnSearchCancel).getVisibility());
+        search.findViewById(R.id.btnSearchCancel).performClick();
+        assertEquals(2, adapter(search).receipts.size());
+        assertEquals(View.GONE, search.findViewById(R.id.btnSearchCancel).getVisibility());
+    }
+
+    @Test
+    public void tappingAClaimShowsItsDetails() {
+        TrendSearchReceiptActivity search = openSearch();
+        row(search, 1).performClick();
+        Intent view = shadowOf(search).getNextStartedActivity();
+        assertEquals(TrendEditViewReceiptUploadActivity.class.getName(), view.getComponent().getClassName());
+        TrendEditViewReceiptUploadActivity details = Robolectric.buildActivity(TrendEditViewReceiptUploadActivity.class, view).setup().get();
+        waitFor(() -> details.getReceipt() != null);
+        assertEquals("1", text(details, R.id.edClaimNumber));
+        assertEquals("CH-100", text(details, R.id.edChallengeId));
+        assertEquals("02 Nov 2026", text(details, R.id.edChallengeDate));
+        assertEquals("Installer", text(details, R.id.edUserType));
+        assertEquals("Lighting audit", text(details, R.id.edCategory));
+        assertEquals("05 Nov 2026", text(details, R.id.edActivityDate));
+        assertEquals("Northwind Traders", text(details, R.id.edCustomerName));
+        assertEquals("Building technology", text(details, R.id.edSolutionPortfolio));
+        assertEquals("Audit of the warehouse lights", text(details, R.id.tvNotes));
+        assertEquals("Well documented", text(details, R.id.tvApproverRemarks));
+        assertEquals("APPROVED", text(details, R.id.tvReceiptStatus));
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rejectedSessionShowsTheServerError() {
+        Intent next = openFromDrawer("amy@example.com", "secret12", "123456");
+        SharedDatabase.getInstance(utils.AppController.getInstance()).setToken("0000000000");
+        ShadowAlertDialog.reset();
+        TrendSearchReceiptActivity search = Robolectric.buildActivity(TrendSearchReceiptActivity.class, next).setup().get();
+        AlertDialog dialog = waitForDialog();
+        assertEquals("Error", String.valueOf(shadowOf(dialog).getTitle()));
+        assertEquals("{\"detail\":\"Invalid token.\"}", message(dialog));
+        assertEquals(null, adapter(search));
+    }
+}
