@@ -13,15 +13,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.root.luxottica.R;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import retrofit.MyCallback;
+import retrofit.RestCallback;
+import retrofit.RestService;
+import retrofit2.Call;
+import retrofit2.Response;
+import unnamed.ApiConstants;
 import unnamed.ReceiptAdapter;
 import unnamed.SharedDatabase;
+import unnamed.TrendReceiptUploadResponse;
 
 /** Trend claims: the list reached from the drawer's upload-receipt row, and one claim's view. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +119,62 @@ public class TrendReceiptsTest extends AppTestBase {
         assertEquals("Well documented", text(details, R.id.tvApproverRemarks));
         assertEquals("APPROVED", text(details, R.id.tvReceiptStatus));
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount());
+    }
+
+    /** Sends a claim the way TrendUploadReceiptIntentService does; returns the reply's status. */
+    private static int upload(String challengeId, String fileName) {
+        HashMap<String, RequestBody> map = new HashMap<>();
+        MediaType text = MediaType.parse("text/plain");
+        map.put("items", RequestBody.create(text, "[{\"brand_category\":\"1\",\"brand_id\":\"11\",\"units\":\"4\"}]"));
+        map.put("challenge_id", RequestBody.create(text, challengeId));
+        map.put("challenge_date", RequestBody.create(text, "2026-12-01"));
+        map.put("customer", RequestBody.create(text, "22"));
+        map.put("solution_portfolio", RequestBody.create(text, "2"));
+        map.put("date_of_receipt", RequestBody.create(text, "2026-12-02"));
+        map.put("remarks", RequestBody.create(text, "Site visit"));
+        List<MultipartBody.Part> files = new ArrayList<>();
+        files.add(MultipartBody.Part.createFormData("attachments", fileName,
+                RequestBody.create(MediaType.parse("multipart/form-data"), new byte[] {1, 2, 3})));
+        int[] status = {0};
+        RestCallback<TrendReceiptUploadResponse> result = new RestCallback<TrendReceiptUploadResponse>() {
+            @Override
+            public void onSuccess(Response<TrendReceiptUploadResponse> response, ApiConstants.RequestType requestType) {
+                status[0] = response.code();
+            }
+
+            @Override
+            public void onFailure(Call<Response<TrendReceiptUploadResponse>> call, Throwable t, ApiConstants.RequestType requestType) {
+                status[0] = 400;
+            }
+        };
+        RestService.getInstance(utils.AppController.getInstance()).uploadTrendReceipts(
+                utils.AppController.getInstance().getHeaders(), map, files,
+                new MyCallback<>(utils.AppController.getInstance(), result, false, null, ApiConstants.RequestType.UPLOAD_RECEIPTS));
+        waitFor(() -> status[0] != 0);
+        return status[0];
+    }
+
+    @Test
+    public void anUploadedClaimShowsInTheListAndItsView() {
+        Intent next = openFromDrawer("amy@example.com", "secret12", "123456");
+        // A claim without a challenge id is refused and stores nothing.
+        assertEquals(400, upload(" ", "none.jpg"));
+        assertEquals(201, upload("CH-400", "site.jpg"));
+        TrendSearchReceiptActivity search = Robolectric.buildActivity(TrendSearchReceiptActivity.class, next).setup().get();
+        waitFor(() -> adapter(search) != null);
+        frames();
+        assertEquals(3, adapter(search).receipts.size());
+        assertEquals("CH-400", adapter(search).receipts.get(0).challengeId);
+        assertEquals("Processing…", ((TextView) row(search, 0).findViewById(R.id.tvReceiptStatus)).getText().toString());
+        row(search, 0).performClick();
+        TrendEditViewReceiptUploadActivity details = Robolectric.buildActivity(
+                TrendEditViewReceiptUploadActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        waitFor(() -> details.getReceipt() != null);
+        assertEquals("Lighting audit", text(details, R.id.edCategory));
+        assertEquals("4", text(details, R.id.edNumber));
+        assertEquals("Contoso Ltd", text(details, R.id.edCustomerName));
+        assertEquals("Services", text(details, R.id.edSolutionPortfolio));
+        assertEquals("media/receipts/4/site.jpg", details.getReceipt().attachments.get(0).attachment);
     }
 
     @Test
