@@ -54,7 +54,8 @@ public final class Backend {
             Map.entry("/finance/api/transactions/yearly/", "GET"),
             Map.entry("/finance/api/transactions/monthly/", "GET"),
             Map.entry("/rewards/api/browse_reward_categories/", "GET"),
-            Map.entry("/rewards/api/specialdeals/", "GET"));
+            Map.entry("/rewards/api/specialdeals/", "GET"),
+            Map.entry("/feeds/api/posts/", "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -230,6 +231,7 @@ public final class Backend {
             case "/profiles/api/logout": return logout(ex.getRequestHeaders().getFirst("Authorization"));
             case "/rewards/api/browse_reward_categories/": return rewardCategories();
             case "/rewards/api/specialdeals/": return specialDeals(user);
+            case "/feeds/api/posts/": return feedPosts(user, query);
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -925,6 +927,53 @@ public final class Backend {
         return departments.size() == 0 ? "" : departments.get(0).getAsString();
     }
 
+
+    /**
+     * The social feed of the user's organisation, ?page= by PAGE_SIZE: pinned (priority) posts
+     * first, then newest first; each post carries its author, clap count and whether the user
+     * owns it or clapped it. A page past the end is a 404, as a paged list answers.
+     */
+    private Reply feedPosts(JsonObject user, Map<String, String> query) {
+        String pageParam = query.getOrDefault("page", "1");
+        if (!pageParam.matches("[1-9]\\d*")) {
+            return new Reply(404, obj("detail", "Invalid page."));
+        }
+        int page = Integer.parseInt(pageParam);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (post.get("organization").getAsInt() == user.get("organization").getAsInt()) {
+                found.add(post);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject post) -> !post.get("priority").getAsBoolean())
+                .thenComparing(post -> str(post, "created_on"), Comparator.reverseOrder()));
+        int from = (page - 1) * PAGE_SIZE;
+        if (from > 0 && from >= found.size()) {
+            return new Reply(404, obj("detail", "Invalid page."));
+        }
+        int to = Math.min(from + PAGE_SIZE, found.size());
+        JsonArray results = new JsonArray();
+        String me = key(str(user, "email"));
+        for (JsonObject post : found.subList(from, to)) {
+            JsonObject author = users.get(key(str(post, "author")));
+            JsonArray clappedBy = post.getAsJsonArray("clapped_by");
+            boolean owner = key(str(post, "author")).equals(me);
+            results.add(obj("id", post.get("id"), "title", str(post, "title"),
+                    "description", str(post, "description"), "created_on", str(post, "created_on"),
+                    "post_type", post.get("post_type"), "priority", post.get("priority"),
+                    "comments_count", post.get("comments_count"), "clap_count", clappedBy.size(),
+                    "has_clapped", clappedBy.contains(GSON.toJsonTree(me)),
+                    "is_owner", owner, "can_edit", owner, "can_delete", owner,
+                    "user_info", obj("pk", author.get("pk"), "first_name", str(author, "first_name"),
+                            "last_name", str(author, "last_name"),
+                            "profile_img", str(author, "profile_pic_url"))));
+        }
+        String base = baseUrl() + "feeds/api/posts/?page=";
+        return new Reply(200, obj("count", found.size(),
+                "next", to < found.size() ? base + (page + 1) : null,
+                "previous", page > 1 ? base + (page - 1) : null, "results", results));
+    }
     /** The user of a confirmed "Authorization: Token ..." header, or null. */
     private JsonObject authUser(String header) {
         if (header == null || !header.startsWith("Token ")) {

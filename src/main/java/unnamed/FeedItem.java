@@ -1,7 +1,96 @@
 package unnamed;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * One post of the social feed; Parcelable so that the on_new_feed_posted broadcast can carry it.
+ * post_type 1 is a plain post, 2 a poll.
  */
-public class FeedItem {
+public class FeedItem implements Parcelable {
+    @SerializedName("id")
+    public int id;
+    @SerializedName("title")
+    public String title;
+    @SerializedName("description")
+    public String description;
+    @SerializedName("created_on")
+    public String created_on;
+    @SerializedName("post_type")
+    public int post_type;
+    @SerializedName("priority")
+    public boolean priority;
+    @SerializedName("is_owner")
+    public boolean isOwner;
+    @SerializedName("can_edit")
+    public boolean canEdit;
+    @SerializedName("can_delete")
+    public boolean canDelete;
+    @SerializedName("is_admin")
+    public boolean isAdmin;
+    @SerializedName("comments_count")
+    public int commentsCount;
+    @SerializedName("clap_count")
+    public int clapCount;
+    @SerializedName("has_clapped")
+    public boolean hasClapped;
+    @SerializedName("user_info")
+    public LikeUserInfo userInfo;
+
+    public FeedItem() {
+    }
+
+    protected FeedItem(Parcel in) {
+        id = in.readInt();
+        title = in.readString();
+        description = in.readString();
+        created_on = in.readString();
+        post_type = in.readInt();
+        priority = in.readByte() != 0;
+        isOwner = in.readByte() != 0;
+        canEdit = in.readByte() != 0;
+        canDelete = in.readByte() != 0;
+        isAdmin = in.readByte() != 0;
+        commentsCount = in.readInt();
+        clapCount = in.readInt();
+        hasClapped = in.readByte() != 0;
+        userInfo = in.readParcelable(LikeUserInfo.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(title);
+        dest.writeString(description);
+        dest.writeString(created_on);
+        dest.writeInt(post_type);
+        dest.writeByte((byte) (priority ? 1 : 0));
+        dest.writeByte((byte) (isOwner ? 1 : 0));
+        dest.writeByte((byte) (canEdit ? 1 : 0));
+        dest.writeByte((byte) (canDelete ? 1 : 0));
+        dest.writeByte((byte) (isAdmin ? 1 : 0));
+        dest.writeInt(commentsCount);
+        dest.writeInt(clapCount);
+        dest.writeByte((byte) (hasClapped ? 1 : 0));
+        dest.writeParcelable(userInfo, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<FeedItem> CREATOR = new Creator<FeedItem>() {
+        @Override
+        public FeedItem createFromParcel(Parcel in) {
+            return new FeedItem(in);
+        }
+
+        @Override
+        public FeedItem[] newArray(int size) {
+            return new FeedItem[size];
+        }
+    };
 }

@@ -7,4 +7,9 @@ public interface FeedOptionsListener {
     void onDaySelected(int position1, int position2, String dayName);
 
     void onMonthChanged(int year, int month);
+
+    /**
+     * Reports the post at feedIndex (id feedId) as abusive, for the reason given.
+     */
+    void reportFeed(int feedIndex, int feedId, String reason);
 }

@@ -8,10 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.root.luxottica.R
 
-class ReportAbuseBottomSheet : k42() {
+class ReportAbuseBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -38,7 +39,7 @@ class ReportAbuseBottomSheet : k42() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireView().findViewById<AppCompatButton>(R.id.btnConfirm)
-            .background as GradientDrawable).setColor(Color.parseColor(SharedDatabase.getInstance(mContext).primaryColor()))
+            .background as GradientDrawable).setColor(Color.parseColor(SharedDatabase.getInstance(mContext).primaryColor))
 
         // -1 remains only when there are no arguments; a missing key inside existing arguments
         // reads as 0 instead.
@@ -62,7 +63,7 @@ class ReportAbuseBottomSheet : k42() {
                 } else {
                     mFeedOptionsListener.reportFeed(feedIndex, feedId, reportText)
                     // The sheet is dismissed only after reportFeed returns.
-                    this@ReportAbuseBottomSheet.v()
+                    this@ReportAbuseBottomSheet.dismiss()
                 }
             }
         })
@@ -70,7 +71,7 @@ class ReportAbuseBottomSheet : k42() {
         requireView().findViewById<AppCompatButton>(R.id.btnCancel)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    this@ReportAbuseBottomSheet.v()
+                    this@ReportAbuseBottomSheet.dismiss()
                 }
             })
     }

@@ -213,4 +213,11 @@ public class SharedDatabase {
     public boolean isHowToEarnPointsHidden() {
         return preferences.getBoolean("hide_how_to_earn_points", false);
     }
+
+    /**
+     * Whether the user may write posts on the social feed (dashboard setting allow_user_post_feed).
+     */
+    public boolean isAllowUserPostFeed() {
+        return preferences.getBoolean("allow_user_post_feed", false);
+    }
 }

@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.root.luxottica.R
 import javax.inject.Inject
-import utils.AppController
 
 abstract class ViewModelViewHolder<T : Any, VM : BaseViewModel<T>>(
     layoutId: Int,
@@ -32,21 +31,10 @@ abstract class ViewModelViewHolder<T : Any, VM : BaseViewModel<T>>(
      * viewModel or lifecycleRegistry.
      */
     init {
-        val context = itemView.context
-        val appComponent =
-            (context.applicationContext as AppController).appComponent
-        injectDependencies(
-            DaggerViewHolderComponent.builder()
-                .viewHolderModule(
-                    ViewHolderModule(
-                        this@ViewModelViewHolder
-                    )
-                )
-                .dependencyProvider(appComponent)
-                .build()
-        )
-        lifecycleRegistry.f(Lifecycle.State.INITIALIZED)
-        lifecycleRegistry.f(Lifecycle.State.CREATED)
+        // A plain component for this holder stands for the Dagger-built one.
+        injectDependencies(ViewHolderComponent(this@ViewModelViewHolder))
+        lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
         observeViewModel()
         setupView(itemView)
     }
@@ -98,16 +86,16 @@ abstract class ViewModelViewHolder<T : Any, VM : BaseViewModel<T>>(
     abstract fun injectDependencies(viewHolderComponent: ViewHolderComponent)
 
     fun destroyLifecycle() {
-        lifecycleRegistry.f(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
     }
 
     fun startLifecycle() {
-        lifecycleRegistry.f(Lifecycle.State.STARTED)
-        lifecycleRegistry.f(Lifecycle.State.RESUMED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED)
     }
 
     fun stopLifecycle() {
-        lifecycleRegistry.f(Lifecycle.State.STARTED)
-        lifecycleRegistry.f(Lifecycle.State.CREATED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
     }
 }

@@ -13,6 +13,6 @@ public final class FeedsListFragment$DrawerOpenClickListener implements View.OnC
     @Override
     public final void onClick(View view) {
         // 8388611 is Gravity.START
-        MainActivity.drawerLayout.p(8388611);
+        MainActivity.drawerLayout.openDrawer(8388611);
     }
 }

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 
 import unnamed.FeedItem;
-import unnamed.Intrinsics;
-import unnamed.Observer;
-import unnamed.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import com.root.luxottica.R;
 
 /**
  * index 0 removes a deleted post by id; index 1 toggles list and empty text from the feed count.
@@ -31,18 +31,18 @@ public final class FeedsListFragment$FeedListObserver<T> implements Observer {
             }
             // Only a positive count shows the list; zero or negative shows the no feeds text.
             if (Intrinsics.compare((Integer) t, 0) > 0) {
-                RecyclerView recyclerView = (RecyclerView) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.rvPosts);
+                RecyclerView recyclerView = (RecyclerView) ((FeedsListFragment) this.fragment).findCachedView(R.id.rvPosts);
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvPosts");
                 recyclerView.setVisibility(0);
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.tvNoFeeds);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(R.id.tvNoFeeds);
                 Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tvNoFeeds");
                 appCompatTextView.setVisibility(8);
                 return;
             }
-            RecyclerView recyclerView2 = (RecyclerView) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.rvPosts);
+            RecyclerView recyclerView2 = (RecyclerView) ((FeedsListFragment) this.fragment).findCachedView(R.id.rvPosts);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvPosts");
             recyclerView2.setVisibility(8);
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.tvNoFeeds);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(R.id.tvNoFeeds);
             Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tvNoFeeds");
             appCompatTextView2.setVisibility(0);
             return;

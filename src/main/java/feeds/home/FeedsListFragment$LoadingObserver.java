@@ -6,9 +6,9 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.Intrinsics;
-import unnamed.Observer;
-import unnamed.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import com.root.luxottica.R;
 
 /**
  * index 0 reflects the loading flag; index 1 shows or hides the post entry controls from canPost.
@@ -31,18 +31,18 @@ public final class FeedsListFragment$LoadingObserver<T> implements Observer {
                 Boolean bool = (Boolean) t;
                 Intrinsics.checkExpressionValueIsNotNull(bool, "it");
                 if (bool.booleanValue()) {
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.tvWhatsOnYourMind);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(R.id.tvWhatsOnYourMind);
                     Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tvWhatsOnYourMind");
                     appCompatTextView.setVisibility(0);
-                    LinearLayout linearLayout = (LinearLayout) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.llCamera);
+                    LinearLayout linearLayout = (LinearLayout) ((FeedsListFragment) this.fragment).findCachedView(R.id.llCamera);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llCamera");
                     linearLayout.setVisibility(0);
                     return;
                 }
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.tvWhatsOnYourMind);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(R.id.tvWhatsOnYourMind);
                 Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tvWhatsOnYourMind");
                 appCompatTextView2.setVisibility(8);
-                LinearLayout linearLayout2 = (LinearLayout) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.llCamera);
+                LinearLayout linearLayout2 = (LinearLayout) ((FeedsListFragment) this.fragment).findCachedView(R.id.llCamera);
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "llCamera");
                 linearLayout2.setVisibility(8);
                 return;
@@ -50,13 +50,13 @@ public final class FeedsListFragment$LoadingObserver<T> implements Observer {
             throw null;
         }
         Boolean loading = (Boolean) t;
-        ProgressBar progressBar = (ProgressBar) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.progressBar);
+        ProgressBar progressBar = (ProgressBar) ((FeedsListFragment) this.fragment).findCachedView(R.id.progressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
         Intrinsics.checkExpressionValueIsNotNull(loading, "it");
         // The swipe spinner is stopped only when loading ends, leaving it visible for the whole
         // refresh.
         if (!loading.booleanValue()) {
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ((FeedsListFragment) this.fragment).findCachedView(ViewIds.swipeRefreshLayout);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ((FeedsListFragment) this.fragment).findCachedView(R.id.swipeRefreshLayout);
             Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
             swipeRefreshLayout.setRefreshing(false);
             i = 8;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import feeds.create.post.CreatePostActivity;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index 0 opens the in-app entry screen; index 1 starts the create post activity.
@@ -28,7 +28,7 @@ public final class FeedsListFragment$PostEntryClickListener implements View.OnCl
             CreatePostActivity.Companion companion = CreatePostActivity.companion;
             Context requireContext = ((FeedsListFragment) this.fragment).requireContext();
             Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-            ((FeedsListFragment) this.fragment).startActivity(CreatePostActivity.Companion.createIntent$default(companion, requireContext, false, false, 0, 0, true, 28));
+            ((FeedsListFragment) this.fragment).startActivity(companion.createIntent(requireContext, false, false, 0, 0, true));
         } else {
             // Any other index is unsupported and throws.
             throw null;

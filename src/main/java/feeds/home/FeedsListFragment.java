@@ -21,16 +21,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppContext;
-import unnamed.AppContextHolder;
-import unnamed.AppUtils;
-import unnamed.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import android.util.Pair;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.BaseFragment2;
-import unnamed.CategoryDataSource;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
-import unnamed.CoroutineUtils;
-import unnamed.Disposable;
 import unnamed.FeedDetailFragment;
 import unnamed.FeedItem;
 import unnamed.FeedsComponent;
@@ -38,28 +44,13 @@ import unnamed.FeedsPage;
 import unnamed.FeedsViewModel;
 import unnamed.FeedsViewModelCreator;
 import unnamed.FragmentComponent;
-import unnamed.FragmentTransaction;
-import unnamed.Intrinsics;
-import unnamed.KeyedFactory;
-import unnamed.Lifecycle;
-import unnamed.LocalBroadcastManager;
-import unnamed.MutableLiveData;
-import unnamed.Observer;
-import unnamed.OnRequeryFactory;
-import unnamed.Pair;
 import unnamed.PostClickEvent;
 import unnamed.PostEntryFragment;
-import unnamed.Reflection;
 import unnamed.ReportAbuseBottomSheet;
 import unnamed.Resource2;
 import unnamed.SharedDatabase;
 import unnamed.Status2;
 import unnamed.TaskHolder;
-import unnamed.ViewIds;
-import unnamed.ViewModel;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
-import unnamed.hu;
 
 /**
  * Fragment showing the paged post feed; the view model, layout manager and adapter are set in
@@ -95,10 +86,7 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
 
     @Override
     public void onAttach(Context context) {
-        if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         this.mContext = context;
         Context context2 = this.mContext;
@@ -117,13 +105,9 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
         @Override
         public void onReceive(Context context, Intent intent) {
             Status2 success = Status2.SUCCESS;
-            if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
-                throw null;
-            } else if (intent == null) {
-                Intrinsics.throwParameterIsNullException("intent");
-                throw null;
-            } else if (Intrinsics.areEqual(intent.getAction(), "on_new_feed_posted")) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
+            if (Intrinsics.areEqual(intent.getAction(), "on_new_feed_posted")) {
                 // The flags are checked in order new, edit, delete; an intent with new_feed set is
                 // never treated as an edit or delete.
                 boolean booleanExtra = intent.getBooleanExtra("new_feed", false);
@@ -144,8 +128,8 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
                         // later inserts mutate.
                         ArrayList<FeedItem> list = new ArrayList<>();
                         list.addAll(feedsViewModel.feeds);
-                        feedsLiveData.j(new Resource2<>(success, list, null));
-                        feedsViewModel.feedCount.j(feedsViewModel.feeds.size());
+                        feedsLiveData.setValue(new Resource2<>(success, list, null));
+                        feedsViewModel.feedCount.setValue(feedsViewModel.feeds.size());
                     }
                 } else if (booleanExtra2 && !booleanExtra3) {
                     FeedItem feedItem2 = (FeedItem) intent.getParcelableExtra("feed");
@@ -156,7 +140,7 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
                         FeedsViewModel feedsViewModel = FeedsListFragment.this.getViewModel();
                         if (feedItem2 != null) {
                             feedsViewModel.feeds.set(intExtra, feedItem2);
-                            feedsViewModel.updatedFeed.j(new Resource2<>(success, feedItem2, null));
+                            feedsViewModel.updatedFeed.setValue(new Resource2<>(success, feedItem2, null));
                         }
                     }
                 } else if (booleanExtra3 && intent.getIntExtra("feed_index", -1) > -1) {
@@ -233,8 +217,7 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
                             postsAdapter2.notifyItemRangeChanged(itemCount - 1, itemCount2 - itemCount);
                         }
                     } else {
-                        Intrinsics.throwParameterIsNullException("dataList");
-                        throw null;
+                        Intrinsics.checkNotNullParameter(results, "dataList");
                     }
                 }
             }
@@ -260,9 +243,9 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
                 this.itemActionDisposable = postsAdapter2.actionSubject.subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
-                        Pair pair = (Pair) o;
+                        kotlin.Pair pair = (kotlin.Pair) o;
                         // Only the second element of the pair is used, the item passed to addItem.
-                        FeedsListFragment.this.getPostsAdapter().addItem((FeedItem) pair.second);
+                        FeedsListFragment.this.getPostsAdapter().addItem((FeedItem) pair.getSecond());
                     }
                 });
                 getViewModel().feedsLiveData.observe(this, new Observer() {
@@ -273,7 +256,7 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
                             // Every emission replaces all items and jumps to the top, so a newly
                             // added post becomes visible.
                             FeedsListFragment.this.getPostsAdapter().updateItems(list, Boolean.TRUE);
-                            ((RecyclerView) FeedsListFragment.this.findCachedView(ViewIds.rvPosts)).scrollToPosition(0);
+                            ((RecyclerView) FeedsListFragment.this.findCachedView(R.id.rvPosts)).scrollToPosition(0);
                         }
                     }
                 });
@@ -301,7 +284,7 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
     public void onViewCreated(View view) {
         // Requires inject to have set both the layout manager and the adapter; otherwise this
         // throws.
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvPosts);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvPosts);
         LinearLayoutManager linearLayoutManager2 = this.linearLayoutManager;
         if (linearLayoutManager2 != null) {
             recyclerView.setLayoutManager(linearLayoutManager2);
@@ -309,9 +292,9 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
             if (postsAdapter2 != null) {
                 recyclerView.setAdapter(postsAdapter2);
                 recyclerView.addOnScrollListener(new FeedsListFragment$InfiniteScrollListener(recyclerView, this));
-                ((AppCompatTextView) findCachedView(ViewIds.tvWhatsOnYourMind)).setOnClickListener(new FeedsListFragment$PostEntryClickListener(0, this));
-                ((AppCompatImageView) findCachedView(ViewIds.ivCamera)).setOnClickListener(new FeedsListFragment$PostEntryClickListener(1, this));
-                ((SwipeRefreshLayout) findCachedView(ViewIds.swipeRefreshLayout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                ((AppCompatTextView) findCachedView(R.id.tvWhatsOnYourMind)).setOnClickListener(new FeedsListFragment$PostEntryClickListener(0, this));
+                ((AppCompatImageView) findCachedView(R.id.ivCamera)).setOnClickListener(new FeedsListFragment$PostEntryClickListener(1, this));
+                ((SwipeRefreshLayout) findCachedView(R.id.swipeRefreshLayout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public final void onRefresh() {
                         // Restarts paging from the first page
@@ -319,12 +302,12 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
                         // Page is reset before clearing and before the page request so the request
                         // asks for page 1.
                         feedsViewModel.page = 1;
-                        feedsViewModel.refreshing.j(Boolean.TRUE);
+                        feedsViewModel.refreshing.setValue(Boolean.TRUE);
                         feedsViewModel.feeds.clear();
                         feedsViewModel.pageSubject.onNext(feedsViewModel.page);
                     }
                 });
-                ((LinearLayout) findCachedView(ViewIds.llMenu)).setOnClickListener(FeedsListFragment$DrawerOpenClickListener.INSTANCE);
+                ((LinearLayout) findCachedView(R.id.llMenu)).setOnClickListener(FeedsListFragment$DrawerOpenClickListener.INSTANCE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("postsAdapter");
@@ -342,12 +325,12 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            FragmentTransaction backStackTransaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction backStackTransaction = activity.getSupportFragmentManager().beginTransaction();
             Intrinsics.checkExpressionValueIsNotNull(backStackTransaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
             // Each screen is added over container 0 with its own tag; the same pattern is used by
             // showFeed and showReportAbuseDialog.
-            backStackTransaction.doAddOp(0, postEntryFragment, postEntryFragment.getTag(), 1);
-            backStackTransaction.e();
+            backStackTransaction.add(postEntryFragment, postEntryFragment.getTag());
+            backStackTransaction.commit();
             return;
         }
         Intrinsics.throwNpe();
@@ -368,10 +351,10 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            FragmentTransaction backStackTransaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction backStackTransaction = activity.getSupportFragmentManager().beginTransaction();
             Intrinsics.checkExpressionValueIsNotNull(backStackTransaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
-            backStackTransaction.doAddOp(0, feedDetailFragment, feedDetailFragment.getTag(), 1);
-            backStackTransaction.e();
+            backStackTransaction.add(feedDetailFragment, feedDetailFragment.getTag());
+            backStackTransaction.commit();
             return;
         }
         Intrinsics.throwNpe();
@@ -387,10 +370,10 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            FragmentTransaction backStackTransaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction backStackTransaction = activity.getSupportFragmentManager().beginTransaction();
             Intrinsics.checkExpressionValueIsNotNull(backStackTransaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
-            backStackTransaction.doAddOp(0, reportAbuseBottomSheet, reportAbuseBottomSheet.getTag(), 1);
-            backStackTransaction.e();
+            backStackTransaction.add(reportAbuseBottomSheet, reportAbuseBottomSheet.getTag());
+            backStackTransaction.commit();
             return;
         }
         Intrinsics.throwNpe();
@@ -402,50 +385,18 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
         // The cast assumes the injector always passes a FeedsComponent.
         FeedsComponent feedsComponent = (FeedsComponent) fragmentComponent;
         TaskHolder taskHolder = feedsComponent.fragment;
-        CategoryDataSource dataSource = feedsComponent.appComponent.categoryDataSource();
-        CoroutineUtils.checkNotNull(dataSource, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable disposable = feedsComponent.appComponent.compositeDisposable();
-        CoroutineUtils.checkNotNull(disposable, "Cannot return null from a non-@Nullable component method");
-        AppContextHolder contextHolder = feedsComponent.appComponent.appContextHolder();
-        AppContext opt = AppUtils.opt(contextHolder, "Cannot return null from a non-@Nullable component method");
-        SharedDatabase database = feedsComponent.appComponent.sharedDatabase();
-        CoroutineUtils.checkNotNull(database, "Cannot return null from a non-@Nullable component method");
-        hu owner = taskHolder.owner;
-        ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(FeedsViewModel.class), new FeedsViewModelCreator(dataSource, disposable, contextHolder, database, opt));
-        // Reuses the view model kept in the owner's store under the default key, or creates and stores a new one
-        ViewModelStore viewModelStore = owner.getViewModelStore();
-        String canonicalName = FeedsViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<FeedsViewModel> viewModelClass = FeedsViewModel.class;
-        String key = AppUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // Same key as the default view model provider, so a model created elsewhere for this owner
-        // is reused.
-        ViewModel model = viewModelStore.mMap.get(key);
-        if (viewModelClass.isInstance(model)) {
-            if ((Object) factory instanceof OnRequeryFactory) {
-                ((OnRequeryFactory) (Object) factory).onRequery(model);
-            }
-        } else {
-            model = (Object) factory instanceof KeyedFactory ? ((KeyedFactory) (Object) factory).create(key, FeedsViewModel.class) : factory.create(FeedsViewModel.class);
-            ViewModel oldModel = viewModelStore.mMap.put(key, model);
-            // A replaced model is cleared so its resources are released.
-            if (oldModel != null) {
-                oldModel.onCleared();
-            }
-        }
-        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(\n     \u2026istViewModel::class.java)");
+        SharedDatabase database = feedsComponent.sharedDatabase;
+        Fragment owner = taskHolder.task;
+        // The view model kept for the owner under the default key, or a new one from the factory.
+        ViewModelProvider.Factory factory = new FeedsViewModelCreator(database);
+        Object model = new ViewModelProvider(owner, factory).get(FeedsViewModel.class);
         FeedsViewModel feedsViewModel = (FeedsViewModel) model;
-        CoroutineUtils.checkNotNull(feedsViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = feedsViewModel;
-        this.linearLayoutManager = CoroutineUtils.provideLinearLayoutManager(feedsComponent.fragment);
+        this.linearLayoutManager = new LinearLayoutManager(feedsComponent.fragment.task.requireContext());
         TaskHolder taskHolder2 = feedsComponent.fragment;
-        Lifecycle lifecycle;
         // Two separate subjects are created, used for item clicks and item actions.
-        PostsAdapter postsAdapter2 = new PostsAdapter(lifecycle = taskHolder2.owner.getLifecycle(), AppUtils.checkLifecycle(lifecycle, "fragment.lifecycle"),
-                AppUtils.createPublishSubject("PublishSubject.create()"), AppUtils.createPublishSubject("PublishSubject.create()"));
-        CoroutineUtils.checkNotNull(postsAdapter2, "Cannot return null from a non-@Nullable @Provides method");
+        PostsAdapter postsAdapter2 = new PostsAdapter(taskHolder2.task.getLifecycle(), new ArrayList<FeedItem>(),
+                PublishSubject.<PostClickEvent>create(), PublishSubject.<kotlin.Pair<Integer, FeedItem>>create());
         this.postsAdapter = postsAdapter2;
     }
 

@@ -3,26 +3,27 @@ package feeds.home
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 import unnamed.DualPostViewHolder
 import unnamed.FeedItem
-import unnamed.Lifecycle
-import unnamed.LifecycleObserver
-import unnamed.Observable
-import unnamed.OnLifecycleEvent
+import unnamed.PostClickEvent
 import unnamed.SinglePostViewHolder
-import unnamed.Subject
 import unnamed.ViewModelViewHolder
 
 /**
  * Adapter owns postsList and changes it in place, so the caller's list tracks every update;
  * holders share the two subjects to report edits and navigation.
  */
-class PostsAdapter(private val lifeCycle: Lifecycle, private val postsList: ArrayList<FeedItem>, private val updatePost: Subject<Unit>,
+class PostsAdapter(private val lifeCycle: Lifecycle, private val postsList: ArrayList<FeedItem>, private val updatePost: Subject<PostClickEvent>,
                    val navigateTo: Subject<Pair<Int, FeedItem>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var recyclerView: RecyclerView? = null
 
-    val updatePostObservable: Observable<Unit> = updatePost
+    val updatePostObservable: Observable<PostClickEvent> = updatePost
     val navigateToObservable: Observable<Pair<Int, FeedItem>> = navigateTo
 
     init {
@@ -48,7 +49,7 @@ class PostsAdapter(private val lifeCycle: Lifecycle, private val postsList: Arra
                                 // types must extend it.
                                 val viewHolder = recyclerView.findViewHolderForAdapterPosition(index)
                                 if (viewHolder != null) {
-                                    (viewHolder as ViewModelViewHolder).onStart()
+                                    (viewHolder as ViewModelViewHolder<*, *>).startLifecycle()
                                 }
                             }
                         }
@@ -66,7 +67,7 @@ class PostsAdapter(private val lifeCycle: Lifecycle, private val postsList: Arra
                         val child = recyclerView.getChildAt(index)
                         if (child != null) {
                             val viewHolder = recyclerView.getChildViewHolder(child)
-                            (viewHolder as ViewModelViewHolder).onStop()
+                            (viewHolder as ViewModelViewHolder<*, *>).stopLifecycle()
                         }
                     }
                 }
@@ -80,10 +81,10 @@ class PostsAdapter(private val lifeCycle: Lifecycle, private val postsList: Arra
                         val child = recyclerView.getChildAt(index)
                         if (child != null) {
                             val viewHolder = recyclerView.getChildViewHolder(child)
-                            (viewHolder as ViewModelViewHolder).onDestroy()
+                            (viewHolder as ViewModelViewHolder<*, *>).destroyLifecycle()
                             // Disposes the holder's view model subscriptions after onDestroy; only
                             // holders attached at this moment are reached.
-                            viewHolder.viewModel().disposables.dispose()
+                            viewHolder.viewModel.disposables.dispose()
                         }
                     }
                 }
@@ -164,16 +165,33 @@ class PostsAdapter(private val lifeCycle: Lifecycle, private val postsList: Arra
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         when (holder) {
-            is SinglePostViewHolder -> holder.onStart()
-            is DualPostViewHolder -> holder.onStart()
+            is SinglePostViewHolder -> holder.startLifecycle()
+            is DualPostViewHolder -> holder.startLifecycle()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         when (holder) {
-            is SinglePostViewHolder -> holder.onStop()
-            is DualPostViewHolder -> holder.onStop()
+            is SinglePostViewHolder -> holder.stopLifecycle()
+            is DualPostViewHolder -> holder.stopLifecycle()
         }
     }
+
+    /** The posts shown, in order (the list the adapter owns). */
+    @JvmField
+    val items: ArrayList<FeedItem> = postsList
+
+    /** Row taps (open, report) as PostClickEvents. */
+    @JvmField
+    val clickSubject: Subject<PostClickEvent> = updatePost
+
+    /** Posts changed from a row (a poll vote), with their row. */
+    @JvmField
+    val actionSubject: Subject<Pair<Int, FeedItem>> = navigateTo
+
+    fun updateItems(newList: List<FeedItem>, refresh: Boolean?) = setPosts(newList, refresh)
+
+    /** Puts a changed post in place of the one with its id. */
+    fun addItem(item: FeedItem?) = updatePost(item)
 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * What a BaseFragment2 gets to set itself up with: the fragment it serves.
+ */
+public class FragmentComponent {
+    public final TaskHolder fragment;
+
+    public FragmentComponent(TaskHolder fragment) {
+        this.fragment = fragment;
+    }
+}

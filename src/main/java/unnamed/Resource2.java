@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * A value handed to the screen with its state; an error carries what to show (a message or a
+ * string resource id) as its data.
+ */
+public final class Resource2<T> {
+    public final Status2 status;
+    public final T data;
+    public final String message;
+
+    public Resource2(Status2 status, T data, String message) {
+        this.status = status;
+        this.data = data;
+        this.message = message;
+    }
+
+    public static <T> Resource2<T> success(T data) {
+        return new Resource2<>(Status2.SUCCESS, data, null);
+    }
+
+    public static <T> Resource2<T> error(T data, String message) {
+        return new Resource2<>(Status2.ERROR, data, message);
+    }
+
+    /**
+     * The data read as the type the caller expects.
+     */
+    @SuppressWarnings("unchecked")
+    public <R> R getResData() {
+        return (R) data;
+    }
+
+    public Status2 component1() {
+        return status;
+    }
+
+    public T component2() {
+        return data;
+    }
+}
