@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.root.luxottica.R;
 import feeds.home.FeedsListFragment;
 import feeds.home.PostsAdapter;
@@ -141,5 +142,27 @@ public class FeedsTest extends AppTestBase {
         scrollToEnd(main);
         waitForLayout(() -> list(main).getAdapter().getItemCount() == 12);
         assertEquals(List.of("Team lunch on Friday", "Quarter results are in"), titles(main).subList(10, 12));
+    }
+
+    @Test
+    public void pullToRefreshStartsAgainFromTheFirstPage() throws Exception {
+        MainActivity main = openFeed("ben@example.com", "hunter22", "654321");
+        waitForLayout(() -> list(main).getAdapter().getItemCount() == 10 && list(main).getChildCount() > 0);
+        scrollToEnd(main);
+        waitForLayout(() -> list(main).getAdapter().getItemCount() == 12);
+
+        // The pull gesture: the layout spins and tells its listener.
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitForLayout(() -> list(main).getAdapter().getItemCount() == 10 && !swipe.isRefreshing());
+        assertEquals("Welcome to the team feed", titles(main).get(0));
+        assertEquals("New coffee machine", titles(main).get(9));
+        // Ben wrote the second post and has clapped the first.
+        FeedItem first = ((PostsAdapter) list(main).getAdapter()).items.get(0);
+        assertTrue(first.hasClapped);
+        assertTrue(((PostsAdapter) list(main).getAdapter()).items.get(1).isOwner);
     }
 }
