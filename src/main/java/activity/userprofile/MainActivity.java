@@ -58,6 +58,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.RewardsFragment()).commit();
         } else if (position == 12) {
             startActivity(new android.content.Intent(this, activity.trend_setter.TrendSearchReceiptActivity.class));
+        } else if (position == 13) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new feeds.home.FeedsListFragment()).commit();
         }
     }
 
