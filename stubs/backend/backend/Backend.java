@@ -54,7 +54,8 @@ public final class Backend {
             Map.entry("/finance/api/transactions/yearly/", "GET"),
             Map.entry("/finance/api/transactions/monthly/", "GET"),
             Map.entry("/rewards/api/browse_reward_categories/", "GET"),
-            Map.entry("/rewards/api/specialdeals/", "GET"));
+            Map.entry("/rewards/api/specialdeals/", "GET"),
+            Map.entry("/nominations/api/categories", "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -230,6 +231,7 @@ public final class Backend {
             case "/profiles/api/logout": return logout(ex.getRequestHeaders().getFirst("Authorization"));
             case "/rewards/api/browse_reward_categories/": return rewardCategories();
             case "/rewards/api/specialdeals/": return specialDeals(user);
+            case "/nominations/api/categories": return nominationCategories(user);
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -1006,5 +1008,23 @@ public final class Backend {
 
     private static String key(String email) {
         return email.trim().toLowerCase(Locale.ROOT);
+    }
+
+    /** The nomination categories of the user's organization that are still open, in seed order. */
+    private Reply nominationCategories(JsonObject user) {
+        int organization = user.get("organization").getAsInt();
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("nomination_categories")) {
+            JsonObject category = e.getAsJsonObject();
+            boolean ofOrganization = false;
+            for (JsonElement org : category.getAsJsonArray("organization")) {
+                ofOrganization |= org.getAsInt() == organization;
+            }
+            if (ofOrganization && !LocalDate.parse(str(category, "end_date")).isBefore(LocalDate.now())) {
+                results.add(category.deepCopy());
+            }
+        }
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null,
+                "results", results));
     }
 }

@@ -781,7 +781,7 @@ public class RestService {
     }
 
     public Single<NominationList> searchIdeasByName(final String query, String type, int cursor) {
-        return restInterface.searchIdeasByName(AppController.getInstance().getHeaders(), query, type, cursor);
+        return restInterface.searchIdeasByName(AppController.getInstance().getHeaders(), type, query, cursor);
     }
 
     /*    Trend API Methods*/
@@ -1462,7 +1462,7 @@ public class RestService {
     }
 
     public Single<NominationUserPage> getNominateLineManagerList(int page, int linemanager) {
-        return restInterface.getNominateLineManagerList(AppController.getInstance().getHeaders(), page, linemanager);
+        return restInterface.getNominateLineManagerList(AppController.getInstance().getHeaders(), linemanager, page);
     }
 
     public Single<NominateTeamMemberList> searchByAny(String query, int page) {
@@ -1470,7 +1470,7 @@ public class RestService {
     }
 
     public Single<NominationUserPage> searchByLineManager(String query, int page, int linemanager) {
-        return restInterface.searchByLineManager(AppController.getInstance().getHeaders(), query, page, linemanager);
+        return restInterface.searchByLineManager(AppController.getInstance().getHeaders(), query, linemanager, page);
     }
 
     public void getWhatsHappening(Map<String ,String> headers, MyCallback<String> callback) {

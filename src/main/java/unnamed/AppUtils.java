@@ -413,4 +413,10 @@ public class AppUtils {
         builder.append(suffix);
         return builder.toString();
     }
+
+    public static String appendLastInt(StringBuilder builder, int value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

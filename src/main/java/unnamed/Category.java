@@ -1,21 +1,25 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Category{
-    @JsonKey("id")
+    @SerializedName("id")
     public int id;
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
-    @JsonKey("img")
+    @SerializedName("img")
     public String img;
-    @JsonKey("organization")
+    @SerializedName("organization")
     public List<Integer> organization;
-    @JsonKey("end_date")
+    @SerializedName("end_date")
     public String end_date;
-    @JsonKey("is_self")
+    @SerializedName("is_self")
     public boolean is_self;
-    @JsonKey("reviewer_levels")
+    @SerializedName("reviewer_levels")
     public int reviewer_levels;
 
     /**

@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.root.luxottica.R;
 
 import java.text.SimpleDateFormat;
@@ -27,13 +30,11 @@ public final class CategoryBindingObserver<T> implements Consumer {
                 case 0: {
                     String url = (String) value;
                     View view = ((NominationCategoryViewHolder) this.holder).itemView;
-                    ImageRequest request = ImageLoader.with(view.getContext()).newRequest();
-                    request.model = url;
-                    request.isModelSet = true;
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(view.getContext()).load(url);
                     // Until the image loads, and if it fails, the default profile picture is
                     // shown, with corners rounded by 5.
-                    ImageRequest roundedRequest = ((ImageRequest) request.placeholder(R.drawable.defaultprofilepic))
-                            .apply(new ImageOptions().transform(new CornerRounding(5), true));
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> roundedRequest = request.placeholder(R.drawable.defaultprofilepic)
+                            .apply(new RequestOptions().transform(new RoundedCorners(5)));
                     View view2 = ((NominationCategoryViewHolder) this.holder).itemView;
                     roundedRequest.into((ImageView) view2.findViewById(R.id.ivCategory));
                     return;

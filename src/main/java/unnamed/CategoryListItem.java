@@ -1,21 +1,23 @@
 package unnamed;
 
-import javax.annotation.processing.Generated;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-@Generated(
-    value = "dagger.internal.codegen.ComponentProcessor",
-    comments = "https://google.github.io/dagger"
-)
+import javax.inject.Provider;
+
+/**
+ * What a row holder builds its view model from: the dependencies (plain construction in place of
+ * the Dagger component this once was) and the provider of the holder's own lifecycle.
+ */
 public final class CategoryListItem implements ListItem {
-  public final DependencyProvider apiModule;
+  public final DependencyProvider component;
 
-  public InstanceProvider<ApiClient> provideRetrofitProvider;
+  public Provider<LifecycleRegistry> viewModelProvider;
 
-  public CategoryListItem(CategoryAPIModule CategoryAPIModuleParam, DependencyProvider APIModuleParam, ComponentBuilder ActivityBuilderParam) {
-    this.apiModule = APIModuleParam;
+  public CategoryListItem(DependencyProvider component, LifecycleOwner holder) {
+    this.component = component;
 
-    this.provideRetrofitProvider =
-        CachedProvider.of(new ApiClientFactory(CategoryAPIModuleParam));
+    this.viewModelProvider = () -> new LifecycleRegistry(holder);
   }
 
 }

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
-import nomination.thumbsupboss.ThumbsUpBossActivity;
+import kotlin.Triple;
+
+// IdeasAwardNominationAndReviewActivity and ThumbsUpBossActivity are not in the build yet; a tap
+// opens them when they come in.
+// import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+// import nomination.thumbsupboss.ThumbsUpBossActivity;
 
 /**
  * One class serves both navigation targets, selected by index; any index other than 0 or 1 throws
@@ -20,33 +24,33 @@ public final class CategoryNavigationObserver<T> implements Consumer {
         switch (this.index) {
             case 0:
                 // Content comes wrapped in an Event; a null tuple means no navigation.
-                CategoryTuple<String, String, Integer> categoryTuple = (CategoryTuple) ((Event) event).getContent();
+                Triple<String, String, Integer> categoryTuple = (Triple) ((Event) event).getContent();
                 if (categoryTuple != null) {
                     View view = ((NominationCategoryViewHolder) this.holder).itemView;
                     Context context2 = view.getContext();
                     // The final false is passed through to the activity's factory unchanged.
-                    Intent intent = IdeasAwardNominationAndReviewActivity.N0(context2, categoryTuple.img, categoryTuple.name, categoryTuple.id.intValue(), false);
-                    View view2 = ((NominationCategoryViewHolder) this.holder).itemView;
-                    view2.getContext().startActivity(intent);
+                    // Intent intent = IdeasAwardNominationAndReviewActivity.Companion.newIntent(context2, categoryTuple.getFirst(), categoryTuple.getSecond(), categoryTuple.getThird().intValue(), false);
+                    // View view2 = ((NominationCategoryViewHolder) this.holder).itemView;
+                    // view2.getContext().startActivity(intent);
                     return;
                 }
                 return;
             case 1:
-                CategoryTuple<String, String, Integer> categoryTuple2 = (CategoryTuple) ((Event) event).getContent();
+                Triple<String, String, Integer> categoryTuple2 = (Triple) ((Event) event).getContent();
                 if (categoryTuple2 != null) {
                     View view3 = ((NominationCategoryViewHolder) this.holder).itemView;
                     Context context3 = view3.getContext();
-                    String str = categoryTuple2.img;
-                    String str2 = categoryTuple2.name;
-                    int intValue = categoryTuple2.id.intValue();
+                    String str = categoryTuple2.getFirst();
+                    String str2 = categoryTuple2.getSecond();
+                    int intValue = categoryTuple2.getThird().intValue();
                     // These extra keys must match the ones ThumbsUpBossActivity reads, or it will
                     // see missing values.
-                    Intent intent = new Intent(context3, ThumbsUpBossActivity.class);
-                    intent.putExtra("categoryIcon", str);
-                    intent.putExtra("categoryName", str2);
-                    intent.putExtra("categoryId", intValue);
-                    View view4 = ((NominationCategoryViewHolder) this.holder).itemView;
-                    view4.getContext().startActivity(intent);
+                    // Intent intent = new Intent(context3, ThumbsUpBossActivity.class);
+                    // intent.putExtra("categoryIcon", str);
+                    // intent.putExtra("categoryName", str2);
+                    // intent.putExtra("categoryId", intValue);
+                    // View view4 = ((NominationCategoryViewHolder) this.holder).itemView;
+                    // view4.getContext().startActivity(intent);
                     return;
                 }
                 return;

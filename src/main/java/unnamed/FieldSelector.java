@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.arch.core.util.Function;
+
 /**
  * Maps a Category to one field, picked by index: 0 image, 1 end date, 2 name.
  */
-public final class FieldSelector<I, O> implements ValueMapper {
+public final class FieldSelector<I, O> implements Function {
     public static final FieldSelector imageSelector = new FieldSelector<>(0);
     public static final FieldSelector endDateSelector = new FieldSelector<>(1);
     public static final FieldSelector nameSelector = new FieldSelector<>(2);

@@ -5,6 +5,10 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Triple;
+
 import com.root.luxottica.R;
 
 /**
@@ -17,17 +21,17 @@ public final class NominationCategoryViewHolder extends ViewModelViewHolder<Cate
     }
 
     @Override
-    public void bind(ListItem listItem) {
+    public void injectDependencies(ListItem listItem) {
         CategoryListItem categoryListItem = (CategoryListItem) listItem;
-        DataSource dataSource = categoryListItem.component.getDataSource();
+        CategoryDataSource dataSource = categoryListItem.component.getDataSource();
         // A null here fails at once with this message rather than later inside the view model.
-        ComponentPreconditions.checkNotNull(dataSource, "Cannot return null from a non-@Nullable component method");
-        DisposablesHolder disposables = categoryListItem.component.getDisposables();
-        ComponentPreconditions.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(dataSource, "Cannot return null from a non-@Nullable component method");
+        CompositeDisposable disposables = categoryListItem.component.getDisposables();
+        Preconditions.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         AppContextHolder appContextHolder = categoryListItem.component.getAppContextHolder();
-        ComponentPreconditions.checkNotNull(appContextHolder, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(appContextHolder, "Cannot return null from a non-@Nullable component method");
         this.viewModel = new ProfileViewModel(dataSource, disposables, appContextHolder);
-        this.dataHelper = categoryListItem.viewModelProvider.get();
+        this.lifecycleRegistry = categoryListItem.viewModelProvider.get();
     }
 
     @Override
@@ -44,22 +48,22 @@ public final class NominationCategoryViewHolder extends ViewModelViewHolder<Cate
     }
 
     @Override
-    public void setupClickListener(View view) {
+    public void setupView(View view) {
         View view2 = this.itemView;
         ((ConstraintLayout) view2.findViewById(R.id.constraintLayout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view3) {
                 ProfileViewModel viewModel = NominationCategoryViewHolder.this.getViewModel();
-                Category value = viewModel.category.getValue();
+                Category value = viewModel.data.getValue();
                 // Nothing happens until both the category and its index have values, so taps
                 // before binding completes are ignored.
-                if (value != null && viewModel.categoryIndex.getValue() != null) {
+                if (value != null && viewModel.index.getValue() != null) {
                     // Which screen opens depends only on is_self; the same image, name and id go
                     // to either one.
                     if (value.is_self) {
-                        viewModel.openIdeasAward.setValue(new Event<>(new CategoryTuple<>(value.img, value.name, value.id)));
+                        viewModel.openIdeasAward.setValue(new Event<>(new Triple<>(value.img, value.name, value.id)));
                     } else {
-                        viewModel.openThumbsUpBoss.setValue(new Event<>(new CategoryTuple<>(value.img, value.name, value.id)));
+                        viewModel.openThumbsUpBoss.setValue(new Event<>(new Triple<>(value.img, value.name, value.id)));
                     }
                 }
             }

@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.root.luxottica.R
 import javax.inject.Inject
-import utils.AppController
 
 abstract class ViewModelViewHolder<T : Any, VM : BaseViewModel<T>>(
     layoutId: Int,
@@ -33,20 +32,12 @@ abstract class ViewModelViewHolder<T : Any, VM : BaseViewModel<T>>(
      */
     init {
         val context = itemView.context
-        val appComponent =
-            (context.applicationContext as AppController).appComponent
+        // Plain construction in place of the Dagger view-holder component.
         injectDependencies(
-            DaggerViewHolderComponent.builder()
-                .viewHolderModule(
-                    ViewHolderModule(
-                        this@ViewModelViewHolder
-                    )
-                )
-                .dependencyProvider(appComponent)
-                .build()
+            CategoryListItem(DependencyProvider(context), this@ViewModelViewHolder)
         )
-        lifecycleRegistry.f(Lifecycle.State.INITIALIZED)
-        lifecycleRegistry.f(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         observeViewModel()
         setupView(itemView)
     }
@@ -95,19 +86,19 @@ abstract class ViewModelViewHolder<T : Any, VM : BaseViewModel<T>>(
     }
 
     abstract fun setupView(rootView: View)
-    abstract fun injectDependencies(viewHolderComponent: ViewHolderComponent)
+    abstract fun injectDependencies(viewHolderComponent: ListItem)
 
     fun destroyLifecycle() {
-        lifecycleRegistry.f(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
     fun startLifecycle() {
-        lifecycleRegistry.f(Lifecycle.State.STARTED)
-        lifecycleRegistry.f(Lifecycle.State.RESUMED)
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
     }
 
     fun stopLifecycle() {
-        lifecycleRegistry.f(Lifecycle.State.STARTED)
-        lifecycleRegistry.f(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 }

@@ -56,6 +56,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new QuickLinkIntegrationFragment()).commit();
         } else if (position == 8) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.RewardsFragment()).commit();
+        } else if (position == 19) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.NominationCategoriesFragment()).commit();
         }
     }
 

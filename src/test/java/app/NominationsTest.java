@@ -1,0 +1,84 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import activity.userprofile.MainActivity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.root.luxottica.R;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.NominationCategoriesFragment;
+import unnamed.SharedDatabase;
+
+/** The nominations area (drawer position 19). */
+@RunWith(RobolectricTestRunner.class)
+public class NominationsTest extends AppTestBase {
+
+    private static MainActivity openMainScreen() {
+        return Robolectric.buildActivity(MainActivity.class,
+                DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static List<String> categoryRows(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.rvNominationCategories);
+        return list == null ? List.of() : texts(list);
+    }
+
+    /** The drawer's Nominations lists the open categories of the user's organization. */
+    @Test
+    public void drawerNominationsListsOpenCategories() {
+        MainActivity main = openMainScreen();
+        main.findViewById(R.id.nominations).performClick();
+
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return categoryRows(main).size() == 4;
+        });
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NominationCategoriesFragment);
+        // Safety Star belongs to another organization, Spring Spirit has ended.
+        assertEquals(List.of("Ideas Award ", "Ends on 30 Jun, 2030",
+                "Thumbs Up Boss ", "Ends on 15 Mar, 2030"), categoryRows(main));
+        // Each row keeps its end date as the "month" preference; the last row's stays.
+        assertEquals("15 Mar, 2030", SharedDatabase.getInstance(main).preferences.getString("month", null));
+    }
+
+    @Test
+    public void withoutNetworkShowsAlertAndNoCategories() {
+        MainActivity main = openMainScreen();
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+
+        main.onItemSelected(19, 0);
+        AlertDialog dialog = waitForDialog();
+        assertEquals("Error", String.valueOf(shadowOf(dialog).getTitle()));
+        assertEquals("No internet connection", message(dialog));
+        assertEquals(List.of(), categoryRows(main));
+    }
+}
