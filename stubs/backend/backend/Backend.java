@@ -31,6 +31,7 @@ public final class Backend {
     private static final String BAD_LOGIN = "Unable to log in with provided credentials.";
     /** The route of profiles/api/users/{pk}/, whose pk is a number or "current". */
     private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
+    private static final String NOMINATION = "/nominations/api/nominations/{id}";
     /** Where the signed-in user's privacy flags are read (GET) and changed (POST). */
     private static final String PRIVACY = "/profiles/api/users/current/privacy_settings/";
     /** The privacy flags kept per user. */
@@ -55,7 +56,8 @@ public final class Backend {
             Map.entry("/finance/api/transactions/monthly/", "GET"),
             Map.entry("/rewards/api/browse_reward_categories/", "GET"),
             Map.entry("/rewards/api/specialdeals/", "GET"),
-            Map.entry("/nominations/api/categories", "GET"));
+            Map.entry("/nominations/api/categories", "GET"),
+            Map.entry(NOMINATION, "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -194,7 +196,8 @@ public final class Backend {
 
     private Reply route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE : path;
+        String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE
+                : path.matches("/nominations/api/nominations/[0-9]+") ? NOMINATION : path;
         String method = ROUTES.get(route);
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
@@ -232,6 +235,7 @@ public final class Backend {
             case "/rewards/api/browse_reward_categories/": return rewardCategories();
             case "/rewards/api/specialdeals/": return specialDeals(user);
             case "/nominations/api/categories": return nominationCategories(user);
+            case NOMINATION: return myNomination(user, Integer.parseInt(path.split("/")[4]));
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -1026,5 +1030,47 @@ public final class Backend {
         }
         return new Reply(200, obj("count", results.size(), "next", null, "previous", null,
                 "results", results));
+    }
+
+    /**
+     * The user's own nomination in the given category: whom it names, and each question of the
+     * category with the answer given.
+     */
+    private Reply myNomination(JsonObject user, int categoryId) {
+        for (JsonElement e : seed.getAsJsonArray("nominations")) {
+            JsonObject nomination = e.getAsJsonObject();
+            if (nomination.get("category").getAsInt() != categoryId
+                    || nomination.get("nominator").getAsInt() != user.get("pk").getAsInt()) {
+                continue;
+            }
+            JsonObject nominee = null;
+            for (JsonObject u : users.values()) {
+                if (u.get("pk").getAsInt() == nomination.get("nominated_user").getAsInt()) {
+                    nominee = u;
+                }
+            }
+            JsonArray questions = new JsonArray();
+            for (JsonElement q : seed.getAsJsonArray("nomination_questions")) {
+                JsonObject question = q.getAsJsonObject();
+                if (question.get("category").getAsInt() != categoryId) {
+                    continue;
+                }
+                JsonArray answers = new JsonArray();
+                for (JsonElement a : nomination.getAsJsonArray("answers")) {
+                    if (a.getAsJsonObject().get("question").getAsInt() == question.get("pk").getAsInt()) {
+                        answers.add(obj("question", question.get("question_lable"),
+                                "answer", a.getAsJsonObject().get("answer"), "supporting_doc", null));
+                    }
+                }
+                questions.add(obj("pk", question.get("pk"), "question_lable", question.get("question_lable"),
+                        "question_type", question.get("question_type"), "answer", answers));
+            }
+            return new Reply(200, obj("id", nomination.get("id"),
+                    "nominated_user_name", str(nominee, "first_name") + " " + str(nominee, "last_name"),
+                    "nominated_user_email", nominee.get("email"),
+                    "nominated_user_img", nominee.get("profile_pic_url"),
+                    "question", questions));
+        }
+        return new Reply(404, obj("detail", "Not found."));
     }
 }

@@ -1,28 +1,32 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nomination question with its answers, mapped from JSON keys.
  */
 public final class NominationDetails {
-    @hn2("answer")
+    @SerializedName("answer")
     public List<QuestionAnswer> answer;
 
-    @hn2("pk")
+    @SerializedName("pk")
     public int pk;
 
-    @hn2("question_lable")
+    @SerializedName("question_lable")
     public String question_lable;
 
-    @hn2("question_type")
+    @SerializedName("question_type")
     public int question_type;
 
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof NominationDetails) {
                 NominationDetails details = (NominationDetails) other;
-                if (this.pk != details.pk || !rv3.a(this.question_lable, details.question_lable) || this.question_type != details.question_type || !rv3.a(this.answer, details.answer)) {
+                if (this.pk != details.pk || !Intrinsics.areEqual(this.question_lable, details.question_lable) || this.question_type != details.question_type || !Intrinsics.areEqual(this.answer, details.answer)) {
                     return false;
                 }
             } else {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A question with its answer and an optional supporting document reference.
  */
@@ -43,11 +47,11 @@ public final class QuestionAnswer {
     @Override
     public String toString() {
         // Label reads "Answer", not the class name.
-        StringBuilder sb = AppUtils.openBuilder("Answer(question=");
+        StringBuilder sb = AppUtils.newStringBuilder("Answer(question=");
         sb.append(question);
         sb.append(", answer=");
         sb.append(answer);
         sb.append(", supporting_doc=");
-        return AppUtils.closeWithString(sb, supporting_doc, ")");
+        return AppUtils.appendTwoStrings(sb, supporting_doc, ")");
     }
 }

@@ -213,4 +213,26 @@ public class SharedDatabase {
     public boolean isHowToEarnPointsHidden() {
         return preferences.getBoolean("hide_how_to_earn_points", false);
     }
+
+    /**
+     * The nomination category last opened (saved by the thumbs-up-boss screen).
+     */
+    public String getCategoryName() {
+        return preferences.getString("categoryName", "");
+    }
+
+    public String getCategoryIcon() {
+        return preferences.getString("categoryIcon", "");
+    }
+
+    public int getCategoryId() {
+        return preferences.getInt("categoryId", 0);
+    }
+
+    /**
+     * The colour of the nomination screens' outlines: the app's primary colour.
+     */
+    public String getColorCode() {
+        return getPrimaryColor();
+    }
 }

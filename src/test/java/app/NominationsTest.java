@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.userprofile.MainActivity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import nomination.thumbsupboss.ThumbsUpBossEndActivity;
 import unnamed.NominationCategoriesFragment;
 import unnamed.SharedDatabase;
 
@@ -80,5 +83,50 @@ public class NominationsTest extends AppTestBase {
         assertEquals("Error", String.valueOf(shadowOf(dialog).getTitle()));
         assertEquals("No internet connection", message(dialog));
         assertEquals(List.of(), categoryRows(main));
+    }
+
+    /** Opens the thumbs-up-boss result as the gate does for one who has nominated already. */
+    private static ThumbsUpBossEndActivity openResult(String email, String password, String code) {
+        DrawerTest.signIn(email, password, code);
+        Context context = utils.AppController.getInstance();
+        // What the thumbs-up-boss gate saves for the category before it opens this screen.
+        SharedDatabase.getInstance(context).editor.putString("categoryName", "Thumbs Up Boss").commit();
+        Intent intent = ThumbsUpBossEndActivity.createIntent(context, "2", "", "", true);
+        return Robolectric.buildActivity(ThumbsUpBossEndActivity.class, intent).setup().get();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** One who has nominated sees whom and the answers given; a tall screen lays out every answer. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void thumbsUpBossResultShowsTheNominationMade() {
+        ThumbsUpBossEndActivity result = openResult("ben@example.com", "hunter22", "654321");
+        RecyclerView answers = result.findViewById(R.id.rvNominateTeamMemberDetails);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return answers.getAdapter() != null && texts(answers).size() == 4;
+        });
+        assertEquals("Thumbs Up Boss", text(result, R.id.tvCategoryName));
+        assertEquals("Amy Tan", text(result, R.id.tv_member_name));
+        assertEquals("amy@example.com", text(result, R.id.tv_member_email));
+        assertEquals("You nominated Amy Tan for", text(result, R.id.tv_nominate_for));
+        assertEquals(List.of("What did your boss do that deserves a thumbs up?", "Covered the weekend shift",
+                "How did it help the team?", "We met the deadline"), texts(answers));
+    }
+
+    /** Without a nomination of the user's in the category the server answers 404: no one is shown. */
+    @Test
+    public void thumbsUpBossResultWithoutNominationShowsNoOne() {
+        ThumbsUpBossEndActivity result = openResult("amy@example.com", "secret12", "123456");
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("Thumbs Up Boss", text(result, R.id.tvCategoryName));
+        assertEquals("", text(result, R.id.tv_member_name));
+        assertEquals(null, ((RecyclerView) result.findViewById(R.id.rvNominateTeamMemberDetails)).getAdapter());
     }
 }

@@ -15,6 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.root.luxottica.R
 
 import retrofit.MyCallback
@@ -25,19 +27,15 @@ import retrofit2.Call
 import retrofit2.Response
 
 import unnamed.ApiConstants
-import unnamed.AppUtils
-import unnamed.GlideRequestManager
 import unnamed.NominationDetail
 import unnamed.NominationDetails
-import unnamed.RoundedTransform
 import unnamed.SharedDatabase
 import unnamed.ThumbsUpBossEndAdapter
-import unnamed.ViewIds
 
 import utils.AppController
 import utils.BaseActivity
 
-class ThumbsUpBossEndActivity : BaseActivity(), RestCallback<Any> {
+class ThumbsUpBossEndActivity : BaseActivity(), RestCallback<NominationDetail> {
     private lateinit var sharedDatabase: SharedDatabase
     var questions: ArrayList<NominationDetails>? = null
     private var currentAnswer: String? = null
@@ -49,15 +47,16 @@ class ThumbsUpBossEndActivity : BaseActivity(), RestCallback<Any> {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.my_nominatons_end_screen)
         // Closes the nominating activity so back from here does not return to its form.
-        ThumbsUpBossActivity.currentActivity?.finish()
+        // ThumbsUpBossActivity is not in the build yet.
+        // ThumbsUpBossActivity.currentActivity?.finish()
         sharedDatabase = SharedDatabase.getInstance(this)
 
-        findViewById<TextView>(ViewIds.tvCategoryName).text = sharedDatabase.getCategoryName()
-        findViewById<TextView>(ViewIds.tv_nominate_award).text = sharedDatabase.getCategoryName()
-        findViewById<AppCompatTextView>(ViewIds.tvTitleName).text = sharedDatabase.getCategoryName()
+        findViewById<TextView>(R.id.tvCategoryName).text = sharedDatabase.getCategoryName()
+        findViewById<TextView>(R.id.tv_nominate_award).text = sharedDatabase.getCategoryName()
+        findViewById<AppCompatTextView>(R.id.tvTitleName).text = sharedDatabase.getCategoryName()
 
-        val iconRequest = GlideRequestManager.with(this).load(sharedDatabase.getCategoryIcon()).placeholder(R.drawable.defaultprofilepic)
-        AppUtils.applyTransform(5, RoundedTransform(), true, iconRequest).into(findViewById<ImageView>(ViewIds.iv_thumbs_up_boss))
+        val iconRequest = Glide.with(this).load(sharedDatabase.getCategoryIcon()).placeholder(R.drawable.defaultprofilepic)
+        iconRequest.transform(RoundedCorners(5)).into(findViewById<ImageView>(R.id.iv_thumbs_up_boss))
 
         // "nominated" true fetches the existing nomination; false submits a new one, and both
         // results go to onSuccess under NOMINATE_TEAM_MATE.
@@ -65,7 +64,7 @@ class ThumbsUpBossEndActivity : BaseActivity(), RestCallback<Any> {
             if (AppController.isNetworkAvailable()) {
                 // categoryId arrives as a string and must parse as an integer, or parseInt throws
                 // before the request is sent.
-                RestService.getInstance(this).getThumbsUpBossDetailsNominated(AppController.getInstance().getHeaders(), Integer.parseInt(intent.getStringExtra("categoryId")!!), MyCallback<Any>(this, this, true, getString(R.string.loading_data), ApiConstants.RequestType.NOMINATE_TEAM_MATE))
+                RestService.getInstance(this).getThumbsUpBossDetailsNominated(AppController.getInstance().getHeaders(), Integer.parseInt(intent.getStringExtra("categoryId")!!), MyCallback<NominationDetail>(this, this, true, getString(R.string.loading_data), ApiConstants.RequestType.NOMINATE_TEAM_MATE))
             } else {
                 AppController.getInstance().showAlert(this, android.R.color.holo_red_light, "Error", "No Internet Connection")
             }
@@ -77,7 +76,7 @@ class ThumbsUpBossEndActivity : BaseActivity(), RestCallback<Any> {
             params["nominated_team_member"] = intent.getStringExtra("department_pk")!!
             params["question_answer"] = intent.getStringExtra("endDetails")!!
             if (AppController.isNetworkAvailable()) {
-                RestService.getInstance(this).nominateTeamMember(AppController.getInstance().getHeaders(), params, MyCallback<Any>(this, this, true, "Sending data....", ApiConstants.RequestType.NOMINATE_TEAM_MATE))
+                RestService.getInstance(this).nominateTeamMember(AppController.getInstance().getHeaders(), params, MyCallback<NominationDetail>(this, this, true, "Sending data....", ApiConstants.RequestType.NOMINATE_TEAM_MATE))
             } else {
                 AppController.getInstance().showAlert(this, android.R.color.holo_red_light, "Error", "No Internet Connection")
             }
@@ -90,32 +89,32 @@ class ThumbsUpBossEndActivity : BaseActivity(), RestCallback<Any> {
         // colour string.
         bgShape.setStroke(3, Color.parseColor(sharedDatabase.getColorCode()))
         bgShape.cornerRadius = 10.0f
-        findViewById<LinearLayout>(ViewIds.thumbs_up_boss_view).background = bgShape
+        findViewById<LinearLayout>(R.id.thumbs_up_boss_view).background = bgShape
 
-        findViewById<AppCompatImageView>(ViewIds.back_arrow).setOnClickListener { onBackPressed() }
+        findViewById<AppCompatImageView>(R.id.back_arrow).setOnClickListener { onBackPressed() }
     }
 
     /**
      * Failures are ignored, so the screen keeps only the category header and an empty list.
      */
-    override fun onFailure(call: Call<Response<Any>>, th: Throwable, requestType: ApiConstants.RequestType?) {
+    override fun onFailure(call: Call<Response<NominationDetail>>, th: Throwable, requestType: ApiConstants.RequestType?) {
 
 
     }
 
-    override fun onSuccess(response: Response<Any>, requestType: ApiConstants.RequestType?) {
+    override fun onSuccess(response: Response<NominationDetail>, requestType: ApiConstants.RequestType?) {
         when (requestType) {
             ApiConstants.RequestType.NOMINATE_TEAM_MATE -> {
                 // Both request paths share this request type, so each response body is assumed to
                 // be a NominationDetail; any other body type throws ClassCastException.
                 val details = response.body() as NominationDetail
-                val userRequest = GlideRequestManager.with(this).load(AppController.getInstance().getBaseUrl() + details.nominated_user_img).placeholder(R.drawable.defaultprofilepic)
-                AppUtils.applyTransform(5, RoundedTransform(), true, userRequest).into(findViewById<AppCompatImageView>(ViewIds.userImage))
-                findViewById<TextView>(ViewIds.tv_member_name).text = details.nominated_user_name
-                findViewById<TextView>(ViewIds.tv_member_email).text = details.nominated_user_email
+                val userRequest = Glide.with(this).load(AppController.getInstance().getBaseUrl() + details.nominated_user_img).placeholder(R.drawable.defaultprofilepic)
+                userRequest.transform(RoundedCorners(5)).into(findViewById<AppCompatImageView>(R.id.userImage))
+                findViewById<TextView>(R.id.tv_member_name).text = details.nominated_user_name
+                findViewById<TextView>(R.id.tv_member_email).text = details.nominated_user_email
                 // The concatenated string is passed through String.format, so a '%' in the user
                 // name or resource text can make formatting throw.
-                findViewById<TextView>(ViewIds.tv_nominate_for).text = Html.fromHtml(String.format(getString(R.string.txt_nominated_for) + " " +
+                findViewById<TextView>(R.id.tv_nominate_for).text = Html.fromHtml(String.format(getString(R.string.txt_nominated_for) + " " +
                         "<b>" + details.nominated_user_name + "</b>" + " for"))
                 questions = details.question
                 // Builds answers and questionTypes in step with questions so index i refers to the
@@ -128,11 +127,12 @@ class ThumbsUpBossEndActivity : BaseActivity(), RestCallback<Any> {
                     questionTypes.add(questionType!!)
                 }
 
-                val rvTeamMembers = findViewById<RecyclerView>(ViewIds.rvNominateTeamMemberDetails)
+                val rvTeamMembers = findViewById<RecyclerView>(R.id.rvNominateTeamMemberDetails)
                 rvTeamMembers.layoutManager = LinearLayoutManager(this, LinearLayout.VERTICAL, false)
                 rvTeamMembers.adapter = ThumbsUpBossEndAdapter(this, questions!!, answers!!, questionTypes)
                 (rvTeamMembers.adapter as ThumbsUpBossEndAdapter).updateQuestions(questions!!)
             }
+            else -> {}
         }
     }
 
