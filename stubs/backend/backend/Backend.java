@@ -32,6 +32,7 @@ public final class Backend {
     private static final String BAD_LOGIN = "Unable to log in with provided credentials.";
     /** The route of profiles/api/users/{pk}/, whose pk is a number or "current". */
     private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
+    private static final String NOMINATION = "/nominations/api/nominations/{id}";
     /** Where the signed-in user's privacy flags are read (GET) and changed (POST). */
     private static final String PRIVACY = "/profiles/api/users/current/privacy_settings/";
     /** The privacy flags kept per user. */
@@ -61,7 +62,9 @@ public final class Backend {
             Map.entry("/profiles/api/receipts/", "GET"),
             Map.entry("/profiles/api/multiple_receipts/", "POST"),
             Map.entry(MULTIPLE_RECEIPT, "PATCH POST"),
-            Map.entry("/feeds/api/posts/", "GET"));
+            Map.entry("/feeds/api/posts/", "GET"),
+            Map.entry("/nominations/api/categories", "GET"),
+            Map.entry(NOMINATION, "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -200,7 +203,8 @@ public final class Backend {
 
     private Reply route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE : path;
+        String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE
+                : path.matches("/nominations/api/nominations/[0-9]+") ? NOMINATION : path;
         route = path.matches("/profiles/api/multiple_receipts/\\d+/") ? MULTIPLE_RECEIPT : route;
         String method = ROUTES.get(route);
         if (method == null) {
@@ -244,6 +248,8 @@ public final class Backend {
             case MULTIPLE_RECEIPT: return saveReceipt(user, Integer.valueOf(path.split("/")[4]),
                     multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
             case "/feeds/api/posts/": return feedPosts(user, query);
+            case "/nominations/api/categories": return nominationCategories(user);
+            case NOMINATION: return myNomination(user, Integer.parseInt(path.split("/")[4]));
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -1241,5 +1247,65 @@ public final class Backend {
 
     private static String key(String email) {
         return email.trim().toLowerCase(Locale.ROOT);
+    }
+
+    /** The nomination categories of the user's organization that are still open, in seed order. */
+    private Reply nominationCategories(JsonObject user) {
+        int organization = user.get("organization").getAsInt();
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("nomination_categories")) {
+            JsonObject category = e.getAsJsonObject();
+            boolean ofOrganization = false;
+            for (JsonElement org : category.getAsJsonArray("organization")) {
+                ofOrganization |= org.getAsInt() == organization;
+            }
+            if (ofOrganization && !LocalDate.parse(str(category, "end_date")).isBefore(LocalDate.now())) {
+                results.add(category.deepCopy());
+            }
+        }
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null,
+                "results", results));
+    }
+
+    /**
+     * The user's own nomination in the given category: whom it names, and each question of the
+     * category with the answer given.
+     */
+    private Reply myNomination(JsonObject user, int categoryId) {
+        for (JsonElement e : seed.getAsJsonArray("nominations")) {
+            JsonObject nomination = e.getAsJsonObject();
+            if (nomination.get("category").getAsInt() != categoryId
+                    || nomination.get("nominator").getAsInt() != user.get("pk").getAsInt()) {
+                continue;
+            }
+            JsonObject nominee = null;
+            for (JsonObject u : users.values()) {
+                if (u.get("pk").getAsInt() == nomination.get("nominated_user").getAsInt()) {
+                    nominee = u;
+                }
+            }
+            JsonArray questions = new JsonArray();
+            for (JsonElement q : seed.getAsJsonArray("nomination_questions")) {
+                JsonObject question = q.getAsJsonObject();
+                if (question.get("category").getAsInt() != categoryId) {
+                    continue;
+                }
+                JsonArray answers = new JsonArray();
+                for (JsonElement a : nomination.getAsJsonArray("answers")) {
+                    if (a.getAsJsonObject().get("question").getAsInt() == question.get("pk").getAsInt()) {
+                        answers.add(obj("question", question.get("question_lable"),
+                                "answer", a.getAsJsonObject().get("answer"), "supporting_doc", null));
+                    }
+                }
+                questions.add(obj("pk", question.get("pk"), "question_lable", question.get("question_lable"),
+                        "question_type", question.get("question_type"), "answer", answers));
+            }
+            return new Reply(200, obj("id", nomination.get("id"),
+                    "nominated_user_name", str(nominee, "first_name") + " " + str(nominee, "last_name"),
+                    "nominated_user_email", nominee.get("email"),
+                    "nominated_user_img", nominee.get("profile_pic_url"),
+                    "question", questions));
+        }
+        return new Reply(404, obj("detail", "Not found."));
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.subjects.Subject
 class DualPostViewHolder(parent: ViewGroup, clickSubject: Subject<PostClickEvent>,
                          val navigateTo: Subject<Pair<Int, FeedItem>>) : SinglePostViewHolder(parent, clickSubject) {
 
-    override fun injectDependencies(viewHolderComponent: ViewHolderComponent) {
-        viewHolderComponent.inject(this)
+    override fun injectDependencies(viewHolderComponent: ListItem) {
+        ViewHolderComponent(viewHolderComponent as CategoryListItem).inject(this)
     }
 }

@@ -220,4 +220,26 @@ public class SharedDatabase {
     public boolean isAllowUserPostFeed() {
         return preferences.getBoolean("allow_user_post_feed", false);
     }
+
+    /**
+     * The nomination category last opened (saved by the thumbs-up-boss screen).
+     */
+    public String getCategoryName() {
+        return preferences.getString("categoryName", "");
+    }
+
+    public String getCategoryIcon() {
+        return preferences.getString("categoryIcon", "");
+    }
+
+    public int getCategoryId() {
+        return preferences.getInt("categoryId", 0);
+    }
+
+    /**
+     * The colour of the nomination screens' outlines: the app's primary colour.
+     */
+    public String getColorCode() {
+        return getPrimaryColor();
+    }
 }

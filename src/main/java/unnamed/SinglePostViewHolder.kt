@@ -14,8 +14,8 @@ import io.reactivex.subjects.Subject
 open class SinglePostViewHolder(parent: ViewGroup, val clickSubject: Subject<PostClickEvent>) :
     ViewModelViewHolder<FeedItem, BaseViewModel<FeedItem>>(R.layout.row_post, parent) {
 
-    override fun injectDependencies(viewHolderComponent: ViewHolderComponent) {
-        viewHolderComponent.inject(this)
+    override fun injectDependencies(viewHolderComponent: ListItem) {
+        ViewHolderComponent(viewHolderComponent as CategoryListItem).inject(this)
     }
 
     override fun setupView(rootView: View) {

@@ -1,19 +1,18 @@
 package unnamed
 
-import androidx.lifecycle.LifecycleRegistry
-
 /**
- * Sets up a list row: its own lifecycle and a view model for the item it shows.
+ * Sets up a feed row from what its holder is handed: its own lifecycle and a view model for the
+ * item it shows.
  */
-class ViewHolderComponent(private val holder: ViewModelViewHolder<*, *>) {
+class ViewHolderComponent(private val item: CategoryListItem) {
 
     fun inject(postHolder: SinglePostViewHolder) {
-        postHolder.lifecycleRegistry = LifecycleRegistry(holder)
-        postHolder.viewModel = BaseViewModel()
+        postHolder.lifecycleRegistry = item.viewModelProvider.get()
+        postHolder.viewModel = BaseViewModel(item.component.dataSource, item.component.disposables, item.component.appContextHolder)
     }
 
     fun inject(postHolder: DualPostViewHolder) {
-        postHolder.lifecycleRegistry = LifecycleRegistry(holder)
-        postHolder.viewModel = BaseViewModel()
+        postHolder.lifecycleRegistry = item.viewModelProvider.get()
+        postHolder.viewModel = BaseViewModel(item.component.dataSource, item.component.disposables, item.component.appContextHolder)
     }
 }

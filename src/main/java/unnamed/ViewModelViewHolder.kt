@@ -31,10 +31,13 @@ abstract class ViewModelViewHolder<T : Any, VM : BaseViewModel<T>>(
      * viewModel or lifecycleRegistry.
      */
     init {
-        // A plain component for this holder stands for the Dagger-built one.
-        injectDependencies(ViewHolderComponent(this@ViewModelViewHolder))
-        lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED)
-        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
+        val context = itemView.context
+        // Plain construction in place of the Dagger view-holder component.
+        injectDependencies(
+            CategoryListItem(DependencyProvider(context), this@ViewModelViewHolder)
+        )
+        lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         observeViewModel()
         setupView(itemView)
     }
@@ -83,7 +86,7 @@ abstract class ViewModelViewHolder<T : Any, VM : BaseViewModel<T>>(
     }
 
     abstract fun setupView(rootView: View)
-    abstract fun injectDependencies(viewHolderComponent: ViewHolderComponent)
+    abstract fun injectDependencies(viewHolderComponent: ListItem)
 
     fun destroyLifecycle() {
         lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)

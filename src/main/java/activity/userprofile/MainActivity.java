@@ -60,6 +60,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             startActivity(new android.content.Intent(this, activity.trend_setter.TrendSearchReceiptActivity.class));
         } else if (position == 13) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new feeds.home.FeedsListFragment()).commit();
+        } else if (position == 19) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.NominationCategoriesFragment()).commit();
         }
     }
 
