@@ -35,6 +35,12 @@ public final class Backend {
     private static final String PRIVACY = "/profiles/api/users/current/privacy_settings/";
     /** The privacy flags kept per user. */
     private static final List<String> PRIVACY_FLAGS = List.of("is_dob_public", "hide_appreciation");
+    /** The user's delivery addresses: list (GET) and add (POST). */
+    private static final String ADDRESSES = "/profiles/api/physical_address/";
+    /** One address, edited by PUT; and its mark-default and delete actions. */
+    private static final String ADDRESS = "/profiles/api/physical_address/{id}/";
+    private static final String ADDRESS_DEFAULT = "/profiles/api/physical_address/{id}/mark_default/";
+    private static final String ADDRESS_DELETE = "/profiles/api/physical_address/{id}/delete/";
     /** Known paths and the methods (space-separated) each accepts. */
     private static final Map<String, String> ROUTES = Map.ofEntries(
             Map.entry("/profiles/api/token-auth/", "POST"),
@@ -54,7 +60,11 @@ public final class Backend {
             Map.entry("/finance/api/transactions/yearly/", "GET"),
             Map.entry("/finance/api/transactions/monthly/", "GET"),
             Map.entry("/rewards/api/browse_reward_categories/", "GET"),
-            Map.entry("/rewards/api/specialdeals/", "GET"));
+            Map.entry("/rewards/api/specialdeals/", "GET"),
+            Map.entry(ADDRESSES, "GET POST"),
+            Map.entry(ADDRESS, "PUT"),
+            Map.entry(ADDRESS_DEFAULT, "POST"),
+            Map.entry(ADDRESS_DELETE, "POST"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -194,6 +204,8 @@ public final class Backend {
     private Reply route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE : path;
+        String address = path.replaceFirst("^" + ADDRESSES + "\\d+/", ADDRESS);
+        route = List.of(ADDRESS, ADDRESS_DEFAULT, ADDRESS_DELETE).contains(address) ? address : route;
         String method = ROUTES.get(route);
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
@@ -230,6 +242,11 @@ public final class Backend {
             case "/profiles/api/logout": return logout(ex.getRequestHeaders().getFirst("Authorization"));
             case "/rewards/api/browse_reward_categories/": return rewardCategories();
             case "/rewards/api/specialdeals/": return specialDeals(user);
+            case ADDRESSES: return "POST".equals(ex.getRequestMethod())
+                    ? saveAddress(user, null, GSON.toJsonTree(form(body)).getAsJsonObject()) : addresses(user);
+            case ADDRESS: return saveAddress(user, path.split("/")[4], GSON.toJsonTree(form(body)).getAsJsonObject());
+            case ADDRESS_DEFAULT: return markDefaultAddress(user, path.split("/")[4]);
+            case ADDRESS_DELETE: return deleteAddress(user, path.split("/")[4]);
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -969,6 +986,104 @@ public final class Backend {
 
     private static LocalDate date(JsonObject transaction) {
         return LocalDate.parse(str(transaction, "created_on").substring(0, 10));
+    }
+
+    /** The user's address list (kept under "addresses"), created empty on first use. */
+    private static JsonArray addressesOf(JsonObject user) {
+        if (!user.has("addresses")) {
+            user.add("addresses", new JsonArray());
+        }
+        return user.getAsJsonArray("addresses");
+    }
+
+    private static JsonObject addressOf(JsonObject user, String id) {
+        for (JsonElement e : addressesOf(user)) {
+            if (e.getAsJsonObject().get("pk").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user's addresses, the default one first, as one page. */
+    private Reply addresses(JsonObject user) {
+        JsonArray results = new JsonArray();
+        addressesOf(user).forEach(a -> {
+            if (a.getAsJsonObject().get("is_default").getAsBoolean()) results.add(a);
+        });
+        addressesOf(user).forEach(a -> {
+            if (!a.getAsJsonObject().get("is_default").getAsBoolean()) results.add(a);
+        });
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
+    }
+
+    /**
+     * Adds an address (id null) or changes the given one, from form fields. first_name, address_line_1, pincode and
+     * country are required; a user's first address becomes the default one.
+     */
+    private Reply saveAddress(JsonObject user, String id, JsonObject req) {
+        JsonObject address = id == null ? new JsonObject() : addressOf(user, id);
+        if (address == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        List<String> fields = List.of("first_name", "last_name", "address_line_1", "address_line_2",
+                "pincode", "province", "country");
+        for (String field : List.of("first_name", "address_line_1", "pincode", "country")) {
+            String value = req.has(field) ? str(req, field) : id == null ? null : str(address, field);
+            if (value == null || value.trim().isEmpty()) {
+                return new Reply(400, obj(field, List.of("This field is required.")));
+            }
+        }
+        for (String field : fields) {
+            if (req.has(field)) {
+                address.addProperty(field, str(req, field));
+            } else if (id == null) {
+                address.addProperty(field, "");
+            }
+        }
+        if (id == null) {
+            int pk = 1;
+            for (JsonObject u : users.values()) {
+                for (JsonElement a : addressesOf(u)) {
+                    pk = Math.max(pk, a.getAsJsonObject().get("pk").getAsInt() + 1);
+                }
+            }
+            address.addProperty("pk", pk);
+            address.addProperty("is_default", addressesOf(user).size() == 0);
+            addressesOf(user).add(address);
+        }
+        return new Reply(id == null ? 201 : 200, address);
+    }
+
+    /** Makes the address the user's only default one. */
+    private Reply markDefaultAddress(JsonObject user, String id) {
+        JsonObject address = addressOf(user, id);
+        if (address == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        addressesOf(user).forEach(a -> a.getAsJsonObject().addProperty("is_default", false));
+        address.addProperty("is_default", true);
+        return new Reply(200, address);
+    }
+
+    /** Removes the address; when it was the default one, the oldest remaining becomes default. */
+    private Reply deleteAddress(JsonObject user, String id) {
+        JsonObject address = addressOf(user, id);
+        if (address == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        addressesOf(user).remove(address);
+        if (address.get("is_default").getAsBoolean() && addressesOf(user).size() > 0) {
+            addressesOf(user).get(0).getAsJsonObject().addProperty("is_default", true);
+        }
+        return new Reply(200, obj("detail", "Address deleted."));
+    }
+
+    /** The ids of the user's addresses, in stored order (the state a test checks). */
+    public synchronized List<Integer> addressIds(String email) {
+        List<Integer> ids = new ArrayList<>();
+        addressesOf(users.get(key(email))).forEach(a -> ids.add(a.getAsJsonObject().get("pk").getAsInt()));
+        return ids;
     }
 
     private static Map<String, String> form(String body) {

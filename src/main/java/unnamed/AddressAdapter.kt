@@ -24,15 +24,15 @@ import com.root.luxottica.R
  */
 internal class AddressAdapter(
         private val context: Context,
-        private val list: ArrayList<AddressResponse>, private val highlightColor: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val items: ArrayList<AddressResponse>, private val highlightColor: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    interface AddressOptionListener {
+    interface OptionClickListener {
 
-        fun onAddressOptionClicked(position: Int, addressResponse: AddressResponse)
-        fun onItemSelected(position: Int)
-        fun onItemMoved(oldPosition: Int, position: Int)
-        fun onDefaultAddressBound(address: AddressResponse)
-        fun onSelectionChanged(offset: Int, position: Int)
+        fun onAddressCountChanged(itemCount: Int)
+        fun onEdit(position: Int, address: AddressResponse?)
+        fun onMakeDefault(position: Int, addressId: Int)
+        fun onDelete(position: Int, addressId: Int)
+        fun onAddressSelected(address: AddressResponse)
     }
 
     internal var selectedPosition = -1
@@ -40,15 +40,15 @@ internal class AddressAdapter(
      * Must be assigned before the first bind, or binding throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mOnAddressOptionClickListener: AddressOptionListener
+    lateinit var mOnAddressOptionClickListener: OptionClickListener
 
     override fun getItemCount(): Int {
-        return list.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val addressViewHolder = holder as AddressViewHolder
-        val addressResponse = list[position]
+        val addressResponse = items[position]
         val fullName = addressResponse.first_name + " " + addressResponse.last_name
         val address1 = addressResponse.address_line_1
         val address2 = addressResponse.address_line_2
@@ -113,7 +113,7 @@ internal class AddressAdapter(
         // each time that row is bound, not once.
         if (selectedPosition == -1) {
             if (addressResponse.is_default) {
-                mOnAddressOptionClickListener.onDefaultAddressBound(addressResponse)
+                mOnAddressOptionClickListener.onAddressSelected(addressResponse)
                 addressViewHolder.fullNameView.setTextColor(context.resources.getColor(R.color.black))
                 addressViewHolder.addressView.setTextColor(context.resources.getColor(R.color.black))
             } else {
@@ -144,7 +144,7 @@ internal class AddressAdapter(
         return AddressViewHolder(view, highlightColor, context)
     }
 
-    private class AddressViewHolder internal constructor(view: View, highlightColor: Int, internal val context: Context) : RecyclerView.ViewHolder(view) {
+    class AddressViewHolder internal constructor(view: View, highlightColor: Int, internal val context: Context) : RecyclerView.ViewHolder(view) {
 
         internal val optionsIcon: ImageView
         internal val fullNameView: TextView
@@ -183,7 +183,8 @@ internal class AddressAdapter(
     private inner class AddressOptionsClickListener(internal val addressViewHolder: AddressViewHolder, internal val position: Int, internal val addressResponse: AddressResponse) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            mOnAddressOptionClickListener.onAddressOptionClicked(position, addressResponse)
+            // The options popup (edit, delete, make default) of unnamed.AddressOptionsClickListener.
+            unnamed.AddressOptionsClickListener(this@AddressAdapter, addressViewHolder, position, addressResponse).onClick(view)
         }
     }
 
@@ -191,13 +192,13 @@ internal class AddressAdapter(
 
         /**
          * Tapping the selected row does nothing. Otherwise every row is rebound to recolour, and
-         * the listener receives the pk.
+         * the listener receives the chosen address.
          */
         override fun onClick(v: View) {
             if (selectedPosition != addressResponse.pk) {
                 selectedPosition = addressResponse.pk
                 notifyDataSetChanged()
-                mOnAddressOptionClickListener.onItemSelected(addressResponse.pk)
+                mOnAddressOptionClickListener.onAddressSelected(addressResponse)
             }
         }
     }

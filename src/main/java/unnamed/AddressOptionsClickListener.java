@@ -28,7 +28,7 @@ public final class AddressOptionsClickListener implements View.OnClickListener {
         p.y = locationY + (int) (height * factor);
 
         AddressAdapter adapter = this.adapter;
-        Context context = holder.ivAddressOptions.getContext();
+        Context context = holder.itemView.getContext();
         int position = this.position;
         boolean isPrimary = this.address.is_default;
 
@@ -60,8 +60,9 @@ public final class AddressOptionsClickListener implements View.OnClickListener {
             editOption.setOnClickListener(new OptionClickListener(0, position1, adapter, popupWindow));
             deleteOption.setOnClickListener(new OptionClickListener(1, position1, adapter, popupWindow));
             makeDefaultOption.setOnClickListener(new OptionClickListener(2, position1, adapter, popupWindow));
-            // Gravity 0 is NO_GRAVITY, so p.x and p.y are used as given.
-            popupWindow.showAtLocation(popupView, 0, p.x, p.y);
+            // Gravity 0 is NO_GRAVITY, so p.x and p.y are used as given. The tapped icon lends its
+            // window token (the popup's own view has none yet).
+            popupWindow.showAtLocation(view, 0, p.x, p.y);
         }
     }
 

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
-import androidx.fragment.app.transaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -28,7 +27,7 @@ import unnamed.AddressAdapter
 import unnamed.ApiConstants
 import unnamed.DeleteAddressDialogFragment
 import unnamed.SharedDatabase
-import unnamed.UserAddress
+import unnamed.AddressResponse as UserAddress
 import unnamed.UserAddressList
 
 import utils.AppController
@@ -93,7 +92,7 @@ class NewAddressActivity : BaseActivity(), RestCallback<Any>,
                 RestService.getInstance(this@NewAddressActivity).makeDefaultAddress(AppController.getInstance().getAccessToken(), addressId, MyCallback(this@NewAddressActivity, this@NewAddressActivity, true, getString(R.string.updating_data), ApiConstants.RequestType.MAKE_DEFAULT_ADDRESS))
                 else AppController.getInstance().showAlertDialog(this@NewAddressActivity, true, getString(R.string.error), getString(R.string.no_internet_connection)) }
             override fun onDelete(position: Int, addressId: Int)
-            { selectedPosition = position; selectedAddressId = addressId; val dialogFragment = DeleteAddressDialogFragment(); supportFragmentManager.transaction { add(dialogFragment, dialogFragment.tag) } }
+            { selectedPosition = position; selectedAddressId = addressId; val dialogFragment = DeleteAddressDialogFragment(); supportFragmentManager.beginTransaction().add(dialogFragment, dialogFragment.tag).commit() }
             override fun onAddressSelected(address: UserAddress) { selectedAddress = address }
                                       }
 
