@@ -64,7 +64,8 @@ public final class Backend {
             Map.entry(ADDRESSES, "GET POST"),
             Map.entry(ADDRESS, "PUT"),
             Map.entry(ADDRESS_DEFAULT, "POST"),
-            Map.entry(ADDRESS_DELETE, "POST"));
+            Map.entry(ADDRESS_DELETE, "POST"),
+            Map.entry("/rewards/api/categories/", "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -247,6 +248,7 @@ public final class Backend {
             case ADDRESS: return saveAddress(user, path.split("/")[4], GSON.toJsonTree(form(body)).getAsJsonObject());
             case ADDRESS_DEFAULT: return markDefaultAddress(user, path.split("/")[4]);
             case ADDRESS_DELETE: return deleteAddress(user, path.split("/")[4]);
+            case "/rewards/api/categories/": return rewardSubcategories(query.get("category"));
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -986,6 +988,22 @@ public final class Backend {
 
     private static LocalDate date(JsonObject transaction) {
         return LocalDate.parse(str(transaction, "created_on").substring(0, 10));
+    }
+
+    /**
+     * The reward categories with their sub_categories (name, slug): the one whose slug is in
+     * ?category=, or all of them without it. A plain JSON array.
+     */
+    private Reply rewardSubcategories(String category) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("reward_categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (category == null || category.equals(str(c, "slug"))) {
+                out.add(obj("name", c.get("name"), "slug", c.get("slug"),
+                        "sub_categories", c.has("sub_categories") ? c.get("sub_categories") : new JsonArray()));
+            }
+        }
+        return new Reply(200, out);
     }
 
     /** The user's address list (kept under "addresses"), created empty on first use. */

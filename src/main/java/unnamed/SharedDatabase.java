@@ -213,4 +213,11 @@ public class SharedDatabase {
     public boolean isHowToEarnPointsHidden() {
         return preferences.getBoolean("hide_how_to_earn_points", false);
     }
+
+    /**
+     * The colour that tints the app's controls (chips, buttons), as "#RRGGBB"; read by getDynamicColor().
+     */
+    public void setDynamicColor(String color) {
+        editor.putString("dynamic_color", color).commit();
+    }
 }

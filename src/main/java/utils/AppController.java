@@ -179,4 +179,11 @@ public class AppController extends Application {
     public void showColoredMessage(androidx.fragment.app.FragmentActivity activity, int titleColorRes, String title, String message) {
         showAlert(activity, titleColorRes, title, message);
     }
+
+    /**
+     * The signed-in user's request headers (same as {@link #getHeaders()}).
+     */
+    public HashMap<String, String> getToken() {
+        return getHeaders();
+    }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.root.luxottica.R
-import unnamed.ViewIds
 import utils.AppController
 
 /**
@@ -22,10 +21,10 @@ internal class ClickListener(private val mode: Int, private val activity: Any): 
                 // The list is rebuilt from the checked chips, so slugs passed in for subcategories
                 // that did not load are dropped.
                 rewardsFilterActivity.selectedSlugs.clear()
-                val chipGroup = rewardsFilterActivity.findViewById<ChipGroup>(ViewIds.filterChipGroup)
+                val chipGroup = rewardsFilterActivity.findViewById<ChipGroup>(R.id.filterChipGroup)
                 val chipCount = chipGroup.childCount
                 for (index in 0 until chipCount) {
-                    val chip = rewardsFilterActivity.findViewById<ChipGroup>(ViewIds.filterChipGroup).getChildAt(index) as Chip
+                    val chip = rewardsFilterActivity.findViewById<ChipGroup>(R.id.filterChipGroup).getChildAt(index) as Chip
                     if (chip.isChecked) {
                         rewardsFilterActivity.hasChanged = true
                         // Matches chips to subcategories by position, which relies on the chips

@@ -24,7 +24,6 @@ import retrofit2.Call
 import retrofit2.Response
 import unnamed.ApiConstants
 import unnamed.SharedDatabase
-import unnamed.ViewIds
 import utils.AppController
 import utils.BaseActivity
 import java.util.Locale
@@ -107,15 +106,15 @@ class RewardsFilterActivity : BaseActivity(), RestCallback<Any> {
         // Accepts both the localized labels and the short codes "az"/"za", so values written by
         // the listener below map back to the right button.
         if (sortBy == getString(R.string.latest).toLowerCase(Locale.ENGLISH)) {
-            findViewById<AppCompatRadioButton>(ViewIds.latest).isChecked = true
+            findViewById<AppCompatRadioButton>(R.id.latest).isChecked = true
         } else if (sortBy == getString(R.string.a_to_z)) {
-            findViewById<AppCompatRadioButton>(ViewIds.aToz).isChecked = true
+            findViewById<AppCompatRadioButton>(R.id.aToz).isChecked = true
         } else if (sortBy == "az") {
-            findViewById<AppCompatRadioButton>(ViewIds.aToz).isChecked = true
+            findViewById<AppCompatRadioButton>(R.id.aToz).isChecked = true
         } else if (sortBy == getString(R.string.z_to_a)) {
-            findViewById<AppCompatRadioButton>(ViewIds.zToa).isChecked = true
+            findViewById<AppCompatRadioButton>(R.id.zToa).isChecked = true
         } else if (sortBy == "za") {
-            findViewById<AppCompatRadioButton>(ViewIds.zToa).isChecked = true
+            findViewById<AppCompatRadioButton>(R.id.zToa).isChecked = true
         }
 
         // Subcategories are only requested when a category slug was given; without one the chip
@@ -130,15 +129,15 @@ class RewardsFilterActivity : BaseActivity(), RestCallback<Any> {
                 AppController.getInstance().showAlertDialog(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
             }
         }
-        findViewById<AppCompatButton>(ViewIds.btnApply).apply {
+        findViewById<AppCompatButton>(R.id.btnApply).apply {
             setTextColor(Color.parseColor(SharedDatabase.getInstance(this@RewardsFilterActivity).dynamicColor))
         }
 
-        findViewById<LinearLayout>(ViewIds.llBack).setOnClickListener(ClickListener(0, this))
+        findViewById<LinearLayout>(R.id.llBack).setOnClickListener(ClickListener(0, this))
 
-        findViewById<AppCompatButton>(ViewIds.btnApply).setOnClickListener(ClickListener(1, this))
+        findViewById<AppCompatButton>(R.id.btnApply).setOnClickListener(ClickListener(1, this))
 
-        findViewById<RadioGroup>(ViewIds.radioGroup).setOnCheckedChangeListener(object :
+        findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener(object :
             RadioGroup.OnCheckedChangeListener {
             // Stores the short code for the chosen button; any label that is not recognised falls
             // back to "az".
@@ -180,7 +179,7 @@ class RewardsFilterActivity : BaseActivity(), RestCallback<Any> {
                 val objCategories = respArr.getJSONObject(counter)
                 val subCategoriesArray = objCategories.getJSONArray("sub_categories")
                 if (subCategoriesArray.length() > 0) {
-                    val tvLblSelectCategory = findViewById<AppCompatTextView>(ViewIds.tvLblSelectCategory)
+                    val tvLblSelectCategory = findViewById<AppCompatTextView>(R.id.tvLblSelectCategory)
                     tvLblSelectCategory.visibility = View.VISIBLE
                     for (subCounter in 0 until subCategoriesArray.length()) {
                         val objSubCategory = subCategoriesArray.getJSONObject(subCounter)
@@ -192,7 +191,7 @@ class RewardsFilterActivity : BaseActivity(), RestCallback<Any> {
                         subcategories.add(Subcategories(counter, name, slug, isSelected))
                     }
                 } else {
-                    val tvLblSelectCategory = findViewById<AppCompatTextView>(ViewIds.tvLblSelectCategory)
+                    val tvLblSelectCategory = findViewById<AppCompatTextView>(R.id.tvLblSelectCategory)
                     // The label's visibility follows whichever category is parsed last, so a later
                     // empty category hides it.
                     tvLblSelectCategory.visibility = View.GONE
@@ -202,7 +201,7 @@ class RewardsFilterActivity : BaseActivity(), RestCallback<Any> {
             if (subcategories.size > 0) {
                 for (subcategory in subcategories) {
                     val chip = createChip(subcategory)
-                    val chipGroup = findViewById<ChipGroup>(ViewIds.filterChipGroup)
+                    val chipGroup = findViewById<ChipGroup>(R.id.filterChipGroup)
                     chipGroup.addView(chip)
                 }
             }

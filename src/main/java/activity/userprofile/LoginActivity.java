@@ -66,6 +66,7 @@ public class LoginActivity extends LoginBaseActivity {
             database.setFirstName(json.optString("first_name"));
             database.setLastName(json.optString("last_name"));
             database.setThemeColor(json.optString("theme_color"));
+            database.setDynamicColor(json.optString("theme_color"));
             database.setOtpViaSms(json.optBoolean("otp_via_sms"));
             Intent intent = new Intent(this, OtpLogin.class);
             intent.putExtra("email", emailInput.getText().toString().trim());
