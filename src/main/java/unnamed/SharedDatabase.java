@@ -242,4 +242,11 @@ public class SharedDatabase {
     public String getColorCode() {
         return getPrimaryColor();
     }
+
+    /**
+     * The colour that tints the app's controls (chips, buttons), as "#RRGGBB"; read by getDynamicColor().
+     */
+    public void setDynamicColor(String color) {
+        editor.putString("dynamic_color", color).commit();
+    }
 }
