@@ -75,7 +75,8 @@ public final class Backend {
             Map.entry(ADDRESS, "PUT"),
             Map.entry(ADDRESS_DEFAULT, "POST"),
             Map.entry(ADDRESS_DELETE, "POST"),
-            Map.entry("/rewards/api/categories/", "GET"));
+            Map.entry("/rewards/api/categories/", "GET"),
+            Map.entry("/rewards/api/rewards/", "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -269,6 +270,7 @@ public final class Backend {
             case ADDRESS_DEFAULT: return markDefaultAddress(user, path.split("/")[4]);
             case ADDRESS_DELETE: return deleteAddress(user, path.split("/")[4]);
             case "/rewards/api/categories/": return rewardSubcategories(query.get("category"));
+            case "/rewards/api/rewards/": return rewardsList(user, Objects.toString(ex.getRequestURI().getRawQuery(), ""));
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -543,6 +545,74 @@ public final class Backend {
                     "points", lowest == null ? 0 : lowest.intValue(), "redeemable", redeemable));
         }
         return new Reply(200, obj("count", results.size(), "results", results));
+    }
+
+    /** Rewards per page of the rewards list. */
+    private static final int REWARDS_PAGE_SIZE = 2;
+
+    /**
+     * The rewards of a category (?category=), narrowed to any of the repeated ?sub_category= slugs
+     * and to names holding ?q=, sorted by ?sort= (az, za, else latest: newest pk first), paged by
+     * ?page=. An unknown category is a 400 as a form error.
+     */
+    private Reply rewardsList(JsonObject user, String rawQuery) {
+        Map<String, List<String>> params = new LinkedHashMap<>();
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (!pair.isEmpty()) {
+                params.computeIfAbsent(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        k -> new ArrayList<>()).add(eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String category = params.getOrDefault("category", List.of("")).get(0);
+        Set<String> categories = new HashSet<>();
+        seed.getAsJsonArray("reward_categories").forEach(c -> categories.add(str(c.getAsJsonObject(), "slug")));
+        if (!category.isEmpty() && !categories.contains(category)) {
+            return new Reply(400, obj("category", List.of("Select a valid choice. " + category
+                    + " is not one of the available choices.")));
+        }
+        List<String> subCategories = params.getOrDefault("sub_category", List.of()).stream()
+                .filter(v -> !v.isEmpty()).toList();
+        String q = params.getOrDefault("q", List.of("")).get(0).toLowerCase(Locale.ROOT);
+        String sort = params.getOrDefault("sort", List.of("")).get(0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("rewards")) {
+            JsonObject r = e.getAsJsonObject();
+            if ((category.isEmpty() || category.equals(str(r, "category")))
+                    && (subCategories.isEmpty() || subCategories.contains(str(r, "sub_category")))
+                    && str(r, "name").toLowerCase(Locale.ROOT).contains(q)) {
+                found.add(r);
+            }
+        }
+        Comparator<JsonObject> byName = Comparator.comparing(r -> str(r, "name").toLowerCase(Locale.ROOT));
+        found.sort("az".equals(sort) ? byName : "za".equals(sort) ? byName.reversed()
+                : Comparator.comparing((JsonObject r) -> r.get("pk").getAsInt()).reversed());
+        String pageParam = params.getOrDefault("page", List.of("1")).get(0);
+        int page = pageParam.matches("[1-9]\\d*") ? Integer.parseInt(pageParam) : 1;
+        int from = Math.min((page - 1) * REWARDS_PAGE_SIZE, found.size());
+        int to = Math.min(from + REWARDS_PAGE_SIZE, found.size());
+        int tier = tierLevel(user);
+        BigDecimal remaining = pointsSummary(user).get("remaining_points_decimal").getAsBigDecimal();
+        JsonArray results = new JsonArray();
+        for (JsonObject r : found.subList(from, to)) {
+            results.add(obj("pk", r.get("pk"), "name", r.get("name"), "points", r.get("points"),
+                    "category", r.get("category"), "sub_category", r.get("sub_category"),
+                    "thumbnail_img_url", r.get("thumbnail_img_url"),
+                    "merchant_name", r.getAsJsonObject("merchant").get("name"),
+                    "redeemable", r.get("points").getAsBigDecimal().compareTo(remaining) <= 0
+                            && r.get("tier").getAsInt() <= tier));
+        }
+        StringBuilder base = new StringBuilder(baseUrl() + "rewards/api/rewards/?");
+        params.forEach((name, values) -> {
+            if (!name.equals("page")) {
+                values.forEach(v -> base.append(name).append('=')
+                        .append(java.net.URLEncoder.encode(v, StandardCharsets.UTF_8)).append('&'));
+            }
+        });
+        base.append("page=");
+        return new Reply(200, obj("count", found.size(),
+                "next", to < found.size() ? base.toString() + (page + 1) : null,
+                "previous", page > 1 ? base.toString() + (page - 1) : null, "results", results));
     }
 
     private JsonObject rewardByPk(int pk) {

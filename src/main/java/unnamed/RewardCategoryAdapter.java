@@ -1,12 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import activity.rewardz.SeeAllRewardsActivity;
 
 import com.root.luxottica.R;
 
@@ -66,7 +69,15 @@ public class RewardCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (row instanceof RewardDeal) {
             ((RewardDealHandler) holder).bind((RewardDeal) row);
         } else if (row instanceof RewardCategory) {
-            ((TextHolder) holder).text.setText(((RewardCategory) row).name);
+            RewardCategory category = (RewardCategory) row;
+            ((TextHolder) holder).text.setText(category.name);
+            // A tap opens the rewards of the category.
+            holder.itemView.setOnClickListener(v -> {
+                Intent intent = new Intent(context, SeeAllRewardsActivity.class);
+                intent.putExtra("category_slug", category.slug);
+                intent.putExtra("category_name", category.name);
+                context.startActivity(intent);
+            });
         } else {
             ((TextHolder) holder).text.setText((String) row);
         }
