@@ -22,9 +22,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import com.borjabravo.readmoretextview.ReadMoreTextView
+import com.bumptech.glide.Glide
 import com.root.luxottica.R
 import java.util.Locale
-import unnamed.GlideRequestManager
 import unnamed.RedemptionStatus
 import unnamed.SharedDatabase
 import utils.AppController
@@ -47,8 +47,8 @@ class RedeemedRewardActivity : BaseActivity() {
 
     /**
      * Unless the screen was opened from a push, the rewards list is reopened with the same
-     * category, search, filters and sort it was showing before. The activity finishes on every
-     * path.
+     * category, search, filters and sort it was showing before; from a push (not from search) the
+     * main screen opens instead. The activity finishes on every path.
      */
     private fun navigateBackToRewards() {
         if (!isComingFromPush) {
@@ -62,7 +62,7 @@ class RedeemedRewardActivity : BaseActivity() {
             }
 
             startActivity(intent)
-        } else if (!isFromSearchScreen && !isComingFromPush) {
+        } else if (!isFromSearchScreen) {
             launchMainActivity(true)
         }
 
@@ -162,14 +162,14 @@ class RedeemedRewardActivity : BaseActivity() {
             findViewById<ImageView>(R.id.ivTTTSImage).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.ivDetailImage).visibility = View.GONE
 
-            GlideRequestManager.with(this)
+            Glide.with(this)
                 .load(detailImageUrl)
                 .into(findViewById<ImageView>(R.id.ivTTTSImage))
         } else {
             findViewById<ImageView>(R.id.ivTTTSImage).visibility = View.GONE
             findViewById<ImageView>(R.id.ivDetailImage).visibility = View.VISIBLE
 
-            GlideRequestManager.with(this)
+            Glide.with(this)
                 .load(detailImageUrl)
                 .into(findViewById<ImageView>(R.id.ivDetailImage))
 
@@ -264,7 +264,7 @@ class RedeemedRewardActivity : BaseActivity() {
         }
 
         findViewById<LinearLayout>(R.id.llLocation).setOnClickListener {
-            if (latitude != -9999.0 && longitude != -9999.0) {
+            if (latitude != -999.0 && longitude != -999.0) {
                 // Locale.ENGLISH keeps a dot as the decimal separator in the coordinates. For
                 // example, 12.5 is formatted as "12.500000", not "12,500000".
                 val uri =
@@ -388,7 +388,7 @@ class RedeemedRewardActivity : BaseActivity() {
                             dp.toInt()
                     }
 
-                    GlideRequestManager.with(this)
+                    Glide.with(this)
                         .load(codeImage)
                         .into(findViewById<AppCompatImageView>(R.id.ivBarcode))
                 }
