@@ -33,6 +33,7 @@ public final class Backend {
     /** The route of profiles/api/users/{pk}/, whose pk is a number or "current". */
     private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
     private static final String NOMINATION = "/nominations/api/nominations/{id}";
+    private static final String SPECIAL_DEAL = "/rewards/api/specialdeals/{pk}";
     /** Where the signed-in user's privacy flags are read (GET) and changed (POST). */
     private static final String PRIVACY = "/profiles/api/users/current/privacy_settings/";
     /** The privacy flags kept per user. */
@@ -76,7 +77,8 @@ public final class Backend {
             Map.entry(ADDRESS_DEFAULT, "POST"),
             Map.entry(ADDRESS_DELETE, "POST"),
             Map.entry("/rewards/api/categories/", "GET"),
-            Map.entry("/rewards/api/rewards/", "GET"));
+            Map.entry("/rewards/api/rewards/", "GET"),
+            Map.entry(SPECIAL_DEAL, "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -220,6 +222,7 @@ public final class Backend {
         route = path.matches("/profiles/api/multiple_receipts/\\d+/") ? MULTIPLE_RECEIPT : route;
         String address = path.replaceFirst("^" + ADDRESSES + "\\d+/", ADDRESS);
         route = List.of(ADDRESS, ADDRESS_DEFAULT, ADDRESS_DELETE).contains(address) ? address : route;
+        route = path.matches("/rewards/api/specialdeals/\\d+") ? SPECIAL_DEAL : route;
         String method = ROUTES.get(route);
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
@@ -271,6 +274,7 @@ public final class Backend {
             case ADDRESS_DELETE: return deleteAddress(user, path.split("/")[4]);
             case "/rewards/api/categories/": return rewardSubcategories(query.get("category"));
             case "/rewards/api/rewards/": return rewardsList(user, Objects.toString(ex.getRequestURI().getRawQuery(), ""));
+            case SPECIAL_DEAL: return specialDealRewards(user, Integer.parseInt(path.split("/")[4]));
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -613,6 +617,30 @@ public final class Backend {
         return new Reply(200, obj("count", found.size(),
                 "next", to < found.size() ? base.toString() + (page + 1) : null,
                 "previous", page > 1 ? base.toString() + (page - 1) : null, "results", results));
+    }
+
+    /** The rewards of one special deal, in the deal's order; a deal above the user's tier is not found. */
+    private Reply specialDealRewards(JsonObject user, int pk) {
+        int tier = tierLevel(user);
+        BigDecimal remaining = pointsSummary(user).get("remaining_points_decimal").getAsBigDecimal();
+        for (JsonElement e : seed.getAsJsonArray("special_deals")) {
+            JsonObject deal = e.getAsJsonObject();
+            if (deal.get("pk").getAsInt() != pk || deal.get("tier").getAsInt() > tier) {
+                continue;
+            }
+            JsonArray results = new JsonArray();
+            for (JsonElement id : deal.getAsJsonArray("rewards")) {
+                JsonObject r = rewardByPk(id.getAsInt());
+                results.add(obj("pk", r.get("pk"), "name", r.get("name"), "points", r.get("points"),
+                        "category", r.get("category"), "sub_category", r.get("sub_category"),
+                        "thumbnail_img_url", r.get("thumbnail_img_url"),
+                        "merchant_name", r.getAsJsonObject("merchant").get("name"),
+                        "redeemable", r.get("points").getAsBigDecimal().compareTo(remaining) <= 0
+                                && r.get("tier").getAsInt() <= tier));
+            }
+            return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
+        }
+        return new Reply(404, obj("detail", "Not found."));
     }
 
     private JsonObject rewardByPk(int pk) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import activity.rewardz.SeeAllRewardsActivity;
 import activity.rewardz.SpecialRewardsWebViewDetailActivity;
 
 import com.root.luxottica.R;
@@ -45,14 +46,20 @@ public class RewardDealHandler extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A deal with a url opens its web page. The list of a deal's rewards (SeeAllRewardsActivity with
-     * special_deals_pk) is not part of this build, so a deal without a url does nothing yet.
+     * A deal with a url opens its web page; any other deal opens the list of its rewards
+     * (SeeAllRewardsActivity with special_deals_pk).
      */
     private void openDeal(RewardDeal deal) {
         if (deal.url != null && !deal.url.trim().isEmpty()) {
             Context context = itemView.getContext();
             Intent intent = new Intent(context, SpecialRewardsWebViewDetailActivity.class);
             intent.putExtra("special_rewards_url", deal.url);
+            context.startActivity(intent);
+        } else {
+            Context context = itemView.getContext();
+            Intent intent = new Intent(context, SeeAllRewardsActivity.class);
+            intent.putExtra("special_deals_pk", deal.pk);
+            intent.putExtra("category_name", deal.name);
             context.startActivity(intent);
         }
     }

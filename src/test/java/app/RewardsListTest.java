@@ -131,4 +131,24 @@ public class RewardsListTest extends AppTestBase {
         assertTrue(message(dialog), message(dialog).contains("gift-cards is not one of the available choices"));
         assertEquals(List.of(), rows(list));
     }
+
+    /** A deal without a web page opens the list of its rewards, without the filter. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void dealWithoutPageListsItsRewards() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
+        main.onItemSelected(8, 0);
+        waitForLayout(() -> main.findViewById(R.id.rvBrowseAllRewards) != null
+                && texts(main.findViewById(R.id.rvBrowseAllRewards)).contains("Gadget week"));
+        rowWithText(main.findViewById(R.id.rvBrowseAllRewards), "Gadget week").findViewById(R.id.btnViewDeal).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SeeAllRewardsActivity.class.getName(), next.getComponent().getClassName());
+        SeeAllRewardsActivity list = Robolectric.buildActivity(SeeAllRewardsActivity.class, next).setup().get();
+        waitForLayout(() -> !rows(list).isEmpty());
+        assertEquals(List.of("Wireless earbuds", "1500 points"), rows(list));
+        assertEquals("Gadget week", ((TextView) list.findViewById(R.id.tvRewardsTitle)).getText().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.btnRewardsFilter).getVisibility());
+    }
 }

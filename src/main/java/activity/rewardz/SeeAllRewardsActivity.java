@@ -30,14 +30,16 @@ import utils.BaseActivity;
 
 /**
  * The rewards of one category (extras category_slug, category_name), narrowed by the subcategories
- * and sort chosen on RewardsFilterActivity (extras selected_sub_categories_list, sort_by). Further
- * pages load when the last row is shown.
+ * and sort chosen on RewardsFilterActivity (extras selected_sub_categories_list, sort_by), or of a
+ * special deal (extra special_deals_pk). Further pages load when the last row is shown.
  */
 public class SeeAllRewardsActivity extends BaseActivity implements RestCallback<Object> {
 
     private static final int FILTER_REQUEST = 300;
 
     private String categorySlug;
+    /** A special deal whose rewards are listed (extra special_deals_pk), 0 for a category. */
+    private int specialDealsPk;
     private ArrayList<String> selectedSubCategories;
     private String sortBy;
     /** The server's link to the next page; null when the last page is shown. */
@@ -59,12 +61,15 @@ public class SeeAllRewardsActivity extends BaseActivity implements RestCallback<
             selectedSubCategories = new ArrayList<>();
         }
         sortBy = intent.getStringExtra("sort_by");
+        specialDealsPk = intent.getIntExtra("special_deals_pk", 0);
         if (sortBy == null || sortBy.isEmpty()) {
             sortBy = getString(R.string.latest).toLowerCase();
         }
         ((TextView) findViewById(R.id.tvRewardsTitle)).setText(intent.getStringExtra("category_name"));
         findViewById(R.id.ivRewardsBack).setOnClickListener(v -> finish());
         findViewById(R.id.btnRewardsFilter).setOnClickListener(v -> openFilter());
+        // A deal's rewards are not filtered: the filter works on one category's subcategories.
+        findViewById(R.id.btnRewardsFilter).setVisibility(specialDealsPk > 0 ? View.GONE : View.VISIBLE);
         RecyclerView list = findViewById(R.id.rvRewardsList);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
@@ -101,6 +106,11 @@ public class SeeAllRewardsActivity extends BaseActivity implements RestCallback<
         }
         loading = true;
         appending = false;
+        if (specialDealsPk > 0) {
+            RestService.getInstance(this).getListOfSpecialDeals(AppController.getInstance().getToken(), specialDealsPk,
+                    new MyCallback<>(this, this, true, getString(R.string.loading_data), ApiConstants.RequestType.SPECIAL_DEALS));
+            return;
+        }
         RestService.getInstance(this).getRewardsList(AppController.getInstance().getToken(), categorySlug,
                 selectedSubCategories.isEmpty() ? null : selectedSubCategories, sortBy,
                 new MyCallback<>(this, this, true, getString(R.string.loading_data), ApiConstants.RequestType.REWARDS));
