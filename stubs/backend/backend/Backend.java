@@ -46,6 +46,10 @@ public final class Backend {
     /** Known paths and the methods (space-separated) each accepts. */
     /** One stored receipt claim, by pk (edited through PATCH or a POST with _method=PATCH). */
     private static final String MULTIPLE_RECEIPT = "/profiles/api/multiple_receipts/{pk}/";
+    /** One social-feed post, its comments (list and add) and its clap toggle. */
+    private static final String POST = "/feeds/api/posts/{id}/";
+    private static final String POST_COMMENTS = "/feeds/api/posts/{id}/comments/";
+    private static final String POST_CLAP = "/feeds/api/posts/{id}/appreciate/";
     private static final Map<String, String> ROUTES = Map.ofEntries(
             Map.entry("/profiles/api/token-auth/", "POST"),
             Map.entry("/profiles/api/twofa_confirm_mobile/", "POST"),
@@ -75,7 +79,10 @@ public final class Backend {
             Map.entry(ADDRESS, "PUT"),
             Map.entry(ADDRESS_DEFAULT, "POST"),
             Map.entry(ADDRESS_DELETE, "POST"),
-            Map.entry("/rewards/api/categories/", "GET"));
+            Map.entry("/rewards/api/categories/", "GET"),
+            Map.entry(POST, "GET"),
+            Map.entry(POST_COMMENTS, "GET POST"),
+            Map.entry(POST_CLAP, "POST"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -219,6 +226,8 @@ public final class Backend {
         route = path.matches("/profiles/api/multiple_receipts/\\d+/") ? MULTIPLE_RECEIPT : route;
         String address = path.replaceFirst("^" + ADDRESSES + "\\d+/", ADDRESS);
         route = List.of(ADDRESS, ADDRESS_DEFAULT, ADDRESS_DELETE).contains(address) ? address : route;
+        String post = path.replaceFirst("^/feeds/api/posts/\\d+/", POST);
+        route = List.of(POST, POST_COMMENTS, POST_CLAP).contains(post) ? post : route;
         String method = ROUTES.get(route);
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
@@ -269,6 +278,10 @@ public final class Backend {
             case ADDRESS_DEFAULT: return markDefaultAddress(user, path.split("/")[4]);
             case ADDRESS_DELETE: return deleteAddress(user, path.split("/")[4]);
             case "/rewards/api/categories/": return rewardSubcategories(query.get("category"));
+            case POST: return feedPost(user, path.split("/")[4]);
+            case POST_COMMENTS: return "POST".equals(ex.getRequestMethod())
+                    ? addComment(user, path.split("/")[4], json(body)) : postComments(user, path.split("/")[4], query);
+            case POST_CLAP: return clap(user, path.split("/")[4]);
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -1011,6 +1024,110 @@ public final class Backend {
                 "next", to < found.size() ? base + (page + 1) : null,
                 "previous", page > 1 ? base + (page - 1) : null, "results", results));
     }
+    /** The post with this id in the user's organisation, or null. */
+    private JsonObject findPost(JsonObject user, String id) {
+        for (JsonElement e : seed.getAsJsonArray("posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (String.valueOf(post.get("id").getAsInt()).equals(id)
+                    && post.get("organization").getAsInt() == user.get("organization").getAsInt()) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /** A user as posts and comments show one. */
+    private JsonObject userInfo(String email) {
+        JsonObject author = users.get(key(email));
+        return obj("pk", author.get("pk"), "first_name", str(author, "first_name"),
+                "last_name", str(author, "last_name"), "profile_img", str(author, "profile_pic_url"));
+    }
+
+    /** One post as its list row carries it, plus everyone who clapped it (newest first). */
+    private Reply feedPost(JsonObject user, String id) {
+        JsonObject post = findPost(user, id);
+        if (post == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        String me = key(str(user, "email"));
+        JsonArray clappedBy = post.getAsJsonArray("clapped_by");
+        JsonArray appreciatedBy = new JsonArray();
+        for (int i = clappedBy.size() - 1; i >= 0; i--) {
+            appreciatedBy.add(userInfo(clappedBy.get(i).getAsString()));
+        }
+        boolean owner = key(str(post, "author")).equals(me);
+        return new Reply(200, obj("id", post.get("id"), "feed_id", post.get("id"), "title", str(post, "title"),
+                "description", str(post, "description"), "created_on", str(post, "created_on"),
+                "post_type", post.get("post_type"), "priority", post.get("priority"),
+                "comments_count", post.get("comments_count"), "has_appreciated", clappedBy.contains(GSON.toJsonTree(me)),
+                "is_owner", owner, "can_edit", owner, "can_delete", owner, "is_admin", false,
+                "images", new JsonArray(), "user_info", userInfo(str(post, "author")),
+                "appreciated_by", appreciatedBy));
+    }
+
+    /** The comments written here on a post, newest first, ?page= by PAGE_SIZE. */
+    private Reply postComments(JsonObject user, String id, Map<String, String> query) {
+        JsonObject post = findPost(user, id);
+        String pageParam = query.getOrDefault("page", "1");
+        if (post == null || !pageParam.matches("[1-9]\\d*")) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        JsonArray all = post.has("comments") ? post.getAsJsonArray("comments") : new JsonArray();
+        int page = Integer.parseInt(pageParam);
+        int from = (page - 1) * PAGE_SIZE;
+        if (from > 0 && from >= all.size()) {
+            return new Reply(404, obj("detail", "Invalid page."));
+        }
+        JsonArray results = new JsonArray();
+        for (int i = all.size() - 1 - from; i >= 0 && results.size() < PAGE_SIZE; i--) {
+            results.add(all.get(i));
+        }
+        String base = baseUrl() + "feeds/api/posts/" + id + "/comments/?page=";
+        return new Reply(200, obj("count", all.size(),
+                "next", from + PAGE_SIZE < all.size() ? base + (page + 1) : null,
+                "previous", page > 1 ? base + (page - 1) : null, "results", results));
+    }
+
+    /** Adds the user's comment {"content": ...} to a post; a blank one is refused. */
+    private Reply addComment(JsonObject user, String id, JsonObject body) {
+        JsonObject post = findPost(user, id);
+        if (post == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        String content = body.has("content") && !body.get("content").isJsonNull() ? body.get("content").getAsString().trim() : "";
+        if (content.isEmpty()) {
+            return new Reply(400, obj("content", List.of("This field may not be blank.")));
+        }
+        if (!post.has("comments")) {
+            post.add("comments", new JsonArray());
+        }
+        JsonArray comments = post.getAsJsonArray("comments");
+        int commentId = id.hashCode() * 1000 + comments.size() + 1;
+        JsonObject comment = obj("id", commentId, "content", content,
+                "created_on", java.time.Instant.now().toString(), "commented_by", userInfo(str(user, "email")));
+        comments.add(comment);
+        post.addProperty("comments_count", post.get("comments_count").getAsInt() + 1);
+        return new Reply(201, comment);
+    }
+
+    /** Claps a post, or takes the user's clap back when given already. */
+    private Reply clap(JsonObject user, String id) {
+        JsonObject post = findPost(user, id);
+        if (post == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        JsonArray clappedBy = post.getAsJsonArray("clapped_by");
+        JsonElement me = GSON.toJsonTree(key(str(user, "email")));
+        boolean clapped = !clappedBy.contains(me);
+        if (clapped) {
+            clappedBy.add(me);
+        } else {
+            clappedBy.remove(me);
+        }
+        return new Reply(200, obj("has_appreciated", clapped, "appreciation_count", clappedBy.size(),
+                "user_info", userInfo(str(user, "email"))));
+    }
+
     /** The user of a confirmed "Authorization: Token ..." header, or null. */
     private JsonObject authUser(String header) {
         if (header == null || !header.startsWith("Token ")) {

@@ -1,7 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * The answer to a clap: whether the user now claps the post, the new count, and the user.
  */
 public class AppreciationEvent {
+    @SerializedName("has_appreciated")
+    public boolean hasAppreciated;
+    @SerializedName("appreciation_count")
+    public int appreciationCount;
+    @SerializedName("user_info")
+    public LikeUserInfo userInfo;
 }

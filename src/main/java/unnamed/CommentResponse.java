@@ -1,7 +1,55 @@
 package unnamed;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * One comment on a post, with its writer.
  */
-public class CommentResponse {
+public class CommentResponse implements Parcelable {
+    @SerializedName("id")
+    public int id;
+    @SerializedName("content")
+    public String content;
+    @SerializedName("created_on")
+    public String createdOn;
+    @SerializedName("commented_by")
+    public LikeUserInfo commentedBy;
+
+    public CommentResponse() {
+    }
+
+    protected CommentResponse(Parcel in) {
+        id = in.readInt();
+        content = in.readString();
+        createdOn = in.readString();
+        commentedBy = in.readParcelable(LikeUserInfo.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(content);
+        dest.writeString(createdOn);
+        dest.writeParcelable(commentedBy, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CommentResponse> CREATOR = new Creator<CommentResponse>() {
+        @Override
+        public CommentResponse createFromParcel(Parcel in) {
+            return new CommentResponse(in);
+        }
+
+        @Override
+        public CommentResponse[] newArray(int size) {
+            return new CommentResponse[size];
+        }
+    };
 }

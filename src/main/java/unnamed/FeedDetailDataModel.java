@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parcelable holder for one feed detail entry. Only type is required; the other five fields may be
  * null, and labelStringID falls back to -1 when the mask constructor defaults it.
@@ -23,10 +25,7 @@ public final class FeedDetailDataModel implements Parcelable {
     public FeedDetailDataModel(String type, FeedItem posts, ClapsComments clapsComments, List<AppreciatorUser> clapsResponse, CommentResponse comment, int labelStringID) {
         // A null type is rejected here, so equals, hashCode and writeToParcel always see a
         // non-null type.
-        if (type == null) {
-            Intrinsics.throwParameterIsNullException("type");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.posts = posts;
         this.clapsComments = clapsComments;
@@ -92,8 +91,7 @@ public final class FeedDetailDataModel implements Parcelable {
             parcel.writeInt(this.labelStringID);
             return;
         }
-        Intrinsics.throwParameterIsNullException("parcel");
-        throw null;
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
     }
 
     @Override
@@ -154,7 +152,7 @@ public final class FeedDetailDataModel implements Parcelable {
                 int labelStringID = parcel.readInt();
                 return new FeedDetailDataModel(type, posts, clapsComments, clapsResponse, comment, labelStringID);
             }
-            Intrinsics.throwParameterIsNullException("in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             throw null;
         }
 

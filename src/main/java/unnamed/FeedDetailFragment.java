@@ -1,10 +1,171 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.root.luxottica.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The detail of one post (arguments feed_index, feed_id, is_poll). Only its opening is in the
- * build so far; claps, comments and polls come with the post-detail job.
+ * The detail of one post (arguments feed_index, feed_id, is_poll), shown full screen over the
+ * feed: the post, its claps and comments; the user claps it and comments on it.
  */
-public class FeedDetailFragment extends Fragment {
+public class FeedDetailFragment extends DialogFragment {
+    private ClapViewModel viewModel;
+    private TextView author;
+    private TextView title;
+    private TextView description;
+    private TextView claps;
+    private TextView commentCount;
+    private TextView clappers;
+    private TextView error;
+    private Button clap;
+    private LinearLayout commentRows;
+    private ProgressBar progress;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Material_Light_NoActionBar);
+        int feedId = requireArguments().getInt("feed_id");
+        viewModel = new ViewModelProvider(this, new ClapViewModel.Factory(feedId)).get(ClapViewModel.class);
+    }
+
+    public ClapViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_feed_detail, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        author = view.findViewById(R.id.tvFeedDetailAuthor);
+        title = view.findViewById(R.id.tvFeedDetailTitle);
+        description = view.findViewById(R.id.tvFeedDetailDescription);
+        claps = view.findViewById(R.id.tvFeedDetailClaps);
+        commentCount = view.findViewById(R.id.tvFeedDetailComments);
+        clappers = view.findViewById(R.id.tvFeedDetailClappers);
+        error = view.findViewById(R.id.tvFeedDetailError);
+        clap = view.findViewById(R.id.btnFeedDetailClap);
+        commentRows = view.findViewById(R.id.llFeedDetailComments);
+        progress = view.findViewById(R.id.pbFeedDetail);
+        EditText comment = view.findViewById(R.id.etFeedDetailComment);
+
+        clap.setOnClickListener(v -> {
+            error.setVisibility(View.GONE);
+            viewModel.clap();
+        });
+        view.findViewById(R.id.btnFeedDetailSend).setOnClickListener(v -> {
+            String text = comment.getText().toString().trim();
+            if (!text.isEmpty()) {
+                error.setVisibility(View.GONE);
+                viewModel.comment(text);
+            }
+        });
+
+        viewModel.isLoading.observe(getViewLifecycleOwner(), loading ->
+                progress.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));
+        viewModel.feedDetailItems.observe(getViewLifecycleOwner(), rows -> {
+            if (rows != null && rows.status == Status2.SUCCESS && rows.data != null) {
+                showRows(rows.data);
+                // A list that was read again after a comment holds it; the box is emptied.
+                comment.setText("");
+            }
+        });
+        viewModel.appreciationResult.observe(getViewLifecycleOwner(), result -> {
+            if (result != null && result.data != null) {
+                showClaps(result.data.getFirst(), result.data.getSecond());
+            }
+        });
+        viewModel.statusMessage.observe(getViewLifecycleOwner(), message -> {
+            if (message != null) {
+                error.setText(message.data);
+                error.setVisibility(View.VISIBLE);
+            }
+        });
+        if (viewModel.feedDetailItems.getValue() == null) {
+            viewModel.load();
+        }
+    }
+
+    /**
+     * Fills the screen from the detail rows (FeedDetailObserver's order).
+     */
+    private void showRows(List<FeedDetailDataModel> rows) {
+        commentRows.removeAllViews();
+        for (FeedDetailDataModel row : rows) {
+            switch (row.type) {
+                case "feed_detail":
+                    LikeUserInfo user = row.posts.userInfo;
+                    author.setText(user == null ? "" : user.firstName + " " + user.lastName);
+                    title.setText(row.posts.title);
+                    description.setText(row.posts.description);
+                    break;
+                case "feed_claps_comments":
+                    commentCount.setText(getResources().getQuantityString(R.plurals.feed_detail_comments,
+                            row.clapsComments.commentCount, row.clapsComments.commentCount));
+                    showClaps(row.clapsComments, null);
+                    break;
+                case "feed_claps":
+                    showClaps(null, row.clapsResponse);
+                    break;
+                case "feed_label_comments":
+                    addCommentRow(getString(row.labelStringID));
+                    break;
+                case "feed_comments":
+                    LikeUserInfo writer = row.comment.commentedBy;
+                    addCommentRow((writer == null ? "" : writer.firstName + " " + writer.lastName + ": ") + row.comment.content);
+                    break;
+                case "no_comments_present":
+                    addCommentRow(getString(R.string.feed_detail_no_comments));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Shows the clap count and state and who clapped; either may be null to keep what is shown.
+     */
+    private void showClaps(@Nullable ClapsComments counts, @Nullable List<AppreciatorUser> users) {
+        if (counts != null) {
+            claps.setText(getResources().getQuantityString(R.plurals.feeds_claps, counts.clapCount, counts.clapCount));
+            clap.setText(counts.hasClapped ? R.string.feed_detail_unclap : R.string.feed_detail_clap);
+        }
+        if (users != null) {
+            List<String> names = new ArrayList<>();
+            for (AppreciatorUser u : users) {
+                names.add(u.firstName + " " + u.lastName);
+            }
+            clappers.setText(names.isEmpty() ? "" : getString(R.string.feed_detail_clapped_by, TextUtils.join(", ", names)));
+            clappers.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    private void addCommentRow(String text) {
+        TextView row = new TextView(requireContext());
+        row.setText(text);
+        commentRows.addView(row);
+    }
 }

@@ -5,11 +5,15 @@ import com.root.luxottica.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps one feed detail response into ClapViewModel state and into the list of rows the detail
  * screen shows.
  */
-public final class FeedDetailObserver implements StreamObserver {
+public final class FeedDetailObserver implements Observer<Object> {
 
   public final ClapViewModel viewModel;
 
@@ -24,13 +28,10 @@ public final class FeedDetailObserver implements StreamObserver {
 
   @Override
   public void onError( Throwable e) {
-    if (e == null) {
-      Intrinsics.throwParameterIsNullException("e");
-      throw null;
-    }
+    Intrinsics.checkNotNullParameter(e, "e");
 
     viewModel.isLoading.setValue(false);
-    viewModel.requestStatus.setValue(new Resource<>(Status2.ERROR, null, null));
+    viewModel.requestStatus.setValue(new Resource2<>(Status2.ERROR, null, null));
     viewModel.handleError(e);
   }
 
@@ -41,10 +42,7 @@ public final class FeedDetailObserver implements StreamObserver {
       // appreciatedBy and results are read without checks.
       FeedDetailResponse feedModel = (FeedDetailResponse) Object;
       Status2 status2 = Status2.SUCCESS;
-      if (feedModel == null) {
-        Intrinsics.throwParameterIsNullException("feedModel");
-        throw null;
-      }
+      Intrinsics.checkNotNullParameter(feedModel, "feedModel");
       ClapViewModel model = viewModel;
       String nextPage = feedModel.commentsPage.next;
       model.nextPage = nextPage;
@@ -70,7 +68,7 @@ public final class FeedDetailObserver implements StreamObserver {
        boolean isAdmin = feedModel.feed.isAdmin;
       // Missing images become an empty list, so FeedItem always receives a list.
       if (images == null) {
-        images = new ArrayList<FeedImages>();
+        images = new ArrayList<>();
       }
        model.feedItem = new FeedItem(feedId,
            createdOn, description, id, images, postType, title, isOwner, canEdit, canDelete, count,
@@ -81,21 +79,21 @@ public final class FeedDetailObserver implements StreamObserver {
       model.appreciatedBy.addAll( feedModel.feed.appreciatedBy);
       model.comments.addAll(feedModel.commentsPage.results);
       model.feedItemLiveData.setValue(model.getFeedItem());
-      viewModel.requestStatus.setValue(new Resource<>(status2, null, null));
+      viewModel.requestStatus.setValue(new Resource2<>(status2, null, null));
               model = viewModel;
 
              FeedItem feedItem = model.getFeedItem();
 
-             ArrayList<AppreciatedUser> appreciatedByUser = feedModel.feed.appreciatedBy;
+             ArrayList<AppreciatorUser> appreciatedByUser = feedModel.feed.appreciatedBy;
 
-             List<Comment> _comments = feedModel.commentsPage.results;
+             List<CommentResponse> _comments = feedModel.commentsPage.results;
 
          int id1 = feedItem.id;
              Integer commentCount = feedItem.commentsCount;
              // A missing comment count is treated as 0.
-             ClapCommentCount feedClapCommentCount =
-              new ClapCommentCount(id1, feedItem.clapCount, commentCount != null ? commentCount.intValue() : 0, feedItem.hasClapped);
-              Comment firstComment = _comments.isEmpty() ^ true ? _comments.get(0) : null;
+             ClapsComments feedClapCommentCount =
+              new ClapsComments(id1, feedItem.clapCount, commentCount != null ? commentCount.intValue() : 0, feedItem.hasClapped);
+              CommentResponse firstComment = _comments.isEmpty() ^ true ? _comments.get(0) : null;
 
              // Row order is detail, claps and comments, claps, then either a comments label
              // followed by one row per comment or a single no-comments row. Two comments give 6
@@ -107,8 +105,8 @@ public final class FeedDetailObserver implements StreamObserver {
       if (!_comments.isEmpty()) {
                      FeedDetailDataModel label = new FeedDetailDataModel("feed_label_comments", null, null, null, null, R.string.comments, 30);
                      result.add(label);
-                     ArrayList<Boolean> addedFlags = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(_comments, 10));
-                     for (Comment comment : _comments) {
+                     ArrayList<Boolean> addedFlags = new ArrayList<>(_comments.size());
+                     for (CommentResponse comment : _comments) {
                         addedFlags.add(result.add(new FeedDetailDataModel("feed_comments", null, null, null, comment, 0, 46)));
                      }
                   } else {
@@ -116,12 +114,12 @@ public final class FeedDetailObserver implements StreamObserver {
                   }
              model = viewModel;
             model.isLoading.setValue(false);
-      MutableLiveData<Resource<List<FeedDetailDataModel>>> items = model.feedDetailItems;
+      androidx.lifecycle.MutableLiveData<Resource2<List<FeedDetailDataModel>>> items = model.feedDetailItems;
              // The rows are posted as a new list, so later changes to result do not reach
              // observers.
              ArrayList<FeedDetailDataModel> l = new ArrayList<>();
              l.addAll(result);
-                    items.setValue(new Resource<>(status2, l, null));
+                    items.setValue(new Resource2<>(status2, l, null));
 
       // This is set after the rows are posted and is true only for post_type 2.
       viewModel.isPostTypeTwo.setValue(feedModel.feed.post_type == 2);
@@ -129,10 +127,7 @@ public final class FeedDetailObserver implements StreamObserver {
 
   @Override
   public void onSubscribe(Disposable d) {
-    if (d == null) {
-      Intrinsics.throwParameterIsNullException("d");
-      throw null;
-    }
+    Intrinsics.checkNotNullParameter(d, "d");
 
     // The subscription is kept in the view model's disposables alongside its other subscriptions.
     viewModel.disposables.add(d);

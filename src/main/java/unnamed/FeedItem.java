@@ -93,4 +93,41 @@ public class FeedItem implements Parcelable {
             return new FeedItem[size];
         }
     };
+
+    /** The post's own id as its detail carries it, its images and its poll (not parcelled). */
+    public transient int feedId;
+    public transient java.util.List images;
+    public transient PollInfo pollInfo;
+
+    public FeedItem(int feedId, String createdOn, String description, int id, java.util.List images, int postType,
+                    String title, boolean isOwner, boolean canEdit, boolean canDelete, int commentsCount,
+                    LikeUserInfo userInfo, int clapCount, boolean hasClapped, PollInfo pollInfo, boolean priority,
+                    boolean isAdmin) {
+        this.feedId = feedId;
+        this.created_on = createdOn;
+        this.description = description;
+        this.id = id;
+        this.images = images;
+        this.post_type = postType;
+        this.title = title;
+        this.isOwner = isOwner;
+        this.canEdit = canEdit;
+        this.canDelete = canDelete;
+        this.commentsCount = commentsCount;
+        this.userInfo = userInfo;
+        this.clapCount = clapCount;
+        this.hasClapped = hasClapped;
+        this.pollInfo = pollInfo;
+        this.priority = priority;
+        this.isAdmin = isAdmin;
+    }
+
+    /**
+     * The same post with a new clap count and clap state.
+     */
+    public static FeedItem copy(FeedItem item, int clapCount, boolean hasClapped) {
+        return new FeedItem(item.feedId, item.created_on, item.description, item.id, item.images, item.post_type,
+                item.title, item.isOwner, item.canEdit, item.canDelete, item.commentsCount, item.userInfo, clapCount,
+                hasClapped, item.pollInfo, item.priority, item.isAdmin);
+    }
 }

@@ -1,0 +1,108 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import activity.userprofile.MainActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.root.luxottica.R;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import retrofit.RestService;
+import unnamed.FeedDetail;
+import unnamed.FeedDetailFragment;
+import unnamed.SharedDatabase;
+import utils.AppController;
+
+/** A post's detail, opened from the social feed (drawer position 13): claps and comments. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedDetailTest extends AppTestBase {
+
+    /** Signs Amy in, opens the feed and taps its first post (the pinned one). */
+    private static FeedDetailFragment openFirstPost() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
+        main.findViewById(R.id.ll_workplace).performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            RecyclerView list = main.findViewById(R.id.rvPosts);
+            return list != null && list.getChildCount() > 0;
+        });
+        ((RecyclerView) main.findViewById(R.id.rvPosts)).getChildAt(0).performClick();
+        FeedDetailFragment[] detail = new FeedDetailFragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FeedDetailFragment && f.getView() != null) {
+                    detail[0] = (FeedDetailFragment) f;
+                }
+            }
+            return detail[0] != null && !text(detail[0], R.id.tvFeedDetailTitle).isEmpty();
+        });
+        return detail[0];
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static String lastComment(Fragment f) {
+        LinearLayout rows = f.requireView().findViewById(R.id.llFeedDetailComments);
+        return ((TextView) rows.getChildAt(rows.getChildCount() - 1)).getText().toString();
+    }
+
+    private static FeedDetail onServer(int id) {
+        return RestService.getInstance(AppController.getInstance()).getFeedDetails(id).blockingGet();
+    }
+
+    @Test
+    public void detailShowsThePostAndClapAndCommentReachTheServer() {
+        FeedDetailFragment detail = openFirstPost();
+        assertEquals("Amy Tan", text(detail, R.id.tvFeedDetailAuthor));
+        assertEquals("Welcome to the team feed", text(detail, R.id.tvFeedDetailTitle));
+        assertEquals("Post 1: welcome to the team feed.", text(detail, R.id.tvFeedDetailDescription));
+        assertEquals("1 clap", text(detail, R.id.tvFeedDetailClaps));
+        assertEquals("0 comments", text(detail, R.id.tvFeedDetailComments));
+        assertEquals("Clapped by Ben Okafor", text(detail, R.id.tvFeedDetailClappers));
+        assertEquals("No comments yet", lastComment(detail));
+
+        detail.requireView().findViewById(R.id.btnFeedDetailClap).performClick();
+        waitFor(() -> text(detail, R.id.tvFeedDetailClaps).equals("2 claps"));
+        assertEquals("Clapped by Amy Tan, Ben Okafor", text(detail, R.id.tvFeedDetailClappers));
+        assertEquals("Take clap back", text(detail, R.id.btnFeedDetailClap));
+        assertEquals(2, onServer(1).appreciatedBy.size());
+        assertTrue(onServer(1).hasAppreciated);
+
+        ((EditText) detail.requireView().findViewById(R.id.etFeedDetailComment)).setText("Glad to be here");
+        detail.requireView().findViewById(R.id.btnFeedDetailSend).performClick();
+        waitFor(() -> text(detail, R.id.tvFeedDetailComments).equals("1 comment"));
+        assertEquals("Amy Tan: Glad to be here", lastComment(detail));
+        assertEquals("", text(detail, R.id.etFeedDetailComment));
+        assertEquals("Glad to be here", RestService.getInstance(AppController.getInstance())
+                .getCommentsListObservable(1, 1).blockingFirst().results.get(0).content);
+    }
+
+    @Test
+    public void refusedSessionClapShowsTheErrorAndCountsNothing() {
+        FeedDetailFragment detail = openFirstPost();
+        SharedDatabase database = SharedDatabase.getInstance(detail.requireContext());
+        String token = database.getToken();
+        database.editor.putString("token", "0000").commit();
+
+        detail.requireView().findViewById(R.id.btnFeedDetailClap).performClick();
+        waitFor(() -> detail.requireView().findViewById(R.id.tvFeedDetailError).getVisibility() == View.VISIBLE);
+        assertTrue(text(detail, R.id.tvFeedDetailError).contains("Invalid token."));
+        assertEquals("1 clap", text(detail, R.id.tvFeedDetailClaps));
+
+        database.editor.putString("token", token).commit();
+        assertEquals(1, onServer(1).appreciatedBy.size());
+    }
+}
