@@ -80,7 +80,7 @@ public final class Backend {
             Map.entry(ADDRESS_DEFAULT, "POST"),
             Map.entry(ADDRESS_DELETE, "POST"),
             Map.entry("/rewards/api/categories/", "GET"),
-            Map.entry(POST, "GET"),
+            Map.entry(POST, "GET DELETE"),
             Map.entry(POST_COMMENTS, "GET POST"),
             Map.entry(POST_CLAP, "POST"));
     /** Appreciation messages per page. */
@@ -278,7 +278,8 @@ public final class Backend {
             case ADDRESS_DEFAULT: return markDefaultAddress(user, path.split("/")[4]);
             case ADDRESS_DELETE: return deleteAddress(user, path.split("/")[4]);
             case "/rewards/api/categories/": return rewardSubcategories(query.get("category"));
-            case POST: return feedPost(user, path.split("/")[4]);
+            case POST: return "DELETE".equals(ex.getRequestMethod())
+                    ? deletePost(user, path.split("/")[4]) : feedPost(user, path.split("/")[4]);
             case POST_COMMENTS: return "POST".equals(ex.getRequestMethod())
                     ? addComment(user, path.split("/")[4], json(body)) : postComments(user, path.split("/")[4], query);
             case POST_CLAP: return clap(user, path.split("/")[4]);
@@ -1063,6 +1064,19 @@ public final class Backend {
                 "is_owner", owner, "can_edit", owner, "can_delete", owner, "is_admin", false,
                 "images", new JsonArray(), "user_info", userInfo(str(post, "author")),
                 "appreciated_by", appreciatedBy));
+    }
+
+    /** Deletes a post; only its author may. */
+    private Reply deletePost(JsonObject user, String id) {
+        JsonObject post = findPost(user, id);
+        if (post == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        if (!key(str(post, "author")).equals(key(str(user, "email")))) {
+            return new Reply(403, obj("detail", "You do not have permission to perform this action."));
+        }
+        seed.getAsJsonArray("posts").remove(post);
+        return new Reply(200, obj("detail", "Deleted."));
     }
 
     /** The comments written here on a post, newest first, ?page= by PAGE_SIZE. */

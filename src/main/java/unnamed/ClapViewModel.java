@@ -39,8 +39,13 @@ public class ClapViewModel extends ViewModel {
     public final MutableLiveData<Resource2<List<FeedDetailDataModel>>> feedDetailItems = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isPostTypeTwo = new MutableLiveData<>();
     public final MutableLiveData<Resource2<Pair<ClapsComments, List<AppreciatorUser>>>> appreciationResult = new MutableLiveData<>();
-    /** What went wrong last, as the server or the connection told it. */
-    public final MutableLiveData<Resource2<String>> statusMessage = new MutableLiveData<>();
+    /**
+     * What to tell the user: an error as the server or the connection told it (a String), or a
+     * success as a string resource id.
+     */
+    public final MutableLiveData<Resource2<?>> statusMessage = new MutableLiveData<>();
+    /** True once the post has been deleted. */
+    public final MutableLiveData<Boolean> isDeleted = new MutableLiveData<>();
 
     public ClapViewModel(RestService restService, int feedId) {
         this.restService = restService;
@@ -88,6 +93,19 @@ public class ClapViewModel extends ViewModel {
                 RequestBody.create(MediaType.parse("application/json"), body.toString()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(comment -> load(), error -> {
+                    isLoading.setValue(false);
+                    handleError(error);
+                }));
+    }
+
+    /**
+     * Deletes the post (only its owner may).
+     */
+    public void delete() {
+        isLoading.setValue(true);
+        disposables.add(restService.doDeleteFeedCall(feedId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FeedDeleteRunnable(this), error -> {
                     isLoading.setValue(false);
                     handleError(error);
                 }));

@@ -2,7 +2,9 @@ package unnamed;
 
 import com.root.luxottica.R;
 
-public final class FeedDeleteRunnable implements RxAction {
+import io.reactivex.functions.Action;
+
+public final class FeedDeleteRunnable implements Action {
     public final ClapViewModel viewModel;
 
     public FeedDeleteRunnable(ClapViewModel clapViewModel) {
@@ -12,10 +14,10 @@ public final class FeedDeleteRunnable implements RxAction {
     /**
      * On delete completion, stops loading, posts a success message, then flags the item deleted.
      */
-    @Override // unnamed.RxAction
+    @Override // io.reactivex.functions.Action
     public final void run() {
-        this.viewModel.isLoading.j(Boolean.FALSE);
-        this.viewModel.statusMessage.j(new UiResource<>(UiStatus.SUCCESS, Integer.valueOf(R.string.feed_deleted), null));
-        this.viewModel.isDeleted.j(Boolean.TRUE);
+        this.viewModel.isLoading.setValue(Boolean.FALSE);
+        this.viewModel.statusMessage.setValue(new Resource2<>(Status2.SUCCESS, Integer.valueOf(R.string.feed_deleted), null));
+        this.viewModel.isDeleted.setValue(Boolean.TRUE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,11 +11,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.root.luxottica.R;
 
@@ -35,6 +38,7 @@ public class FeedDetailFragment extends DialogFragment {
     private TextView clappers;
     private TextView error;
     private Button clap;
+    private Button delete;
     private LinearLayout commentRows;
     private ProgressBar progress;
 
@@ -70,6 +74,11 @@ public class FeedDetailFragment extends DialogFragment {
         commentRows = view.findViewById(R.id.llFeedDetailComments);
         progress = view.findViewById(R.id.pbFeedDetail);
         EditText comment = view.findViewById(R.id.etFeedDetailComment);
+        delete = view.findViewById(R.id.btnFeedDetailDelete);
+        delete.setOnClickListener(v -> {
+            error.setVisibility(View.GONE);
+            viewModel.delete();
+        });
 
         clap.setOnClickListener(v -> {
             error.setVisibility(View.GONE);
@@ -98,9 +107,26 @@ public class FeedDetailFragment extends DialogFragment {
             }
         });
         viewModel.statusMessage.observe(getViewLifecycleOwner(), message -> {
-            if (message != null) {
-                error.setText(message.data);
+            if (message == null) {
+                return;
+            }
+            String words = message.data instanceof Integer ? getString((Integer) message.data) : String.valueOf(message.data);
+            if (message.status == Status2.SUCCESS) {
+                Toast.makeText(requireContext(), words, Toast.LENGTH_SHORT).show();
+            } else {
+                error.setText(words);
                 error.setVisibility(View.VISIBLE);
+            }
+        });
+        viewModel.isDeleted.observe(getViewLifecycleOwner(), deleted -> {
+            if (Boolean.TRUE.equals(deleted)) {
+                // The feed list drops the post on this broadcast.
+                Intent intent = new Intent("on_new_feed_posted");
+                intent.putExtra("delete_feed", true);
+                intent.putExtra("feed_index", requireArguments().getInt("feed_index"));
+                intent.putExtra("feed_id", viewModel.feedId);
+                LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
+                dismiss();
             }
         });
         if (viewModel.feedDetailItems.getValue() == null) {
@@ -120,6 +146,7 @@ public class FeedDetailFragment extends DialogFragment {
                     author.setText(user == null ? "" : user.firstName + " " + user.lastName);
                     title.setText(row.posts.title);
                     description.setText(row.posts.description);
+                    delete.setVisibility(row.posts.canDelete ? View.VISIBLE : View.GONE);
                     break;
                 case "feed_claps_comments":
                     commentCount.setText(getResources().getQuantityString(R.plurals.feed_detail_comments,

@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import activity.userprofile.MainActivity;
 import android.view.View;
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import feeds.home.PostsAdapter;
+import org.robolectric.shadows.ShadowToast;
 import retrofit.RestService;
+import retrofit2.HttpException;
 import unnamed.FeedDetail;
 import unnamed.FeedDetailFragment;
 import unnamed.SharedDatabase;
@@ -88,6 +92,26 @@ public class FeedDetailTest extends AppTestBase {
         assertEquals("", text(detail, R.id.etFeedDetailComment));
         assertEquals("Glad to be here", RestService.getInstance(AppController.getInstance())
                 .getCommentsListObservable(1, 1).blockingFirst().results.get(0).content);
+    }
+
+    @Test
+    public void ownerDeletesThePostAndTheFeedDropsIt() {
+        FeedDetailFragment detail = openFirstPost();
+        MainActivity main = (MainActivity) detail.requireActivity();
+        View delete = detail.requireView().findViewById(R.id.btnFeedDetailDelete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        waitFor(() -> !detail.isAdded());
+        assertEquals("Post deleted", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = main.findViewById(R.id.rvPosts);
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals("Holiday schedule", ((PostsAdapter) list.getAdapter()).items.get(0).title);
+        try {
+            onServer(1);
+            fail("post 1 is still on the server");
+        } catch (HttpException e) {
+            assertEquals(404, e.code());
+        }
     }
 
     @Test
