@@ -50,6 +50,7 @@ public final class Backend {
     private static final String POST = "/feeds/api/posts/{id}/";
     private static final String POST_COMMENTS = "/feeds/api/posts/{id}/comments/";
     private static final String POST_CLAP = "/feeds/api/posts/{id}/appreciate/";
+    private static final String COMMENT_LIKE = "/feeds/api/comments/{id}/like/";
     private static final Map<String, String> ROUTES = Map.ofEntries(
             Map.entry("/profiles/api/token-auth/", "POST"),
             Map.entry("/profiles/api/twofa_confirm_mobile/", "POST"),
@@ -82,7 +83,8 @@ public final class Backend {
             Map.entry("/rewards/api/categories/", "GET"),
             Map.entry(POST, "GET DELETE"),
             Map.entry(POST_COMMENTS, "GET POST"),
-            Map.entry(POST_CLAP, "POST"));
+            Map.entry(POST_CLAP, "POST"),
+            Map.entry(COMMENT_LIKE, "POST"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -228,6 +230,7 @@ public final class Backend {
         route = List.of(ADDRESS, ADDRESS_DEFAULT, ADDRESS_DELETE).contains(address) ? address : route;
         String post = path.replaceFirst("^/feeds/api/posts/\\d+/", POST);
         route = List.of(POST, POST_COMMENTS, POST_CLAP).contains(post) ? post : route;
+        route = path.matches("/feeds/api/comments/\\d+/like/") ? COMMENT_LIKE : route;
         String method = ROUTES.get(route);
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
@@ -283,6 +286,7 @@ public final class Backend {
             case POST_COMMENTS: return "POST".equals(ex.getRequestMethod())
                     ? addComment(user, path.split("/")[4], json(body)) : postComments(user, path.split("/")[4], query);
             case POST_CLAP: return clap(user, path.split("/")[4]);
+            case COMMENT_LIKE: return likeComment(user, Integer.parseInt(path.split("/")[4]));
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -1094,7 +1098,7 @@ public final class Backend {
         }
         JsonArray results = new JsonArray();
         for (int i = all.size() - 1 - from; i >= 0 && results.size() < PAGE_SIZE; i--) {
-            results.add(all.get(i));
+            results.add(commentFor(user, all.get(i).getAsJsonObject()));
         }
         String base = baseUrl() + "feeds/api/posts/" + id + "/comments/?page=";
         return new Reply(200, obj("count", all.size(),
@@ -1119,9 +1123,45 @@ public final class Backend {
         int commentId = id.hashCode() * 1000 + comments.size() + 1;
         JsonObject comment = obj("id", commentId, "content", content,
                 "created_on", java.time.Instant.now().toString(), "commented_by", userInfo(str(user, "email")));
+        comment.add("liked_by", new JsonArray());
         comments.add(comment);
         post.addProperty("comments_count", post.get("comments_count").getAsInt() + 1);
-        return new Reply(201, comment);
+        return new Reply(201, commentFor(user, comment));
+    }
+
+    /** A stored comment as this user sees it: its like count and whether they like it. */
+    private JsonObject commentFor(JsonObject user, JsonObject comment) {
+        JsonObject out = comment.deepCopy();
+        JsonArray likedBy = (JsonArray) out.remove("liked_by");
+        out.addProperty("like_count", likedBy.size());
+        out.addProperty("has_liked", likedBy.contains(GSON.toJsonTree(key(str(user, "email")))));
+        return out;
+    }
+
+    /** Likes a comment on a post of the user's organisation, or takes the like back. */
+    private Reply likeComment(JsonObject user, int commentId) {
+        for (JsonElement e : seed.getAsJsonArray("posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (post.get("organization").getAsInt() != user.get("organization").getAsInt() || !post.has("comments")) {
+                continue;
+            }
+            for (JsonElement c : post.getAsJsonArray("comments")) {
+                JsonObject comment = c.getAsJsonObject();
+                if (comment.get("id").getAsInt() == commentId) {
+                    JsonArray likedBy = comment.getAsJsonArray("liked_by");
+                    JsonElement me = GSON.toJsonTree(key(str(user, "email")));
+                    boolean liked = !likedBy.contains(me);
+                    if (liked) {
+                        likedBy.add(me);
+                    } else {
+                        likedBy.remove(me);
+                    }
+                    return new Reply(200, obj("count", likedBy.size(), "liked", liked,
+                            "message", liked ? "Comment liked." : "Like removed.", "user_info", userInfo(str(user, "email"))));
+                }
+            }
+        }
+        return new Reply(404, obj("detail", "Not found."));
     }
 
     /** Claps a post, or takes the user's clap back when given already. */

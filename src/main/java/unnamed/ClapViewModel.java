@@ -44,6 +44,9 @@ public class ClapViewModel extends ViewModel {
      * success as a string resource id.
      */
     public final MutableLiveData<Resource2<?>> statusMessage = new MutableLiveData<>();
+    /** The server's words on a comment like, and the liked comment with its row. */
+    public final MutableLiveData<Resource2<String>> commentLikeMessage = new MutableLiveData<>();
+    public final MutableLiveData<Resource2<Pair<Integer, CommentResponse>>> commentLikeUpdate = new MutableLiveData<>();
     /** True once the post has been deleted. */
     public final MutableLiveData<Boolean> isDeleted = new MutableLiveData<>();
 
@@ -96,6 +99,15 @@ public class ClapViewModel extends ViewModel {
                     isLoading.setValue(false);
                     handleError(error);
                 }));
+    }
+
+    /**
+     * Likes a comment, or takes the like back; position is its row on the screen.
+     */
+    public void likeComment(int commentId, int position) {
+        disposables.add(restService.doLikeOnComment(commentId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommentLikeConsumer<>(this, commentId, position), this::handleError));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One comment on a post, with its writer.
+ * One comment on a post, with its writer, its likes and whether the user likes it.
  */
 public class CommentResponse implements Parcelable {
     @SerializedName("id")
@@ -17,6 +17,10 @@ public class CommentResponse implements Parcelable {
     public String createdOn;
     @SerializedName("commented_by")
     public LikeUserInfo commentedBy;
+    @SerializedName("has_liked")
+    public boolean hasLiked;
+    @SerializedName("like_count")
+    public int likeCount;
 
     public CommentResponse() {
     }
@@ -26,6 +30,8 @@ public class CommentResponse implements Parcelable {
         content = in.readString();
         createdOn = in.readString();
         commentedBy = in.readParcelable(LikeUserInfo.class.getClassLoader());
+        hasLiked = in.readByte() != 0;
+        likeCount = in.readInt();
     }
 
     @Override
@@ -34,6 +40,8 @@ public class CommentResponse implements Parcelable {
         dest.writeString(content);
         dest.writeString(createdOn);
         dest.writeParcelable(commentedBy, flags);
+        dest.writeByte((byte) (hasLiked ? 1 : 0));
+        dest.writeInt(likeCount);
     }
 
     @Override

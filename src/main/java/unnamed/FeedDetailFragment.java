@@ -118,6 +118,12 @@ public class FeedDetailFragment extends DialogFragment {
                 error.setVisibility(View.VISIBLE);
             }
         });
+        viewModel.commentLikeUpdate.observe(getViewLifecycleOwner(), update -> {
+            if (update != null && update.data != null) {
+                ViewGroup row = (ViewGroup) commentRows.getChildAt(update.data.getFirst());
+                showLike((Button) row.getChildAt(1), update.data.getSecond());
+            }
+        });
         viewModel.isDeleted.observe(getViewLifecycleOwner(), deleted -> {
             if (Boolean.TRUE.equals(deleted)) {
                 // The feed list drops the post on this broadcast.
@@ -160,8 +166,7 @@ public class FeedDetailFragment extends DialogFragment {
                     addCommentRow(getString(row.labelStringID));
                     break;
                 case "feed_comments":
-                    LikeUserInfo writer = row.comment.commentedBy;
-                    addCommentRow((writer == null ? "" : writer.firstName + " " + writer.lastName + ": ") + row.comment.content);
+                    addComment(row.comment);
                     break;
                 case "no_comments_present":
                     addCommentRow(getString(R.string.feed_detail_no_comments));
@@ -188,6 +193,28 @@ public class FeedDetailFragment extends DialogFragment {
             clappers.setText(names.isEmpty() ? "" : getString(R.string.feed_detail_clapped_by, TextUtils.join(", ", names)));
             clappers.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /**
+     * One comment: its writer and words, and its like button with the count.
+     */
+    private void addComment(CommentResponse comment) {
+        LinearLayout row = new LinearLayout(requireContext());
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        TextView words = new TextView(requireContext());
+        LikeUserInfo writer = comment.commentedBy;
+        words.setText((writer == null ? "" : writer.firstName + " " + writer.lastName + ": ") + comment.content);
+        row.addView(words, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button like = new Button(requireContext());
+        showLike(like, comment);
+        int position = commentRows.getChildCount();
+        like.setOnClickListener(v -> viewModel.likeComment(comment.id, position));
+        row.addView(like);
+        commentRows.addView(row);
+    }
+
+    private void showLike(Button like, CommentResponse comment) {
+        like.setText(getString(comment.hasLiked ? R.string.feed_detail_unlike : R.string.feed_detail_like, comment.likeCount));
     }
 
     private void addCommentRow(String text) {

@@ -60,7 +60,8 @@ public class FeedDetailTest extends AppTestBase {
 
     private static String lastComment(Fragment f) {
         LinearLayout rows = f.requireView().findViewById(R.id.llFeedDetailComments);
-        return ((TextView) rows.getChildAt(rows.getChildCount() - 1)).getText().toString();
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        return ((TextView) (last instanceof LinearLayout ? ((LinearLayout) last).getChildAt(0) : last)).getText().toString();
     }
 
     private static FeedDetail onServer(int id) {
@@ -92,6 +93,17 @@ public class FeedDetailTest extends AppTestBase {
         assertEquals("", text(detail, R.id.etFeedDetailComment));
         assertEquals("Glad to be here", RestService.getInstance(AppController.getInstance())
                 .getCommentsListObservable(1, 1).blockingFirst().results.get(0).content);
+
+        // Liking the comment counts it on the server; a second tap takes it back.
+        LinearLayout rows = detail.requireView().findViewById(R.id.llFeedDetailComments);
+        TextView like = (TextView) ((LinearLayout) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(1);
+        assertEquals("Like (0)", like.getText().toString());
+        like.performClick();
+        waitFor(() -> like.getText().toString().equals("Unlike (1)"));
+        assertEquals(1, RestService.getInstance(AppController.getInstance())
+                .getCommentsListObservable(1, 1).blockingFirst().results.get(0).likeCount);
+        like.performClick();
+        waitFor(() -> like.getText().toString().equals("Like (0)"));
     }
 
     @Test
