@@ -46,6 +46,10 @@ public final class Backend {
     /** Known paths and the methods (space-separated) each accepts. */
     /** One stored receipt claim, by pk (edited through PATCH or a POST with _method=PATCH). */
     private static final String MULTIPLE_RECEIPT = "/profiles/api/multiple_receipts/{pk}/";
+    /** One nomination in full, by id, as its nominator (type my_nominations) or reviewer (my_review) sees it. */
+    private static final String NOMINATION_DETAIL = "/nominations/api/nominations/{id}/";
+    /** Nominations listed per page. */
+    private static final int NOMINATIONS_PAGE_SIZE = 10;
     private static final Map<String, String> ROUTES = Map.ofEntries(
             Map.entry("/profiles/api/token-auth/", "POST"),
             Map.entry("/profiles/api/twofa_confirm_mobile/", "POST"),
@@ -75,7 +79,9 @@ public final class Backend {
             Map.entry(ADDRESS, "PUT"),
             Map.entry(ADDRESS_DEFAULT, "POST"),
             Map.entry(ADDRESS_DELETE, "POST"),
-            Map.entry("/rewards/api/categories/", "GET"));
+            Map.entry("/rewards/api/categories/", "GET"),
+            Map.entry("/nominations/api/nominations/", "GET"),
+            Map.entry(NOMINATION_DETAIL, "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -217,6 +223,7 @@ public final class Backend {
         String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE
                 : path.matches("/nominations/api/nominations/[0-9]+") ? NOMINATION : path;
         route = path.matches("/profiles/api/multiple_receipts/\\d+/") ? MULTIPLE_RECEIPT : route;
+        route = path.matches("/nominations/api/nominations/\\d+/") ? NOMINATION_DETAIL : route;
         String address = path.replaceFirst("^" + ADDRESSES + "\\d+/", ADDRESS);
         route = List.of(ADDRESS, ADDRESS_DEFAULT, ADDRESS_DELETE).contains(address) ? address : route;
         String method = ROUTES.get(route);
@@ -269,6 +276,8 @@ public final class Backend {
             case ADDRESS_DEFAULT: return markDefaultAddress(user, path.split("/")[4]);
             case ADDRESS_DELETE: return deleteAddress(user, path.split("/")[4]);
             case "/rewards/api/categories/": return rewardSubcategories(query.get("category"));
+            case "/nominations/api/nominations/": return nominations(user, query);
+            case NOMINATION_DETAIL: return nominationDetail(user, Integer.parseInt(path.split("/")[4]), query.get("type"));
             default: return new Reply(200, pointsSummary(user));
         }
     }
@@ -1434,6 +1443,121 @@ public final class Backend {
                         "question_type", question.get("question_type"), "answer", answers));
             }
             return new Reply(200, obj("id", nomination.get("id"),
+                    "nominated_user_name", str(nominee, "first_name") + " " + str(nominee, "last_name"),
+                    "nominated_user_email", nominee.get("email"),
+                    "nominated_user_img", nominee.get("profile_pic_url"),
+                    "question", questions));
+        }
+        return new Reply(404, obj("detail", "Not found."));
+    }
+
+    /**
+     * Whether the user sees the nomination under the given list type: my_nominations are the ideas
+     * the user nominated themselves for, my_review the pending ones waiting for the user's review.
+     * Null for an unknown type.
+     */
+    private static Boolean nominationOfType(JsonObject nomination, JsonObject user, String type) {
+        int pk = user.get("pk").getAsInt();
+        if ("my_nominations".equals(type)) {
+            return nomination.get("nominator").getAsInt() == pk && nomination.get("nominated_user").getAsInt() == pk;
+        }
+        if ("my_review".equals(type)) {
+            return nomination.has("reviewer") && nomination.get("reviewer").getAsInt() == pk
+                    && Objects.toString(str(nomination, "nomination_status"), "").startsWith("Pending");
+        }
+        return null;
+    }
+
+    private JsonObject nominationCategory(int id) {
+        for (JsonElement e : seed.getAsJsonArray("nomination_categories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * A page of the user's nominations of one type (my_nominations or my_review), newest first;
+     * with search, only those whose title contains it (any case).
+     */
+    private Reply nominations(JsonObject user, Map<String, String> query) {
+        String type = query.get("type");
+        if (!List.of("my_nominations", "my_review").contains(Objects.toString(type, ""))) {
+            return new Reply(400, obj("type", List.of("Select a valid choice.")));
+        }
+        String search = query.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("nominations")) {
+            JsonObject nomination = e.getAsJsonObject();
+            String title = Objects.toString(str(nomination, "nomination_title"), "");
+            if (Boolean.TRUE.equals(nominationOfType(nomination, user, type))
+                    && title.toLowerCase(Locale.ROOT).contains(search)) {
+                found.add(nomination);
+            }
+        }
+        found.sort((a, b) -> str(b, "created_on").compareTo(str(a, "created_on")));
+        int page;
+        try {
+            page = Integer.parseInt(query.getOrDefault("page", "1"));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        int from = (page - 1) * NOMINATIONS_PAGE_SIZE;
+        if (page < 1 || from > 0 && from >= found.size()) {
+            return new Reply(404, obj("detail", "Invalid page."));
+        }
+        JsonArray results = new JsonArray();
+        for (JsonObject nomination : found.subList(from, Math.min(found.size(), from + NOMINATIONS_PAGE_SIZE))) {
+            JsonObject category = nominationCategory(nomination.get("category").getAsInt());
+            results.add(obj("id", nomination.get("id"), "nomination_title", nomination.get("nomination_title"),
+                    "nomination_status", nomination.get("nomination_status"),
+                    "rejection_comment", nomination.get("rejection_comment"),
+                    "created_on", nomination.get("created_on"), "category", nomination.get("category"),
+                    "category_name", category.get("name"), "category_img", category.get("img")));
+        }
+        boolean more = from + NOMINATIONS_PAGE_SIZE < found.size();
+        String base = "/nominations/api/nominations/?type=" + type + (search.isEmpty() ? "" : "&search=" + search);
+        return new Reply(200, obj("count", found.size(), "next", more ? base + "&page=" + (page + 1) : null,
+                "previous", page > 1 ? base + "&page=" + (page - 1) : null, "results", results));
+    }
+
+    /**
+     * One nomination the user may see under the type: its title, status, the category's number of
+     * review levels, whom it names, and each question of the category with the answer given.
+     */
+    private Reply nominationDetail(JsonObject user, int id, String type) {
+        for (JsonElement e : seed.getAsJsonArray("nominations")) {
+            JsonObject nomination = e.getAsJsonObject();
+            if (nomination.get("id").getAsInt() != id || !Boolean.TRUE.equals(nominationOfType(nomination, user, type))) {
+                continue;
+            }
+            int categoryId = nomination.get("category").getAsInt();
+            JsonObject nominee = null;
+            for (JsonObject u : users.values()) {
+                if (u.get("pk").getAsInt() == nomination.get("nominated_user").getAsInt()) {
+                    nominee = u;
+                }
+            }
+            JsonArray questions = new JsonArray();
+            for (JsonElement q : seed.getAsJsonArray("nomination_questions")) {
+                JsonObject question = q.getAsJsonObject();
+                if (question.get("category").getAsInt() != categoryId) {
+                    continue;
+                }
+                JsonArray answers = new JsonArray();
+                for (JsonElement a : nomination.getAsJsonArray("answers")) {
+                    if (a.getAsJsonObject().get("question").getAsInt() == question.get("pk").getAsInt()) {
+                        answers.add(obj("question", question.get("question_lable"),
+                                "answer", a.getAsJsonObject().get("answer"), "supporting_doc", ""));
+                    }
+                }
+                questions.add(obj("pk", question.get("pk"), "question_lable", question.get("question_lable"),
+                        "question_type", question.get("question_type"), "answer", answers));
+            }
+            return new Reply(200, obj("id", nomination.get("id"), "nomination_title", nomination.get("nomination_title"),
+                    "nomination_status", nomination.get("nomination_status"),
+                    "review_level", nominationCategory(categoryId).get("reviewer_levels"),
                     "nominated_user_name", str(nominee, "first_name") + " " + str(nominee, "last_name"),
                     "nominated_user_email", nominee.get("email"),
                     "nominated_user_img", nominee.get("profile_pic_url"),

@@ -12,8 +12,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.root.luxottica.R
 import utils.AppController
@@ -77,9 +79,9 @@ class IdeaNominationDetailAdapter(
                         .load(AppController.getInstance().getImageBaseUrl() + mimeUrl)
                         .apply(
                             RequestOptions()
-                                .f(R.mipmap.ic_launcher)
+                                .placeholder(R.mipmap.ic_launcher)
                                 .transform(
-                                    v90(
+                                    RoundedCorners(
                                         8
                                     )
                                 )
@@ -113,19 +115,19 @@ class IdeaNominationDetailAdapter(
                     holder.attachmentLayout.visibility = View.GONE
                     holder.docLayout.visibility = View.VISIBLE
                     if (docType.equals("pdf", true)) {
-                        holder.docLayout.background = vm.e(
+                        holder.docLayout.background = ContextCompat.getDrawable(
                             context,
                             R.drawable.pdf_mime_background
                         )
                         holder.typeView.setTextColor(Color.parseColor("#9f0000"))
                     } else if (docType.equals("xlsx", true)) {
-                        holder.docLayout.background = vm.e(
+                        holder.docLayout.background = ContextCompat.getDrawable(
                             context,
                             R.drawable.xlxs_mime_background
                         )
                         holder.typeView.setTextColor(Color.parseColor("#013220"))
                     } else {
-                        holder.docLayout.background = vm.e(
+                        holder.docLayout.background = ContextCompat.getDrawable(
                             context,
                             R.drawable.doc_mime_background
                         )

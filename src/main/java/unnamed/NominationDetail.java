@@ -23,4 +23,12 @@ public class NominationDetail {
 
     @SerializedName("question")
     public ArrayList<NominationDetails> question;
+
+    /** The number of review levels of the nomination's category. */
+    @SerializedName("review_level")
+    public Integer review_level;
+
+    /** "Pending L1" to "Pending L3", "Approved" or "Rejected". */
+    @SerializedName("nomination_status")
+    public String nomination_status;
 }

@@ -186,4 +186,11 @@ public class AppController extends Application {
     public HashMap<String, String> getToken() {
         return getHeaders();
     }
+
+    /**
+     * Where the server's media paths (images, uploaded documents) are found: the server itself.
+     */
+    public String getImageBaseUrl() {
+        return getBaseUrl();
+    }
 }

@@ -23,18 +23,17 @@ import retrofit2.Response
 import unnamed.IdeaNominationDetailAdapter
 import unnamed.NominationDetail
 import unnamed.NominationDetails
-import unnamed.RoundedCorners
-import unnamed.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.StepIndicatorApprovedFirst
 import unnamed.StepIndicatorApprovedSecond
 import unnamed.StepIndicatorApprovedThird
 import unnamed.StepIndicatorPendingFirst
 import unnamed.StepIndicatorPendingSecond
 import unnamed.StepIndicatorPendingThird
-import unnamed.ApiConstants.ApiRequestType
+import unnamed.ApiConstants.RequestType as ApiRequestType
 import unnamed.Preconditions
 import unnamed.SharedDatabase
-import unnamed.ImageLoader
 
 import utils.AppController
 import utils.BaseActivity
@@ -54,18 +53,18 @@ class IdeasAwardDetailActivity : BaseActivity(), RestCallback<NominationDetail> 
     var nominationStatus = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setContentView(R.layout.ideas_award_nomination_detail_activity)
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.ideas_award_nomination_detail_activity)
         sharedDatabase = SharedDatabase.getInstance(this)
-        ImageLoader.with(this)
-                .load(sharedDatabase.imageUrl())
+        Glide.with(this)
+                .load(sharedDatabase.getCategoryIcon())
                 .placeholder(R.drawable.defaultprofilepic)
-                .apply(RequestOptions().transform(RoundedCorners(5), true))
+                .transform(RoundedCorners(5))
                 .into(imgCategoryIcon)
-        val categoryName = sharedDatabase.categoryName()
+        val categoryName = sharedDatabase.getCategoryName()
         tvCategoryNameDetail.text = categoryName
         txt_step_number.visibility = View.GONE
-        val colorCode = SharedDatabase.getInstance(null).colorCode()
+        val colorCode = sharedDatabase.getColorCode()
         val gradientDrawable = GradientDrawable()
         gradientDrawable.shape = GradientDrawable.RECTANGLE
         gradientDrawable.setColor(Color.WHITE)
@@ -75,12 +74,14 @@ class IdeasAwardDetailActivity : BaseActivity(), RestCallback<NominationDetail> 
         gradientDrawable.cornerRadius = 10F
         categoryNameView.background = gradientDrawable
         ivMenuBack.setOnClickListener { onBackPressed() }
-        if (!AppController.isConnected()) {
-            AppController.getInstance() as Activity
+        // Offline: an alert, and no request.
+        if (!AppController.isNetworkAvailable()) {
+            AppController.getInstance().showAlert(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
+            return
         }
         // A missing "ideasID" extra is sent as 0, and a missing "my_type" extra is sent as null.
-        RestService.getInstance(this@IdeasAwardDetailActivity).getNominationDetailList(AppController.getInstance().userToken, intent.getIntExtra("ideasID", 0), intent.getStringExtra("my_type"),
-                MyCallback(
+        RestService.getInstance(this@IdeasAwardDetailActivity).getNominationDetailList(AppController.getInstance().getHeaders(), intent.getIntExtra("ideasID", 0), intent.getStringExtra("my_type"),
+                MyCallback<NominationDetail>(
                         this,
                         this,
                         true,
@@ -90,7 +91,7 @@ class IdeasAwardDetailActivity : BaseActivity(), RestCallback<NominationDetail> 
         )
     }
 
-    override fun onSuccess(response: Response<NominationDetail?>, apiRequestType: ApiRequestType?) {
+    override fun onSuccess(response: Response<NominationDetail>, apiRequestType: ApiRequestType?) {
         "uuu$response"
         questions = response.body()?.question
         // The response body and its question list must be non-null here; the !! operators throw a
@@ -117,14 +118,14 @@ class IdeasAwardDetailActivity : BaseActivity(), RestCallback<NominationDetail> 
         // The adapter receives the same list instances that were filled above, with empty strings
         // for its last three arguments.
         rvMyNominations.adapter = IdeaNominationDetailAdapter(this, questions!!, answers!!, questionTypes, "", "", "")
-        (rvMyNominations.adapter as IdeaNominationDetailAdapter).updateItems(questions!!, false)
+        (rvMyNominations.adapter as IdeaNominationDetailAdapter).setItems(questions!!, false)
         // Local copies of the fields, so the branches below read one consistent snapshot of this
         // response.
         val nominationStatus = nominationStatus
         val revw = reviewLevel
         // The same stored colour code feeds every step colour below, so an unparseable value
         // throws here as it does in onCreate.
-        val text = sharedDatabase.colorCode()
+        val text = sharedDatabase.getColorCode()
         // String form of the step number, compared below against revw.toString() and the literals
         // "1", "2" and "3".
         val status_txt = Preconditions.toStepNumber(nominationStatus).toString()
@@ -135,83 +136,83 @@ class IdeasAwardDetailActivity : BaseActivity(), RestCallback<NominationDetail> 
             // as inflated.
             if (revw == 1) {
                 val state = stepViewLayout.state
-                state.c = Color.parseColor(text)
-                state.f = Color.parseColor(text)
-                state.l = Color.parseColor(text)
-                state.a = StepIndicatorApprovedFirst()
-                state.a()
-                stepViewLayout.g(1,true)
-                stepViewLayout.V=true
+                state.selectedCircleColor(Color.parseColor(text))
+                state.selectedTextColor(Color.parseColor(text))
+                state.doneCircleColor(Color.parseColor(text))
+                state.steps(StepIndicatorApprovedFirst())
+                state.commit()
+                stepViewLayout.go(1, true)
+                stepViewLayout.done(true)
                 stepViewLayout.invalidate()
             }
             if (revw == 2) {
                 val state = stepViewLayout.state
-                state.c = Color.parseColor(text)
-                state.f = Color.parseColor(text)
-                state.l = Color.parseColor(text)
-                state.a = StepIndicatorApprovedSecond()
-                state.a()
-                stepViewLayout.g(2,true)
-                stepViewLayout.V=true
+                state.selectedCircleColor(Color.parseColor(text))
+                state.selectedTextColor(Color.parseColor(text))
+                state.doneCircleColor(Color.parseColor(text))
+                state.steps(StepIndicatorApprovedSecond())
+                state.commit()
+                stepViewLayout.go(2, true)
+                stepViewLayout.done(true)
                 stepViewLayout.invalidate()
             }
             if (revw == 3) {
                 val state = stepViewLayout.state
-                state.c = Color.parseColor(text)
-                state.f = Color.parseColor(text)
-                state.l = Color.parseColor(text)
-                state.a = StepIndicatorApprovedThird()
-                state.a()
-                stepViewLayout.g(3,true)
-                stepViewLayout.V=true
+                state.selectedCircleColor(Color.parseColor(text))
+                state.selectedTextColor(Color.parseColor(text))
+                state.doneCircleColor(Color.parseColor(text))
+                state.steps(StepIndicatorApprovedThird())
+                state.commit()
+                stepViewLayout.go(3, true)
+                stepViewLayout.done(true)
                 stepViewLayout.invalidate()
             }
         } else {
             if (revw == 1) {
                 val state = stepViewLayout.state
-                state.c = Color.parseColor(text)
-                state.f = Color.parseColor(text)
-                state.l = Color.parseColor(text)
-                state.a = StepIndicatorPendingFirst()
-                state.a()
-                stepViewLayout.g(0,true)
+                state.selectedCircleColor(Color.parseColor(text))
+                state.selectedTextColor(Color.parseColor(text))
+                state.doneCircleColor(Color.parseColor(text))
+                state.steps(StepIndicatorPendingFirst())
+                state.commit()
+                stepViewLayout.go(0, true)
 
             }
             if (revw == 2) {
                 val state = stepViewLayout.state
-                state.c = Color.parseColor(text)
-                state.f = Color.parseColor(text)
-                state.l = Color.parseColor(text)
-                state.a = StepIndicatorPendingSecond()
-                state.a()
+                state.selectedCircleColor(Color.parseColor(text))
+                state.selectedTextColor(Color.parseColor(text))
+                state.doneCircleColor(Color.parseColor(text))
+                state.steps(StepIndicatorPendingSecond())
+                state.commit()
                 // At review level 2, the step passed to g depends on whether the status maps to
                 // step 2; every other status, including an unmapped one, passes 1.
                 if (revw.toString() == status_txt) {
-                    stepViewLayout.g(2,true)
+                    stepViewLayout.go(2, true)
 
                 } else {
-                    stepViewLayout.g(1,true)
+                    stepViewLayout.go(1, true)
 
                 }
 
             }
             if (revw == 3) {
                 val state = stepViewLayout.state
-                state.c = Color.parseColor(text)
-                state.f = Color.parseColor(text)
-                state.l = Color.parseColor(text)
-                state.a = StepIndicatorPendingThird()
-                state.a()
+                state.selectedCircleColor(Color.parseColor(text))
+                state.selectedTextColor(Color.parseColor(text))
+                state.doneCircleColor(Color.parseColor(text))
+                state.steps(StepIndicatorPendingThird())
+                state.commit()
                 // At review level 3, a status mapping to none of 1, 2 or 3 sets the palette but
                 // calls g with no step.
                 if (status_txt == "1") {
-                    stepViewLayout.g(1,true)
+                    stepViewLayout.go(1, true)
                 }
                 if (status_txt == "2") {
-                    stepViewLayout.g(2,true)
+                    stepViewLayout.go(2, true)
                 }
                 if (status_txt == "3") {
-                    stepViewLayout.g(3,true)
+                    stepViewLayout.go(3, true)
                 }
             }
         }
@@ -222,7 +223,7 @@ class IdeasAwardDetailActivity : BaseActivity(), RestCallback<NominationDetail> 
         "uuu$questionTypes"
     }
 
-    override fun onFailure(call: Call<Response<NominationDetail?>>?, throwable: Throwable?, apiRequestType: ApiRequestType?) {
+    override fun onFailure(call: Call<Response<NominationDetail>>, throwable: Throwable, apiRequestType: ApiRequestType?) {
 
     }
 
