@@ -4,7 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.google.gson.JsonSyntaxException
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.root.luxottica.R
+import io.reactivex.disposables.CompositeDisposable
 import java.io.IOException
 import java.net.ConnectException
 import retrofit2.HttpException
@@ -12,20 +15,20 @@ import utils.AppController
 
 abstract class BaseNetworkViewModel(
     protected val repository: CategoryDataSource,
-    private val disposables: rh3,
+    private val disposables: CompositeDisposable,
     private val contextHolder: AppContextHolder
-) : au() {
+) : ViewModel() {
 
     abstract fun loadData()
 
-    val errorResId = qt<Resource2<Int>>()
-    val errorMessage = qt<Resource2<String>>()
+    val errorResId = MutableLiveData<Resource2<Int>>()
+    val errorMessage = MutableLiveData<Resource2<String>>()
 
-    val unauthorizedEvent = qt<Boolean>()
+    val unauthorizedEvent = MutableLiveData<Boolean>()
 
     fun prefixBaseUrl(url: String?) = AppController.getInstance().baseUrl + url
 
-    override fun a() {
+    override fun onCleared() {
         disposables.dispose()
     }
 
@@ -40,7 +43,7 @@ abstract class BaseNetworkViewModel(
         val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
         val isConnected: Boolean = activeNetwork?.isConnected == true
         if (!isConnected)
-            errorResId.j(Resource2.error(R.string.no_internet, null))
+            errorResId.postValue(Resource2.error(R.string.no_internet, null))
         return isConnected
     }
 
@@ -78,19 +81,19 @@ abstract class BaseNetworkViewModel(
         // Status codes with a string resource go to errorResId; 400 and all unlisted codes forward
         // the server text through errorMessage; 401 only fires unauthorizedEvent.
         when (ej.code) {
-            -1 -> errorResId.j(
+            -1 -> errorResId.postValue(
                 Resource2.error(com.root.luxottica.R.string.network_default_error, null))
-            400 -> errorMessage.j(Resource2.error<String>(ej.message, null))
-            500 -> errorResId.j(
+            400 -> errorMessage.postValue(Resource2.error<String>(ej.message, null))
+            500 -> errorResId.postValue(
                 Resource2.error(com.root.luxottica.R.string.network_internal_error, null))
-            503 -> errorResId.j(
+            503 -> errorResId.postValue(
                 Resource2.error(com.root.luxottica.R.string.network_server_not_available, null))
-            404 -> errorResId.j(
+            404 -> errorResId.postValue(
                 Resource2.error(com.root.luxottica.R.string.not_found, null))
-            0 -> errorResId.j(
+            0 -> errorResId.postValue(
                 Resource2.error(com.root.luxottica.R.string.server_connection_error, null))
-            401 -> unauthorizedEvent.j(true)
-            else -> errorMessage.j(Resource2.error<String>(ej.message, null))
+            401 -> unauthorizedEvent.postValue(true)
+            else -> errorMessage.postValue(Resource2.error<String>(ej.message, null))
         }
     }
 

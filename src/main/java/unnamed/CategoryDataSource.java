@@ -19,4 +19,18 @@ public class CategoryDataSource {
     public Single<CategoryNomList> getNominationCategories() {
         return restService.getNominationCategoryList();
     }
+
+    /**
+     * A page of the user's nominations of one type ("my_nominations" or "my_review").
+     */
+    public Single<NominationList> getNominations(String type, int page) {
+        return restService.checkForMyReviewDataPresent(type, page);
+    }
+
+    /**
+     * A page of the user's nominations of one type whose title contains the query.
+     */
+    public Single<NominationList> searchNominations(String query, String type, int page) {
+        return restService.searchIdeasByName(query, type, page);
+    }
 }

@@ -6,9 +6,8 @@ import android.view.View;
 
 import kotlin.Triple;
 
-// IdeasAwardNominationAndReviewActivity and ThumbsUpBossActivity are not in the build yet; a tap
-// opens them when they come in.
-// import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+// ThumbsUpBossActivity is not in the build yet; a tap opens it when it comes in.
 // import nomination.thumbsupboss.ThumbsUpBossActivity;
 
 /**
@@ -29,9 +28,9 @@ public final class CategoryNavigationObserver<T> implements Consumer {
                     View view = ((NominationCategoryViewHolder) this.holder).itemView;
                     Context context2 = view.getContext();
                     // The final false is passed through to the activity's factory unchanged.
-                    // Intent intent = IdeasAwardNominationAndReviewActivity.Companion.newIntent(context2, categoryTuple.getFirst(), categoryTuple.getSecond(), categoryTuple.getThird().intValue(), false);
-                    // View view2 = ((NominationCategoryViewHolder) this.holder).itemView;
-                    // view2.getContext().startActivity(intent);
+                    Intent intent = IdeasAwardNominationAndReviewActivity.Companion.newIntent(context2, categoryTuple.getFirst(), categoryTuple.getSecond(), categoryTuple.getThird().intValue(), false);
+                    View view2 = ((NominationCategoryViewHolder) this.holder).itemView;
+                    view2.getContext().startActivity(intent);
                     return;
                 }
                 return;

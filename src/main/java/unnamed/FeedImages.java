@@ -3,21 +3,25 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FeedImages implements Parcelable {
 
    /**
     * Parcelable creator; it reads fields in the order writeToParcel writes them.
     */
    public static final Creator CREATOR = new FeedImagesCreator();
-   @JsonName("id")
+   @SerializedName("id")
    public final int imageID;
-   @JsonName("image")
+   @SerializedName("image")
    public final String image;
-   @JsonName("thumbnail_img_url")
+   @SerializedName("thumbnail_img_url")
    public final String thumbnailImageUrl;
-   @JsonName("display_img_url")
+   @SerializedName("display_img_url")
    public final String displayImageUrl;
-   @JsonName("large_img_url")
+   @SerializedName("large_img_url")
    public final String largeImageUrl;
 
    /**
@@ -25,17 +29,17 @@ public final class FeedImages implements Parcelable {
     */
    public FeedImages(int imageID, String image, String thumbnailImageUrl, String displayImageUrl, String largeImageUrl) {
       if (image == null) {
-         // If rv3.g returns, throw null still raises a NullPointerException.
-         rv3.g("image");
+         // checkNotNullParameter throws for the null argument; throw null is never reached.
+         Intrinsics.checkNotNullParameter(null, "image");
          throw null;
       } else if (thumbnailImageUrl == null) {
-         rv3.g("thumbnailImageUrl");
+         Intrinsics.checkNotNullParameter(null, "thumbnailImageUrl");
          throw null;
       } else if (displayImageUrl == null) {
-         rv3.g("displayImageUrl");
+         Intrinsics.checkNotNullParameter(null, "displayImageUrl");
          throw null;
       } else if (largeImageUrl == null) {
-         rv3.g("largeImageUrl");
+         Intrinsics.checkNotNullParameter(null, "largeImageUrl");
          throw null;
       } else {
          this.imageID = imageID;
@@ -62,7 +66,7 @@ public final class FeedImages implements Parcelable {
          parcel.writeString(this.displayImageUrl);
          parcel.writeString(this.largeImageUrl);
       } else {
-         rv3.g("parcel");
+         Intrinsics.checkNotNullParameter(null, "parcel");
          throw null;
       }
    }
@@ -78,14 +82,14 @@ public final class FeedImages implements Parcelable {
          // The id is compared first, as the cheapest check before the string comparisons.
          if (this.imageID != that.imageID) {
             return false;
-         } else if (!rv3.a(this.image, that.image)) {
+         } else if (!Intrinsics.areEqual(this.image, that.image)) {
             return false;
-         } else if (!rv3.a(this.thumbnailImageUrl, that.thumbnailImageUrl)) {
+         } else if (!Intrinsics.areEqual(this.thumbnailImageUrl, that.thumbnailImageUrl)) {
             return false;
-         } else if (!rv3.a(this.displayImageUrl, that.displayImageUrl)) {
+         } else if (!Intrinsics.areEqual(this.displayImageUrl, that.displayImageUrl)) {
             return false;
          } else {
-            return rv3.a(this.largeImageUrl, that.largeImageUrl);
+            return Intrinsics.areEqual(this.largeImageUrl, that.largeImageUrl);
          }
       }
    }
@@ -129,11 +133,11 @@ public final class FeedImages implements Parcelable {
    }
 
    @Override public String toString() {
-      return StringBuilderHelper.finishWithString(StringBuilderHelper.create("FeedImages(imageID=").append(this.imageID)
+      return new StringBuilder("FeedImages(imageID=").append(this.imageID)
             .append(", image=").append(this.image)
             .append(", thumbnailImageUrl=").append(this.thumbnailImageUrl)
             .append(", displayImageUrl=").append(this.displayImageUrl)
-            .append(", largeImageUrl="), this.largeImageUrl, ")");
+            .append(", largeImageUrl=").append(this.largeImageUrl).append(")").toString();
    }
 
    public static final class FeedImagesCreator implements Creator {
@@ -143,7 +147,7 @@ public final class FeedImages implements Parcelable {
             // Arguments are evaluated left to right, so the reads follow the write order.
             return new FeedImages(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
          } else {
-            rv3.g("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
          }
       }

@@ -14,8 +14,15 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 
 import com.root.luxottica.R;
+
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 import nomination.ideasaward.mynominationdetails.IdeasAwardDetailActivity;
 
@@ -28,20 +35,20 @@ public final class IdeasNominationViewHolder extends ViewModelViewHolder<Nominat
     }
 
     @Override
-    public void bind(ListItem listModel) {
+    public void injectDependencies(ListItem listModel) {
         CategoryListItem listItem = (CategoryListItem) listModel;
-        CategoryDataSource dataSource = listItem.component.dataSource();
-        ComponentChecks.checkNotNull(dataSource, "Cannot return null from a non-@Nullable component method");
-        rh3 subscriptions = listItem.component.subscriptions();
-        ComponentChecks.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
-        AppContextHolder appContextHolder = listItem.component.appContextHolder();
-        ComponentChecks.checkNotNull(appContextHolder, "Cannot return null from a non-@Nullable component method");
+        CategoryDataSource dataSource = listItem.component.getDataSource();
+        Preconditions.checkNotNull(dataSource, "Cannot return null from a non-@Nullable component method");
+        CompositeDisposable subscriptions = listItem.component.getDisposables();
+        Preconditions.checkNotNull(subscriptions, "Cannot return null from a non-@Nullable component method");
+        AppContextHolder appContextHolder = listItem.component.getAppContextHolder();
+        Preconditions.checkNotNull(appContextHolder, "Cannot return null from a non-@Nullable component method");
         viewModel = new IdeasNominationViewModel(
                 dataSource,
                 subscriptions,
                 appContextHolder
         );
-        viewModelFactory = listItem.viewModelFactoryProvider.get();
+        lifecycleRegistry = listItem.viewModelProvider.get();
     }
 
     @Override
@@ -51,12 +58,12 @@ public final class IdeasNominationViewHolder extends ViewModelViewHolder<Nominat
         // for the dialog.
         getViewModel().rejectionComment.observe(this, new IndexedObserver<>(0, this));
 
-        getViewModel().openDetailsEvent.observe(this, new rt() {
+        getViewModel().openDetailsEvent.observe(this, new Observer<Object>() {
             @Override
-            public void a(final Object o) {
+            public void onChanged(final Object o) {
                 // getContentIfNotHandled yields null once the event was consumed, so a
                 // re-delivered event after rotation does not reopen anything.
-                CategoryTuple name = (CategoryTuple) ((Event) o).getContentIfNotHandled();
+                Triple name = (Triple) ((Event) o).getContentIfNotHandled();
                 if (name != null) {
                     // A rejected nomination shows its rejection comment in a dialog instead of
                     // opening the detail screen; the flag is set by the status observer.
@@ -68,22 +75,22 @@ public final class IdeasNominationViewHolder extends ViewModelViewHolder<Nominat
                         dialog.setContentView(R.layout.rejection_dialog);
                         Window window = dialog.getWindow();
                         if (window == null)
-                            NullChecks.throwNpe();
+                            Intrinsics.throwNpe();
 
                         Context context1 = itemView.getContext();
-                        window.setBackgroundDrawable(ResourceLoader.getDrawable(
+                        window.setBackgroundDrawable(ContextCompat.getDrawable(
                                 context1,
                                 R.drawable.background_dialog_all_rounded));
                         AppCompatTextView rejectComment = (AppCompatTextView) dialog.findViewById(R.id.tvRejectComment);
                         ImageView ivRemoveResume = (ImageView) dialog.findViewById(R.id.ivRemoveResume);
 
                         SharedDatabase sharedDatabase = SharedDatabase.getInstance(itemView.getContext());
-                        NullChecks.checkValueNotNull(sharedDatabase, "SharedDatabase.getInstance(itemView.context)");
+                        Intrinsics.checkNotNullExpressionValue(sharedDatabase, "SharedDatabase.getInstance(itemView.context)");
                         ivRemoveResume.setColorFilter(Color.parseColor(sharedDatabase.getThemeColor()));
-                        NullChecks.checkValueNotNull(rejectComment, "rejectComment");
+                        Intrinsics.checkNotNullExpressionValue(rejectComment, "rejectComment");
                         rejectComment.setText(IdeasNominationViewHolder.this.rejectComment);
                         SharedDatabase sharedDatabase2 = SharedDatabase.getInstance(itemView.getContext());
-                        NullChecks.checkValueNotNull(sharedDatabase2, "SharedDatabase.getInstance(itemView.context)");
+                        Intrinsics.checkNotNullExpressionValue(sharedDatabase2, "SharedDatabase.getInstance(itemView.context)");
                         // This second filter with SRC_IN replaces the one set above, so the icon
                         // is tinted with the theme colour keeping only its shape.
                         ivRemoveResume.setColorFilter(Color.parseColor(sharedDatabase2.getThemeColor()), PorterDuff.Mode.SRC_IN);
@@ -93,9 +100,9 @@ public final class IdeasNominationViewHolder extends ViewModelViewHolder<Nominat
                         android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
                         android.view.Window w = dialog.getWindow();
                         if (w == null) {
-                            NullChecks.throwNpe();
+                            Intrinsics.throwNpe();
                         }
-                        NullChecks.checkValueNotNull(w, "dialog.window!!");
+                        Intrinsics.checkNotNullExpressionValue(w, "dialog.window!!");
 
                         // Start from the window's current attributes so only size, gravity and
                         // animation change.
@@ -110,9 +117,9 @@ public final class IdeasNominationViewHolder extends ViewModelViewHolder<Nominat
 
                         Window wd = dialog.getWindow();
                         if (wd == null) {
-                            NullChecks.throwNpe();
+                            Intrinsics.throwNpe();
                         }
-                        NullChecks.checkValueNotNull(wd, "dialog.window!!");
+                        Intrinsics.checkNotNullExpressionValue(wd, "dialog.window!!");
 
                         // Attributes are applied before show so the dialog opens already sized and
                         // animated.
@@ -133,10 +140,10 @@ public final class IdeasNominationViewHolder extends ViewModelViewHolder<Nominat
     }
 
     @Override
-    public void setClickListeners(View view) {
+    public void setupView(View view) {
         View itemView = this.itemView;
-        NullChecks.checkValueNotNull(itemView, "itemView");
-        ((ConstraintLayout) itemView.findViewById(ViewIds.constraintLayout)).setOnClickListener(new View.OnClickListener() {
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+        ((ConstraintLayout) itemView.findViewById(R.id.constraintLayout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Clicks do nothing until both the nomination data and the user id are loaded.
@@ -147,29 +154,23 @@ public final class IdeasNominationViewHolder extends ViewModelViewHolder<Nominat
                     if (viewModel.userId.getValue() != null) {
                         // The tuple carries title, id and a type tag that
                         // ideasAwardNominationDetailOnItemClick unpacks in that order.
-                        viewModel.openDetailsEvent.j(new Event<>(new CategoryTuple(nomination.nomination_title, nomination.id, "my_nominations")));
+                        viewModel.openDetailsEvent.setValue(new Event<>(new Triple<>(nomination.nomination_title, nomination.id, "my_nominations")));
                     }
                 }
             }
         });
     }
 
-    private void ideasAwardNominationDetailOnItemClick(CategoryTuple nominationItem) {
-        Context context = AppUtils.contextOf(itemView, "itemView", "itemView.context");
+    private void ideasAwardNominationDetailOnItemClick(Triple nominationItem) {
+        Context context = itemView.getContext();
 
         // Tuple positions must match what setClickListeners puts in: title, numeric id, type.
-        String title = (String) nominationItem.first;
-        int ideasID = ((Number) nominationItem.second).intValue();
-        String myType = (String) nominationItem.third;
+        String title = (String) nominationItem.getFirst();
+        int ideasID = ((Number) nominationItem.getSecond()).intValue();
+        String myType = (String) nominationItem.getThird();
 
-        if (title == null) {
-            NullChecks.throwParameterIsNull("title");
-            throw null;
-        }
-        if (myType == null) {
-            NullChecks.throwParameterIsNull("type");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(myType, "type");
         final Intent intent = new Intent(context, IdeasAwardDetailActivity.class);
         intent.putExtra("ideasID", ideasID);
         intent.putExtra("my_type", myType);

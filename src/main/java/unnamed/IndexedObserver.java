@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.root.luxottica.R;
 
@@ -12,11 +16,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One observer class serves several view-model streams of IdeasNominationViewHolder; index selects
  * which view the value updates.
  */
-public final class IndexedObserver<T> implements rt {
+public final class IndexedObserver<T> implements Observer<Object> {
     public final int index;
     public final Object target;
 
@@ -26,7 +33,7 @@ public final class IndexedObserver<T> implements rt {
     }
 
     @Override
-    public final void a(final Object t) {
+    public final void onChanged(final Object t) {
         try {
             switch (index) {
                 case 0: {
@@ -37,40 +44,35 @@ public final class IndexedObserver<T> implements rt {
                 case 1: {
                     String it = (String) t;
                     View itemView = ((IdeasNominationViewHolder) target).itemView;
-                    GlideRequestBuilder centerCrop = GlideRequestManager.with(itemView.getContext()).newRequest();
-                    centerCrop.model = it;
-                    centerCrop.isModelSet = true;
                     // Animation is turned off and corners are rounded with radius 5 before loading
                     // into the nomination icon.
-                    GlideRequestBuilder override = (GlideRequestBuilder) centerCrop.set(DecodeOptions.DISABLE_ANIMATION,
-                            Boolean.TRUE);
-                    ((GlideRequestBuilder) override.placeholder(R.drawable.defaultprofilepic)).apply(new ImageRequestOptions()
-                            .transform(new CornerTransformation(5), true))
-                            .into(((ImageView) ((IdeasNominationViewHolder) target).itemView.findViewById(ViewIds.imgNominationIcon)));
+                    Glide.with(itemView.getContext()).load(it).dontAnimate()
+                            .placeholder(R.drawable.defaultprofilepic).transform(new RoundedCorners(5))
+                            .into(((ImageView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.imgNominationIcon)));
                     return;
                 }
                 case 2: {
                     String it = (String) t;
-                    AppCompatTextView textView35 = (AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(ViewIds.tvNominationTitle);
-                    NullChecks.checkValueNotNull(textView35, "itemView.tvNominationTitle");
+                    AppCompatTextView textView35 = (AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.tvNominationTitle);
+                    Intrinsics.checkNotNullExpressionValue(textView35, "itemView.tvNominationTitle");
                     textView35.setText(it);
                     return;
                 }
                 case 3: {
                     String it = (String) t;
-                    AppCompatTextView textView = (AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(ViewIds.tvNominationStatus);
-                    NullChecks.checkValueNotNull(textView, "itemView.tvNominationStatus");
+                    AppCompatTextView textView = (AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.tvNominationStatus);
+                    Intrinsics.checkNotNullExpressionValue(textView, "itemView.tvNominationStatus");
                     textView.setText(it);
                     // Status is compared after trimming, exactly and case-sensitively; any other
                     // text keeps the current rejected flag and gets a neutral colour.
-                    if (NullChecks.areEqual(StringHelpers.trim(it).toString(), "Approved")) {
+                    if (Intrinsics.areEqual(StringsKt.trim((CharSequence) it).toString(), "Approved")) {
                         ((IdeasNominationViewHolder) target).rejected = false;
-                        ((AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#006400"));
-                    } else if (NullChecks.areEqual(StringHelpers.trim(it).toString(), "Rejected")) {
+                        ((AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.tvNominationStatus)).setTextColor(Color.parseColor("#006400"));
+                    } else if (Intrinsics.areEqual(StringsKt.trim((CharSequence) it).toString(), "Rejected")) {
                         ((IdeasNominationViewHolder) target).rejected = true;
-                        ((AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#9f0000"));
+                        ((AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.tvNominationStatus)).setTextColor(Color.parseColor("#9f0000"));
                     } else {
-                        ((AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#1c1c1c"));
+                        ((AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.tvNominationStatus)).setTextColor(Color.parseColor("#1c1c1c"));
                     }
                     return;
                 }
@@ -83,10 +85,10 @@ public final class IndexedObserver<T> implements rt {
                     // A string that does not match throws ParseException, which rethrow passes
                     // through unwrapped.
                     Date inputDate = SDF.parse(it.toString());
-                    NullChecks.checkValueNotNull(inputDate, "formatter.parse(it.toString())");
+                    Intrinsics.checkNotNullExpressionValue(inputDate, "formatter.parse(it.toString())");
                     String str = formatter.format(inputDate);
-                    AppCompatTextView textView45 = (AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(ViewIds.tvCreatedDate);
-                    NullChecks.checkValueNotNull(textView45, "itemView.tvCreatedDate");
+                    AppCompatTextView textView45 = (AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.tvCreatedDate);
+                    Intrinsics.checkNotNullExpressionValue(textView45, "itemView.tvCreatedDate");
                     // The date is followed by a separator, e.g. "05 Mar 2021 | ".
                     textView45.setText(new StringBuilder().append(str).append(" | ").toString());
                     return;

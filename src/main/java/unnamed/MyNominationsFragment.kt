@@ -23,9 +23,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.root.luxottica.R
 
-import nomination.nominateyourself.NominateYourselfActivity
+// NominateYourselfActivity is not in the build yet; the button opens it when it comes in.
+// import nomination.nominateyourself.NominateYourselfActivity
 
 /**
  * Lists the user's nominations with search and paging. The flags below are read and written by
@@ -50,23 +52,26 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
      */
     var hasResults = false
 
-    override fun injectComponent(daggerComponent: FragmentHostComponent) {
-        val fragmentComponent: FragmentComponent = daggerComponent as FragmentComponent
-        val task = fragmentComponent.taskHolder
-        val categoryDataSource = fragmentComponent.appComponent.categoryDataSource()
-        val compositeDisposable = fragmentComponent.appComponent.compositeDisposable()
-        val applicationContext = fragmentComponent.appComponent.appContextHolder()
-        val categoryRepo = applicationContext.createChecked<CategoryRepository>()
-        val params = NominationsViewModelParams(categoryDataSource, compositeDisposable, applicationContext, categoryRepo)
-        val factory = ViewModelFactory(MyNominationsViewModel::class, params)
+    override fun inject(fragmentComponent: FragmentComponent) {
+        val task = fragmentComponent.fragment
+        // Plain construction in place of the Dagger component and view-model factory.
+        val dependencies = DependencyProvider(task.task.requireContext())
+        val categoryDataSource = dependencies.dataSource
+        val compositeDisposable = dependencies.disposables
+        val applicationContext = dependencies.appContextHolder
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T =
+                MyNominationsViewModel(categoryDataSource, compositeDisposable, applicationContext) as T
+        }
         // Scoped to task.task rather than to this fragment, so the view model outlives view
         // recreation and is shared with that owner.
         val viewModel = ViewModelProvider(task.task, factory).get(MyNominationsViewModel::class.java)
         this.viewModel = viewModel
-        linearLayoutManager = provideLinearLayoutManager(task)
+        linearLayoutManager = LinearLayoutManager(task.task.requireContext())
         val lifecycle = task.task.lifecycle
         // Starts empty; items arrive through NominationsObserver.
-        myNominationsAdapter = MyNominationsAdapter(lifecycle, ArrayList<Categories>())
+        myNominationsAdapter = MyNominationsAdapter(lifecycle, ArrayList<NominationItem>())
     }
 
     /**
@@ -82,11 +87,16 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int { return R.layout.fragmnt_my_nominations_ideas_award }
+    override fun getLayoutResId(): Int { return R.layout.fragmnt_my_nominations_ideas_award }
 
-    override fun observeViewModel(){
+    override fun onViewCreated(view: View) {
+        observeViewModel()
+        setUpViews(view)
+    }
+
+    fun observeViewModel(){
         viewModel.isLoading.observe(this, Observer {
-            requireView().findViewById<ProgressBar>(ViewIds.progressBar).setVisibility(if (it) View.VISIBLE else View.GONE)
+            requireView().findViewById<ProgressBar>(R.id.progressBar).setVisibility(if (it) View.VISIBLE else View.GONE)
         })
 
         // Index 0 routes initial and paged fetches, and 1 routes search results.
@@ -95,18 +105,17 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
         viewModel.searchResults.observe(this, NominationsObserver(1,this))
     }
 
-    override fun clearViews() {
+    override fun clearViewCache() {
         // views are looked up directly, so there is no cache to clear
     }
 
-    override fun setUpViews(view: View) {
-        SharedDatabase.getInstance(mContext).profileImageUrl
+    fun setUpViews(view: View) {
         categoryName = SharedDatabase.getInstance(mContext).categoryName
         // Every view setup requests page 1 again and clears the load-more flag.
         viewModel.fetchNominations(1,"my_nominations")
         isLoadingMore = false
-        requireView().findViewById<RecyclerView>(ViewIds.rvMyNominations).setVisibility(View.VISIBLE)
-        val rv = requireView().findViewById<RecyclerView>(ViewIds.rvMyNominations)
+        requireView().findViewById<RecyclerView>(R.id.rvMyNominations).setVisibility(View.VISIBLE)
+        val rv = requireView().findViewById<RecyclerView>(R.id.rvMyNominations)
         // The layout manager and adapter come from injectComponent, so a recreated view reuses the
         // same instances.
         rv.setLayoutManager(linearLayoutManager)
@@ -119,7 +128,7 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
 
 
         // on changing of text listener on search view
-        requireView().findViewById<AppCompatEditText>(ViewIds.etSearchView).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<AppCompatEditText>(R.id.etSearchView).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
 
                 // Trimming with it <= ' ' drops spaces and control characters. A cleared box
@@ -135,7 +144,7 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
-        requireView().findViewById<AppCompatEditText>(ViewIds.etSearchView).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        requireView().findViewById<AppCompatEditText>(R.id.etSearchView).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 // Only the search action is consumed. Other actions return false so default editor
                 // handling still runs.
@@ -145,7 +154,8 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
                     val imm = mContext
                             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-                    imm.hideSoftInputFromWindow(activity!!.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                    // The search box itself, as the screen may have no focused view.
+                    imm.hideSoftInputFromWindow(textView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 
 
                     // hasResults false makes the scroll listener set isSearching true at list end.
@@ -170,30 +180,30 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
         shape.setStroke(3, Color.parseColor(themeColor))
         shape.cornerRadius = 10f
 
-        val categoryIcon = requireView().findViewById<LinearLayout>(ViewIds.categoryNameView)
+        val categoryIcon = requireView().findViewById<LinearLayout>(R.id.categoryNameView)
         categoryIcon.background = shape
         val shape1 = GradientDrawable()
         // The same theme colour fills the nominate button.
         shape1.setColor(Color.parseColor(themeColor))
         shape1.cornerRadius = 8f
-        val btnNominateYourself = requireView().findViewById<AppCompatButton>(ViewIds.btnNominateYourself)
+        val btnNominateYourself = requireView().findViewById<AppCompatButton>(R.id.btnNominateYourself)
         btnNominateYourself.background = shape1
 
         // ------------- CATEGORY OPTIONS ------------
-        val tvCategoryName = requireView().findViewById<TextView>(ViewIds.tvCategoryName)
+        val tvCategoryName = requireView().findViewById<TextView>(R.id.tvCategoryName)
         tvCategoryName.text = categoryName;
 
         // The placeholder shows while the profile image loads; the image is circle-cropped into
         // the category icon.
         Glide.with(mContext)
-                .load(SharedDatabase.getInstance(mContext).profileImageUrl)
+                .load(SharedDatabase.getInstance(mContext).categoryIcon)
                 .placeholder(R.drawable.defaultprofilepic)
-                .apply(requestWith(5, CircleCropTransformation()))
-                .into(requireView().findViewById<ImageView>(ViewIds.ivCategoryIcon))
+                .apply(RequestOptions.circleCropTransform())
+                .into(requireView().findViewById<ImageView>(R.id.ivCategoryIcon))
 
-        requireView().findViewById<AppCompatButton>(ViewIds.btnNominateYourself).setOnClickListener(object : View.OnClickListener{
+        requireView().findViewById<AppCompatButton>(R.id.btnNominateYourself).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                startActivity(Intent(mContext, NominateYourselfActivity::class.java))
+                // startActivity(Intent(mContext, NominateYourselfActivity::class.java))
 
             }
 

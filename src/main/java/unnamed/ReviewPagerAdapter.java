@@ -1,33 +1,37 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public final class ReviewPagerAdapter extends ds {
+public final class ReviewPagerAdapter extends FragmentStatePagerAdapter {
   @Override
-  public Fragment m(final int position) {
+  public Fragment getItem(final int position) {
     // Any other position falls back to the nominations tab.
     switch (position) {
       case 0:
         return new MyNominationsFragment();
-      case 1:
-        return new ForMyReviewFragment();
+      // ForMyReviewFragment (the review list) is not in the build yet; until it comes in, the
+      // second tab falls back to the nominations as well.
+      // case 1:
+      //   return new ForMyReviewFragment();
       default:
         return new MyNominationsFragment();
     }
   }
 
-  public ReviewPagerAdapter(final vr fragmentManager) {
+  public ReviewPagerAdapter(final FragmentManager fragmentManager) {
     super(fragmentManager, 0);
   }
 
   @Override
-  public int c() {
-    // Two tabs; titles in e must use the same indices as m.
+  public int getCount() {
+    // Two tabs; titles in getPageTitle must use the same indices as getItem.
     return 2;
   }
 
   @Override
-  public CharSequence e(final int position) {
+  public CharSequence getPageTitle(final int position) {
     switch (position) {
       case 0:
         return "My Nominations";

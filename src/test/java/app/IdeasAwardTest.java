@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.root.luxottica.R;
@@ -16,6 +20,8 @@ import com.shuhart.stepview.StepView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import activity.userprofile.MainActivity;
+import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
 import nomination.ideasaward.mynominationdetails.IdeasAwardDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.SharedDatabase;
 
-/** The ideas award: a nomination of one's own in detail. */
+/** The ideas award: the user's own ideas, found and opened from the nomination categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class IdeasAwardTest extends AppTestBase {
@@ -41,6 +48,88 @@ public class IdeasAwardTest extends AppTestBase {
             }
         }
         return out;
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    /** The rows' titles, as shown. */
+    private static List<String> titles(RecyclerView rows) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            out.add(((TextView) rows.getChildAt(i).findViewById(R.id.tvNominationTitle)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Taps the Ideas Award category of the drawer's Nominations; returns the intent it starts. */
+    private static Intent tapIdeasAwardCategory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
+        main.findViewById(R.id.nominations).performClick();
+        waitFor(() -> {
+            idle();
+            RecyclerView list = main.findViewById(R.id.rvNominationCategories);
+            return list != null && list.getChildCount() == 2;
+        });
+        RecyclerView categories = main.findViewById(R.id.rvNominationCategories);
+        categories.getChildAt(0).findViewById(R.id.constraintLayout).performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Categories, then the ideas award, the user's ideas (a search narrows them) and one in detail. */
+    @Test
+    public void ideasAwardListsSearchesAndOpensOwnNominations() {
+        Intent hubIntent = tapIdeasAwardCategory();
+        assertEquals(IdeasAwardNominationAndReviewActivity.class.getName(), hubIntent.getComponent().getClassName());
+        IdeasAwardNominationAndReviewActivity hub = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class, hubIntent).setup().get();
+        waitFor(() -> {
+            idle();
+            RecyclerView rows = hub.findViewById(R.id.rvMyNominations);
+            return rows != null && rows.getChildCount() == 3;
+        });
+        // Nothing waits for Amy's review: no tabs, just her ideas, newest first.
+        assertEquals(View.GONE, hub.findViewById(R.id.tabLayout).getVisibility());
+        RecyclerView rows = hub.findViewById(R.id.rvMyNominations);
+        assertEquals(List.of("Paperless receipts", "Recycling bins on every floor", "Car pool board"), titles(rows));
+        assertEquals("Ideas Award", ((TextView) hub.findViewById(R.id.tvCategoryName)).getText().toString());
+
+        EditText search = hub.findViewById(R.id.etSearchView);
+        search.requestFocus();
+        search.setText("BINS");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> {
+            idle();
+            return rows.getChildCount() == 1;
+        });
+        assertEquals(List.of("Recycling bins on every floor"), titles(rows));
+        assertEquals("Approved", ((TextView) rows.getChildAt(0).findViewById(R.id.tvNominationStatus)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        idle();
+        Intent detailIntent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(IdeasAwardDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        IdeasAwardDetailActivity detail = Robolectric.buildActivity(IdeasAwardDetailActivity.class, detailIntent).setup().get();
+        assertEquals(List.of("What is your idea?", "Sort waste where it is made",
+                "How will it help?", "Less waste to landfill"), texts(answersOnceLoaded(detail)));
+    }
+
+    /** Offline, the ideas award shows the error and neither tabs nor a list. */
+    @Test
+    public void ideasAwardOfflineShowsErrorOnly() {
+        Intent hubIntent = tapIdeasAwardCategory();
+        ConnectivityManager manager = (ConnectivityManager) utils.AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        IdeasAwardNominationAndReviewActivity hub = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class, hubIntent).setup().get();
+        waitFor(() -> {
+            idle();
+            return ShadowToast.getLatestToast() != null;
+        });
+        assertEquals(List.of("No internet connection"), texts(ShadowToast.getLatestToast().getView()));
+        assertEquals(View.GONE, hub.findViewById(R.id.tabLayout).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.container).getVisibility());
     }
 
     /** Opens a nomination as a row of the user's nominations does (the hub has saved the category). */

@@ -6,17 +6,17 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import com.google.android.material.tabs.TabLayout
 import com.root.luxottica.R
 import kotlinx.android.synthetic.main.activity_ideas_award_tab_layout.*
-import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity
-import unnamed.BackStackTransaction
+// ForMyReviewDetailsActivity is not in the build yet.
+// import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity
 import unnamed.DaggerComponent
 import unnamed.IdeasAwardViewModel
-import unnamed.NominationsFragment
+import unnamed.MyNominationsFragment
 import unnamed.ReviewPagerAdapter
 import unnamed.SharedDatabase
-import unnamed.Consumer
 import utils.base.DIBaseActivity
 
 class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel>() {
@@ -53,12 +53,14 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
     }
 
     override fun observeViewModel() {
+        // The base shows the errors (offline, server) as toasts.
+        super.observeViewModel()
 
-        viewModel.isLoading.observe(this, Consumer { isLoading ->
+        viewModel.isLoading.observe(this, Observer { isLoading ->
             progressBarCheck.visibility = if (isLoading) View.VISIBLE else View.GONE
         })
 
-        viewModel.pageIndex.observe(this, Consumer {
+        viewModel.pageIndex.observe(this, Observer {
 
             // With at least one review page, tabs and pager are shown and the nomination container
             // hidden; otherwise only the nominations fragment shows.
@@ -67,7 +69,7 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
                 val reviewPagerAdapter = ReviewPagerAdapter(supportFragmentManager)
 
                 viewPagerIdeasAward.adapter = reviewPagerAdapter
-                tabLayout.setSelectedTabIndicatorColor(Color.parseColor(sharedDatabase.color()))
+                tabLayout.setSelectedTabIndicatorColor(Color.parseColor(sharedDatabase.colorCode))
                 tabLayout.setupWithViewPager(viewPagerIdeasAward)
 
                 tabLayout.visibility = View.VISIBLE
@@ -85,11 +87,11 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
                 tabLayout.visibility = View.GONE
                 viewPagerIdeasAward.visibility = View.GONE
 
-                val ft1 = BackStackTransaction(supportFragmentManager)
+                val ft1 = supportFragmentManager.beginTransaction()
 
                 // Placed on the back stack so a tab selection can pop it again.
                 ft1.addToBackStack("Nominations")
-                val fragment = NominationsFragment()
+                val fragment = MyNominationsFragment()
                 val args = Bundle()
                 args.putString("categoryIcon", categoryIcon)
                 args.putString("categoryName", categoryName)
@@ -125,10 +127,10 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
         sharedDatabase.editor.putString("categoryName", categoryName).apply()
         sharedDatabase.editor.putInt("categoryId", categoryId as Int).apply()
 
-        val userId = sharedDatabase.userId()
+        val userId = sharedDatabase.userId
         viewModel.loadMyReviews(userId)
 
-        tabLayout.setSelectedTabIndicatorColor(Color.parseColor(SharedDatabase.getInstance(this).color()))
+        tabLayout.setSelectedTabIndicatorColor(Color.parseColor(SharedDatabase.getInstance(this).colorCode))
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -141,7 +143,7 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
             override fun onTabSelected(tab: TabLayout.Tab) {
                 viewPagerIdeasAward.currentItem = tab.position
 
-                val ft1 = BackStackTransaction(supportFragmentManager)
+                val ft1 = supportFragmentManager.beginTransaction()
                 // Drops the nominations fragment pushed by the observer when the user moves to a
                 // tab.
                 if (supportFragmentManager.backStackEntryCount >= 1) {
@@ -160,7 +162,7 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
         // to finish.
         super.onBackPressed()
         // Closes an open review details screen together with this one.
-        ForMyReviewDetailsActivity.currentActivity?.finish()
+        // ForMyReviewDetailsActivity.currentActivity?.finish()
         // Both tab positions finish, so back from the pager always leaves this screen.
         if (viewPagerIdeasAward.currentItem == 0) {
             finish()
@@ -170,7 +172,7 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
         val currentFragment = supportFragmentManager.findFragmentById(R.id.container)
         // Finishes too when the nominations fragment still fills the container.
         if (currentFragment != null && currentFragment.isVisible) {
-            if (currentFragment is NominationsFragment) {
+            if (currentFragment is MyNominationsFragment) {
                 finish()
             }
         }

@@ -8,15 +8,11 @@ import android.widget.Toast
 
 import com.root.luxottica.R
 
-import unnamed.ActivityModule
 import unnamed.BaseNetworkViewModel
-import unnamed.ComponentChecks
 import unnamed.Consumer
 import unnamed.DaggerComponent
-import unnamed.DaggerComponentImpl
 import unnamed.DependencyProvider
 
-import utils.AppController
 import utils.BaseActivity
 
 abstract class DIBaseActivity<VM : BaseNetworkViewModel> : BaseActivity() {
@@ -56,15 +52,9 @@ abstract class DIBaseActivity<VM : BaseNetworkViewModel> : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        val dp = (application as AppController).k
-        // An unset app-level provider aborts creation here, before any component is built.
-        if (dp == null) throw NullPointerException()
-        val activityModule = ActivityModule(this)
-
-        // Build the activity component from the app-level dependencies and inject before super.onCreate
-        ComponentChecks.checkRequirement(activityModule, ActivityModule::class.java)
-        ComponentChecks.checkRequirement(dp, DependencyProvider::class.java)
-        val daggerComponent = DaggerComponentImpl(activityModule, dp, null)
+        // Build the activity component (plain construction in place of Dagger) and inject before
+        // super.onCreate
+        val daggerComponent = DaggerComponent(DependencyProvider(this))
 
         // inject must run before super.onCreate and before observeViewModel, because viewModel is
         // lateinit and is only assigned by the subclass's inject; reading it first throws
