@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.userprofile.LoginActivity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import java.util.List;
+import java.util.ArrayList;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.view.View;
 import android.provider.Settings;
 import android.widget.EditText;
 import backend.Backend;
@@ -77,5 +82,19 @@ public abstract class AppTestBase {
     static Intent login(String email, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         return login(activity, email, password);
+    }
+
+    /** The texts of the text views in a view tree, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }

@@ -56,14 +56,14 @@ public class FeedsTest extends AppTestBase {
         return out;
     }
 
-    private static List<String> texts(View view) {
+    private static List<String> visibleTexts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                out.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;
@@ -89,9 +89,9 @@ public class FeedsTest extends AppTestBase {
                 "Customer of the month", "Hackathon winners", "Office move update", "Volunteering day photos",
                 "Sales kick-off recap", "New coffee machine"), titles(main));
         assertEquals(List.of("Pinned", "Amy Tan", "Welcome to the team feed", "Post 1: welcome to the team feed.", "1 clap"),
-                texts(list(main).getChildAt(0)));
+                visibleTexts(list(main).getChildAt(0)));
         assertEquals(List.of("Ben Okafor", "Holiday schedule", "Post 12: holiday schedule.", "0 claps"),
-                texts(list(main).getChildAt(1)));
+                visibleTexts(list(main).getChildAt(1)));
         assertTrue(visible(main, R.id.rvPosts));
         assertEquals(View.GONE, main.findViewById(R.id.tvNoFeeds).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
