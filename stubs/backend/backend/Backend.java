@@ -1689,28 +1689,8 @@ public final class Backend {
                     || nomination.get("nominator").getAsInt() != user.get("pk").getAsInt()) {
                 continue;
             }
-            JsonObject nominee = null;
-            for (JsonObject u : users.values()) {
-                if (u.get("pk").getAsInt() == nomination.get("nominated_user").getAsInt()) {
-                    nominee = u;
-                }
-            }
-            JsonArray questions = new JsonArray();
-            for (JsonElement q : seed.getAsJsonArray("nomination_questions")) {
-                JsonObject question = q.getAsJsonObject();
-                if (question.get("category").getAsInt() != categoryId) {
-                    continue;
-                }
-                JsonArray answers = new JsonArray();
-                for (JsonElement a : nomination.getAsJsonArray("answers")) {
-                    if (a.getAsJsonObject().get("question").getAsInt() == question.get("pk").getAsInt()) {
-                        answers.add(obj("question", question.get("question_lable"),
-                                "answer", a.getAsJsonObject().get("answer"), "supporting_doc", null));
-                    }
-                }
-                questions.add(obj("pk", question.get("pk"), "question_lable", question.get("question_lable"),
-                        "question_type", question.get("question_type"), "answer", answers));
-            }
+            JsonObject nominee = nominee(nomination);
+            JsonArray questions = nominationQuestions(nomination, categoryId, null);
             return new Reply(200, obj("id", nomination.get("id"),
                     "nominated_user_name", str(nominee, "first_name") + " " + str(nominee, "last_name"),
                     "nominated_user_email", nominee.get("email"),
@@ -1802,28 +1782,8 @@ public final class Backend {
                 continue;
             }
             int categoryId = nomination.get("category").getAsInt();
-            JsonObject nominee = null;
-            for (JsonObject u : users.values()) {
-                if (u.get("pk").getAsInt() == nomination.get("nominated_user").getAsInt()) {
-                    nominee = u;
-                }
-            }
-            JsonArray questions = new JsonArray();
-            for (JsonElement q : seed.getAsJsonArray("nomination_questions")) {
-                JsonObject question = q.getAsJsonObject();
-                if (question.get("category").getAsInt() != categoryId) {
-                    continue;
-                }
-                JsonArray answers = new JsonArray();
-                for (JsonElement a : nomination.getAsJsonArray("answers")) {
-                    if (a.getAsJsonObject().get("question").getAsInt() == question.get("pk").getAsInt()) {
-                        answers.add(obj("question", question.get("question_lable"),
-                                "answer", a.getAsJsonObject().get("answer"), "supporting_doc", ""));
-                    }
-                }
-                questions.add(obj("pk", question.get("pk"), "question_lable", question.get("question_lable"),
-                        "question_type", question.get("question_type"), "answer", answers));
-            }
+            JsonObject nominee = nominee(nomination);
+            JsonArray questions = nominationQuestions(nomination, categoryId, "");
             return new Reply(200, obj("id", nomination.get("id"), "nomination_title", nomination.get("nomination_title"),
                     "nomination_status", nomination.get("nomination_status"),
                     "review_level", nominationCategory(categoryId).get("reviewer_levels"),
@@ -1833,5 +1793,37 @@ public final class Backend {
                     "question", questions));
         }
         return new Reply(404, obj("detail", "Not found."));
+    }
+
+    /** The user a nomination names. */
+    private JsonObject nominee(JsonObject nomination) {
+        JsonObject nominee = null;
+        for (JsonObject u : users.values()) {
+            if (u.get("pk").getAsInt() == nomination.get("nominated_user").getAsInt()) {
+                nominee = u;
+            }
+        }
+        return nominee;
+    }
+
+    /** Each question of the category with the answers the nomination gives to it. */
+    private JsonArray nominationQuestions(JsonObject nomination, int categoryId, String supportingDoc) {
+        JsonArray questions = new JsonArray();
+        for (JsonElement q : seed.getAsJsonArray("nomination_questions")) {
+            JsonObject question = q.getAsJsonObject();
+            if (question.get("category").getAsInt() != categoryId) {
+                continue;
+            }
+            JsonArray answers = new JsonArray();
+            for (JsonElement a : nomination.getAsJsonArray("answers")) {
+                if (a.getAsJsonObject().get("question").getAsInt() == question.get("pk").getAsInt()) {
+                    answers.add(obj("question", question.get("question_lable"),
+                            "answer", a.getAsJsonObject().get("answer"), "supporting_doc", supportingDoc));
+                }
+            }
+            questions.add(obj("pk", question.get("pk"), "question_lable", question.get("question_lable"),
+                    "question_type", question.get("question_type"), "answer", answers));
+        }
+        return questions;
     }
 }
