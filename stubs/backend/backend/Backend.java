@@ -34,6 +34,9 @@ public final class Backend {
     private static final String USER_PROFILE = "/profiles/api/users/{pk}/";
     private static final String NOMINATION = "/nominations/api/nominations/{id}";
     private static final String SPECIAL_DEAL = "/rewards/api/specialdeals/{pk}";
+    /** One reward's detail, and one redemption of the user (read, or its voucher status changed). */
+    private static final String REWARD = "/rewards/api/rewards/{pk}/";
+    private static final String REDEMPTION = "/redemptions/api/redemptions/{pk}/";
     /** Where the signed-in user's privacy flags are read (GET) and changed (POST). */
     private static final String PRIVACY = "/profiles/api/users/current/privacy_settings/";
     /** The privacy flags kept per user. */
@@ -88,6 +91,10 @@ public final class Backend {
             Map.entry("/rewards/api/categories/", "GET"),
             Map.entry("/rewards/api/rewards/", "GET"),
             Map.entry(SPECIAL_DEAL, "GET"),
+            Map.entry(REWARD, "GET"),
+            Map.entry("/redemptions/api/redemptions/", "POST"),
+            Map.entry("/redemptions/api/redemptions/yearly/", "GET"),
+            Map.entry(REDEMPTION, "GET PUT"),
             Map.entry(POST, "GET DELETE"),
             Map.entry(POST_COMMENTS, "GET POST"),
             Map.entry(POST_CLAP, "POST"),
@@ -239,6 +246,8 @@ public final class Backend {
         String address = path.replaceFirst("^" + ADDRESSES + "\\d+/", ADDRESS);
         route = List.of(ADDRESS, ADDRESS_DEFAULT, ADDRESS_DELETE).contains(address) ? address : route;
         route = path.matches("/rewards/api/specialdeals/\\d+") ? SPECIAL_DEAL : route;
+        route = path.matches("/rewards/api/rewards/\\d+/") ? REWARD : route;
+        route = path.matches("/redemptions/api/redemptions/\\d+/") ? REDEMPTION : route;
         String post = path.replaceFirst("^/feeds/api/posts/\\d+/", POST);
         route = List.of(POST, POST_COMMENTS, POST_CLAP).contains(post) ? post : route;
         route = path.matches("/feeds/api/comments/\\d+/like/") ? COMMENT_LIKE : route;
@@ -294,6 +303,12 @@ public final class Backend {
             case "/rewards/api/categories/": return rewardSubcategories(query.get("category"));
             case "/rewards/api/rewards/": return rewardsList(user, Objects.toString(ex.getRequestURI().getRawQuery(), ""));
             case SPECIAL_DEAL: return specialDealRewards(user, Integer.parseInt(path.split("/")[4]));
+            case REWARD: return rewardDetail(user, Integer.parseInt(path.split("/")[4]));
+            case "/redemptions/api/redemptions/": return redeem(user, json(body));
+            case "/redemptions/api/redemptions/yearly/": return redemptions(user, query);
+            case REDEMPTION: return "PUT".equals(ex.getRequestMethod())
+                    ? voucherStatus(user, Integer.parseInt(path.split("/")[4]), json(body))
+                    : redemption(user, Integer.parseInt(path.split("/")[4]));
             case POST: return "DELETE".equals(ex.getRequestMethod())
                     ? deletePost(user, path.split("/")[4]) : feedPost(user, path.split("/")[4]);
             case POST_COMMENTS: return "POST".equals(ex.getRequestMethod())
@@ -629,7 +644,7 @@ public final class Backend {
             results.add(obj("pk", r.get("pk"), "name", r.get("name"), "points", r.get("points"),
                     "category", r.get("category"), "sub_category", r.get("sub_category"),
                     "thumbnail_img_url", r.get("thumbnail_img_url"),
-                    "merchant_name", r.getAsJsonObject("merchant").get("name"),
+                    "merchant_name", r.getAsJsonObject("merchant").get("name"), "redemption_type", r.get("redemption_type"),
                     "redeemable", r.get("points").getAsBigDecimal().compareTo(remaining) <= 0
                             && r.get("tier").getAsInt() <= tier));
         }
@@ -661,13 +676,145 @@ public final class Backend {
                 results.add(obj("pk", r.get("pk"), "name", r.get("name"), "points", r.get("points"),
                         "category", r.get("category"), "sub_category", r.get("sub_category"),
                         "thumbnail_img_url", r.get("thumbnail_img_url"),
-                        "merchant_name", r.getAsJsonObject("merchant").get("name"),
+                        "merchant_name", r.getAsJsonObject("merchant").get("name"), "redemption_type", r.get("redemption_type"),
                         "redeemable", r.get("points").getAsBigDecimal().compareTo(remaining) <= 0
                                 && r.get("tier").getAsInt() <= tier));
             }
             return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
         }
         return new Reply(404, obj("detail", "Not found."));
+    }
+
+    /** A reward in full (outlets, points options, delivery fee where it has them); redeemable for this user. */
+    private Reply rewardDetail(JsonObject user, int pk) {
+        JsonObject reward = rewardByPk(pk);
+        if (reward == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        JsonObject out = reward.deepCopy();
+        BigDecimal remaining = pointsSummary(user).get("remaining_points_decimal").getAsBigDecimal();
+        out.addProperty("redeemable", reward.get("points").getAsBigDecimal().compareTo(remaining) <= 0
+                && reward.get("tier").getAsInt() <= tierLevel(user));
+        return new Reply(200, out);
+    }
+
+    /**
+     * Redeems a reward (VoucherResponse: reward pk, quantity, reward_location, user_data): it costs
+     * the reward's points times the quantity, or the chosen amount (user_data.amount, one of the
+     * reward's points_options), plus the delivery fee when a delivery address is given. A cost
+     * above the user's remaining points is refused; else the points are taken and the redemption
+     * is stored with its code, an e-voucher kept for later until its status changes.
+     */
+    private Reply redeem(JsonObject user, JsonObject req) {
+        String rewardPk = str(req, "reward");
+        JsonObject reward = rewardPk != null && rewardPk.matches("\\d+") ? rewardByPk(Integer.parseInt(rewardPk)) : null;
+        if (reward == null) {
+            return new Reply(400, obj("reward", List.of("Invalid reward.")));
+        }
+        String quantityText = Objects.toString(str(req, "quantity"), "1").trim();
+        int quantity = quantityText.matches("[1-9]\\d{0,2}") ? Integer.parseInt(quantityText) : 0;
+        if (quantity == 0) {
+            return new Reply(400, obj("quantity", List.of("A valid integer is required.")));
+        }
+        JsonObject userData = req.has("user_data") && req.get("user_data").isJsonObject()
+                ? req.getAsJsonObject("user_data") : new JsonObject();
+        BigDecimal cost = reward.get("points").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity));
+        if (reward.has("points_options")) {
+            JsonElement amount = userData.get("amount");
+            if (amount == null || amount.isJsonNull() || !reward.getAsJsonArray("points_options").contains(amount)) {
+                return new Reply(400, obj("amount", List.of("Choose one of the reward's amounts.")));
+            }
+            cost = amount.getAsBigDecimal();
+        }
+        if (userData.has("address_line_1") && reward.has("delivery_fee")) {
+            cost = cost.add(reward.get("delivery_fee").getAsBigDecimal());
+        }
+        BigDecimal remaining = pointsSummary(user).get("remaining_points_decimal").getAsBigDecimal();
+        if (cost.compareTo(remaining) > 0) {
+            return new Reply(400, obj("detail", "You do not have enough points to redeem this reward."));
+        }
+        String type = str(reward, "redemption_type");
+        JsonObject stored = obj("reward", reward.get("pk"), "points", cost, "created_on", LocalDate.now().toString(),
+                "voucher_status", "e_voucher".equals(type) ? 2 : "qwikcilver".equals(type) ? 1 : 0,
+                "quantity", quantity, "reward_location", req.get("reward_location"), "user_data", userData);
+        JsonArray redemptions = user.getAsJsonArray("redemptions");
+        redemptions.add(stored);
+        return new Reply(201, redemptionJson(user, redemptions.size() - 1));
+    }
+
+    /** The user's redemptions of the year of ?date= (YYYY-MM-DD), optionally of one reward ?category=, newest first, by pages. */
+    private Reply redemptions(JsonObject user, Map<String, String> query) {
+        LocalDate day = parseDay(query.get("date"));
+        if (day == null) {
+            return new Reply(400, obj("date", List.of("Enter a valid date.")));
+        }
+        JsonArray stored = user.getAsJsonArray("redemptions");
+        List<JsonObject> found = new ArrayList<>();
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            JsonObject r = stored.get(i).getAsJsonObject();
+            String category = query.getOrDefault("category", "");
+            if (date(r).getYear() == day.getYear()
+                    && (category.isEmpty() || category.equals(str(rewardByPk(r.get("reward").getAsInt()), "category")))) {
+                found.add(redemptionJson(user, i));
+            }
+        }
+        String pageParam = query.getOrDefault("page", "1");
+        int page = pageParam.matches("[1-9]\\d*") ? Integer.parseInt(pageParam) : 1;
+        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
+        int to = Math.min(from + PAGE_SIZE, found.size());
+        JsonArray results = new JsonArray();
+        found.subList(from, to).forEach(results::add);
+        String base = baseUrl() + "redemptions/api/redemptions/yearly/?date=" + day
+                + (query.getOrDefault("category", "").isEmpty() ? "" : "&category=" + query.get("category")) + "&page=";
+        return new Reply(200, obj("count", found.size(),
+                "next", to < found.size() ? base + (page + 1) : null,
+                "previous", page > 1 ? base + (page - 1) : null, "results", results));
+    }
+
+    private Reply redemption(JsonObject user, int pk) {
+        int index = pk - 100001;
+        if (index < 0 || index >= user.getAsJsonArray("redemptions").size()) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        return new Reply(200, redemptionJson(user, index));
+    }
+
+    /** Sets a redemption's voucher_status (1 used now, 2 kept for later, 3 received). */
+    private Reply voucherStatus(JsonObject user, int pk, JsonObject req) {
+        int index = pk - 100001;
+        if (index < 0 || index >= user.getAsJsonArray("redemptions").size()) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        JsonElement status = req.get("voucher_status");
+        if (status == null || !status.isJsonPrimitive() || !List.of("1", "2", "3").contains(status.getAsString())) {
+            return new Reply(400, obj("voucher_status", List.of("Not a valid choice.")));
+        }
+        user.getAsJsonArray("redemptions").get(index).getAsJsonObject().addProperty("voucher_status", status.getAsInt());
+        return new Reply(200, redemptionJson(user, index));
+    }
+
+    /**
+     * A stored redemption as the app reads it: pk from 100001 and code as in the points history,
+     * the reward's details, and the outlet chosen.
+     */
+    private JsonObject redemptionJson(JsonObject user, int index) {
+        JsonObject r = user.getAsJsonArray("redemptions").get(index).getAsJsonObject();
+        JsonObject reward = rewardByPk(r.get("reward").getAsInt());
+        JsonObject out = obj("pk", 100001 + index, "reward", r.get("reward"), "points", r.get("points"),
+                "created_on", r.get("created_on"), "code", "R" + user.get("pk").getAsString() + "-" + (index + 1),
+                "voucher_status", r.has("voucher_status") ? r.get("voucher_status") : 0, "outlet_name", "");
+        for (String k : List.of("name", "redemption_type", "display_img_url", "thumbnail_img_url", "valid_until",
+                "reward_description", "description", "website", "contact_details")) {
+            out.add(k, reward.get(k));
+        }
+        if (r.has("reward_location") && reward.has("outlets")) {
+            reward.getAsJsonArray("outlets").forEach(o -> {
+                if (o.getAsJsonObject().get("pk").getAsString().equals(str(r, "reward_location"))) {
+                    out.add("outlet_name", o.getAsJsonObject().get("name"));
+                }
+            });
+        }
+        return out;
     }
 
     private JsonObject rewardByPk(int pk) {

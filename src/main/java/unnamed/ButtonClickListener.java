@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves the three buttons of RedemptionConfirmationFragment. kind picks the
  * action, and owner must be that fragment, or the casts throw ClassCastException.
@@ -30,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 RedemptionReadyListener listener = ((RedemptionConfirmationFragment) this.owner).redemptionListener;
                 if (listener != null) {
                     // The choice is delivered before the pop is requested.
-                    listener.onBufferUpdate(RedemptionOption.USE_LATER.value);
+                    listener.onBufferUpdate(RedemptionStatus.USE_LATER.code);
                     FragmentManager fm = ((RedemptionConfirmationFragment) this.owner).getFragmentManager();
                     if (fm != null) {
                         fm.popBackStack();
@@ -46,7 +50,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2:
                 RedemptionReadyListener l = ((RedemptionConfirmationFragment) this.owner).redemptionListener;
                 if (l != null) {
-                    l.onBufferUpdate(RedemptionOption.USE_NOW.value);
+                    l.onBufferUpdate(RedemptionStatus.USE_NOW.code);
                     FragmentManager fm = ((RedemptionConfirmationFragment) this.owner).getFragmentManager();
                     if (fm != null) {
                         fm.popBackStack();

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.root.luxottica.R;
 
@@ -59,12 +61,12 @@ public class DeliveryModeClickListener implements View.OnClickListener {
                 // Delivery is checked, so the delivery details screen is added on the back stack,
                 // letting Back return here; pickup alone submits directly.
                 Fragment deliveryDetails = new DeliveryDetailsFragment();
-                FragmentManager2 fragmentManager = rewardzDetailActivity.getSupportFragmentManager();
-                FragmentTransactionBase backStackTransaction;
+                FragmentManager fragmentManager = rewardzDetailActivity.getSupportFragmentManager();
+                FragmentTransaction backStackTransaction;
                 if (fragmentManager == null) {
                     throw null;
                 } else {
-                    backStackTransaction = new BackStackTransaction(fragmentManager);
+                    backStackTransaction = fragmentManager.beginTransaction();
                     backStackTransaction.add(R.id.fragment_container, deliveryDetails);
                     // Arguments are set before commit so the fragment has them when it is created.
                     deliveryDetails.setArguments(bundle);

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.root.luxottica.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Confirms the outlet picked in the popup: copies its details into the activity, shows "name,
  * address", refreshes and closes.
@@ -23,7 +25,7 @@ public final class OutletSelectListener implements View.OnClickListener {
         // and the popup stays open.
         if(this.activity.lastOutletSelectedPosition > -1 && this.activity.rewardLocationList.size() > 0) {
             RewardLocation selected = (RewardLocation)this.activity.rewardLocationList.get(this.activity.lastOutletSelectedPosition);
-            KotlinChecks.checkValueNotNull(selected, "rewardLocationList[lastOutletSelectedPosition]");
+            Intrinsics.checkNotNullExpressionValue(selected, "rewardLocationList[lastOutletSelectedPosition]");
             RewardLocation mRewardLocation = selected;
             RewardDetailActivity detailActivity = this.activity;
             StringBuilder sb = new StringBuilder();
@@ -31,8 +33,8 @@ public final class OutletSelectListener implements View.OnClickListener {
             sb.append(", ");
             sb.append(mRewardLocation.address);
             detailActivity.selectedOutletText = sb.toString();
-            AppCompatTextView outletView = (AppCompatTextView)this.activity.findCachedViewById(ViewIds.tvSelectedOutlet);
-            KotlinChecks.checkValueNotNull(outletView, "tvSelectedOutlet");
+            AppCompatTextView outletView = (AppCompatTextView)this.activity.findCachedViewById(R.id.tvSelectedOutlet);
+            Intrinsics.checkNotNullExpressionValue(outletView, "tvSelectedOutlet");
             outletView.setText((CharSequence)this.activity.selectedOutletText);
             this.activity.outletId = mRewardLocation.outletId;
             this.activity.outletCode = mRewardLocation.outletCode;
@@ -45,7 +47,7 @@ public final class OutletSelectListener implements View.OnClickListener {
         } else {
             RewardDetailActivity detailActivity = this.activity;
             String message = detailActivity.getString(R.string.please_select_outlet);
-            KotlinChecks.checkValueNotNull(message, "getString(R.string.please_select_outlet)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.please_select_outlet)");
             detailActivity.showMessage(message);
         }
 

@@ -26,7 +26,7 @@ public class PhoneSubmitClickListener implements View.OnClickListener {
             activity.submitPhoneNumber();
         } else {
             String message = activity.getString(R.string.please_enter_your_phone);
-            AppController.getInstance().showDialog(activity, true, activity.getString(R.string.error), message);
+            AppController.getInstance().showAlertDialog(activity, true, activity.getString(R.string.error), message);
         }
     }
 }

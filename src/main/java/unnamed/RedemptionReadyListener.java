@@ -1,24 +1,13 @@
 package unnamed;
 
 /**
- * Callbacks for playback, progress and selection changes. Implementers must supply every method
- * because none has a default.
+ * The host of a redemption step: MobileTopupRedemptionFragment hands it the mobile number to top
+ * up, RedemptionConfirmationFragment the user's choice for the voucher (a RedemptionStatus code:
+ * use now or use later).
  */
 public interface RedemptionReadyListener
 {
-    public void onBufferUpdate( int bufferPercentage );
+    public void onBufferUpdate( int option );
 
-    public void onTitleChanged( String title );
-
-    public void onTrackChanged(int currentTrack, String trackTitle, int totalDuration );
-
-    public void onProgressChanged( int progress );
-
-    public void onPlayingChanged( boolean isPlaying );
-
-    public void onErrorMessage( String errorMessage );
-
-    public void onStatusChanged( String message );
-
-    public void onItemSelected( String itemTitle, int sectionProgress );
+    public void onRedemptionReady( String mobileNumber );
 }

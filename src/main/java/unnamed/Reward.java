@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model used inside other answers; its fields come in with the screens that use them.
- * The rewards list shows a reward's name, points and merchant.
+ * The rewards list shows a reward's name, points and merchant; its redemption type picks the detail
+ * screen that a tap opens.
  */
 public class Reward {
 
@@ -22,4 +23,7 @@ public class Reward {
 
     @SerializedName("redeemable")
     public boolean redeemable;
+
+    @SerializedName("redemption_type")
+    public String redemptionType;
 }

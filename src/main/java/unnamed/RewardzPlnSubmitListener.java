@@ -24,9 +24,9 @@ public class RewardzPlnSubmitListener implements View.OnClickListener {
         // Only an empty field is rejected. A value made only of spaces still goes through.
         if (!activity.plnNumberInput.getText().toString().isEmpty()) {
             final String plnNumber = activity.plnNumberInput.getText().toString();
-            RewardRequest.UserData userData = new RewardRequest().new UserData();
+            VoucherResponse.UserData userData = new VoucherResponse().new UserData();
             userData.pln_number = plnNumber;
-            RewardRequest request = new RewardRequest();
+            VoucherResponse request = new VoucherResponse();
             request.reward = activity.reward;
             request.quantity = activity.quantityInput.getText().toString();
             request.user_data = userData;

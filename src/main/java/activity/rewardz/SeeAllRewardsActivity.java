@@ -165,6 +165,8 @@ public class SeeAllRewardsActivity extends BaseActivity implements RestCallback<
             Reward reward = rewards.get(position);
             holder.name.setText(reward.name);
             holder.points.setText(getResources().getQuantityString(R.plurals.reward_points, reward.points, reward.points));
+            holder.itemView.setOnClickListener(v -> startActivity(
+                    RewardzDetailActivity.createIntent(SeeAllRewardsActivity.this, reward.pk, reward.redemptionType)));
             if (position == rewards.size() - 1) {
                 holder.itemView.post(SeeAllRewardsActivity.this::loadNextPage);
             }

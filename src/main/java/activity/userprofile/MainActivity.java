@@ -37,6 +37,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         drawerLayout = findViewById(R.id.drawer_layout);
         if (savedInstanceState == null) {
             onItemSelected(0, 0);
+            onNewIntent(getIntent());
         }
     }
 
@@ -62,6 +63,23 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new feeds.home.FeedsListFragment()).commit();
         } else if (position == 19) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.NominationCategoriesFragment()).commit();
+        }
+    }
+
+    /**
+     * A redeemed voucher leads back here with action open_my_activity (the rewards' "My wallet"
+     * tab) or open_browse_all (their first tab).
+     */
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        String action = intent.getStringExtra("action");
+        if ("open_my_activity".equals(action) || "open_browse_all".equals(action)) {
+            Bundle args = new Bundle();
+            args.putInt("tab_position", "open_my_activity".equals(action) ? 1 : 0);
+            unnamed.RewardsFragment rewards = new unnamed.RewardsFragment();
+            rewards.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, rewards).commit();
         }
     }
 
