@@ -47,6 +47,8 @@ public final class Backend {
     /** Known paths and the methods (space-separated) each accepts. */
     /** One stored receipt claim, by pk (edited through PATCH or a POST with _method=PATCH). */
     private static final String MULTIPLE_RECEIPT = "/profiles/api/multiple_receipts/{pk}/";
+    /** One stored benefit claim (PRU or UMW/Flexi), read by GET and edited by PATCH. */
+    private static final String BENEFIT_RECEIPT = "/profiles/api/benefit_receipts/{pk}/";
     /** One social-feed post, its comments (list and add) and its clap toggle. */
     private static final String POST = "/feeds/api/posts/{id}/";
     private static final String POST_COMMENTS = "/feeds/api/posts/{id}/comments/";
@@ -78,6 +80,10 @@ public final class Backend {
             Map.entry("/profiles/api/receipts/", "GET"),
             Map.entry("/profiles/api/multiple_receipts/", "POST"),
             Map.entry(MULTIPLE_RECEIPT, "PATCH POST"),
+            Map.entry("/benefits/api/benefit-category/", "GET"),
+            Map.entry("/benefits/api/benefit_plan/", "GET"),
+            Map.entry("/profiles/api/benefit_receipts/", "GET POST"),
+            Map.entry(BENEFIT_RECEIPT, "GET PATCH"),
             Map.entry("/feeds/api/posts/", "GET"),
             Map.entry("/nominations/api/categories", "GET"),
             Map.entry(NOMINATION, "GET"),
@@ -235,6 +241,7 @@ public final class Backend {
         String route = path.matches("/profiles/api/users/[^/]+/") ? USER_PROFILE
                 : path.matches("/nominations/api/nominations/[0-9]+") ? NOMINATION : path;
         route = path.matches("/profiles/api/multiple_receipts/\\d+/") ? MULTIPLE_RECEIPT : route;
+        route = path.matches("/profiles/api/benefit_receipts/\\d+/") ? BENEFIT_RECEIPT : route;
         route = path.matches("/nominations/api/nominations/\\d+/") ? NOMINATION_DETAIL : route;
         String address = path.replaceFirst("^" + ADDRESSES + "\\d+/", ADDRESS);
         route = List.of(ADDRESS, ADDRESS_DEFAULT, ADDRESS_DELETE).contains(address) ? address : route;
@@ -283,6 +290,15 @@ public final class Backend {
                 return saveReceipt(user, null, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
             case MULTIPLE_RECEIPT: return saveReceipt(user, Integer.valueOf(path.split("/")[4]),
                     multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
+            case "/benefits/api/benefit-category/": return new Reply(200, seed.getAsJsonArray("benefit_categories"));
+            case "/benefits/api/benefit_plan/": return benefitPlans(query.get("benefit_category"));
+            case "/profiles/api/benefit_receipts/": return "POST".equals(ex.getRequestMethod())
+                    ? saveBenefitReceipt(user, null, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body))
+                    : benefitReceipts(user);
+            case BENEFIT_RECEIPT: return "GET".equals(ex.getRequestMethod())
+                    ? benefitReceipt(user, Integer.parseInt(path.split("/")[4]))
+                    : saveBenefitReceipt(user, Integer.valueOf(path.split("/")[4]),
+                            multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
             case "/feeds/api/posts/": return feedPosts(user, query);
             case "/nominations/api/categories": return nominationCategories(user);
             case NOMINATION: return myNomination(user, Integer.parseInt(path.split("/")[4]));
@@ -1451,6 +1467,151 @@ public final class Backend {
         }
         if (created) {
             receiptStore().add(receipt);
+        }
+        return new Reply(created ? 201 : 200, receipt);
+    }
+
+    /** The benefit plans of a category (?benefit_category=), as {"results": [...]}. */
+    private Reply benefitPlans(String category) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("benefit_plans")) {
+            if (Objects.equals(category, str(e.getAsJsonObject(), "benefit_category"))) {
+                results.add(e);
+            }
+        }
+        return new Reply(200, obj("results", results));
+    }
+
+    /** The benefit claims stored so far (seed first), each with its owner's pk in "user". */
+    private JsonArray benefitReceiptStore() {
+        return seed.getAsJsonArray("benefit_receipts");
+    }
+
+    /** The signed-in user's benefit claims, newest first. */
+    private Reply benefitReceipts(JsonObject user) {
+        JsonArray results = new JsonArray();
+        JsonArray store = benefitReceiptStore();
+        for (int i = store.size() - 1; i >= 0; i--) {
+            if (user.get("pk").equals(store.get(i).getAsJsonObject().get("user"))) {
+                results.add(store.get(i));
+            }
+        }
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
+    }
+
+    /** The user's own benefit claim pk, or null. */
+    private JsonObject ownBenefitReceipt(JsonObject user, int pk) {
+        for (JsonElement e : benefitReceiptStore()) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("pk").getAsInt() == pk && user.get("pk").equals(r.get("user"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private Reply benefitReceipt(JsonObject user, int pk) {
+        JsonObject receipt = ownBenefitReceipt(user, pk);
+        return receipt == null ? new Reply(404, obj("detail", "Not found.")) : new Reply(200, receipt);
+    }
+
+    /** The user's remaining credit entry for a benefit category, or null when none is granted. */
+    private JsonObject benefitCredit(JsonObject user, String category) {
+        for (JsonElement e : seed.getAsJsonArray("benefit_credits")) {
+            JsonObject c = e.getAsJsonObject();
+            if (user.get("pk").equals(c.get("user")) && Objects.equals(category, str(c, "benefit_category"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stores a new benefit claim (pk null) or changes the user's claim pk from the multipart form:
+     * receipt_number, benefit_category, benefit_type (a plan), benefit_description, amount,
+     * date_of_receipt, remarks, the img file, attachments files and, on an edit,
+     * attachments_to_delete. The amount is taken from the category's credit, which must cover it
+     * (an edit first gives the old amount back); the claim then waits for approval (status 0).
+     */
+    private Reply saveBenefitReceipt(JsonObject user, Integer pk, Multipart form) {
+        JsonObject receipt = pk == null ? null : ownBenefitReceipt(user, pk);
+        if (pk != null && receipt == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        Map<String, String> f = form.fields;
+        String categoryId = f.containsKey("benefit_category") ? f.get("benefit_category")
+                : receipt == null ? null : str(receipt, "benefit_category_id");
+        JsonObject category = lookup("benefit_categories", "id", categoryId);
+        JsonObject plan = lookup("benefit_plans", "id", f.containsKey("benefit_type") ? f.get("benefit_type")
+                : receipt == null || !receipt.get("benefit_type").isJsonObject() ? null
+                : str(receipt.getAsJsonObject("benefit_type"), "id"));
+        double amount;
+        try {
+            amount = Double.parseDouble(f.getOrDefault("amount", "").trim());
+        } catch (NumberFormatException e) {
+            return new Reply(400, obj("amount", List.of("A valid number is required.")));
+        }
+        if (f.getOrDefault("receipt_number", "").isBlank() || category == null) {
+            return new Reply(400, obj(category == null ? "benefit_category" : "receipt_number",
+                    List.of("This field is required.")));
+        }
+        JsonObject credit = benefitCredit(user, categoryId);
+        boolean sameCategory = receipt != null && categoryId.equals(str(receipt, "benefit_category_id"));
+        double before = sameCategory ? receipt.get("amount").getAsDouble() : 0;
+        double available = credit == null ? 0 : credit.get("credit").getAsDouble() + before;
+        if (amount > available) {
+            return new Reply(400, obj("amount", List.of("The amount is more than the available credit of " + available + ".")));
+        }
+        if (receipt != null && !sameCategory) {
+            JsonObject old = benefitCredit(user, str(receipt, "benefit_category_id"));
+            if (old != null) {
+                old.addProperty("credit", old.get("credit").getAsDouble() + receipt.get("amount").getAsDouble());
+            }
+        }
+        if (credit != null) {
+            credit.addProperty("credit", available - amount);
+        }
+        boolean created = receipt == null;
+        if (created) {
+            int next = 1;
+            for (JsonElement e : benefitReceiptStore()) {
+                next = Math.max(next, e.getAsJsonObject().get("pk").getAsInt() + 1);
+            }
+            receipt = obj("pk", next, "user", user.get("pk"), "user_name", fullName(user), "user_full_name", fullName(user),
+                    "created", LocalDateTime.now().withNano(0).toString(), "approver_remarks", null, "units", 1,
+                    "attachments", new JsonArray());
+        }
+        receipt.addProperty("receipt_number", f.get("receipt_number"));
+        receipt.addProperty("benefit_category", str(category, "name"));
+        receipt.add("benefit_category_id", category.get("id"));
+        receipt.add("benefit_type", plan);
+        receipt.addProperty("benefit_description", f.getOrDefault("benefit_description", ""));
+        receipt.addProperty("amount", amount);
+        receipt.addProperty("date_of_receipt", f.get("date_of_receipt"));
+        receipt.addProperty("remarks", f.getOrDefault("remarks", ""));
+        receipt.addProperty("status", 0);
+        receipt.addProperty("updated", LocalDateTime.now().withNano(0).toString());
+        String folder = "media/benefit_receipts/" + receipt.get("pk").getAsString() + "/";
+        JsonArray attachments = receipt.getAsJsonArray("attachments");
+        String toDelete = f.getOrDefault("attachments_to_delete", "");
+        for (int i = attachments.size() - 1; i >= 0; i--) {
+            if (toDelete.matches(".*\\b" + str(attachments.get(i).getAsJsonObject(), "id") + "\\b.*")) {
+                attachments.remove(i);
+            }
+        }
+        int nextAttachment = receipt.get("pk").getAsInt() * 100 + attachments.size() + 1;
+        for (String[] file : form.files) {
+            if (file[0].equals("img")) {
+                receipt.addProperty("img", folder + file[1]);
+                receipt.addProperty("display", folder + file[1]);
+                receipt.addProperty("thumbnail", folder + file[1]);
+            } else if (file[0].equals("attachments")) {
+                attachments.add(obj("id", nextAttachment++, "benefit_receipt", receipt.get("pk").getAsString(),
+                        "attachment", folder + file[1]));
+            }
+        }
+        if (created) {
+            benefitReceiptStore().add(receipt);
         }
         return new Reply(created ? 201 : 200, receipt);
     }

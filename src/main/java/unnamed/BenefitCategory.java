@@ -1,7 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * One UMW/Flexi benefit category of RestInterface.getBenefitCategory.
  */
 public class BenefitCategory {
+    @SerializedName("id")
+    public int id;
+    @SerializedName("name")
+    public String name;
 }

@@ -1,7 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * The UMW/Flexi benefit plans of a category on a receipt date (RestInterface.getBenefitType).
  */
 public class BenefitTypeList {
+    @SerializedName("results")
+    public ArrayList<BenefitType> results;
 }

@@ -1,6 +1,15 @@
 package unnamed;
 
+import activity.umw.FBSearchReceiptActivity;
+
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.root.luxottica.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves the three buttons of RedemptionConfirmationFragment. kind picks the
@@ -17,6 +26,16 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // FBSearchReceiptActivity's buttons: 0 clears the search, 1 goes back.
+        if (this.owner instanceof FBSearchReceiptActivity) {
+            FBSearchReceiptActivity activity = (FBSearchReceiptActivity) this.owner;
+            if (this.kind == 0) {
+                ((EditText) activity.findViewById(R.id.etReceiptSearch)).setText("");
+            } else {
+                activity.finish();
+            }
+            return;
+        }
         // 0 closes, 1 reports USE_LATER, 2 reports USE_NOW. Both report cases then pop the back
         // stack.
         switch (this.kind) {
@@ -30,7 +49,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 RedemptionReadyListener listener = ((RedemptionConfirmationFragment) this.owner).redemptionListener;
                 if (listener != null) {
                     // The choice is delivered before the pop is requested.
-                    listener.onBufferUpdate(RedemptionOption.USE_LATER.value);
+                    listener.onBufferUpdate(RedemptionStatus.USE_LATER.code);
                     FragmentManager fm = ((RedemptionConfirmationFragment) this.owner).getFragmentManager();
                     if (fm != null) {
                         fm.popBackStack();
@@ -46,7 +65,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2:
                 RedemptionReadyListener l = ((RedemptionConfirmationFragment) this.owner).redemptionListener;
                 if (l != null) {
-                    l.onBufferUpdate(RedemptionOption.USE_NOW.value);
+                    l.onBufferUpdate(RedemptionStatus.USE_NOW.code);
                     FragmentManager fm = ((RedemptionConfirmationFragment) this.owner).getFragmentManager();
                     if (fm != null) {
                         fm.popBackStack();

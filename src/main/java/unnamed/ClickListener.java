@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.nguyenhoanglam.imagepicker.model.SavePath;
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.root.luxottica.R;
@@ -19,11 +21,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 import utils.AppController;
 
 /**
  * One listener for six actions, where type picks the action. target must always be a
- * ReceiptUploadFragment, or the casts fail.
+ * ReceiptUploadFragment2, or the casts fail.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int type;
@@ -38,18 +42,18 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 // With no categories, both the category and the type selectors are disabled and
                 // made non-clickable.
-                if (ReceiptUploadFragment.getBenefitCategories(((ReceiptUploadFragment)target)).isEmpty()) {
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).setEnabled(false);
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).setClickable(false);
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setEnabled(false);
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setClickable(false);
+                if (ReceiptUploadFragment2.getBenefitCategories(((ReceiptUploadFragment2)target)).isEmpty()) {
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).setEnabled(false);
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).setClickable(false);
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setEnabled(false);
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setClickable(false);
                 } else {
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).setEnabled(true);
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).setClickable(true);
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setEnabled(true);
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setClickable(true);
-                    ReceiptUploadFragment categoryFragment = (ReceiptUploadFragment) target;
-                    List categories = ReceiptUploadFragment.getBenefitCategories(categoryFragment);
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).setEnabled(true);
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).setClickable(true);
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setEnabled(true);
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setClickable(true);
+                    ReceiptUploadFragment2 categoryFragment = (ReceiptUploadFragment2) target;
+                    List categories = ReceiptUploadFragment2.getBenefitCategories(categoryFragment);
                     int categoryCount = categories.size();
                     // Names are copied in list order, so a position in the dialog matches the same
                     // position in the categories list.
@@ -57,63 +61,61 @@ public final class ClickListener implements View.OnClickListener {
                     for (int i = 0; i < categoryCount; i++) {
                         categoryNames[i] = ((BenefitCategory) categories.get(i)).name;
                     }
-                    ArrayList categoryNameList = new ArrayList<>(ListUtils.asList((String[]) Arrays.copyOf(categoryNames, categoryCount)));
+                    ArrayList categoryNameList = new ArrayList<>(Arrays.asList((String[]) Arrays.copyOf(categoryNames, categoryCount)));
                     // The title and the close label are padded with the platform line separator.
-                    SelectionDialog categoryDialog = new SelectionDialog(categoryFragment.getActivity(), categoryNameList,
+                    SingleChoiceDialog categoryDialog = new SingleChoiceDialog(categoryFragment.getActivity(), categoryNameList,
                             System.getProperty("line.separator") + "Select Benefit Category"
                             + System.getProperty("line.separator"), R.style.DialogAnimations_SmileWindow,
                             System.getProperty("line.separator") + categoryFragment.getString(R.string.close));
-                    categoryDialog.cancellable = true;
-                    categoryDialog.showKeyboard = false;
-                    categoryDialog.itemClickListener = new CategorySelectedListener(categoryFragment);
+                    categoryDialog.cancelable = true;
+                    categoryDialog.listener = new CategorySelectedListener(categoryFragment);
                     categoryDialog.show();
                 }
                 break;
             case 1:
                 // Empty text together with the "Select" hint means no category has been chosen
                 // yet.
-                if (Objects.equals(((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).getText(),"") && Objects.equals(((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitCategory)).getHint(),"Select")) {
-                    AppController.getInstance().showAlertDialog(((ReceiptUploadFragment)target).requireActivity(), ((ReceiptUploadFragment)target).getString(R.string.error),
-                            ((ReceiptUploadFragment)target).getString(R.string.select_benefit_category), true);
-                } else if (Objects.equals(((AppCompatTextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.tvDateOfReceipt)).getText().toString(), ((ReceiptUploadFragment)target).getString(R.string.dd_mm_yyyy))) {
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setHint("Select");
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setEnabled(false);
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setClickable(false);
+                if (Objects.equals(((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).getText(),"") && Objects.equals(((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).getHint(),"Select")) {
+                    AppController.getInstance().showAlertDialog(((ReceiptUploadFragment2)target).requireActivity(), true, ((ReceiptUploadFragment2)target).getString(R.string.error),
+                            ((ReceiptUploadFragment2)target).getString(R.string.select_benefit_category));
+                } else if (Objects.equals(((AppCompatTextView)((ReceiptUploadFragment2)target).getCachedView(R.id.tvDateOfReceipt)).getText().toString(), ((ReceiptUploadFragment2)target).getString(R.string.dd_mm_yyyy))) {
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setHint("Select");
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setEnabled(false);
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setClickable(false);
                 } else {
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setEnabled(true);
-                    ((TextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.spBenefitType)).setClickable(true);
-                    ((ReceiptUploadFragment)target).loadBenefitTypes(((ReceiptUploadFragment)target).benefitCategoryId, StringHelpers.trim(((AppCompatTextView)((ReceiptUploadFragment)target).getCachedView(ViewIds.tvDateOfReceipt)).getText()).toString());
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setEnabled(true);
+                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setClickable(true);
+                    ((ReceiptUploadFragment2)target).loadBenefitTypes(((ReceiptUploadFragment2)target).benefitCategoryId, StringsKt.trim(((AppCompatTextView)((ReceiptUploadFragment2)target).getCachedView(R.id.tvDateOfReceipt)).getText()).toString());
                     // The dialog is built from benefitTypeList as it stands once loadBenefitTypes
                     // returns.
-                    ReceiptUploadFragment typeFragment = (ReceiptUploadFragment) target;
-                    List<BenefitTypeResponse.Item> benefitTypes = typeFragment.benefitTypeList;
+                    ReceiptUploadFragment2 typeFragment = (ReceiptUploadFragment2) target;
+                    List<BenefitType> benefitTypes = typeFragment.benefitTypeList;
                     int typeCount = benefitTypes.size();
                     String[] typeNames = new String[typeCount];
                     for (int i = 0; i < typeCount; i++) {
                         typeNames[i] = benefitTypes.get(i).benefitToSelect.displayName;
                     }
-                    ArrayList typeNameList = new ArrayList<>(ListUtils.asList((String[]) Arrays.copyOf(typeNames, typeCount)));
-                    SelectionDialog typeDialog = new SelectionDialog(typeFragment.getActivity(), typeNameList,
+                    ArrayList typeNameList = new ArrayList<>(Arrays.asList((String[]) Arrays.copyOf(typeNames, typeCount)));
+                    SingleChoiceDialog typeDialog = new SingleChoiceDialog(typeFragment.getActivity(), typeNameList,
                             System.getProperty("line.separator") + "Select Benefit Type"
                             + System.getProperty("line.separator"), R.style.DialogAnimations_SmileWindow,
                             System.getProperty("line.separator") + typeFragment.getString(R.string.close));
-                    typeDialog.cancellable = true;
-                    typeDialog.showKeyboard = false;
+                    typeDialog.cancelable = true;
                     // The listener gets the same list the names came from, so positions line up.
-                    typeDialog.itemClickListener = new BenefitTypeSelectedListener(typeFragment, benefitTypes);
+                    typeDialog.listener = new BenefitTypeSelectedListener(typeFragment, benefitTypes);
                     typeDialog.show();
                 }
                 break;
             case 2:
-                ReceiptUploadFragment.showDocumentPicker((ReceiptUploadFragment)target);
+                ReceiptUploadFragment2.showDocumentPicker((ReceiptUploadFragment2)target);
                 break;
             case 3:
-                ((ReceiptUploadFragment)target).hasRequiredFlag = Boolean.TRUE;
+                ((ReceiptUploadFragment2)target).hasRequiredFlag = Boolean.TRUE;
                 Intent intent;
-                Context context = ((ReceiptUploadFragment)target).getContext();
+                Context context = ((ReceiptUploadFragment2)target).getContext();
                 // Several fields are set twice below and the later values win: multipleMode ends
                 // false, doneTitle ends "Done", and alwaysShowDoneButton ends true.
-                ImagePickerConfig config = new ImagePickerConfig();
+                Config config = new Config();
                 Resources resources = context.getResources();
                 config.cameraOnly = false;
                 config.multipleMode = true;
@@ -121,11 +123,11 @@ public final class ClickListener implements View.OnClickListener {
                 config.showCamera = true;
                 // Integer.MAX_VALUE leaves the picker without a size cap.
                 config.maxSize = Integer.MAX_VALUE;
-                config.doneTitle = resources.getString(ImagePickerStrings.imagepicker_action_done);
-                config.folderTitle = resources.getString(ImagePickerStrings.imagepicker_title_folder);
-                config.imageTitle = resources.getString(ImagePickerStrings.imagepicker_title_image);
-                config.limitMessage = resources.getString(ImagePickerStrings.imagepicker_msg_limit_images);
-                config.savePath = ImageSavePath.DEFAULT;
+                config.doneTitle = resources.getString(R.string.imagepicker_action_done);
+                config.folderTitle = resources.getString(R.string.imagepicker_title_folder);
+                config.imageTitle = resources.getString(R.string.imagepicker_title_image);
+                config.limitMessage = resources.getString(R.string.imagepicker_msg_limit_images);
+                config.savePath = SavePath.DEFAULT;
                 config.alwaysShowDoneButton = false;
                 config.selectedImages = new ArrayList<>();
                 config.toolbarColor = "#ffffff";
@@ -142,10 +144,10 @@ public final class ClickListener implements View.OnClickListener {
                 // camera branch pairs FLAG_ACTIVITY_NO_ANIMATION with overridePendingTransition(0,
                 // 0).
                 if (!config.cameraOnly) {
-                    intent = new Intent(((ReceiptUploadFragment)target).getActivity(), ImagePickerActivity.class);
+                    intent = new Intent(((ReceiptUploadFragment2)target).getActivity(), ImagePickerActivity.class);
                     intent.putExtra("ImagePickerConfig", config);
                 } else {
-                    intent = new Intent(((ReceiptUploadFragment)target).getActivity(), CameraActivty.class);
+                    intent = new Intent(((ReceiptUploadFragment2)target).getActivity(), CameraActivty.class);
                     intent.putExtra("ImagePickerConfig", config);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 }
@@ -153,20 +155,20 @@ public final class ClickListener implements View.OnClickListener {
                 // Both branches use request code 100, and the picked images come back to the
                 // fragment under that code.
                 if (!config.cameraOnly) {
-                    ((ReceiptUploadFragment)target).startActivityForResult(intent, 100);
+                    ((ReceiptUploadFragment2)target).startActivityForResult(intent, 100);
                 } else {
-                    ((ReceiptUploadFragment)target).getActivity().overridePendingTransition(0, 0);
-                    ((ReceiptUploadFragment)target).startActivityForResult(intent, 100);
+                    ((ReceiptUploadFragment2)target).getActivity().overridePendingTransition(0, 0);
+                    ((ReceiptUploadFragment2)target).startActivityForResult(intent, 100);
                 }
                 break;
             case 4:
                 // The image path is passed under the "imageUrl" key.
-                Intent inImage = new Intent(((ReceiptUploadFragment)target).getContext(), ReceiptZoomActivity.class);
-                inImage.putExtra("imageUrl", ((ReceiptUploadFragment)target).imagePath);
-                ReceiptUploadFragment.getAppContext((ReceiptUploadFragment)target).startActivity(inImage);
+                Intent inImage = new Intent(((ReceiptUploadFragment2)target).getContext(), ReceiptZoomActivity.class);
+                inImage.putExtra("imageUrl", ((ReceiptUploadFragment2)target).imagePath);
+                ReceiptUploadFragment2.getAppContext((ReceiptUploadFragment2)target).startActivity(inImage);
                 break;
             case 5:
-                ReceiptUploadFragment.showDatePicker((ReceiptUploadFragment)target);
+                ReceiptUploadFragment2.showDatePicker((ReceiptUploadFragment2)target);
                 break;
             default:
                 // Any other type throws a NullPointerException.

@@ -36,4 +36,22 @@ public class CoroutineUtils {
     public static String formatPoints(int value) {
         return new DecimalFormat("#,##0").format(value);
     }
+
+    /**
+     * A local file path for a picked document: a file Uri's own path, or a copy of a content Uri's
+     * data in the cache, under the Uri's last segment.
+     */
+    public static String getFilePath(android.content.Context context, android.net.Uri uri) throws java.io.IOException {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        java.io.File file = new java.io.File(context.getCacheDir(), new java.io.File(uri.getLastPathSegment()).getName());
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        }
+        return file.getPath();
+    }
 }

@@ -9,9 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.root.luxottica.R;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 
 /**
  * Lists document paths, with each row showing either an image preview or the bare file name.
@@ -30,7 +36,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter
         super();
 
         if (mDocumentItemsArrayList== null) {
-            Intrinsics.throwParameterIsNullException("mDocumentItemsArrayList");
+            Intrinsics.checkNotNullParameter(mDocumentItemsArrayList, "mDocumentItemsArrayList");
             throw null;
         } else {
             this.activity = activity;
@@ -41,11 +47,11 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter
     @Override
     public DocumentAdapter2.DocumentViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         } else {
 
-            View v = AppUtils.inflateLayout(parent, R.layout.pru_slide_document, parent, false);
+            View v = AppUtils.inflateFromGroup(parent, R.layout.pru_slide_document, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(v, "v");
             return new DocumentAdapter2.DocumentViewHolder(v);
         }
@@ -54,7 +60,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter
     @Override
     public void onBindViewHolder( DocumentAdapter2.DocumentViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         } else {
 
@@ -66,19 +72,13 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter
                 String url = item;
 
                 // Paths whose last character is 'g' are shown as images, all others as file names.
-                if (CoroutineUtils.charEquals(url.charAt(url.length() - 1), 'g', true)) {
+                if (CharsKt.equals(url.charAt(url.length() - 1), 'g', true)) {
                     // Both views are set on every bind because holders are recycled and may still
                     // show the other mode.
                     holder.documentImage.setVisibility(View.VISIBLE);
                     holder.documentText.setVisibility(View.GONE);
-                    GlideRequestBuilder drawable = GlideRequestManager.with(this.activity).asDrawable();
-
-                    drawable.model = url;
-
-                    drawable.isModelSet = true;
-                    CircleCropTransformation circleCropTransformation = new CircleCropTransformation();
-                    CircleCropTransformation transformation = (CircleCropTransformation) circleCropTransformation.placeholder(R.mipmap.ic_launcher);
-                    Intrinsics.checkExpressionValueIsNotNull(drawable.apply(transformation.transform(new RoundedCornersTransform(8), true)).into(holder.documentImage),
+                    RequestOptions transformation = new RequestOptions().placeholder(R.mipmap.ic_launcher);
+                    Intrinsics.checkExpressionValueIsNotNull(Glide.with(this.activity).asDrawable().load(url).apply(transformation.transform(new RoundedCorners(8))).into(holder.documentImage),
                             "Glide.with(mContext).loa\u2026nto(holder.documentImage)");
                 } else {
                     holder.documentImage.setVisibility(ImageView.GONE);
@@ -90,7 +90,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter
                     holder.documentText.setBackgroundColor(Color.parseColor(database.getThemeColor()));
                     // The +1 starts the name just past the slash, so "docs/a.pdf" shows as
                     // "a.pdf".
-                    String fileName = url.substring(StringHelpers.lastIndexOf(url, "/", 0, false, 6) + 1);
+                    String fileName = url.substring(url.lastIndexOf("/") + 1);
                     Intrinsics.checkExpressionValueIsNotNull(fileName, "(this as java.lang.String).substring(startIndex)");
                     holder.documentText.setText(fileName);
                 }
@@ -98,8 +98,8 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter
                 // Listeners go on both views since either may be the visible one, and the first
                 // argument differs per view. Rebinding replaces them, so a recycled row never
                 // keeps an old url.
-                holder.documentImage.setOnClickListener(new DocumentClickListener( 0,this,url));
-                holder.documentText.setOnClickListener(new DocumentClickListener( 1,this,url));
+                holder.documentImage.setOnClickListener(new ReceiptClickListener(0, this, url));
+                holder.documentText.setOnClickListener(new ReceiptClickListener(1, this, url));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,6 +9,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import com.nguyenhoanglam.imagepicker.model.Image;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+
 public class ProgressRequestBody extends RequestBody {
     public File file;
     public ProgressListener listener;
@@ -35,8 +41,8 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public MediaTypes contentType() {
-        return MediaTypes.parse("image/*");
+    public MediaType contentType() {
+        return MediaType.parse("image/*");
     }
 
     @Override
@@ -95,7 +101,7 @@ public class ProgressRequestBody extends RequestBody {
         } catch (IOException e) {
             // The IOException is not rethrown. The failure goes to the listener, and the cast
             // throws unless the listener is an FBUploadReceiptIntentService.
-            FailedReceiptModel mFailedRequest = new FailedReceiptModel(0, file.getName(), file.getPath());
+            Image mFailedRequest = new Image(0, file.getName(), file.getPath());
             ((FBUploadReceiptIntentService) listener).showUploadError(uploadId, description, mFailedRequest, request);
 
         } finally {

@@ -18,6 +18,8 @@ import com.root.luxottica.R;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Confirmation screen for a points redemption. onAttach must run before onActivityCreated: it
  * supplies the host listener and the theme color that later steps read.
@@ -44,10 +46,10 @@ public final class RedemptionConfirmationFragment extends BaseFragment {
         // initial field value with a parseable color string.
         shape.setColor(Color.parseColor(dynamicColor));
         shape.setCornerRadius(12F);
-        AppCompatButton button = (AppCompatButton) this.findViewCached(ViewIds.btnUseNow);
+        AppCompatButton button = (AppCompatButton) this.findViewCached(R.id.btnUseNow);
         Intrinsics.checkExpressionValueIsNotNull(button, "btnUseNow");
         button.setBackground(shape);
-        AppCompatTextView text = (AppCompatTextView) this.findViewCached(ViewIds.tvRewardPoints);
+        AppCompatTextView text = (AppCompatTextView) this.findViewCached(R.id.tvRewardPoints);
         text.setTextColor(Color.parseColor(dynamicColor));
         // A missing "Redemption_Points" key yields 0 here, not null.
         if (this.getArguments() != null) {
@@ -55,11 +57,11 @@ public final class RedemptionConfirmationFragment extends BaseFragment {
             redemptionPoints = args != null?Integer.valueOf(args.getInt("Redemption_Points", 0)):null;
         }
 
-        LinearLayout close = (LinearLayout)this.findViewCached(ViewIds.llClose);
+        LinearLayout close = (LinearLayout)this.findViewCached(R.id.llClose);
         close.setOnClickListener(new ButtonClickListener(0, this));
-        AppCompatButton use = (AppCompatButton)this.findViewCached(ViewIds.btnUseLater);
+        AppCompatButton use = (AppCompatButton)this.findViewCached(R.id.btnUseLater);
         use.setOnClickListener(new ButtonClickListener(1, this));
-        AppCompatButton btnUse = (AppCompatButton)this.findViewCached(ViewIds.btnUseNow);
+        AppCompatButton btnUse = (AppCompatButton)this.findViewCached(R.id.btnUseNow);
         btnUse.setOnClickListener(new ButtonClickListener(2, this));
         // The points label is written only when arguments exist. Otherwise the layout's own text
         // stays.
@@ -68,7 +70,7 @@ public final class RedemptionConfirmationFragment extends BaseFragment {
 
             // Bundle.getInt without a default also returns 0 for an absent key.
             redemptionPoints = args != null?Integer.valueOf(args.getInt("Redemption_Points")):null;
-            TextView tvRewardPoints = (AppCompatTextView)this.findViewCached(ViewIds.tvRewardPoints);
+            TextView tvRewardPoints = (AppCompatTextView)this.findViewCached(R.id.tvRewardPoints);
             Intrinsics.checkExpressionValueIsNotNull(tvRewardPoints, "tvRewardPoints");
             String format = "%d %s";
             Object[] formatArgs = new Object[]{redemptionPoints, null};
@@ -97,7 +99,7 @@ public final class RedemptionConfirmationFragment extends BaseFragment {
             Intrinsics.checkExpressionValueIsNotNull(dynamicColor, "sharedDatabase.dynamicColor");
             this.dynamicColor = dynamicColor;
         } else {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
     }
@@ -111,7 +113,7 @@ public final class RedemptionConfirmationFragment extends BaseFragment {
             // itself.
             return inflater.inflate(R.layout.layout_deferred_redemption_confirmation, container, false);
         } else {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a status and a non-null error message; equality and hash both use both fields.
  */
@@ -12,7 +14,7 @@ public final class UploadReceiptEvent {
             this.status = status;
             this.errorMessage = errorMessage;
         } else {
-            Intrinsics.g("errorMessage");
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
             throw null;
         }
     }
@@ -22,7 +24,7 @@ public final class UploadReceiptEvent {
         if (this != obj) {
             if (obj instanceof UploadReceiptEvent) {
                 UploadReceiptEvent receiptUploadStatus = (UploadReceiptEvent) obj;
-                if (!(this.status == receiptUploadStatus.status) || !Intrinsics.a(this.errorMessage, receiptUploadStatus.errorMessage)) {
+                if (!(this.status == receiptUploadStatus.status) || !Intrinsics.areEqual(this.errorMessage, receiptUploadStatus.errorMessage)) {
                     return false;
                 }
                 return true;

@@ -14,8 +14,7 @@ import com.root.luxottica.R;
 
 import java.util.HashMap;
 
-import unnamed.Intrinsics;
-import unnamed.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that shows the rewards portal in a single WebView and lets the hardware back key walk the
@@ -34,13 +33,13 @@ public final class PruRewardsActivity extends AppCompatActivity {
             // A null view or url is reported through Intrinsics and then ends in a thrown
             // exception, so neither is ever treated as a normal case.
             if (webView == null) {
-                Intrinsics.g("view");
+                Intrinsics.checkNotNullParameter(webView, "view");
                 throw null;
             } else if (url != null) {
                 webView.loadUrl(url);
                 return true;
             } else {
-                Intrinsics.g("url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 throw null;
             }
         }
@@ -53,39 +52,39 @@ public final class PruRewardsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pru_rewards);
         // Each lookup goes through findCachedView, so after the first call the same WebView comes
         // back from the cache.
-        WebView webView = (WebView) findCachedView(ViewIds.webViewPruRewards);
-        Intrinsics.b(webView, "webViewPruRewards");
+        WebView webView = (WebView) findCachedView(R.id.webViewPruRewards);
+        Intrinsics.checkNotNullExpressionValue(webView, "webViewPruRewards");
         // The client is set before the first loadUrl so that the initial page's redirects already
         // stay in the WebView.
         webView.setWebViewClient(new UrlOverrideWebViewClient());
-        WebView webView2 = (WebView) findCachedView(ViewIds.webViewPruRewards);
-        Intrinsics.b(webView2, "webViewPruRewards");
+        WebView webView2 = (WebView) findCachedView(R.id.webViewPruRewards);
+        Intrinsics.checkNotNullExpressionValue(webView2, "webViewPruRewards");
         WebSettings settings = webView2.getSettings();
-        Intrinsics.b(settings, "webViewPruRewards.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webViewPruRewards.settings");
         // The portal needs JavaScript and DOM storage; both must be set before the page loads.
         settings.setJavaScriptEnabled(true);
-        WebView webView3 = (WebView) findCachedView(ViewIds.webViewPruRewards);
-        Intrinsics.b(webView3, "webViewPruRewards");
+        WebView webView3 = (WebView) findCachedView(R.id.webViewPruRewards);
+        Intrinsics.checkNotNullExpressionValue(webView3, "webViewPruRewards");
         WebSettings settings2 = webView3.getSettings();
-        Intrinsics.b(settings2, "webViewPruRewards.settings");
+        Intrinsics.checkNotNullExpressionValue(settings2, "webViewPruRewards.settings");
         settings2.setDomStorageEnabled(true);
-        WebView webView4 = (WebView) findCachedView(ViewIds.webViewPruRewards);
-        Intrinsics.b(webView4, "webViewPruRewards");
+        WebView webView4 = (WebView) findCachedView(R.id.webViewPruRewards);
+        Intrinsics.checkNotNullExpressionValue(webView4, "webViewPruRewards");
         WebSettings settings3 = webView4.getSettings();
-        Intrinsics.b(settings3, "webViewPruRewards.settings");
+        Intrinsics.checkNotNullExpressionValue(settings3, "webViewPruRewards.settings");
         // Overview mode together with a wide viewport fits the page to the screen width.
         settings3.setLoadWithOverviewMode(true);
-        WebView webView5 = (WebView) findCachedView(ViewIds.webViewPruRewards);
-        Intrinsics.b(webView5, "webViewPruRewards");
+        WebView webView5 = (WebView) findCachedView(R.id.webViewPruRewards);
+        Intrinsics.checkNotNullExpressionValue(webView5, "webViewPruRewards");
         WebSettings settings4 = webView5.getSettings();
-        Intrinsics.b(settings4, "webViewPruRewards.settings");
+        Intrinsics.checkNotNullExpressionValue(settings4, "webViewPruRewards.settings");
         settings4.setUseWideViewPort(true);
-        WebView webView6 = (WebView) findCachedView(ViewIds.webViewPruRewards);
-        Intrinsics.b(webView6, "webViewPruRewards");
+        WebView webView6 = (WebView) findCachedView(R.id.webViewPruRewards);
+        Intrinsics.checkNotNullExpressionValue(webView6, "webViewPruRewards");
         WebSettings settings5 = webView6.getSettings();
-        Intrinsics.b(settings5, "webViewPruRewards.settings");
+        Intrinsics.checkNotNullExpressionValue(settings5, "webViewPruRewards.settings");
         settings5.setDefaultTextEncodingName("utf-8");
-        ((WebView) findCachedView(ViewIds.webViewPruRewards)).loadUrl("https://portal.example/login");
+        ((WebView) findCachedView(R.id.webViewPruRewards)).loadUrl("https://portal.example/login");
     }
 
     @Override
@@ -93,13 +92,13 @@ public final class PruRewardsActivity extends AppCompatActivity {
         if (keyEvent != null) {
             // Key code 4 is the back key; any other key, or back with no page history, falls
             // through to the default handling, which can close the activity.
-            if (keyCode != 4 || !((WebView) findCachedView(ViewIds.webViewPruRewards)).canGoBack()) {
+            if (keyCode != 4 || !((WebView) findCachedView(R.id.webViewPruRewards)).canGoBack()) {
                 return super.onKeyDown(keyCode, keyEvent);
             }
-            ((WebView) findCachedView(ViewIds.webViewPruRewards)).goBack();
+            ((WebView) findCachedView(R.id.webViewPruRewards)).goBack();
             return true;
         }
-        Intrinsics.g("event");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         throw null;
     }
 

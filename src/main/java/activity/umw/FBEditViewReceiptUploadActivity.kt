@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.bumptech.glide.Glide
 import com.root.luxottica.R
 import retrofit.RestCallback
 import retrofit2.Call
 import retrofit2.Response
 import unnamed.ApiConstants
 import unnamed.DocumentAdapter2
-import unnamed.FbReceiptList
-import unnamed.ImageClickListener
-import unnamed.ImageLoader
+import unnamed.ReceiptAttachment
+import unnamed.ReceiptClickListener
 import unnamed.ReceiptModel2
 import utils.AppController
 import utils.BaseActivity
@@ -54,8 +54,8 @@ class FBEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptMode
         val from = intent.getExtras()
 
         //display
-        ImageLoader.with(this).load(AppController.getInstance().getBaseUrl() + from?.get("display")).into(findViewById<ImageView>(R.id.ivReceiptPic))
-        findViewById<ImageView>(R.id.ivReceiptPic).setOnClickListener(ImageClickListener(this, from))
+        Glide.with(this).load(AppController.getInstance().getBaseUrl() + from?.get("display")).into(findViewById<ImageView>(R.id.ivReceiptPic))
+        findViewById<ImageView>(R.id.ivReceiptPic).setOnClickListener(ReceiptClickListener(0, this, AppController.getInstance().getBaseUrl() + from?.get("display")))
         // A missing extra turns into the text "null", because toString on a null value yields that
         // string.
         findViewById<TextInputEditText>(R.id.edReceiptNumber).setText(from?.get("receipt_number").toString())
@@ -93,8 +93,8 @@ class FBEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptMode
             findViewById<TextInputEditText>(R.id.edRemarks).setText(from?.get("remarks").toString())
         }
         // documentList is required: the !! below throws if the extras or the list are absent.
-        val documentsImg: ArrayList<FbReceiptList.ReceiptInfo.ReceiptAttachment>? =
-            from?.getParcelableArrayList<FbReceiptList.ReceiptInfo.ReceiptAttachment>("documentList")
+        val documentsImg: ArrayList<ReceiptAttachment>? =
+            from?.getParcelableArrayList<ReceiptAttachment>("documentList")
         for (item in documentsImg!!) {
             attachmentPaths.add(item.attachment)
         }

@@ -21,12 +21,11 @@ import unnamed.ReceiptAdapter4
 import utils.AppController
 import utils.BaseActivity
 import java.util.Locale
-import java.util.Objects
 
 /**
  * Fetches every receipt once, then filters locally as the user types.
  */
-class FBSearchReceiptActivity: BaseActivity(), RestCallback<Objects> {
+class FBSearchReceiptActivity: BaseActivity(), RestCallback<FbReceiptList> {
 
     /**
      * Set only in onSuccess. filterReceipts is reached only through the watcher added there, so
@@ -40,7 +39,7 @@ class FBSearchReceiptActivity: BaseActivity(), RestCallback<Objects> {
         findViewById<ImageView>(R.id.ivBack).setOnClickListener(ButtonClickListener(1, this))
         val ur1 = AppController.getInstance().getBaseUrl() + "profiles/api/benefit_receipts/"
         RestService.getInstance(this)
-            .getFBReceipts(ur1, AppController.getInstance().getAuthToken(),
+            .getFBReceipts(ur1, AppController.getInstance().getHeaders(),
                 MyCallback(
                     this,
                     this,
@@ -51,7 +50,7 @@ class FBSearchReceiptActivity: BaseActivity(), RestCallback<Objects> {
             )
     }
 
-    override fun onSuccess(response: Response<Objects>, requestType: ApiConstants.RequestType) {
+    override fun onSuccess(response: Response<FbReceiptList>, requestType: ApiConstants.RequestType) {
         when (requestType) {
             ApiConstants.RequestType.GET_RECEIPTS ->
             {
@@ -83,7 +82,7 @@ class FBSearchReceiptActivity: BaseActivity(), RestCallback<Objects> {
     }
 
     override fun onFailure(
-        call: Call<Response<Objects>>,
+        call: Call<Response<FbReceiptList>>,
         t: Throwable,
         requestType: ApiConstants.RequestType
     ) {

@@ -1,6 +1,5 @@
 package activity.umw;
 
-import activity.luxottica.PickImageUploadReceiptActivity;
 import activity.userprofile.MainActivity;
 
 import android.app.IntentService;
@@ -15,6 +14,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import com.nguyenhoanglam.imagepicker.model.Image;
 import com.root.luxottica.R;
 
 import java.io.File;
@@ -30,22 +33,20 @@ import retrofit.RestService;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.UploadReceiptEvent;
-import unnamed.MediaTypes;
-import unnamed.MultipartBody;
-import unnamed.RequestBody;
 import unnamed.AppUtils;
 import unnamed.ApiConstants;
-import unnamed.ImageCompressTask;
 import unnamed.CoroutineUtils;
-import unnamed.NotificationBuilder;
 import unnamed.ReceiptModel;
-import unnamed.FailedReceiptModel;
-import unnamed.ContextCompat;
 import unnamed.ImageCompressTask2;
 import unnamed.DocumentItem;
 import unnamed.ProgressRequestBody;
-import unnamed.EventBus;
 
 import utils.AppController;
 
@@ -56,7 +57,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     public int currentIndex;
     public String currentReceiptNumber;
     public String status = "error";
-    public FailedReceiptModel receipt;
+    public Image receipt;
 
     public FBUploadReceiptIntentService() {
         super("UploadReceiptIntentService");
@@ -69,15 +70,15 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
         notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationBuilder builder = null;
+        NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", importance);
             if (notificationManager != null)
                 notificationManager.createNotificationChannel(notificationChannel);
-            builder = new NotificationBuilder(getApplicationContext(), notificationChannel.getId());
+            builder = new NotificationCompat.Builder(getApplicationContext(), notificationChannel.getId());
         } else {
-            builder = new NotificationBuilder(getApplicationContext(), null);
+            builder = new NotificationCompat.Builder(getApplicationContext(), (String) null);
         }
 
         PendingIntent clickIntent = null;
@@ -87,31 +88,29 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
             intent.putExtra("action", "upload_receipt");
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             clickIntent = PendingIntent.getActivity(this, id
-                    , intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    , intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else if (clickAction == 1) {
-            Intent intent = new Intent(this, PickImageUploadReceiptActivity.class);
-            ArrayList<FailedReceiptModel> receipts = new ArrayList<>();
+            Intent intent = new Intent(this, FlexiBenefitUploadReceiptActivity.class);
+            ArrayList<Image> receipts = new ArrayList<>();
             receipts.add(receipt);
             intent.putParcelableArrayListExtra("imageList", receipts);
             intent.putExtra("failedData", failedData);
-            clickIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            clickIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, indeterminate);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setOngoing(indeterminate);
+        builder.setOnlyAlertOnce(true);
 
-        builder.notification.icon = smallIcon;
+        builder.setSmallIcon(smallIcon);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), largeIcon));
-        builder.color = ContextCompat.getColor(this, R.color.holo_red_dark);
+        builder.setColor(ContextCompat.getColor(this, android.R.color.holo_red_dark));
         builder.setContentTitle(title);
         builder.setContentText(getString(R.string.text));
         builder.setSubText(content);
-        builder.contentIntent = clickIntent;
+        builder.setContentIntent(clickIntent);
         builder.setDefaults(Notification.DEFAULT_ALL);
-        builder.max = max;
-        builder.progress = progress;
-        builder.indeterminate = false;
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setProgress(max, progress, false);
+        builder.setAutoCancel(true);
 
         if (indeterminate == false) {
             if (notificationManager != null) {
@@ -123,7 +122,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
         }
     }
 
-    public void showUploadError(int id, String receiptNumber, FailedReceiptModel failedData,
+    public void showUploadError(int id, String receiptNumber, Image failedData,
                                 ReceiptModel failedReceiptDAO) {
         System.out.println("Upload error for receipt " + receiptNumber);
         receipt = failedData;
@@ -155,49 +154,52 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
         for (int i = 0; i < this.requestModels.size(); i++) {
             currentRequest = this.requestModels.get(i);
             HashMap<String, RequestBody> map = new HashMap<>();
-            map.put("receipt_number", RequestBody.create(MediaTypes.get("text/plain"), currentRequest.receiptNumber));
+            map.put("receipt_number", RequestBody.create(MediaType.get("text/plain"), currentRequest.receiptNumber));
             if (currentRequest.benefitCategory != -1)
-                map.put("benefit_category", RequestBody.create(MediaTypes.get("text/plain"), String.valueOf(currentRequest.benefitCategory)));
+                map.put("benefit_category", RequestBody.create(MediaType.get("text/plain"), String.valueOf(currentRequest.benefitCategory)));
             if (currentRequest.benefitType != -1)
-                map.put("benefit_type", RequestBody.create(MediaTypes.get("text/plain"), String.valueOf(currentRequest.benefitType)));
-            RequestBody dateOfReceiptRequestBody = RequestBody.create(AppUtils.addPart(
-                    AppUtils.addPart(MediaTypes.get("text/plain"), currentRequest.benefitDescription, map, "benefit_description", "text/plain"),
+                map.put("benefit_type", RequestBody.create(MediaType.get("text/plain"), String.valueOf(currentRequest.benefitType)));
+            RequestBody dateOfReceiptRequestBody = RequestBody.create(AppUtils.putAndCreate(
+                    AppUtils.putAndCreate(MediaType.get("text/plain"), currentRequest.benefitDescription, map, "benefit_description", "text/plain"),
                     currentRequest.amount, map, "amount", "text/plain"),
                     currentRequest.dateOfReceipt);
             map.put("date_of_receipt", dateOfReceiptRequestBody);
 
 
             if (!TextUtils.isEmpty(currentRequest.remarks))
-                map.put("remarks", RequestBody.create(MediaTypes.get("text/plain"), currentRequest.remarks));
+                map.put("remarks", RequestBody.create(MediaType.get("text/plain"), currentRequest.remarks));
 
-            map.put("units", RequestBody.create(MediaTypes.get("text/plain"), "1"));
+            map.put("units", RequestBody.create(MediaType.get("text/plain"), "1"));
             if (currentRequest.id != -1)
-                map.put("attachments_to_delete", RequestBody.create(MediaTypes.get("text/plain"), currentRequest.attachmentsToDelete.toString()));
-
-            ImageCompressTask mMyAsyncTasks = new ImageCompressTask(FBUploadReceiptIntentService.this);
-            String compressedImagePath = null;
-            try {
-                compressedImagePath = mMyAsyncTasks.execute(new String[]{currentRequest.imagePath}).get();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            }
+                map.put("attachments_to_delete", RequestBody.create(MediaType.get("text/plain"), currentRequest.attachmentsToDelete.toString()));
 
             currentIndex = i;
             currentReceiptNumber = currentRequest.receiptNumber;
-            ProgressRequestBody body = new ProgressRequestBody(new File(compressedImagePath),
-                    FBUploadReceiptIntentService.this, i, getString(R.string.uploading_receipt),
-                    currentRequest.receiptNumber, 0, currentRequest);
-            MultipartBody.FilePart imagePart = MultipartBody.FilePart.createFormData("img",
-                    new File(currentRequest.imagePath).getName(), body);
+            // An edited receipt keeps its stored image (a server path) unless a new one was picked.
+            MultipartBody.Part imagePart = null;
+            if (new File(currentRequest.imagePath).isFile()) {
+                ImageCompressTask2 mMyAsyncTasks = new ImageCompressTask2(FBUploadReceiptIntentService.this);
+                String compressedImagePath = null;
+                try {
+                    compressedImagePath = mMyAsyncTasks.execute(new String[]{currentRequest.imagePath, "jpg", "1280", "80"}).get();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                }
+                ProgressRequestBody body = new ProgressRequestBody(new File(compressedImagePath),
+                        FBUploadReceiptIntentService.this, i, getString(R.string.uploading_receipt),
+                        currentRequest.receiptNumber, 0, currentRequest);
+                imagePart = MultipartBody.Part.createFormData("img",
+                        new File(currentRequest.imagePath).getName(), body);
+            }
 
-            ArrayList<MultipartBody.FilePart> filePartList = new ArrayList<MultipartBody.FilePart>();
+            ArrayList<MultipartBody.Part> filePartList = new ArrayList<MultipartBody.Part>();
             List<DocumentItem> documentItems = currentRequest.attachments;
             if (documentItems != null) {
                 for (int index = 0; index < documentItems.size(); index++) {
                     Uri docUri = documentItems.get(index).uri;
-                    MultipartBody.FilePart filePart = null;
+                    MultipartBody.Part filePart = null;
                     try {
                         String filePath = CoroutineUtils.getFilePath(this, docUri);
                         String extension = filePath.substring(filePath.length() - 3);
@@ -224,9 +226,9 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                             file = new File(filePath);
                         }
 
-                        final RequestBody requestFile = RequestBody.create(MediaTypes.get("multipart/form-data"), file);
+                        final RequestBody requestFile = RequestBody.create(MediaType.get("multipart/form-data"), file);
                         // the form part also carries the actual file name
-                        filePart = MultipartBody.FilePart.createFormData("attachments", file.getName(), requestFile);
+                        filePart = MultipartBody.Part.createFormData("attachments", file.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -236,12 +238,12 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
 
             if (currentRequest.id == -1) {
                 RestService.getInstance(this.getApplicationContext()).
-                        uploadFBReceipts(AppController.c().b(), map, imagePart, filePartList,
+                        uploadFBReceipts(AppController.getInstance().getHeaders(), map, imagePart, filePartList,
                                 new MyCallback<>(this, this, false, null, requestType));
             } else {
                 RestService.getInstance(this.getApplicationContext())
-                        .updateUMWReceipts(AppController.c().b(), currentRequest.id, map, imagePart, filePartList,
-                                RequestBody.create(MediaTypes.get("text/plain"), "PATCH"),
+                        .updateUMWReceipts(AppController.getInstance().getHeaders(), currentRequest.id, map, imagePart, filePartList,
+                                RequestBody.create(MediaType.get("text/plain"), "PATCH"),
                                 new MyCallback<>(this, this, false, null, requestType));
             }
         }

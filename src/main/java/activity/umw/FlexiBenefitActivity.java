@@ -1,6 +1,7 @@
 package activity.umw;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,12 +11,15 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.root.luxottica.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ViewIds;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlexiBenefitActivity extends AppCompatActivity {
 
@@ -40,45 +44,62 @@ public final class FlexiBenefitActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_flexi_benefits);
-        WebView webView = (WebView) this.findCachedView(ViewIds.webViewFlexiBenefits);
+        WebView webView = (WebView) this.findCachedView(R.id.webViewFlexiBenefits);
         Intrinsics.checkNotNullExpressionValue(webView, "webViewFlexiBenefits");
         webView.setWebViewClient((WebViewClient) (new FlexiBenefitActivity.FlexiWebViewClient()));
-        webView = (WebView) this.findCachedView(ViewIds.webViewFlexiBenefits);
+        webView = (WebView) this.findCachedView(R.id.webViewFlexiBenefits);
         Intrinsics.checkNotNullExpressionValue(webView, "webViewFlexiBenefits");
         WebSettings settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webViewFlexiBenefits.settings");
         settings.setJavaScriptEnabled(true);
-        webView = (WebView) this.findCachedView(ViewIds.webViewFlexiBenefits);
+        webView = (WebView) this.findCachedView(R.id.webViewFlexiBenefits);
         Intrinsics.checkNotNullExpressionValue(webView, "webViewFlexiBenefits");
         settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webViewFlexiBenefits.settings");
         settings.setDomStorageEnabled(true);
-        webView = (WebView) this.findCachedView(ViewIds.webViewFlexiBenefits);
+        webView = (WebView) this.findCachedView(R.id.webViewFlexiBenefits);
         Intrinsics.checkNotNullExpressionValue(webView, "webViewFlexiBenefits");
         settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webViewFlexiBenefits.settings");
         settings.setLoadWithOverviewMode(true);
-        webView = (WebView) this.findCachedView(ViewIds.webViewFlexiBenefits);
+        webView = (WebView) this.findCachedView(R.id.webViewFlexiBenefits);
         Intrinsics.checkNotNullExpressionValue(webView, "webViewFlexiBenefits");
         settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webViewFlexiBenefits.settings");
         settings.setUseWideViewPort(true);
-        webView = (WebView) this.findCachedView(ViewIds.webViewFlexiBenefits);
+        webView = (WebView) this.findCachedView(R.id.webViewFlexiBenefits);
         Intrinsics.checkNotNullExpressionValue(webView, "webViewFlexiBenefits");
         settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webViewFlexiBenefits.settings");
         settings.setDefaultTextEncodingName("utf-8");
-        ((WebView) this.findCachedView(ViewIds.webViewFlexiBenefits)).loadUrl("https://benefits.portal.example/welcome");
+        ((WebView) this.findCachedView(R.id.webViewFlexiBenefits)).loadUrl("https://benefits.portal.example/welcome");
+        // The programme's claims: the list, and a new claim from picked receipt images.
+        findCachedView(R.id.btnMyClaims).setOnClickListener(v -> startActivity(new Intent(this, FBSearchReceiptActivity.class)));
+        findCachedView(R.id.btnNewClaim).setOnClickListener(v -> {
+            Config config = new Config();
+            config.multipleMode = true;
+            startActivityForResult(new Intent(this, ImagePickerActivity.class).putExtra("ImagePickerConfig", config), 100);
+        });
+    }
+
+    /** The picked receipt images open the upload screen, one page each. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+            ArrayList<Image> images = data.getParcelableArrayListExtra("ImagePickerImages");
+            startActivity(new Intent(this, FlexiBenefitUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images));
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
-        if (keyCode == 4 && ((WebView) this.findCachedView(ViewIds.webViewFlexiBenefits)).canGoBack()) {
-            ((WebView) this.findCachedView(ViewIds.webViewFlexiBenefits)).goBack();
+        if (keyCode == 4 && ((WebView) this.findCachedView(R.id.webViewFlexiBenefits)).canGoBack()) {
+            ((WebView) this.findCachedView(R.id.webViewFlexiBenefits)).goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -88,11 +109,11 @@ public final class FlexiBenefitActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (view == null) {
-                Intrinsics.throwParameterIsNullException("view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 throw null;
             }
             if (url == null) {
-                Intrinsics.throwParameterIsNullException("url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 throw null;
             }
 

@@ -26,19 +26,17 @@ import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
 
+import com.nguyenhoanglam.imagepicker.model.Image
+import org.greenrobot.eventbus.EventBus
 import unnamed.ApiConstants
 import unnamed.BaseReceiptFragment
 import unnamed.DatePickerFragment
-import unnamed.EventDispatcher
-import unnamed.ImagePickerImage
-import unnamed.ListUtils
 import unnamed.ReceiptAttachment
 import unnamed.ReceiptModel
 import unnamed.ReceiptPagerAdapter
 import unnamed.ReceiptUploadFragment2
 import unnamed.SharedDatabase
 import unnamed.UmwReceiptDetail
-import unnamed.ViewIds
 import unnamed.AppUtils
 import unnamed.ReceiptPageChangeListener
 
@@ -48,7 +46,7 @@ import utils.BaseActivity
 @Suppress("UNCHECKED_CAST")
 class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePickerFragment.OnDateSetListener, RestCallback<UmwReceiptDetail> {
 
-    lateinit var mReceiptList: ArrayList<ImagePickerImage>
+    lateinit var mReceiptList: ArrayList<Image>
     var documentList = ArrayList<ReceiptAttachment>()
 
     /**
@@ -56,7 +54,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
      * dispatcher can react to it.
      */
     override fun onDateSet(date: Date) {
-        EventDispatcher.getInstance().post(date)
+        EventBus.getDefault().post(date)
     }
 
     override fun onClick(view: View?) {
@@ -70,49 +68,45 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
 
                 val fragmentList = supportFragmentManager.fragments
 
-                // Kept across pages: a page that is not a receipt page adds the previous model again
-                lateinit var requestModel: ReceiptModel
+                var requestModel: ReceiptModel
 
-                // The last entry in the fragment manager's list is never visited, because the
-                // bound stops one short of its size.
-                for (i in 0 until fragmentList.size - 1) {
+                // Every receipt page is visited; other fragments of the manager are skipped.
+                for (i in 0 until fragmentList.size) {
                     val fragment = fragmentList[i]
                     if (fragment is BaseReceiptFragment) {
                         val fragment1 = fragmentList[i] as BaseReceiptFragment
                         val benefitTypeId = fragment1.getBenefitTypeId()
-                        val planId = fragment1.getPlanId()
+                        val benefitCategoryId = fragment1.getBenefitCategoryId()
+                        val description = fragment1.getDescription()
                         val remarks = fragment1.getRemarks()
                         val receiptNumber = fragment1.getReceiptNumber()
                         val receiptDate = fragment1.getReceiptDate()
                         val amount = fragment1.getAmount()
                         val id = fragment1.getReceiptId()
                         val attachmentArrayList = fragment1.getAttachmentList()
-                        val selectedPlanAmount = fragment1.getSelectedPlanAmount()
-                        val remainingAmount = fragment1.getRemainingAmount()
-                        val subPlanIds = fragment1.getSubPlanIds()
+                        val attachmentsToDelete = fragment1.getAttachmentsToDelete()
                         val receiptImage = fragment1.getReceiptImage()
-                        val months = fragment1.getMonths()
 
                         // Remarks that are blank after trimming count as missing. Each failed
                         // check moves the pager to page i, so the user lands on the page at fault,
                         // and it hides the loading bar before returning.
-                        if (AppUtils.trimmedEquals(remarks!!, "")) {
-                            AppUtils.selectPage(findViewById(ViewIds.pager), "pager", i).showMessage(this, getString(R.string.error), getString(R.string.enter_description), true)
-                            findViewById<ProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
+                        if (AppUtils.equalsTrimmed(description, "")) {
+                            AppUtils.setPageAndGetController(findViewById(R.id.pager), "pager", i).showMessageDialog(this, getString(R.string.error), getString(R.string.enter_description), true)
+                            findViewById<ProgressBar>(R.id.contentLoadingPb).visibility = View.GONE
                             return
                         }
 
                         if (receiptNumber == "") {
-                            AppUtils.selectPage(findViewById(ViewIds.pager), "pager", i).showMessage(this, getString(R.string.error), getString(R.string.enter_receipt_number), true)
-                            findViewById<ProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
+                            AppUtils.setPageAndGetController(findViewById(R.id.pager), "pager", i).showMessageDialog(this, getString(R.string.error), getString(R.string.enter_receipt_number), true)
+                            findViewById<ProgressBar>(R.id.contentLoadingPb).visibility = View.GONE
                             return
                         }
 
                         // The field still holds its placeholder text, compared without regard to
                         // case, when no date was picked.
                         if (receiptDate.equals("dd/mm/yyyy", true)) {
-                            AppUtils.selectPage(findViewById(ViewIds.pager), "pager", i).showMessage(this, getString(R.string.error), getString(R.string.enter_date_of_receipt), true)
-                            findViewById<ProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
+                            AppUtils.setPageAndGetController(findViewById(R.id.pager), "pager", i).showMessageDialog(this, getString(R.string.error), getString(R.string.enter_date_of_receipt), true)
+                            findViewById<ProgressBar>(R.id.contentLoadingPb).visibility = View.GONE
                             return
                         }
 
@@ -120,7 +114,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
                         // The comparison below is therefore per calendar day. Because after() is
                         // strict, a receipt dated today passes, and one dated tomorrow is
                         // rejected.
-                        val currentDate = AppUtils.formatToday(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()))
+                        val currentDate = AppUtils.formatCurrentDate(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()))
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(currentDate)
                         val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(receiptDate)
 
@@ -130,52 +124,44 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
                         }
 
                         if (amount == "") {
-                            AppUtils.selectPage(findViewById(ViewIds.pager), "pager", i).showMessage(this, getString(R.string.error), getString(R.string.enter_amount), true)
-                            findViewById<ProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
+                            AppUtils.setPageAndGetController(findViewById(R.id.pager), "pager", i).showMessageDialog(this, getString(R.string.error), getString(R.string.enter_amount), true)
+                            findViewById<ProgressBar>(R.id.contentLoadingPb).visibility = View.GONE
                             return
                         }
 
                         // The amount is compared as a Double. An amount equal to the plan amount
                         // is accepted, so 500.0 against a plan of 500.0 passes.
                         if (amount.toDouble() > fragment1.getPlanAmount()) {
-                            AppUtils.selectPage(findViewById(ViewIds.pager), "pager", i).showMessage(this, getString(R.string.error), getString(R.string.enter_amount_less_than_selected_plan_amount), true)
-                            findViewById<ProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
+                            AppUtils.setPageAndGetController(findViewById(R.id.pager), "pager", i).showMessageDialog(this, getString(R.string.error), getString(R.string.enter_amount_less_than_selected_plan_amount), true)
+                            findViewById<ProgressBar>(R.id.contentLoadingPb).visibility = View.GONE
                             return
                         }
 
                         // Both a missing image and missing months show the same receipts_missing
                         // message.
                         if (receiptImage == "") {
-                            AppUtils.selectPage(findViewById(ViewIds.pager), "pager", i).showMessage(this, getString(R.string.error), getString(R.string.receipts_missing), true)
-                            findViewById<ProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
-                            return
-                        }
-
-                        if (months == "") {
-                            AppUtils.selectPage(findViewById(ViewIds.pager), "pager", i).showMessage(this, getString(R.string.error), getString(R.string.receipts_missing), true)
-                            findViewById<ProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
+                            AppUtils.setPageAndGetController(findViewById(R.id.pager), "pager", i).showMessageDialog(this, getString(R.string.error), getString(R.string.receipts_missing), true)
+                            findViewById<ProgressBar>(R.id.contentLoadingPb).visibility = View.GONE
                             return
                         }
 
                         requestModel = ReceiptModel(
                             benefitTypeId,
-                            planId,
-                            remarks,
+                            benefitCategoryId,
+                            description,
                             receiptNumber,
                             receiptDate,
                             amount,
                             receiptImage,
-                            months,
-                            selectedPlanAmount,
-                            remainingAmount,
+                            remarks,
                             id,
-                            subPlanIds!!,
+                            attachmentsToDelete,
                             attachmentArrayList
                         )
+                        // Validation returns on the first bad page. A model list is sent only when
+                        // every visited receipt page passes.
+                        receiptModelList.add(requestModel)
                     }
-                    // Validation returns on the first bad page. A model list is sent only when
-                    // every visited receipt page passes.
-                    receiptModelList.add(requestModel)
                 }
                 // The upload runs in the service after this activity finishes. The list must stay
                 // parcelable to cross the intent.
@@ -193,31 +179,31 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
 
         val sharedDatabase = SharedDatabase.getInstance(this)
 
-        findViewById<View>(ViewIds.tvCancel).setOnClickListener(this)
-        findViewById<View>(ViewIds.tvUpload).setOnClickListener(this)
+        findViewById<View>(R.id.tvCancel).setOnClickListener(this)
+        findViewById<View>(R.id.tvUpload).setOnClickListener(this)
 
         val drawable = GradientDrawable()
         drawable.setColor(Color.parseColor(sharedDatabase.getThemeColor()))
         drawable.cornerRadius = 8f
-        findViewById<TextView>(ViewIds.tvUpload).background = drawable
+        findViewById<TextView>(R.id.tvUpload).background = drawable
 
         // Up to 10 pages on each side are kept alive. Pages beyond that may be torn down and so be
         // absent from the fragment list read on upload.
-        findViewById<ViewPager>(ViewIds.pager).offscreenPageLimit = 10
-        findViewById<ViewPager>(ViewIds.pager).clipToPadding = false
+        findViewById<ViewPager>(R.id.pager).offscreenPageLimit = 10
+        findViewById<ViewPager>(R.id.pager).clipToPadding = false
         // The margin is 2 divided by density, truncated. Density 2.0 gives 1 px, and density 3.0
         // gives 0.66, which truncates to 0.
-        findViewById<ViewPager>(ViewIds.pager).pageMargin = (2 / Resources.getSystem().displayMetrics.density).toInt()
+        findViewById<ViewPager>(R.id.pager).pageMargin = (2 / Resources.getSystem().displayMetrics.density).toInt()
 
         // A pk of -1 marks a new upload built from picked images. Any other pk switches to edit
         // mode and loads that receipt from the server instead.
         if (intent.getIntExtra("pk", -1) != -1) {
-        findViewById<TextView>(ViewIds.toolbar_title).text = getString(R.string.edit_receipt)
-        findViewById<TextView>(ViewIds.tvUpload).text = getString(R.string.update)
+        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.edit_receipt)
+        findViewById<TextView>(R.id.tvUpload).text = getString(R.string.update)
 
         RestService.getInstance(this)
             .getUMWReceiptDetails(
-                AppUtils.getHeaders("AppController.getInstance()"),
+                AppController.getInstance().headers,
                 intent.getIntExtra("pk", -1),
                 MyCallback(
                     this, this, true,
@@ -244,12 +230,12 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
             receiptPagerAdapter.addFragment(receiptUploadFragment, "Receipt")
         }
 
-            findViewById<ViewPager>(ViewIds.pager).adapter = receiptPagerAdapter
+            findViewById<ViewPager>(R.id.pager).adapter = receiptPagerAdapter
 
             // The counter starts at 1 of N. Later updates are left to the page change listener.
-            findViewById<TextView>(ViewIds.tvPageCount).text = String.format("%s/%s", "1", mReceiptList.size)
+            findViewById<TextView>(R.id.tvPageCount).text = String.format("%s/%s", "1", mReceiptList.size)
 
-            findViewById<ViewPager>(ViewIds.pager).addOnPageChangeListener(ReceiptPageChangeListener(this))
+            findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(ReceiptPageChangeListener(this))
         } }
 
     override fun onSuccess(response: Response<UmwReceiptDetail>,tag: ApiConstants.RequestType?) {
@@ -259,7 +245,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
                     val receipt = response.body()
                     // A null body throws at !! inside the try, so it is only logged, and the pager
                     // stays without an adapter.
-                    setupPagerAdapter(findViewById(ViewIds.pager), receipt!!)
+                    setupPagerAdapter(findViewById(R.id.pager), receipt!!)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -297,9 +283,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
         bundle.putDouble("benefit_type_plan_amount", v.benefitType!!.planAmount!!)
         // documentList is a field that is appended to and never cleared. A second call would carry
         // the first call's attachments as well.
-        for (attachment in ListUtils.toArrayList(v.attachments, 1) as ArrayList<*>) {
-            documentList.add(attachment as ReceiptAttachment)
-        }
+        documentList.addAll(v.attachments)
         bundle.putParcelableArrayList("document_list", documentList)
         // In edit mode this carries the real pk, so the page knows it is updating an existing
         // receipt.

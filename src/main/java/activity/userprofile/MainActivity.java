@@ -58,6 +58,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.RewardsFragment()).commit();
         } else if (position == 12) {
             startActivity(new android.content.Intent(this, activity.trend_setter.TrendSearchReceiptActivity.class));
+        } else if (position == 15) {
+            startActivity(new android.content.Intent(this, activity.umw.FlexiBenefitActivity.class));
+        } else if (position == 16) {
+            startActivity(new android.content.Intent(this, activity.pru_rewards.PruRewardsActivity.class));
         } else if (position == 13) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new feeds.home.FeedsListFragment()).commit();
         } else if (position == 19) {
