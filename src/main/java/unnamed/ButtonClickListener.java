@@ -1,8 +1,13 @@
 package unnamed;
 
+import activity.umw.FBSearchReceiptActivity;
+
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
+
+import com.root.luxottica.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,6 +26,16 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // FBSearchReceiptActivity's buttons: 0 clears the search, 1 goes back.
+        if (this.owner instanceof FBSearchReceiptActivity) {
+            FBSearchReceiptActivity activity = (FBSearchReceiptActivity) this.owner;
+            if (this.kind == 0) {
+                ((EditText) activity.findViewById(R.id.etReceiptSearch)).setText("");
+            } else {
+                activity.finish();
+            }
+            return;
+        }
         // 0 closes, 1 reports USE_LATER, 2 reports USE_NOW. Both report cases then pop the back
         // stack.
         switch (this.kind) {
