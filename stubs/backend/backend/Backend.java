@@ -54,6 +54,10 @@ public final class Backend {
     private static final String COMMENT_LIKE = "/feeds/api/comments/{id}/like/";
     /** One nomination in full, by id, as its nominator (type my_nominations) or reviewer (my_review) sees it. */
     private static final String NOMINATION_DETAIL = "/nominations/api/nominations/{id}/";
+    /** One event: its detail (with ?password= where it has one), its photos and the user's RSVP. */
+    private static final String EVENT = "/events/api/events/{id}/";
+    private static final String EVENT_PHOTOS = "/events/api/events/{id}/photos/";
+    private static final String EVENT_RSVP = "/events/api/events/{id}/rsvp/";
     /** Nominations listed per page. */
     private static final int NOMINATIONS_PAGE_SIZE = 10;
     private static final Map<String, String> ROUTES = Map.ofEntries(
@@ -62,6 +66,9 @@ public final class Backend {
             Map.entry("/profiles/api/twofa_resend/", "POST"),
             Map.entry("/push_notifications/api/gcm/", "POST"),
             Map.entry("/events/api/dashboard_data/", "GET"),
+            Map.entry(EVENT, "GET"),
+            Map.entry(EVENT_PHOTOS, "GET"),
+            Map.entry(EVENT_RSVP, "POST"),
             Map.entry("/finance/api/transactions/points_summary/", "GET"),
             Map.entry(USER_PROFILE, "GET PUT"),
             Map.entry("/finance/api/appreciations/", "GET"),
@@ -97,6 +104,9 @@ public final class Backend {
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
+    /** Where the media files are kept. */
+    private static final Path MEDIA = Path.of("stubs/backend/media").toAbsolutePath();
+
     private record Reply(int status, JsonElement body) { }
 
     private final HttpServer server;
@@ -116,6 +126,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.createContext("/quick-links-web-app", this::quickLinks);
+        server.createContext("/media/", this::media);
     }
 
     /** Loads the seed, binds a free port on 127.0.0.1 and starts serving. */
@@ -226,6 +237,17 @@ public final class Backend {
         }
     }
 
+    /** The files under stubs/backend/media/ (the events' photos), as stored. */
+    private void media(HttpExchange ex) throws IOException {
+        Path file = MEDIA.resolve(ex.getRequestURI().getPath().substring("/media/".length())).normalize();
+        boolean found = file.startsWith(MEDIA) && Files.isRegularFile(file);
+        byte[] bytes = found ? Files.readAllBytes(file) : new byte[0];
+        ex.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
@@ -242,6 +264,8 @@ public final class Backend {
         String post = path.replaceFirst("^/feeds/api/posts/\\d+/", POST);
         route = List.of(POST, POST_COMMENTS, POST_CLAP).contains(post) ? post : route;
         route = path.matches("/feeds/api/comments/\\d+/like/") ? COMMENT_LIKE : route;
+        String event = path.replaceFirst("^/events/api/events/\\d+/", EVENT);
+        route = List.of(EVENT, EVENT_PHOTOS, EVENT_RSVP).contains(event) ? event : route;
         String method = ROUTES.get(route);
         if (method == null) {
             return new Reply(404, obj("detail", "Not found."));
@@ -270,6 +294,8 @@ public final class Backend {
             case "/profiles/api/strength_recognition/": return recognize(user, json(body));
             case "/push_notifications/api/gcm/": return registerDevice(user, form(body));
             case "/events/api/dashboard_data/": return new Reply(200, dashboard(user));
+            case EVENT: case EVENT_PHOTOS: case EVENT_RSVP:
+                return event(user, route, Integer.parseInt(path.split("/")[4]), query.get("password"), form(body));
             case "/finance/api/transactions/yearly/": return yearlyHistory(user, query);
             case "/finance/api/transactions/monthly/": return monthlyHistory(user, query);
             case PRIVACY: return privacy(user, "POST".equals(ex.getRequestMethod()) ? form(body) : Map.of());
@@ -467,10 +493,57 @@ public final class Backend {
         out.add("greetings", obj("event_birthday", greetings("birthday", "birthday", today),
                 "event_anniversary", greetings("anniversary", "joined_on", today)));
         for (String k : List.of("tier_infos", "campaigns", "announcements", "events")) {
-            out.add(k, seed.get(k));
+            out.add(k, seed.get(k).deepCopy());
         }
+        // An event's password stays on the server, which checks it when the event is opened.
+        out.getAsJsonArray("events").forEach(e -> e.getAsJsonObject().addProperty("password", ""));
         addRewards(out, tier);
         return out;
+    }
+
+    /**
+     * An event of the seed: its detail with the user's rsvp_state, its photos (urls on this
+     * server's media/), or a new RSVP (form rsvp_state going or not_going). An event with a
+     * password answers 403 with password_required until ?password= matches.
+     */
+    private Reply event(JsonObject user, String route, int id, String password, Map<String, String> form) {
+        JsonObject event = null;
+        for (JsonElement e : seed.getAsJsonArray("events")) {
+            event = e.getAsJsonObject().get("id").getAsInt() == id ? e.getAsJsonObject() : event;
+        }
+        if (event == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        String required = Objects.toString(str(event, "password"), "");
+        if (!required.isEmpty() && !required.equals(password)) {
+            return new Reply(403, obj("password_required", true, "detail",
+                    password == null ? "This event needs a password." : "Wrong password."));
+        }
+        if (!user.has("rsvp")) {
+            user.add("rsvp", new JsonObject());
+        }
+        JsonObject rsvp = user.getAsJsonObject("rsvp");
+        if (route.equals(EVENT_RSVP)) {
+            String state = form.get("rsvp_state");
+            if (!List.of("going", "not_going").contains(state)) {
+                return new Reply(400, obj("rsvp_state", List.of("\"" + state + "\" is not a valid choice.")));
+            }
+            rsvp.addProperty(String.valueOf(id), state);
+        }
+        if (route.equals(EVENT_PHOTOS)) {
+            JsonArray photos = new JsonArray();
+            for (JsonElement p : event.getAsJsonArray("photos")) {
+                JsonObject photo = p.getAsJsonObject();
+                photos.add(obj("id", photo.get("id"), "caption", photo.get("caption"),
+                        "url", baseUrl() + "media/" + str(photo, "file")));
+            }
+            return new Reply(200, obj("count", photos.size(), "next", null, "previous", null, "results", photos));
+        }
+        JsonObject out = event.deepCopy();
+        out.remove("photos");
+        out.addProperty("password", "");
+        out.addProperty("rsvp_state", rsvp.has(String.valueOf(id)) ? str(rsvp, String.valueOf(id)) : "pending");
+        return new Reply(200, out);
     }
 
     /** Points expiring this month, after redemptions have used up the oldest points first. */

@@ -1,6 +1,9 @@
 package unnamed;
 
+import activity.event.EventDetailActivity;
+
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The dashboard's event cards: picture, name and start date of each event.
+ * The dashboard's event cards: picture, name and start date of each event; a card opens the event.
  */
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolder> {
 
@@ -46,13 +49,15 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
         holder.nameText.setText(event.name);
         holder.dateText.setText(formatDate(event.start));
         Glide.with(context).load(event.thumbnail).placeholder(R.drawable.ic_dashboard_placeholder).into(holder.image);
+        holder.itemView.setOnClickListener(view -> context.startActivity(
+                new Intent(context, EventDetailActivity.class).putExtra("event_id", (int) event.id)));
     }
 
     /**
      * Shows the date part of an ISO time such as "2027-01-15T08:00:00Z" as "15 Jan 2027"; text
      * in any other form is shown as it came.
      */
-    static String formatDate(String isoTime) {
+    public static String formatDate(String isoTime) {
         if (isoTime == null || isoTime.length() < 10) {
             return isoTime;
         }

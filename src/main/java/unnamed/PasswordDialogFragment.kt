@@ -75,9 +75,9 @@ class PasswordDialogFragment : BaseFragment() {
         // Needs the fragment to be attached; a null mContext fails the cast.
         val imm = mContext?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow((findCachedView(R.id.edPassword) as TextInputEditText).getWindowToken(), 0)
-        val password = (findCachedView(R.id.edPassword) as TextInputEditText).getTextValue();
+        val password = AppUtils.getTextValue(findCachedView(R.id.edPassword) as TextInputEditText, "edPassword")
         // An empty entry shows an error dialog and keeps the fragment open.
-        if(equalsTrimmed(password,"")){
+        if(AppUtils.equalsTrimmed(password,"")){
             AppController.getInstance().showMessageDialog(mContext as Activity, true, mContext!!.getString(
                 R.string.error), mContext?.getString(
                 R.string.please_enter_the_password))

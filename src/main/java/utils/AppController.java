@@ -40,6 +40,10 @@ public class AppController extends Application {
     /**
      * The server's base URL: the stored setting, else the base_url resource.
      */
+    public static boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
     public String getBaseUrl() {
         return SharedDatabase.getInstance(this).preferences.getString("base_url", getString(R.string.base_url));
     }
@@ -150,6 +154,14 @@ public class AppController extends Application {
 
     public void showAlertDialog(Activity activity, boolean isError, String title, String message) {
         showAlert(activity, isError, title, message);
+    }
+
+    public void showDialog(Activity activity, boolean isError, String title, String message) {
+        showAlert(activity, isError, title, message);
+    }
+
+    public void showMessage(Activity activity, int titleColorRes, String title, String message) {
+        showAlert(activity, titleColorRes, title, message);
     }
 
     /**

@@ -1,11 +1,17 @@
 package activity.userprofile;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.freshchat.consumer.sdk.ConversationOptions;
+import com.freshchat.consumer.sdk.Freshchat;
+import com.freshchat.consumer.sdk.FreshchatUser;
 import com.root.luxottica.R;
+
+import java.util.ArrayList;
 
 import fragment.NavigationDrawerFragment;
 
@@ -37,6 +43,33 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         drawerLayout = findViewById(R.id.drawer_layout);
         if (savedInstanceState == null) {
             onItemSelected(0, 0);
+            openAction(getIntent());
+        }
+    }
+
+    /**
+     * A screen that sends the main screen forward again (REORDER_TO_FRONT) names its area in the
+     * action extra.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openAction(intent);
+    }
+
+    /**
+     * The rewards tabs that RedeemedRewardActivity asks for: "My wallet" (open_my_activity) or
+     * "Browse all" (open_browse_all).
+     */
+    private void openAction(Intent intent) {
+        String action = intent.getStringExtra("action");
+        if ("open_my_activity".equals(action) || "open_browse_all".equals(action)) {
+            Bundle args = new Bundle();
+            args.putInt("tab_position", "open_my_activity".equals(action) ? 1 : 0);
+            unnamed.RewardsFragment rewards = new unnamed.RewardsFragment();
+            rewards.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, rewards).commit();
         }
     }
 
@@ -48,6 +81,19 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onItemSelected(int position, int subPosition) {
         if (position == 0) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+        } else if (position == 2) {
+            // The support chat, with the signed-in user's name and email, as the dashboard's chat button opens it.
+            SharedDatabase session = SharedDatabase.getInstance(this);
+            FreshchatUser user = Freshchat.getInstance(this).getUser();
+            user.setFirstName(session.getFirstName());
+            user.setLastName(session.getLastName());
+            user.setEmail(session.getEmail());
+            Freshchat.getInstance(this).setUser(user);
+            ArrayList<String> tags = new ArrayList<>();
+            tags.add("luxottica");
+            Freshchat.showConversations(getApplicationContext(), new ConversationOptions().filterByTags(tags, "Inbox"));
+        } else if (position == 10) {
+            startActivity(new Intent(this, SetupTracker.class));
         } else if (position == 9) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.PointsHistoryFragment()).commit();
         } else if (position == 11) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base of the screens' helpers.
+ */
+public class BaseHelper {
+}
