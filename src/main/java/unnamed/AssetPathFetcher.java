@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import android.content.res.AssetManager;
 import android.util.Log;
 
 import java.io.IOException;
 
-public abstract class AssetPathFetcher<T> implements ResourceFetcher<T> {
+public abstract class AssetPathFetcher<T> implements DataFetcher<T> {
     public final AssetManager assetManager;
     public final String assetPath;
     public T data;
@@ -20,7 +24,7 @@ public abstract class AssetPathFetcher<T> implements ResourceFetcher<T> {
     }
 
     @Override
-    public void load(LoadPriority priority, ResourceFetcher.Callback<? super T> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super T> callback) {
         try {
             // data is set only after openData succeeds, so cleanup closes only something that was
             // actually opened.
@@ -54,7 +58,7 @@ public abstract class AssetPathFetcher<T> implements ResourceFetcher<T> {
     }
 
     @Override
-    public DataOrigin getSource() {
-        return DataOrigin.LOCAL;
+    public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,9 +21,9 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
     public final ResourceDecoder<DataType, Bitmap> bitmapDecoder;
 
     public BitmapDrawableDecoder(Resources resources2, ResourceDecoder<DataType, Bitmap> resourceDecoder) {
-        Preconditions2.checkNotNull(resources2, "Argument must not be null");
+        Preconditions.checkNotNull(resources2, "Argument must not be null");
         this.resources = resources2;
-        Preconditions2.checkNotNull(resourceDecoder, "Argument must not be null");
+        Preconditions.checkNotNull(resourceDecoder, "Argument must not be null");
         this.bitmapDecoder = resourceDecoder;
     }
 
@@ -28,7 +34,7 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
     }
 
     @Override
-    public DecodedResource<BitmapDrawable> decode(DataType source, int width, int height, Options options) throws IOException {
+    public Resource<BitmapDrawable> decode(DataType source, int width, int height, Options options) throws IOException {
         // Size and options pass through unchanged, and the decoded bitmap is wrapped via obtain.
         return LazyBitmapDrawableResource.obtain(this.resources, this.bitmapDecoder.decode(source, width, height, options));
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
+
 /**
  * Decides which loaded data or decoded resources get written to disk cache.
  */
@@ -17,12 +20,12 @@ public abstract class CacheStrategy {
     }
 
     @Override
-    public boolean isDecodedCacheable(boolean isFromAlternateCacheKey, g40 dataSource,
-        i40 encodeStrategy) {
+    public boolean isDecodedCacheable(boolean isFromAlternateCacheKey, DataSource dataSource,
+        EncodeStrategy encodeStrategy) {
       return false;
     }
 
-    @Override public boolean isCacheableFor(g40 dataSource) {
+    @Override public boolean isCacheableFor(DataSource dataSource) {
       return false;
     }
   };
@@ -43,13 +46,13 @@ public abstract class CacheStrategy {
     }
 
     @Override
-    public boolean isDecodedCacheable(boolean isFromAlternateCacheKey, g40 dataSource,
-        i40 encodeStrategy) {
+    public boolean isDecodedCacheable(boolean isFromAlternateCacheKey, DataSource dataSource,
+        EncodeStrategy encodeStrategy) {
       return false;
     }
 
-    @Override public boolean isCacheableFor(g40 dataSource) {
-      return dataSource != g40.DATA_DISK_CACHE && dataSource != g40.MEMORY_CACHE;
+    @Override public boolean isCacheableFor(DataSource dataSource) {
+      return dataSource != DataSource.DATA_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
     }
   };
 
@@ -68,12 +71,12 @@ public abstract class CacheStrategy {
     }
 
     @Override
-    public boolean isDecodedCacheable(boolean isFromAlternateCacheKey, g40 dataSource,
-        i40 encodeStrategy) {
-      return dataSource != g40.RESOURCE_DISK_CACHE && dataSource != g40.MEMORY_CACHE;
+    public boolean isDecodedCacheable(boolean isFromAlternateCacheKey, DataSource dataSource,
+        EncodeStrategy encodeStrategy) {
+      return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
     }
 
-    @Override public boolean isCacheableFor(g40 dataSource) {
+    @Override public boolean isCacheableFor(DataSource dataSource) {
       return false;
     }
   };
@@ -95,14 +98,14 @@ public abstract class CacheStrategy {
     }
 
     @Override
-    public boolean isDecodedCacheable(boolean isFromAlternateCacheKey, g40 dataSource,
-        i40 encodeStrategy) {
-      return ((isFromAlternateCacheKey && dataSource == g40.DATA_DISK_CACHE)
-          || (dataSource == g40.LOCAL)) && encodeStrategy == i40.TRANSFORMED;
+    public boolean isDecodedCacheable(boolean isFromAlternateCacheKey, DataSource dataSource,
+        EncodeStrategy encodeStrategy) {
+      return ((isFromAlternateCacheKey && dataSource == DataSource.DATA_DISK_CACHE)
+          || (dataSource == DataSource.LOCAL)) && encodeStrategy == EncodeStrategy.TRANSFORMED;
     }
 
-    @Override public boolean isCacheableFor(g40 dataSource) {
-      return dataSource == g40.REMOTE;
+    @Override public boolean isCacheableFor(DataSource dataSource) {
+      return dataSource == DataSource.REMOTE;
     }
 
   };
@@ -111,8 +114,8 @@ public abstract class CacheStrategy {
 
   public abstract boolean isResourceCacheable();
 
-  public abstract boolean isCacheableFor(g40 dataSource);
+  public abstract boolean isCacheableFor(DataSource dataSource);
 
   public abstract boolean isDecodedCacheable(boolean isFromAlternateCacheKey,
-      g40 dataSource, i40 encodeStrategy);
+      DataSource dataSource, EncodeStrategy encodeStrategy);
 }

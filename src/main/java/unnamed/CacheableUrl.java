@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.util.Preconditions;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -9,23 +13,23 @@ import java.security.MessageDigest;
 
 /**
  * Cache key for a URL given either as a URL or as a string. Only one of url and stringUrl is set,
- * and headers is always RequestHeaders.DEFAULT.
+ * and headers is always Headers.DEFAULT.
  */
-public class CacheableUrl implements CacheKey {
+public class CacheableUrl implements Key {
     public final String stringUrl;
     public final URL url;
-    public final RequestHeaders headers;
+    public final Headers headers;
     public volatile byte[] cachedBytes;
     public String safeUrl;
     public URL cachedUrl;
     public int cachedHash;
 
     public CacheableUrl(URL url2) {
-        RequestHeaders headers2 = RequestHeaders.DEFAULT;
-        Preconditions2.checkNotNull(url2, "Argument must not be null");
+        Headers headers2 = Headers.DEFAULT;
+        Preconditions.checkNotNull(url2, "Argument must not be null");
         this.url = url2;
         this.stringUrl = null;
-        Preconditions2.checkNotNull(headers2, "Argument must not be null");
+        Preconditions.checkNotNull(headers2, "Argument must not be null");
         this.headers = headers2;
     }
 
@@ -33,11 +37,11 @@ public class CacheableUrl implements CacheKey {
      * A null or empty string is rejected with IllegalArgumentException.
      */
     public CacheableUrl(String str) {
-        RequestHeaders headers2 = RequestHeaders.DEFAULT;
+        Headers headers2 = Headers.DEFAULT;
         this.url = null;
         if (!TextUtils.isEmpty(str)) {
             this.stringUrl = str;
-            Preconditions2.checkNotNull(headers2, "Argument must not be null");
+            Preconditions.checkNotNull(headers2, "Argument must not be null");
             this.headers = headers2;
             return;
         }
@@ -50,7 +54,7 @@ public class CacheableUrl implements CacheKey {
     public String getUrlString() {
         String url2 = this.stringUrl;
         if (url2 == null) {
-            Preconditions2.checkNotNull(this.url, "Argument must not be null");
+            Preconditions.checkNotNull(this.url, "Argument must not be null");
             url2 = this.url.toString();
         }
         return url2;
@@ -61,7 +65,7 @@ public class CacheableUrl implements CacheKey {
             if (TextUtils.isEmpty(this.safeUrl)) {
                 String str = this.stringUrl;
                 if (TextUtils.isEmpty(str)) {
-                    Preconditions2.checkNotNull(this.url, "Argument must not be null");
+                    Preconditions.checkNotNull(this.url, "Argument must not be null");
                     str = this.url.toString();
                 }
                 // Characters outside this set are percent-encoded, so a space becomes "%20". '%'
@@ -75,11 +79,11 @@ public class CacheableUrl implements CacheKey {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The bytes are computed once. The field is volatile, so other threads see the finished
         // array.
         if (this.cachedBytes == null) {
-            this.cachedBytes = getUrlString().getBytes(CacheKey.CHARSET);
+            this.cachedBytes = getUrlString().getBytes(Key.CHARSET);
         }
         messageDigest.update(this.cachedBytes);
     }

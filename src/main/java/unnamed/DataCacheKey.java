@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 /**
  * A cache key made of a source key and a signature.
  */
-public final class DataCacheKey implements CacheKey {
-    public final CacheKey sourceKey;
-    public final CacheKey signature;
+public final class DataCacheKey implements Key {
+    public final Key sourceKey;
+    public final Key signature;
 
-    public DataCacheKey(CacheKey sourceKey,
-                        CacheKey originalKey){
+    public DataCacheKey(Key sourceKey,
+                        Key originalKey){
         this.sourceKey = sourceKey;
         signature = originalKey;
     }
@@ -20,9 +22,9 @@ public final class DataCacheKey implements CacheKey {
      * and so the cache entry it finds.
      */
     @Override
-    public void updateDigest( MessageDigest messageDigest) {
-        sourceKey.updateDigest(messageDigest);
-        signature.updateDigest(messageDigest);
+    public void updateDiskCacheKey( MessageDigest messageDigest) {
+        sourceKey.updateDiskCacheKey(messageDigest);
+        signature.updateDiskCacheKey(messageDigest);
     }
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 
 /**
@@ -16,5 +19,15 @@ public class EmptyDiskCache implements DiskCache {
     @Override
     public File get(Key key) {
         return null;
+    }
+
+    @Override
+    public void delete(Key key) {
+        // Do nothing.
+    }
+
+    @Override
+    public void clear() {
+        // Do nothing.
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.net.Uri;
 
 import java.io.InputStream;
@@ -11,28 +16,33 @@ import java.util.Set;
 /**
  * Loads http and https URIs by handing their string form to a CacheableUrl loader.
  */
-public class HttpUriLoader implements DataLoader<Uri, InputStream> {
+public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
   /**
    * Factory for {@link HttpUriLoader}s.
    */
-  public static class Factory implements DataLoaderFactory<Uri, InputStream> {
+  public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
     @Override
-    public DataLoader<Uri, InputStream> build(LoaderRegistry multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new HttpUriLoader(multiFactory.build(CacheableUrl.class, InputStream.class));
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
 
   }
 
-  public final DataLoader<CacheableUrl, InputStream> delegate;
+  public final ModelLoader<CacheableUrl, InputStream> delegate;
 
-  public HttpUriLoader(DataLoader<CacheableUrl, InputStream> urlLoader) {
+  public HttpUriLoader(ModelLoader<CacheableUrl, InputStream> urlLoader) {
     this.delegate = urlLoader;
   }
 
   @Override
-  public DataLoader.LoadResult<InputStream> buildLoad(Uri uri, int width, int height,
+  public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height,
       Options options) {
-    return delegate.buildLoad(new CacheableUrl(uri.toString()), width, height, options);
+    return delegate.buildLoadData(new CacheableUrl(uri.toString()), width, height, options);
   }
 
   @Override

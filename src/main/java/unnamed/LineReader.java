@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
+
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.EOFException;
@@ -43,9 +45,9 @@ public class LineReader implements Closeable {
         if (charset == null) {
             throw new NullPointerException();
         }
-        // Only a charset equal to CharsetUtil.SUPPORTED is accepted. Any other charset fails here
+        // Only a charset equal to StandardCharsets.US_ASCII is accepted. Any other charset fails here
         // instead of during decoding.
-        if (!charset.equals(CharsetUtil.SUPPORTED)) {
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.util.Pools.Pool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +14,7 @@ import java.util.Map;
 public class LoaderRegistry {
 
     public final LoaderCache cache;
-    public final MultiFactory multiFactory;
+    public final MultiModelLoaderFactory multiFactory;
 
     public static class LoaderCache {
         public final Map<Class<?>, LoaderEntry<?>> entries = new HashMap<>();
@@ -28,7 +32,7 @@ public class LoaderRegistry {
     }
 
     public LoaderRegistry(Pool<List<Throwable>> throwableListPool) {
-        MultiFactory factory = new MultiFactory(throwableListPool);
+        MultiModelLoaderFactory factory = new MultiModelLoaderFactory(throwableListPool);
         this.cache = new LoaderCache();
         this.multiFactory = factory;
     }

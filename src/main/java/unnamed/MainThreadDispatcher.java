@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,7 +19,7 @@ public class MainThreadDispatcher {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == DISPATCH){
-                ((ManagedResource) msg.obj).deliver();
+                ((Resource) msg.obj).recycle();
                 return true;
             } else {
                 return false;
@@ -37,7 +39,7 @@ public class MainThreadDispatcher {
     /**
      * Synchronized to guard the dispatching flag. Direct delivery runs on the caller's thread.
      */
-    public synchronized void dispatch(ManagedResource<?> request, boolean futureResult) {
+    public synchronized void dispatch(Resource<?> request, boolean futureResult) {
         Message msg;
         // A dispatch made during a delivery is posted instead of nested, and futureResult always
         // posts.
@@ -46,7 +48,7 @@ public class MainThreadDispatcher {
             msg.sendToTarget();
         } else {
             dispatching = true;
-            request.deliver();
+            request.recycle();
             // If deliver() throws, this line is skipped and every later dispatch is posted.
             dispatching = false;
         }

@@ -1,39 +1,40 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 /**
- * Option values held in cd0, keyed by s40; equality and hashing delegate entirely to that map.
+ * Option values held in a CachedHashCodeArrayMap, keyed by Option; equality and hashing delegate entirely to that map.
  */
-public final class Options implements r40 {
-    public final qi<s40<?>, Object> values = new cd0();
+public final class Options implements Key {
+    public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
-    public final void b(MessageDigest digest) {
-        for (int i = 0; i < values.i; i++) {
-            s40<?> key = (s40<?>) values.h(i);
-            Object value = values.l(i);
+    public final void updateDiskCacheKey(MessageDigest digest) {
+        for (int i = 0; i < values.size(); i++) {
+            Option<?> key = (Option<?>) values.keyAt(i);
+            Object value = values.valueAt(i);
 
-            s40.b updater =
-                    key.b;
             // The key's byte form is computed once and cached on the key for later digests.
-            if (key.d == null) {
-                key.d = key.c.getBytes(r40.a);
-            }
-            updater.a(key.d, value, digest);
+            ((Option<Object>) key).update(value, digest);
         }
     }
 
     /** Returns the value for the given option or the option's default value if none exists. */
     @SuppressWarnings("unchecked")
-    public <T> T getValue(s40<T> option) {
+    public <T> T getValue(Option<T> option) {
         // Checks that the key is present rather than testing for null, so an explicitly stored
         // null is returned instead of the default.
-        return values.e(option) >= 0 ? (T) values.getOrDefault(option, null) : option.a;
+        return values.indexOfKey(option) >= 0 ? (T) values.getOrDefault(option, null) : option.getDefaultValue();
     }
 
     public void putAll(Options other) {
-        values.i(other.values);
+        values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     @Override
@@ -52,6 +53,6 @@ public final class Options implements r40 {
 
     @Override
     public String toString() {
-        return AppUtils.toStringBuilder("Options{values=").append(values).append('}').toString();
+        return AppUtils.newStringBuilder("Options{values=").append(values).append('}').toString();
     }
 }

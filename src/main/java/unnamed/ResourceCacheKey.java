@@ -1,37 +1,44 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /** Used as a combined cache key for an item in the resource cache. */
-public final class ResourceCacheKey implements r40 {
+public final class ResourceCacheKey implements Key {
 
   /**
    * Caches the name bytes per decoded class, so getName().getBytes runs only on a miss; the cache
    * holds 50 entries.
    */
-  public static final hd0<Class<?>, byte[]> typeNameBytesCache = new hd0<>(50L);
+  public static final LruCache<Class<?>, byte[]> typeNameBytesCache = new LruCache<>(50L);
 
-  public final t60 arrayPool;
+  public final ArrayPool arrayPool;
 
-  public final r40 sourceKey;
-  public final r40 signature;
+  public final Key sourceKey;
+  public final Key signature;
   public final int width;
   public final int height;
 
-  public final t40 options;
-  public final x40<?> transformation;
+  public final Options options;
+  public final Transformation<?> transformation;
   public final Class<?> decodedResourceClass;
 
   public ResourceCacheKey(
-      final t60 arrayPool,
-      final r40 sourceKey,
-      final r40 signature,
+      final ArrayPool arrayPool,
+      final Key sourceKey,
+      final Key signature,
       final int width,
       final int height,
-      final x40<?> transformation,
+      final Transformation<?> transformation,
       final Class<?> decodedResourceClass,
-      final t40 options) {
+      final Options options) {
     this.arrayPool = arrayPool;
 
     this.sourceKey = sourceKey;
@@ -48,30 +55,30 @@ public final class ResourceCacheKey implements r40 {
    * when present, options, class name. Changing the order changes every key.
    */
   @Override
-  public void b(final MessageDigest messageDigest) {
+  public void updateDiskCacheKey(final MessageDigest messageDigest) {
     // An 8-byte buffer from the pool holds width and height as two big-endian ints, e.g. 100x200
     // gives 00 00 00 64 00 00 00 C8.
-    byte[] data = arrayPool.e(8, byte[].class);
+    byte[] data = arrayPool.get(8, byte[].class);
 
     ByteBuffer.wrap(data).putInt(width).putInt(height).array();
-    signature.b(messageDigest);
-    sourceKey.b(messageDigest);
+    signature.updateDiskCacheKey(messageDigest);
+    sourceKey.updateDiskCacheKey(messageDigest);
     messageDigest.update(data);
 
     if (transformation != null) {
-      transformation.b(messageDigest);
+      transformation.updateDiskCacheKey(messageDigest);
     }
-    options.b(messageDigest);
+    options.updateDiskCacheKey(messageDigest);
 
-    byte[] resourceClassBytes = typeNameBytesCache.a(decodedResourceClass);
+    byte[] resourceClassBytes = typeNameBytesCache.get(decodedResourceClass);
     if (resourceClassBytes == null) {
-      resourceClassBytes = decodedResourceClass.getName().getBytes(r40.a);
-      typeNameBytesCache.d(decodedResourceClass, resourceClassBytes);
+      resourceClassBytes = decodedResourceClass.getName().getBytes(Key.CHARSET);
+      typeNameBytesCache.put(decodedResourceClass, resourceClassBytes);
     }
     messageDigest.update(resourceClassBytes);
 
     // The borrowed buffer goes back to the pool only after the digest has read it.
-    arrayPool.f(data);
+    arrayPool.put(data);
   }
 
   /**
@@ -86,7 +93,7 @@ public final class ResourceCacheKey implements r40 {
     ResourceCacheKey other = (ResourceCacheKey) o;
     return height == other.height
         && width == other.width
-        && kd0.c(transformation, other.transformation)
+        && Util.bothNullOrEqual(transformation, other.transformation)
         && decodedResourceClass.equals(other.decodedResourceClass)
         && sourceKey.equals(other.sourceKey)
         && signature.equals(other.signature)

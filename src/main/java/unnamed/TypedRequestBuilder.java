@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
  * Request builder bound to its own type so chained settings keep the builder type.
  */
-public final class TypedRequestBuilder<TranscodeType> extends TransitionSettings<TypedRequestBuilder<TranscodeType>, TranscodeType> {
+public final class TypedRequestBuilder<TranscodeType> extends TransitionOptions<TypedRequestBuilder<TranscodeType>, TranscodeType> {
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 /**
  * Loads data of type {@code T} and hands it to a callback.
  */
@@ -15,7 +18,7 @@ public interface b50<T> {
   /**
    * Starts loading and reports through the callback, either d with data or c with the failure.
    */
-  void f(t30 priority, a<? super T> callback);
+  void f(Priority priority, a<? super T> callback);
 
   void b();
 
@@ -27,5 +30,5 @@ public interface b50<T> {
   /**
    * Reports the source the data comes from, used by cache decisions.
    */
-  g40 e();
+  DataSource e();
 }
