@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,7 +10,7 @@ import android.os.Parcelable;
 /**
  * Saved state that carries named Bundles alongside its parent state.
  */
-public class ExtendableSavedState extends wq {
+public class ExtendableSavedState extends AbsSavedState {
 
     public static final Creator<ExtendableSavedState> CREATOR = new ClassLoaderCreator<ExtendableSavedState>() {
 
@@ -28,11 +31,11 @@ public class ExtendableSavedState extends wq {
         }
     };
 
-    public final xi<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new xi<>();
+        states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -40,14 +43,14 @@ public class ExtendableSavedState extends wq {
         // Write order (parent state, count, keys, bundles) must match the read order in the parcel
         // constructor.
         super.writeToParcel(out, flags);
-        int size = states.i;
+        int size = states.size();
         out.writeInt(size);
         String[] keys = new String[size];
         Bundle[] bundles = new Bundle[size];
 
         for (int i = 0; i < size; ++i) {
-            keys[i] = states.h(i);
-            bundles[i] = states.l(i);
+            keys[i] = states.keyAt(i);
+            bundles[i] = states.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(bundles, 0);
@@ -61,7 +64,7 @@ public class ExtendableSavedState extends wq {
         in.readStringArray(keys);
         Bundle[] states = new Bundle[size];
         in.readTypedArray(states, Bundle.CREATOR);
-        this.states = new xi<>(size);
+        this.states = new SimpleArrayMap<>(size);
 
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);

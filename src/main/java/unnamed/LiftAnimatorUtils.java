@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.R;
+
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 import android.view.View;
@@ -17,12 +19,12 @@ public class LiftAnimatorUtils {
 		// take equal time.
 		int duration = target
 				.getResources()
-				.getInteger(v22.app_bar_elevation_anim_duration);
+				.getInteger(R.integer.app_bar_elevation_anim_duration);
 		StateListAnimator stateListAnimator = new StateListAnimator();
 
 		// Liftable and not lifted animator.
 		stateListAnimator.addState(
-				new int[] {android.R.attr.enabled, q22.state_liftable, -q22.state_lifted},
+				new int[] {android.R.attr.enabled, R.attr.state_liftable, -R.attr.state_lifted},
 				ObjectAnimator.ofFloat(target, "elevation", 0f).setDuration(duration));
 
 		// Lifted or unliftable animator.

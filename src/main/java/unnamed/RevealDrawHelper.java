@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.math.MathUtils;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -49,7 +52,7 @@ public class RevealDrawHelper {
     public final View view;
 
     @Nullable
-    public RevealWidget.RevealInfo revealInfo;
+    public CircularRevealWidget.RevealInfo revealInfo;
 
     @Nullable
     public Drawable overlayDrawable;
@@ -170,8 +173,8 @@ public class RevealDrawHelper {
         }
     }
 
-    public final float getMaxRevealRadius(RevealWidget.RevealInfo revealInfo) {
-        return Preconditions2.maxDistance(revealInfo.centerX,
+    public final float getMaxRevealRadius(CircularRevealWidget.RevealInfo revealInfo) {
+        return MathUtils.distanceToFurthestCorner(revealInfo.centerX,
                 revealInfo.centerY,
                 0,
                 0,
@@ -181,13 +184,13 @@ public class RevealDrawHelper {
     }
 
     @Nullable
-    public RevealWidget.RevealInfo getRevealInfo() {
+    public CircularRevealWidget.RevealInfo getRevealInfo() {
         if (revealInfo == null) {
             return null;
         }
         // Callers get a copy, with the stored MAX_VALUE sentinel turned back into the real
         // furthest-corner distance.
-        RevealWidget.RevealInfo result = new RevealWidget.RevealInfo(revealInfo.centerX, revealInfo.centerY, revealInfo.radius);
+        CircularRevealWidget.RevealInfo result = new CircularRevealWidget.RevealInfo(revealInfo.centerX, revealInfo.centerY, revealInfo.radius);
         if (result.radius == Float.MAX_VALUE) {
             result.radius = getMaxRevealRadius(result);
         }
@@ -202,12 +205,12 @@ public class RevealDrawHelper {
     /**
      * A radius reaching the furthest corner is stored as {@link Float#MAX_VALUE}.
      */
-    public void setRevealInfo(@Nullable RevealWidget.RevealInfo revealInfo) {
+    public void setRevealInfo(@Nullable CircularRevealWidget.RevealInfo revealInfo) {
         if (revealInfo == null) {
             this.revealInfo = null;
         } else {
             if (this.revealInfo == null) {
-                this.revealInfo = new RevealWidget.RevealInfo(revealInfo.centerX, revealInfo.centerY, revealInfo.radius);
+                this.revealInfo = new CircularRevealWidget.RevealInfo(revealInfo.centerX, revealInfo.centerY, revealInfo.radius);
             } else {
                 this.revealInfo.centerX = revealInfo.centerX;
                 this.revealInfo.centerY = revealInfo.centerY;

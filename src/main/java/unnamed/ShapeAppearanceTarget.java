@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Lets a target receive a new shape appearance state.
  */
 public interface ShapeAppearanceTarget {
-    void setShapeAppearanceModel(ShadowDrawableState shapeAppearanceModel);
+    void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel);
 }

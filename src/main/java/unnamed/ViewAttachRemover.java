@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 /**
@@ -14,7 +16,7 @@ public final class ViewAttachRemover implements View.OnAttachStateChangeListener
   @Override
   public void onViewAttachedToWindow(View v) {
     v.removeOnAttachStateChangeListener(this);
-    vp.Z(v);
+    ViewCompat.requestApplyInsets(v);
   }
 
   @Override

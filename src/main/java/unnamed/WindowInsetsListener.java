@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.internal.ViewUtils;
+
 import android.view.View;
 
 public interface WindowInsetsListener {
@@ -8,5 +11,5 @@ public interface WindowInsetsListener {
      * Receives the view, its current insets and its padding relative to the container. Returns the
      * insets to use.
      */
-    InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets, RelativePadding paddingRelativeToContainer);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding paddingRelativeToContainer);
 }
