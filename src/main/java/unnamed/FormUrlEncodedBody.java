@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
+
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -8,7 +14,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 public final class FormUrlEncodedBody extends RequestBody {
-    public static final MediaType CONTENT_TYPE = MediaType.a("application/x-www-form-urlencoded");
+    public static final MediaType CONTENT_TYPE = MediaType.get("application/x-www-form-urlencoded");
     public final List<String> encodedNames;
     public final List<String> encodedValues;
 
@@ -17,8 +23,8 @@ public final class FormUrlEncodedBody extends RequestBody {
      * throws.
      */
     public FormUrlEncodedBody(List<String> list, List<String> list2) {
-        this.encodedNames = q94.o(list);
-        this.encodedValues = q94.o(list2);
+        this.encodedNames = Util.immutableList(list);
+        this.encodedValues = Util.immutableList(list2);
     }
 
     /**
@@ -27,21 +33,21 @@ public final class FormUrlEncodedBody extends RequestBody {
      * already encoded as name=value, joined by &.
      */
     public final long writeOrCountBytes( @Nullable BufferedSink sink, boolean countBytes) {
-        Buffer buffer = countBytes ? new Buffer() : sink.a();
+        Buffer buffer = countBytes ? new Buffer() : sink.buffer();
         int size = this.encodedNames.size();
         for (int i = 0; i < size; i++) {
             // Example: names [a,b] and values [1,2] give "a=1&b=2", which is 7 bytes.
             if (i > 0) {
-                buffer.c0(38);
+                buffer.writeByte(38);
             }
-            buffer.i0(this.encodedNames.get(i));
-            buffer.c0(61);
-            buffer.i0(this.encodedValues.get(i));
+            buffer.writeUtf8(this.encodedNames.get(i));
+            buffer.writeByte(61);
+            buffer.writeUtf8(this.encodedValues.get(i));
         }
         if (countBytes) {
-            long j = buffer.h;
+            long j = buffer.size();
             // The scratch buffer is cleared after its size has been read.
-            buffer.b();
+            buffer.clear();
             return j;
         }
         return 0;

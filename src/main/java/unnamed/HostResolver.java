@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Dns;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
@@ -8,7 +10,7 @@ public interface HostResolver {
     /**
      * The default resolver delegates to SystemHostResolver.resolve.
      */
-    HostResolver DEFAULT = SystemHostResolver::resolve;
+    HostResolver DEFAULT = Dns.SYSTEM::lookup;
 
     List<InetAddress> resolveHost(String host) throws UnknownHostException;
 }

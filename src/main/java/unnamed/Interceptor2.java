@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 import java.io.IOException;
 
 import javax.annotation.Nullable;
