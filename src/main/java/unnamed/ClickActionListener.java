@@ -1,21 +1,24 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
 /**
  * Runs the stored action on click; a null action makes the click do nothing.
  */
 public final class ClickActionListener implements View.OnClickListener {
-    public final ClickAction action;
+    public final Function0 action;
 
-    public ClickActionListener(ClickAction action) {
+    public ClickActionListener(Function0 action) {
         this.action = action;
     }
 
     @Override
     public final void onClick(View v) {
         if (this.action != null) {
-            et3 result = (et3) this.action.invoke();
+            Unit result = (Unit) this.action.invoke();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 /**
@@ -10,7 +12,7 @@ public interface Engine {
 
   interface StoreCallback {}
 
-  File fileFor(CacheKey key);
+  File fileFor(Key key);
 
-  void store(CacheKey key, StoreCallback callback);
+  void store(Key key, StoreCallback callback);
 }

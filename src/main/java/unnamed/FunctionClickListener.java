@@ -1,25 +1,28 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
 /**
- * Adapts a ClickAction to a view click listener; the clicked view is not passed on.
+ * Adapts a Function0 to a view click listener; the clicked view is not passed on.
  */
 public final class FunctionClickListener implements View.OnClickListener {
 
-   public final ClickAction callback;
+   public final Function0 callback;
 
    @Override
    public final void onClick(View it) {
-      ClickAction action = this.callback;
+      Function0 action = this.callback;
       // With a null callback, a click does nothing.
       if (action != null) {
-         et3 result = (et3)action.invoke();
+         Unit result = (Unit)action.invoke();
       }
 
    }
 
-   public FunctionClickListener(ClickAction callback) {
+   public FunctionClickListener(Function0 callback) {
       this.callback = callback;
    }
 }
