@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs text with a position, and equality and hashing use both.
  */
@@ -39,7 +41,7 @@ public final class EditModel {
     @Override
     public String toString() {
         StringBuilder builder = AppUtils.newStringBuilder("EditModel(e=").append(this.text).append(", pos=");
-        return AppUtils.appendIntAndBuild(builder, this.position, ")");
+        return builder.append(this.position).append(")").toString();
     }
 
     /**
@@ -48,7 +50,7 @@ public final class EditModel {
      */
     public EditModel( String e,  int pos) {
         if (e == null) {
-            Intrinsics.throwParameterIsNullException("e");
+            Intrinsics.checkNotNullParameter(null, "e");
             throw null;
         } else {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EmptyDataHolder extends Identifiable {
 
     public final String id;
@@ -25,7 +27,7 @@ public final class EmptyDataHolder extends Identifiable {
 
     @Override
     public String toString() {
-        return AppUtils.appendAndBuild(AppUtils.newStringBuilder("PickedDayEmptyDataHolder(id="), this.id, ")");
+        return AppUtils.newStringBuilder("PickedDayEmptyDataHolder(id=").append(this.id).append(")").toString();
     }
 
     public EmptyDataHolder(String id, int flags) {
@@ -36,7 +38,7 @@ public final class EmptyDataHolder extends Identifiable {
         // A null id with bit 0 clear throws; this check runs only after super has already received
         // the id.
         if (id == null) {
-            Intrinsics.throwParameterIsNullException("id");
+            Intrinsics.checkNotNullParameter(null, "id");
             throw null;
         } else {
             this.id = id;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An object that has an identifier.
  */
@@ -9,7 +11,7 @@ public abstract class Identifiable {
     public Identifiable(String id) {
         // A null id throws at once, so getIdentifier never returns null.
         if (id == null) {
-            Intrinsics.g("id");
+            Intrinsics.checkNotNullParameter(null, "id");
             throw null;
         }
         this.id = id;

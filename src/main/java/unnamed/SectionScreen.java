@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class SectionScreen extends BaseContextElement {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class SectionScreen extends AbstractCoroutineContextElement {
 
     public SectionScreen() {
         super(KEY);
@@ -11,9 +15,9 @@ public final class SectionScreen extends BaseContextElement {
      */
     public static final SectionFactory KEY = new SectionFactory(null);
 
-    public static final class SectionFactory implements ExecutionContext.Key<SectionScreen> {
+    public static final class SectionFactory implements CoroutineContext.Key<SectionScreen> {
 
-        public SectionFactory(ConstructorMarker marker) {
+        public SectionFactory(DefaultConstructorMarker marker) {
         }
     }
 }

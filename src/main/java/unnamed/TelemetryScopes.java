@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 /**
  * Holds the one telemetry feature and an array listing all features.
  */
 public final class TelemetryScopes {
-    public static final ApiFeature[] allValues;
-    public static final ApiFeature clientTelemetry = new ApiFeature("CLIENT_TELEMETRY", 1L);
+    public static final Feature[] allValues;
+    public static final Feature clientTelemetry = new Feature("CLIENT_TELEMETRY", 1L);
 
     static {
-        ApiFeature feature = clientTelemetry;
-        allValues = new ApiFeature[]{feature};
+        Feature feature = clientTelemetry;
+        allValues = new Feature[]{feature};
     }
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 import java.io.File;
 
 import javax.annotation.processing.Generated;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 @Generated(
     value = "dagger.internal.codegen.ComponentProcessor",
@@ -25,16 +28,15 @@ public final class TempDirectoryFactory implements Provider {
         if (module == null) {
             throw null;
         }
-        Downloader downloader = Downloader.INSTANCE;
         Context context = module.appController;
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         StringBuilder builder = new StringBuilder();
         File filesDir = context.getFilesDir();
         Intrinsics.checkExpressionValueIsNotNull(filesDir, "context.filesDir");
-        String path = AppUtils.appendAndBuild(builder.append(filesDir.getPath()), File.separator, "temp");
+        String path = builder.append(filesDir.getPath()).append(File.separator).append("temp").toString();
         File file = new File(path);
         if (!file.exists()) {
             file.mkdir();
