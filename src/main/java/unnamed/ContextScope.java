@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class ContextScope implements CoroutineScope {
 
     public final CoroutineContext context;
@@ -16,7 +20,7 @@ public final class ContextScope implements CoroutineScope {
         if (coroutineContext != null) {
             this.context = coroutineContext;
         } else {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }

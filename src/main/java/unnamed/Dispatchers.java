@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class Dispatchers {
     public static final CoroutineDispatcher io;
     public static final CoroutineDispatcher main;
 
     static {
-        // Reading INSTANCE first makes sure the scheduler class is initialized before IO is read.
-        CoroutineDispatcher instance = DefaultDispatchScheduler.INSTANCE;
-        io = DefaultDispatchScheduler.IO;
-        main = MainDispatcherProvider.dispatcher;
+        // Reading Default first makes sure the scheduler is initialized before IO is read.
+        CoroutineDispatcher instance = kotlinx.coroutines.Dispatchers.getDefault();
+        io = kotlinx.coroutines.Dispatchers.getIO();
+        main = kotlinx.coroutines.Dispatchers.getMain();
     }
 }

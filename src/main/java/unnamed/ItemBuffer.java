@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class ItemBuffer {
-    public final ScopeContext owner;
+    public final CoroutineContext owner;
 
     public Object[] items;
     public int index;
@@ -10,7 +12,7 @@ public final class ItemBuffer {
     /**
      * The array is sized once here; index starts at 0.
      */
-    public ItemBuffer(final ScopeContext owner, final int size) {
+    public ItemBuffer(final CoroutineContext owner, final int size) {
         this.owner = owner;
         this.items = new Object[size];
     }

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.location.Location;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.location.LocationListener;
+
 /**
- * Delivers one stored location to a listener cast to nm1.
+ * Delivers one stored location to a listener cast to LocationListener.
  */
-public final class LocationNotifier implements ro0.b {
+public final class LocationNotifier implements ListenerHolder.Notifier {
   public final Location location;
 
   /**
@@ -16,10 +19,10 @@ public final class LocationNotifier implements ro0.b {
   }
 
   @Override
-  public final void a(final Object listener) {
-    ((nm1) listener).onLocationChanged(location);
+  public final void notifyListener(final Object listener) {
+    ((LocationListener) listener).onLocationChanged(location);
   }
 
   @Override
-  public final void b() {}
+  public final void onNotifyListenerFailed() {}
 }

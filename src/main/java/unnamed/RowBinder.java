@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Creates a value for a scope and later binds a value into a scope.
  */
-public interface RowBinder<S> extends CoroutineScope2.Element {
-    S create(CoroutineScope2 cls);
+public interface RowBinder<S> extends CoroutineContext.Element {
+    S create(CoroutineContext cls);
 
-    void bind(CoroutineScope2 cls, S s);
+    void bind(CoroutineContext cls, S s);
 }
