@@ -6,36 +6,48 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import javax.annotation.processing.Generated;
 
 @Generated("androidx.room.RoomProcessor")
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecentSearchDaoImpl implements RecentSearchDao {
-  public final LocalDatabase __db;
+  public final RoomDatabase __db;
 
-  public final InsertAdapter<RecentSearch> __insertionAdapterOfRecentSearch;
+  public final EntityInsertionAdapter<RecentSearch> __insertionAdapterOfRecentSearch;
 
-  public final SharedStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public RecentSearchDaoImpl(LocalDatabase __db) {
+  public RecentSearchDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRecentSearch = new InsertAdapter<RecentSearch>(__db) {
+    this.__insertionAdapterOfRecentSearch = new EntityInsertionAdapter<RecentSearch>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `recently_searched_rewards` (`search_query`,`created_at`) VALUES (?,?)";
       }
 
       @Override
-      public void bind(StatementWrapper stmt, RecentSearch value) {
+      public void bind(SupportSQLiteStatement stmt, RecentSearch value) {
         if (value.searchQuery == null) {
-          stmt.program.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.program.bindString(1, value.searchQuery);
+          stmt.bindString(1, value.searchQuery);
         }
-        stmt.program.bindLong(2, value.createdAt);
+        stmt.bindLong(2, value.createdAt);
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM recently_searched_rewards";
@@ -46,8 +58,8 @@ public final class RecentSearchDaoImpl implements RecentSearchDao {
 
   @Override
   public Object insert(final RecentSearch recentSearch,
-      final CoroutineContinuation<? super Long> continuation) {
-    return DatabaseCoroutines.execute(__db, true, new Callable<Long>() {
+      final Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
@@ -63,16 +75,16 @@ public final class RecentSearchDaoImpl implements RecentSearchDao {
   }
 
   @Override
-  public Object deleteAll(final CoroutineContinuation<? super UnitResult> continuation) {
-    return DatabaseCoroutines.execute(__db, true, new Callable<UnitResult>() {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitResult call() throws Exception {
-        final StatementWrapper _stmt = __preparedStmtOfDeleteAll.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.statement.executeUpdateDelete();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return UnitResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAll.release(_stmt);
@@ -82,16 +94,16 @@ public final class RecentSearchDaoImpl implements RecentSearchDao {
   }
 
   @Override
-  public Object getRecentSearches(final CoroutineContinuation<? super List<RecentSearch>> continuation) {
+  public Object getRecentSearches(final Continuation<? super List<RecentSearch>> continuation) {
     final String _sql = "SELECT * FROM recently_searched_rewards ORDER BY created_at DESC limit 8";
-    final PooledQuery _statement = PooledQuery.acquire(_sql, 0);
-    return DatabaseCoroutines.execute(__db, false, new Callable<List<RecentSearch>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(__db, false, new Callable<List<RecentSearch>>() {
       @Override
       public List<RecentSearch> call() throws Exception {
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSearchQuery = CursorColumns.getColumnIndexOrThrow(_cursor, "search_query");
-          final int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfSearchQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "search_query");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
           final List<RecentSearch> _result = new ArrayList<RecentSearch>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _item;

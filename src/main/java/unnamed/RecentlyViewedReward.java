@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RecentlyViewedReward {
    	public final int pk;
 	public final long createdTime;
@@ -11,8 +13,8 @@ public final class RecentlyViewedReward {
 	 */
 	public RecentlyViewedReward(int pk, long createdTime, String rewardName, String imageURL) {
 		super();
-		if(rewardName==null){Intrinsics.throwParameterIsNullException("rewardName");throw null;}
-		if(imageURL==null){Intrinsics.throwParameterIsNullException("imageURL");throw null;}
+		Intrinsics.checkNotNullParameter(rewardName, "rewardName");
+		Intrinsics.checkNotNullParameter(imageURL, "imageURL");
 
 			this.pk = pk;
 			this.createdTime = createdTime;
@@ -54,6 +56,6 @@ public final class RecentlyViewedReward {
 
 	public String toString() {
 		// The label reads RecentlyViewedRewards and imageURL, not the class and field names.
-		return AppUtils.finishToStringWithString(AppUtils.toStringBuilder("RecentlyViewedRewards(pk=").append(this.pk).append(", createdTime=").append(this.createdTime).append(", rewardName=").append(this.rewardName).append(", imageURL="), this.imageUrl, ")");
+		return new StringBuilder("RecentlyViewedRewards(pk=").append(this.pk).append(", createdTime=").append(this.createdTime).append(", rewardName=").append(this.rewardName).append(", imageURL=").append(this.imageUrl).append(")").toString();
 	}
 }

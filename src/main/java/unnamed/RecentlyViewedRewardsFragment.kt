@@ -70,7 +70,7 @@ class RecentlyViewedRewardsFragment : BaseFragment(), CoroutineScope {
 
     suspend fun getLast5ViewedRewards() {
         val last5ViewedRewardsList =
-            AppDatabase.invoke(mContext).getRewardDao()
+            AppDatabase.getInstance(mContext).recentlyViewedDao()
                 .getLast5ViewedRewards()
         val adapter = RewardSearchView(mContext, last5ViewedRewardsList)
         val rv = requireView().findViewById<RecyclerView>(R.id.rvRecentlyViewed)

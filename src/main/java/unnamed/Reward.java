@@ -26,4 +26,7 @@ public class Reward {
 
     @SerializedName("redemption_type")
     public String redemptionType;
+
+    @SerializedName("thumbnail_img_url")
+    public String thumbnailUrl;
 }

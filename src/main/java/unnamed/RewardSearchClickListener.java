@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sends the selected recently viewed reward to the search view's listener.
  */
@@ -14,7 +16,7 @@ public final class RewardSearchClickListener implements View.OnClickListener {
         OnRewardSearchListener listener = this.rewardSearchView.listener;
         // Clicking before the listener is set throws rather than dropping the selection.
         if (listener == null) {
-            rv3.h("mOnRewardSearchListener");
+            Intrinsics.throwUninitializedPropertyAccessException("mOnRewardSearchListener");
             throw null;
         }
 

@@ -1,7 +1,6 @@
 package unnamed
 
-// RewardSearchActivity (activity/rewardz/RewardSearchActivity.kt) is not in the build yet.
-// import activity.rewardz.RewardSearchActivity
+import activity.rewardz.RewardSearchActivity
 import activity.userprofile.MainActivity
 import android.app.Activity
 import android.content.Context
@@ -107,20 +106,18 @@ class RewardsFragment : BaseFragment(), RestCallback<NormalRewards> {
         requireView().findViewById<LinearLayout>(R.id.llMenu).setOnClickListener(
             MenuOpenClickListener
         )
-        // The search screen (RewardSearchActivity) is not in the build yet: the search bar comes
-        // alive with it.
-        // requireView().findViewById<LinearLayout>(R.id.lvSearch)
-        //     .setOnClickListener(object : View.OnClickListener {
-        //         override fun onClick(v: View?) {
-        //             // Search opens with an empty list and the "latest" label lowercased in the
-        //             // default locale.
-        //             val intent = RewardSearchActivity.createIntent(
-        //                 attachedContext!!, null, "", ArrayList(),
-        //                 attachedContext?.getString(R.string.latest)?.toLowerCase(Locale.getDefault()) ?: ""
-        //             )
-        //             startActivity(intent)
-        //         }
-        //     })
+        requireView().findViewById<LinearLayout>(R.id.lvSearch)
+            .setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    // Search opens with an empty list and the "latest" label lowercased in the
+                    // default locale.
+                    val intent = RewardSearchActivity.createIntent(
+                        attachedContext!!, null, "", ArrayList(),
+                        attachedContext?.getString(R.string.latest)?.toLowerCase(Locale.getDefault()) ?: ""
+                    )
+                    startActivity(intent)
+                }
+            })
 
 
         // Without a network no request is sent and the tabs are never built, only the alert is

@@ -29,7 +29,6 @@ public final class RewardsList {
         value = "results",
         alternate = {"rewards"}
     )
-    @Nullable
     public List<Reward> results;
 
     @Override

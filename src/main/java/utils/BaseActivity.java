@@ -19,6 +19,12 @@ public class BaseActivity extends AppCompatActivity {
         return getString(nominate ? com.root.luxottica.R.string.nomination_sent : com.root.luxottica.R.string.appreciation_sent);
     }
 
+    /** Closes the soft keyboard that the given view's window shows. */
+    public void hideKeyboard(android.view.View view) {
+        ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
     /**
      * Every screen shows the language chosen in the settings.
      */

@@ -42,10 +42,10 @@ import unnamed.ApiConstants
 import unnamed.CustomTypefaceSpan
 import unnamed.RecentSearch
 import unnamed.RecentlySearchedFragment
-import unnamed.RecentlyViewedFragment
+import unnamed.RecentlyViewedRewardsFragment
 import unnamed.RewardActionListener
 import unnamed.RewardItemClickListener
-import unnamed.RewardsModel
+import unnamed.RewardsList as RewardsModel
 import unnamed.SearchResultAdapter
 
 import utils.AppController
@@ -53,9 +53,9 @@ import utils.BaseActivity
 
 class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, CoroutineScope,
     RecentlySearchedFragment.Listener {
-    private var isLoading = false
-    private var hasNoNextPage = false
-    private var nextPageUrl: String? = null
+    var isLoading = false
+    var hasNoNextPage = false
+    var nextPageUrl: String? = null
     private lateinit var searchResultAdapter: SearchResultAdapter
     private var searchQuery: String = ""
     private lateinit var boldFace: TypefaceSpan
@@ -130,12 +130,12 @@ class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, Corouti
                         this,
                         this,
                         true,
-                        getString(R.string.loading_data), ApiConstants.ApiRequestType.SEARCH_REWARDS
+                        getString(R.string.loading_data), ApiConstants.RequestType.SEARCH_REWARDS
                     )
 
                 )
         } else
-            AppController.getInstance().showDialog(
+            AppController.getInstance().showAlertDialog(
                 this,
                 true,
                 getString(R.string.error),
@@ -192,7 +192,7 @@ class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, Corouti
             supportFragmentManager.findFragmentByTag("recently_viewed_rewards_fragment")
         // The fragment is recreated each time so it receives the current selectedFilters and
         // sortBy as arguments.
-        if (recentFragment != null && recentFragment is RecentlyViewedFragment) {
+        if (recentFragment != null && recentFragment is RecentlyViewedRewardsFragment) {
             supportFragmentManager.beginTransaction().remove(recentFragment)
                 .commit()
             recentFragment = null
@@ -207,7 +207,7 @@ class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, Corouti
                 )
                 .replace(
                     R.id.recentlyViewedContainer,
-                    RecentlyViewedFragment().apply {
+                    RecentlyViewedRewardsFragment().apply {
                         arguments = Bundle().apply {
                             putStringArrayList("selected_sub_categories_list", selectedFilters)
                             putString("sort_by", sortBy)
@@ -236,8 +236,8 @@ class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, Corouti
     private suspend fun checkForRecentRewards() {
         val recentlyViewedRewardsDao = mAppDatabase.recentlyViewedDao()
         val recentlySearchRewardsDao = mAppDatabase.recentSearchDao()
-        val list = recentlyViewedRewardsDao.getAll()
-        val searchList = recentlySearchRewardsDao.getAll()
+        val list = recentlyViewedRewardsDao.getLast5ViewedRewards()
+        val searchList = recentlySearchRewardsDao.getRecentSearches()
         // Recent searches sit directly under the search bar and recently viewed items under them;
         // the viewed list appears only if it has entries.
         if (searchList.isNotEmpty()) {
@@ -353,13 +353,13 @@ class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, Corouti
     override fun onFailure(
         call: Call<Response<RewardsModel>>,
         e: Throwable,
-        requestType: ApiConstants.ApiRequestType
+        requestType: ApiConstants.RequestType
     ) {
         // The loading flag is cleared on failure as well as on success, so a later request is not
         // blocked.
         isLoading = false
         val msg: String? = e.localizedMessage
-        AppController.getInstance().showDialog(this, true, getString(R.string.error), msg)
+        AppController.getInstance().showAlertDialog(this, true, getString(R.string.error), msg)
     }
 
     override fun onResume() {
@@ -379,10 +379,10 @@ class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, Corouti
 
     override fun onSuccess(
         response: Response<RewardsModel>,
-        requestType: ApiConstants.ApiRequestType
+        requestType: ApiConstants.RequestType
     ) {
         when (requestType) {
-            ApiConstants.ApiRequestType.SEARCH_REWARDS -> {
+            ApiConstants.RequestType.SEARCH_REWARDS -> {
                 // The cast means a response without a body throws here instead of being handled.
                 val data = response.body() as RewardsModel
                 isLoading = false
