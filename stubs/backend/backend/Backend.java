@@ -52,6 +52,16 @@ public final class Backend {
     private static final String POST_COMMENTS = "/feeds/api/posts/{id}/comments/";
     private static final String POST_CLAP = "/feeds/api/posts/{id}/appreciate/";
     private static final String COMMENT_LIKE = "/feeds/api/comments/{id}/like/";
+    private static final String POST_CLAPPERS = "/feeds/api/posts/{id}/appreciated_by/";
+    /** Clappers listed per page. */
+    private static final int CLAPPERS_PAGE_SIZE = 1;
+    private static final String POST_VOTE = "/feeds/api/posts/{id}/vote/";
+    private static final String POST_FLAG = "/feeds/api/posts/{id}/flag/";
+    /** The recognition feed: appreciations of every organisation, newest first, by RECOGNITION_PAGE_SIZE. */
+    private static final String RECOGNITION_FEED = "/profiles/api/recognition-feed/";
+    private static final int RECOGNITION_PAGE_SIZE = 2;
+    private static final String POLL_CREATE = "/feeds/api/posts/create_poll/";
+    private static final String SEARCH_USERS = "/feeds/api/search_users/";
     /** One nomination in full, by id, as its nominator (type my_nominations) or reviewer (my_review) sees it. */
     private static final String NOMINATION_DETAIL = "/nominations/api/nominations/{id}/";
     /** Nominations listed per page. */
@@ -78,7 +88,9 @@ public final class Backend {
             Map.entry("/profiles/api/receipts/", "GET"),
             Map.entry("/profiles/api/multiple_receipts/", "POST"),
             Map.entry(MULTIPLE_RECEIPT, "PATCH POST"),
-            Map.entry("/feeds/api/posts/", "GET"),
+            Map.entry("/feeds/api/posts/", "GET POST"),
+            Map.entry(POLL_CREATE, "POST"),
+            Map.entry(SEARCH_USERS, "GET"),
             Map.entry("/nominations/api/categories", "GET"),
             Map.entry(NOMINATION, "GET"),
             Map.entry(ADDRESSES, "GET POST"),
@@ -88,9 +100,14 @@ public final class Backend {
             Map.entry("/rewards/api/categories/", "GET"),
             Map.entry("/rewards/api/rewards/", "GET"),
             Map.entry(SPECIAL_DEAL, "GET"),
-            Map.entry(POST, "GET DELETE"),
+            Map.entry(POST, "GET DELETE PUT"),
             Map.entry(POST_COMMENTS, "GET POST"),
             Map.entry(POST_CLAP, "POST"),
+            Map.entry(POST_CLAPPERS, "GET"),
+            Map.entry(POST_VOTE, "POST"),
+            Map.entry(POST_FLAG, "POST"),
+            Map.entry(RECOGNITION_FEED, "GET"),
+            Map.entry("/profiles/api/organizations/", "GET"),
             Map.entry(COMMENT_LIKE, "POST"),
             Map.entry("/nominations/api/nominations/", "GET"),
             Map.entry(NOMINATION_DETAIL, "GET"));
@@ -240,7 +257,7 @@ public final class Backend {
         route = List.of(ADDRESS, ADDRESS_DEFAULT, ADDRESS_DELETE).contains(address) ? address : route;
         route = path.matches("/rewards/api/specialdeals/\\d+") ? SPECIAL_DEAL : route;
         String post = path.replaceFirst("^/feeds/api/posts/\\d+/", POST);
-        route = List.of(POST, POST_COMMENTS, POST_CLAP).contains(post) ? post : route;
+        route = List.of(POST, POST_COMMENTS, POST_CLAP, POST_CLAPPERS, POST_VOTE, POST_FLAG).contains(post) ? post : route;
         route = path.matches("/feeds/api/comments/\\d+/like/") ? COMMENT_LIKE : route;
         String method = ROUTES.get(route);
         if (method == null) {
@@ -283,7 +300,10 @@ public final class Backend {
                 return saveReceipt(user, null, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
             case MULTIPLE_RECEIPT: return saveReceipt(user, Integer.valueOf(path.split("/")[4]),
                     multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
-            case "/feeds/api/posts/": return feedPosts(user, query);
+            case "/feeds/api/posts/": return "POST".equals(ex.getRequestMethod())
+                    ? createPost(user, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body)) : feedPosts(user, query);
+            case POLL_CREATE: return createPoll(user, json(body));
+            case SEARCH_USERS: return searchUsers(user, query.getOrDefault("term", ""));
             case "/nominations/api/categories": return nominationCategories(user);
             case NOMINATION: return myNomination(user, Integer.parseInt(path.split("/")[4]));
             case ADDRESSES: return "POST".equals(ex.getRequestMethod())
@@ -294,11 +314,19 @@ public final class Backend {
             case "/rewards/api/categories/": return rewardSubcategories(query.get("category"));
             case "/rewards/api/rewards/": return rewardsList(user, Objects.toString(ex.getRequestURI().getRawQuery(), ""));
             case SPECIAL_DEAL: return specialDealRewards(user, Integer.parseInt(path.split("/")[4]));
-            case POST: return "DELETE".equals(ex.getRequestMethod())
-                    ? deletePost(user, path.split("/")[4]) : feedPost(user, path.split("/")[4]);
+            case POST: return "DELETE".equals(ex.getRequestMethod()) ? deletePost(user, path.split("/")[4])
+                    : "PUT".equals(ex.getRequestMethod())
+                    ? editPost(user, path.split("/")[4], multipart(ex.getRequestHeaders().getFirst("Content-Type"), body))
+                    : feedPost(user, path.split("/")[4]);
             case POST_COMMENTS: return "POST".equals(ex.getRequestMethod())
                     ? addComment(user, path.split("/")[4], json(body)) : postComments(user, path.split("/")[4], query);
             case POST_CLAP: return clap(user, path.split("/")[4]);
+            case POST_CLAPPERS: return clappers(user, path.split("/")[4], query);
+            case POST_VOTE: return vote(user, path.split("/")[4], json(body));
+            case POST_FLAG: return flag(user, path.split("/")[4], json(body));
+            case RECOGNITION_FEED: return recognitionFeed(query);
+            case "/profiles/api/organizations/": return new Reply(200, obj("count", seed.getAsJsonArray("organizations").size(),
+                    "next", null, "previous", null, "results", seed.getAsJsonArray("organizations")));
             case COMMENT_LIKE: return likeComment(user, Integer.parseInt(path.split("/")[4]));
             case "/nominations/api/nominations/": return nominations(user, query);
             case NOMINATION_DETAIL: return nominationDetail(user, Integer.parseInt(path.split("/")[4]), query.get("type"));
@@ -789,6 +817,50 @@ public final class Backend {
     }
 
     /** The appreciation messages a user received for a strength, newest first, by pages. */
+    /** The recognition feed; ?organizations= (comma-separated pks) keeps the appreciations of those organisations' strengths. */
+    private Reply recognitionFeed(Map<String, String> query) {
+        String orgs = query.getOrDefault("organizations", "");
+        List<String> picked = List.of(orgs.split(","));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("appreciations")) {
+            JsonObject a = e.getAsJsonObject();
+            for (JsonElement s : seed.getAsJsonArray("strengths")) {
+                if (s.getAsJsonObject().get("pk").equals(a.get("strength"))
+                        && (orgs.isEmpty() || picked.contains(s.getAsJsonObject().get("organization").getAsString()))) {
+                    found.add(a);
+                }
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject a) -> str(a, "created")).reversed());
+        String pageParam = query.getOrDefault("page", "1");
+        int page = pageParam.matches("[1-9]\\d*") ? Integer.parseInt(pageParam) : 1;
+        int from = Math.min((page - 1) * RECOGNITION_PAGE_SIZE, found.size());
+        int to = Math.min(from + RECOGNITION_PAGE_SIZE, found.size());
+        JsonArray results = new JsonArray();
+        for (JsonObject a : found.subList(from, to)) {
+            results.add(appreciationItem(a));
+        }
+        String base = baseUrl() + "profiles/api/recognition-feed/?" + (orgs.isEmpty() ? "" : "organizations=" + orgs + "&") + "page=";
+        return new Reply(200, obj("count", found.size(),
+                "next", to < found.size() ? base + (page + 1) : null,
+                "previous", page > 1 ? base + (page - 1) : null, "results", results));
+    }
+
+    /** One appreciation as the feeds show it: who sent it to whom, for which strength. */
+    private JsonObject appreciationItem(JsonObject a) {
+        JsonObject sender = userByPk(a.get("from").getAsString());
+        JsonObject receiver = userByPk(a.get("to").getAsString());
+        return obj("pk", a.get("pk"), "message", a.get("message"),
+                "points", a.get("points"), "created", a.get("created"),
+                "strength_name", strengthName(a.get("strength").getAsInt()),
+                "strength_icon", null, "likes", "0", "has_user_liked", false,
+                "appreciated_by", obj("name", fullName(sender),
+                        "img", sender.get("profile_pic_url"),
+                        "user_department", firstDepartment(sender),
+                        "receiver_name", fullName(receiver),
+                        "receiver_user_department", firstDepartment(receiver)));
+    }
+
     private Reply appreciations(JsonObject me, Map<String, String> query, HttpExchange ex) {
         JsonObject user = userByPk(query.getOrDefault("user", ""));
         if (user == null || !query.getOrDefault("strength", "").matches("\\d+")) {
@@ -805,16 +877,7 @@ public final class Backend {
         int to = Math.min(from + PAGE_SIZE, found.size());
         JsonArray results = new JsonArray();
         for (JsonObject a : found.subList(from, to)) {
-            JsonObject sender = userByPk(a.get("from").getAsString());
-            results.add(obj("pk", a.get("pk"), "message", a.get("message"),
-                    "points", a.get("points"), "created", a.get("created"),
-                    "strength_name", strengthName(a.get("strength").getAsInt()),
-                    "strength_icon", null, "likes", "0", "has_user_liked", false,
-                    "appreciated_by", obj("name", fullName(sender),
-                            "img", sender.get("profile_pic_url"),
-                            "user_department", firstDepartment(sender),
-                            "receiver_name", fullName(user),
-                            "receiver_user_department", firstDepartment(user))));
+            results.add(appreciationItem(a));
         }
         String base = baseUrl() + "finance/api/appreciations/?user=" + query.get("user")
                 + "&strength=" + query.get("strength") + "&page=";
@@ -1116,26 +1179,128 @@ public final class Backend {
         }
         int to = Math.min(from + PAGE_SIZE, found.size());
         JsonArray results = new JsonArray();
-        String me = key(str(user, "email"));
         for (JsonObject post : found.subList(from, to)) {
-            JsonObject author = users.get(key(str(post, "author")));
-            JsonArray clappedBy = post.getAsJsonArray("clapped_by");
-            boolean owner = key(str(post, "author")).equals(me);
-            results.add(obj("id", post.get("id"), "title", str(post, "title"),
-                    "description", str(post, "description"), "created_on", str(post, "created_on"),
-                    "post_type", post.get("post_type"), "priority", post.get("priority"),
-                    "comments_count", post.get("comments_count"), "clap_count", clappedBy.size(),
-                    "has_clapped", clappedBy.contains(GSON.toJsonTree(me)),
-                    "is_owner", owner, "can_edit", owner, "can_delete", owner,
-                    "user_info", obj("pk", author.get("pk"), "first_name", str(author, "first_name"),
-                            "last_name", str(author, "last_name"),
-                            "profile_img", str(author, "profile_pic_url"))));
+            results.add(postRow(user, post));
         }
         String base = baseUrl() + "feeds/api/posts/?page=";
         return new Reply(200, obj("count", found.size(),
                 "next", to < found.size() ? base + (page + 1) : null,
                 "previous", page > 1 ? base + (page - 1) : null, "results", results));
     }
+    /** A post as the feed list shows it to this user. */
+    private JsonObject postRow(JsonObject user, JsonObject post) {
+        String me = key(str(user, "email"));
+        JsonArray clappedBy = post.getAsJsonArray("clapped_by");
+        boolean owner = key(str(post, "author")).equals(me);
+        return obj("id", post.get("id"), "title", str(post, "title"),
+                "description", str(post, "description"), "created_on", str(post, "created_on"),
+                "post_type", post.get("post_type"), "priority", post.get("priority"),
+                "comments_count", post.get("comments_count"), "clap_count", clappedBy.size(),
+                "has_clapped", clappedBy.contains(GSON.toJsonTree(me)),
+                "is_owner", owner, "can_edit", owner, "can_delete", owner,
+                "images", post.has("images") ? post.get("images") : new JsonArray(),
+                "user_info", userInfo(str(post, "author")));
+    }
+
+    /** Stores a new post of the user's organisation; it lists first after the pinned ones. */
+    private JsonObject addPost(JsonObject user, int postType, String title, String description) {
+        int id = 0;
+        for (JsonElement e : seed.getAsJsonArray("posts")) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject post = obj("id", id + 1, "organization", user.get("organization"), "author", str(user, "email"),
+                "title", title, "description", description, "created_on", java.time.Instant.now().toString(),
+                "post_type", postType, "priority", false, "comments_count", 0, "clapped_by", new JsonArray(),
+                "images", new JsonArray());
+        seed.getAsJsonArray("posts").add(post);
+        return post;
+    }
+
+    /** Adds the uploaded "images" parts to a post, each under a new id. */
+    private static void addImages(JsonObject post, Multipart form) {
+        JsonArray images = post.getAsJsonArray("images");
+        for (String[] file : form.files()) {
+            if ("images".equals(file[0])) {
+                int id = post.get("id").getAsInt() * 100 + images.size() + 1;
+                images.add(obj("id", id, "image", "media/feeds/" + id + "_" + file[1]));
+            }
+        }
+    }
+
+    /** A post with a title, text and photos (multipart); one with neither text nor photos is refused. */
+    private Reply createPost(JsonObject user, Multipart form) {
+        String description = form.fields().getOrDefault("description", "").trim();
+        boolean photos = form.files().stream().anyMatch(file -> "images".equals(file[0]));
+        if (description.isEmpty() && !photos) {
+            return new Reply(400, obj("description", List.of("Write something or add a photo.")));
+        }
+        JsonObject post = addPost(user, 1, form.fields().getOrDefault("title", "").trim(), description);
+        addImages(post, form);
+        return new Reply(201, postRow(user, post));
+    }
+
+    /** A poll {"question", "answers": [...]}: a question and at least two answers. */
+    private Reply createPoll(JsonObject user, JsonObject body) {
+        String question = body.has("question") ? body.get("question").getAsString().trim() : "";
+        JsonArray answers = new JsonArray();
+        if (body.has("answers")) {
+            for (JsonElement a : body.getAsJsonArray("answers")) {
+                if (!a.getAsString().trim().isEmpty()) {
+                    answers.add(obj("id", answers.size() + 1, "answer", a.getAsString().trim(), "voted_by", new JsonArray()));
+                }
+            }
+        }
+        if (question.isEmpty() || answers.size() < 2) {
+            return new Reply(400, obj("detail", "A poll needs a question and at least two answers."));
+        }
+        JsonObject post = addPost(user, 2, question, "");
+        post.add("answers", answers);
+        return new Reply(201, postRow(user, post));
+    }
+
+    /** The author changes a post's title and text, drops the images named in delete_image_ids and adds new ones. */
+    private Reply editPost(JsonObject user, String id, Multipart form) {
+        JsonObject post = findPost(user, id);
+        if (post == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        if (!key(str(post, "author")).equals(key(str(user, "email")))) {
+            return new Reply(403, obj("detail", "You do not have permission to perform this action."));
+        }
+        List<String> deleted = List.of(form.fields().getOrDefault("delete_image_ids", "").split(","));
+        if (!post.has("images")) {
+            post.add("images", new JsonArray());
+        }
+        JsonArray images = post.getAsJsonArray("images");
+        for (int i = images.size() - 1; i >= 0; i--) {
+            if (deleted.contains(images.get(i).getAsJsonObject().get("id").getAsString())) {
+                images.remove(i);
+            }
+        }
+        post.addProperty("title", form.fields().getOrDefault("title", "").trim());
+        post.addProperty("description", form.fields().getOrDefault("description", "").trim());
+        addImages(post, form);
+        return new Reply(200, postRow(user, post));
+    }
+
+    /** Colleagues of the user's organisation whose first or last name starts with the term. */
+    private Reply searchUsers(JsonObject user, String term) {
+        JsonArray found = new JsonArray();
+        String t = term.trim().toLowerCase(Locale.ROOT);
+        for (JsonObject other : users.values()) {
+            boolean match = java.util.stream.Stream.of(str(other, "first_name"), str(other, "last_name"))
+                    .anyMatch(name -> name != null && name.toLowerCase(Locale.ROOT).startsWith(t));
+            if (!t.isEmpty() && match && other != user && other.get("organization").equals(user.get("organization"))) {
+                JsonArray departments = new JsonArray();
+                other.getAsJsonArray("departments").forEach(d -> departments.add(obj("name", d.getAsString())));
+                found.add(obj("pk", other.get("pk"), "first_name", str(other, "first_name"),
+                        "last_name", str(other, "last_name"), "profile_pic_url", str(other, "profile_pic_url"),
+                        "departments", departments));
+            }
+        }
+        return new Reply(200, found);
+    }
+
     /** The post with this id in the user's organisation, or null. */
     private JsonObject findPost(JsonObject user, String id) {
         for (JsonElement e : seed.getAsJsonArray("posts")) {
@@ -1151,8 +1316,11 @@ public final class Backend {
     /** A user as posts and comments show one. */
     private JsonObject userInfo(String email) {
         JsonObject author = users.get(key(email));
+        JsonArray departments = new JsonArray();
+        author.getAsJsonArray("departments").forEach(d -> departments.add(obj("name", d.getAsString())));
         return obj("pk", author.get("pk"), "first_name", str(author, "first_name"),
-                "last_name", str(author, "last_name"), "profile_img", str(author, "profile_pic_url"));
+                "last_name", str(author, "last_name"), "profile_img", str(author, "profile_pic_url"),
+                "departments", departments);
     }
 
     /** One post as its list row carries it, plus everyone who clapped it (newest first). */
@@ -1168,12 +1336,22 @@ public final class Backend {
             appreciatedBy.add(userInfo(clappedBy.get(i).getAsString()));
         }
         boolean owner = key(str(post, "author")).equals(me);
-        return new Reply(200, obj("id", post.get("id"), "feed_id", post.get("id"), "title", str(post, "title"),
+        JsonObject poll = null;
+        if (post.has("answers")) {
+            JsonArray answers = new JsonArray();
+            for (JsonElement a : post.getAsJsonArray("answers")) {
+                JsonArray votedBy = a.getAsJsonObject().getAsJsonArray("voted_by");
+                answers.add(obj("id", a.getAsJsonObject().get("id"), "answer", str(a.getAsJsonObject(), "answer"),
+                        "votes_count", votedBy.size(), "has_voted", votedBy.contains(GSON.toJsonTree(me))));
+            }
+            poll = obj("is_poll_active", true, "answers", answers);
+        }
+        return new Reply(200, obj("id", post.get("id"), "feed_id", post.get("id"), "poll_info", poll, "title", str(post, "title"),
                 "description", str(post, "description"), "created_on", str(post, "created_on"),
                 "post_type", post.get("post_type"), "priority", post.get("priority"),
                 "comments_count", post.get("comments_count"), "has_appreciated", clappedBy.contains(GSON.toJsonTree(me)),
                 "is_owner", owner, "can_edit", owner, "can_delete", owner, "is_admin", false,
-                "images", new JsonArray(), "user_info", userInfo(str(post, "author")),
+                "images", post.has("images") ? post.get("images") : new JsonArray(), "user_info", userInfo(str(post, "author")),
                 "appreciated_by", appreciatedBy));
     }
 
@@ -1269,6 +1447,69 @@ public final class Backend {
             }
         }
         return new Reply(404, obj("detail", "Not found."));
+    }
+
+    /** A vote {"option_id": ...} for an answer of a poll; each user votes once. */
+    private Reply vote(JsonObject user, String id, JsonObject body) {
+        JsonObject post = findPost(user, id);
+        if (post == null || !post.has("answers")) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        JsonElement me = GSON.toJsonTree(key(str(user, "email")));
+        JsonObject chosen = null;
+        for (JsonElement a : post.getAsJsonArray("answers")) {
+            if (a.getAsJsonObject().getAsJsonArray("voted_by").contains(me)) {
+                return new Reply(400, obj("detail", "You have already voted."));
+            }
+            if (body.has("option_id") && a.getAsJsonObject().get("id").getAsInt() == body.get("option_id").getAsInt()) {
+                chosen = a.getAsJsonObject();
+            }
+        }
+        if (chosen == null) {
+            return new Reply(400, obj("option_id", List.of("Invalid answer.")));
+        }
+        chosen.getAsJsonArray("voted_by").add(me);
+        return new Reply(200, postRow(user, post));
+    }
+
+    /** Reports a post {"reason": ...}; the reports are kept on the post. */
+    private Reply flag(JsonObject user, String id, JsonObject body) {
+        JsonObject post = findPost(user, id);
+        if (post == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        String reason = body.has("reason") ? body.get("reason").getAsString().trim() : "";
+        if (reason.isEmpty()) {
+            return new Reply(400, obj("reason", List.of("This field may not be blank.")));
+        }
+        if (!post.has("reports")) {
+            post.add("reports", new JsonArray());
+        }
+        post.getAsJsonArray("reports").add(obj("by", key(str(user, "email")), "reason", reason));
+        return new Reply(201, obj("detail", "Reported."));
+    }
+
+    /** Who clapped a post, newest first, ?page= by CLAPPERS_PAGE_SIZE. */
+    private Reply clappers(JsonObject user, String id, Map<String, String> query) {
+        JsonObject post = findPost(user, id);
+        String pageParam = query.getOrDefault("page", "1");
+        if (post == null || !pageParam.matches("[1-9]\\d*")) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        JsonArray clappedBy = post.getAsJsonArray("clapped_by");
+        int page = Integer.parseInt(pageParam);
+        int from = (page - 1) * CLAPPERS_PAGE_SIZE;
+        if (from > 0 && from >= clappedBy.size()) {
+            return new Reply(404, obj("detail", "Invalid page."));
+        }
+        JsonArray results = new JsonArray();
+        for (int i = clappedBy.size() - 1 - from; i >= 0 && results.size() < CLAPPERS_PAGE_SIZE; i--) {
+            results.add(userInfo(clappedBy.get(i).getAsString()));
+        }
+        String base = baseUrl() + "feeds/api/posts/" + id + "/appreciated_by/?page=";
+        return new Reply(200, obj("count", clappedBy.size(),
+                "next", from + CLAPPERS_PAGE_SIZE < clappedBy.size() ? base + (page + 1) : null,
+                "previous", page > 1 ? base + (page - 1) : null, "results", results));
     }
 
     /** Claps a post, or takes the user's clap back when given already. */

@@ -1354,9 +1354,9 @@ public class RestService {
         call.enqueue(callback);
     }
 
-    public void getAppreciationFilters(HashMap<String, String> headers, String fromDate, String toDate, String reciverIds, String strengthIds, String organizations, String departmentsByOrg, MyCallback<AppreciationPage> callback) {
+    public void getAppreciationFilters(HashMap<String, String> headers, String category, String organizations, String feedType, String type, String start, String end, MyCallback<AppreciationPage> callback) {
 
-        Call<AppreciationPage> call = restInterface.getAppreciationFilters(headers, fromDate, toDate, reciverIds, strengthIds, organizations, departmentsByOrg);
+        Call<AppreciationPage> call = restInterface.getAppreciationFilters(headers, category, organizations, feedType, type, start, end);
         call.enqueue(callback);
     }
 
@@ -1453,8 +1453,8 @@ public class RestService {
         call.enqueue(callback);
     }
 
-    public Single<ClappedUsersResponse> getClappedUsersList(int page, int feedId) {
-        return restInterface.getClappedUsersList(AppController.getInstance().getHeaders(), page, feedId);
+    public Single<ClappedUsersResponse> getClappedUsersList(int feedId, int page) {
+        return restInterface.getClappedUsersList(AppController.getInstance().getHeaders(), feedId, page);
     }
 
     public Single<NominateTeamMemberList> getNominateTeamMemberList(int page) {

@@ -16,6 +16,8 @@ public class BaseViewModel<T> extends ViewModel {
     public final MutableLiveData<Integer> index = new MutableLiveData<>();
     public final MutableLiveData<Resource2<String>> errorMessage = new MutableLiveData<>();
     public final MutableLiveData<Resource2<Integer>> errorResId = new MutableLiveData<>();
+    /** The signed-in user's pk. */
+    public final MutableLiveData<Integer> userId = new MutableLiveData<>();
 
     public BaseViewModel(CategoryDataSource repository, CompositeDisposable disposables, AppContextHolder contextHolder) {
         this.repository = repository;
@@ -29,6 +31,19 @@ public class BaseViewModel<T> extends ViewModel {
     public void bind(T item, int position) {
         data.setValue(item);
         index.setValue(position);
+    }
+
+    /**
+     * A server date ("2026-11-01T09:00:00Z") as the rows show it ("01 Nov 2026"); text that is no
+     * such date is shown as it is.
+     */
+    public String formatDate(String date) {
+        try {
+            java.text.SimpleDateFormat in = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ENGLISH);
+            return new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(in.parse(date));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return date;
+        }
     }
 
     /**

@@ -21,6 +21,13 @@ public class CategoryDataSource {
     }
 
     /**
+     * A page of the users who clapped a post.
+     */
+    public Single<ClappedUsersResponse> getClappedUsersList(int feedId, int page) {
+        return restService.getClappedUsersList(feedId, page);
+    }
+
+    /**
      * A page of the user's nominations of one type ("my_nominations" or "my_review").
      */
     public Single<NominationList> getNominations(String type, int page) {

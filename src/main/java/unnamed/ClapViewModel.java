@@ -124,6 +124,44 @@ public class ClapViewModel extends ViewModel {
     }
 
     /**
+     * Reports the post as abusive for the reason given.
+     */
+    public void report(String reason) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("reason", reason);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        isLoading.setValue(true);
+        disposables.add(restService.doReportAbuseCall(feedId, body.toString())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FeedReportSuccessConsumer<>(this), error -> {
+                    isLoading.setValue(false);
+                    handleError(error);
+                }));
+    }
+
+    /**
+     * Votes for an answer of the poll; on success the post is read again with the new counts.
+     */
+    public void vote(int answerId) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("option_id", answerId);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        isLoading.setValue(true);
+        disposables.add(restService.makeVoteOnPoll(feedId, body.toString())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(post -> load(), error -> {
+                    isLoading.setValue(false);
+                    handleError(error);
+                }));
+    }
+
+    /**
      * Tells the screen what failed: the server's own words when it sent any.
      */
     public void handleError(Throwable e) {

@@ -15,7 +15,7 @@ public final class ClappedUsersResponse {
     public String previous;
 
     @SerializedName("results")
-    public List<ClappedUser> results;
+    public List<AppreciatorUser> results;
 
     /**
      * Two responses are equal only when count and all three references match; null fields compare

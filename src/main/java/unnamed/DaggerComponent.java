@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import feeds.create.post.crop.FeedsImageCropperActivity;
+import feeds.detail.claps.SeeAllClapsActivity;
 import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
 
 /**
@@ -16,5 +21,19 @@ public final class DaggerComponent {
     public void inject(IdeasAwardNominationAndReviewActivity activity) {
         activity.viewModel = new IdeasAwardViewModel(dependencies.getDataSource(),
                 dependencies.getDisposables(), dependencies.getAppContextHolder());
+    }
+
+    public void inject(FeedsImageCropperActivity activity) {
+        activity.viewModel = new ViewModelCreator(dependencies.getDataSource(),
+                dependencies.getDisposables(), dependencies.getAppContextHolder()).invoke();
+        activity.linearLayoutManager = new LinearLayoutManager(activity);
+        activity.cropperAdapter = new CropImageAdapter();
+    }
+
+    public void inject(SeeAllClapsActivity activity) {
+        activity.viewModel = new ViewModelProvider(activity, new ClapsViewModelProviderFactory(dependencies.getDataSource(),
+                dependencies.getDisposables(), dependencies.getAppContextHolder())).get(ClapsViewModel.class);
+        activity.linearLayoutManager = new LinearLayoutManager(activity);
+        activity.clapsAdapter = new ClapsAdapter();
     }
 }

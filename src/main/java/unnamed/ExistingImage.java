@@ -9,8 +9,7 @@ public final class ExistingImage {
      */
     public ExistingImage(int imageId, String url) {
         if (url == null) {
-            KotlinChecks.throwParameterNull("url");
-            throw null;
+            throw new NullPointerException("Parameter specified as non-null is null: url");
         } else {
             this.imageId = imageId;
             this.imageUrl = url;
@@ -24,7 +23,7 @@ public final class ExistingImage {
         if (this != other) {
             if (other instanceof ExistingImage) {
                 ExistingImage that = (ExistingImage) other;
-                if (this.imageId == that.imageId && KotlinChecks.areEqual(this.imageUrl, that.imageUrl)) {
+                if (this.imageId == that.imageId && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, that.imageUrl)) {
                     return true;
                 }
             }

@@ -9,9 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.root.luxottica.R
 
-class FeedDeleteBottomSheet : BottomSheetFragment() {
+class FeedDeleteBottomSheet : BottomSheetDialogFragment() {
 
     private var mContext: Context? = null
     private lateinit var mFeedOptionsListener: FeedOptionsListener
@@ -20,9 +21,9 @@ class FeedDeleteBottomSheet : BottomSheetFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
-        // The host activity must implement FeedOptionsListener, or this cast throws when the sheet
-        // attaches.
-        mFeedOptionsListener = context as FeedOptionsListener
+        // The host (the post's detail, else the activity) must implement FeedOptionsListener, or
+        // this cast throws when the sheet attaches.
+        mFeedOptionsListener = (parentFragment ?: context) as FeedOptionsListener
     }
 
     override fun onCreateView(
@@ -63,7 +64,7 @@ class FeedDeleteBottomSheet : BottomSheetFragment() {
         }
         // The listener gets index and feedId only when the user confirms. Cancel just closes.
         requireView().findViewById<AppCompatButton>(R.id.btnConfirm).setOnClickListener {
-            mFeedOptionsListener.onMonthChanged(index, feedId)
+            mFeedOptionsListener.deleteFeed(index, feedId)
             dismiss()
         }
         requireView().findViewById<AppCompatButton>(R.id.btnCancel).setOnClickListener {

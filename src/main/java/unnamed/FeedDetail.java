@@ -34,7 +34,7 @@ public class FeedDetail {
     @SerializedName("has_appreciated")
     public boolean hasAppreciated;
     @SerializedName("images")
-    public List images;
+    public List<FeedImages> images;
     @SerializedName("poll_info")
     public PollInfo pollInfo;
     @SerializedName("user_info")

@@ -28,7 +28,7 @@ import java.util.List;
  * The detail of one post (arguments feed_index, feed_id, is_poll), shown full screen over the
  * feed: the post, its claps and comments; the user claps it and comments on it.
  */
-public class FeedDetailFragment extends DialogFragment {
+public class FeedDetailFragment extends DialogFragment implements FeedOptionsListener {
     private ClapViewModel viewModel;
     private TextView author;
     private TextView title;
@@ -39,7 +39,12 @@ public class FeedDetailFragment extends DialogFragment {
     private TextView error;
     private Button clap;
     private Button delete;
+    private Button edit;
+    /** Set while the post is being edited, so the detail is read again on return. */
+    private boolean editing;
     private LinearLayout commentRows;
+    private LinearLayout pollAnswers;
+    private Button report;
     private ProgressBar progress;
 
     @Override
@@ -75,10 +80,22 @@ public class FeedDetailFragment extends DialogFragment {
         progress = view.findViewById(R.id.pbFeedDetail);
         EditText comment = view.findViewById(R.id.etFeedDetailComment);
         delete = view.findViewById(R.id.btnFeedDetailDelete);
-        delete.setOnClickListener(v -> {
-            error.setVisibility(View.GONE);
-            viewModel.delete();
+        claps.setOnClickListener(v -> {
+            Intent intent = new Intent(requireContext(), feeds.detail.claps.SeeAllClapsActivity.class);
+            intent.putExtra("feedID", viewModel.feedId);
+            intent.putExtra("extra_feed_post", viewModel.getFeedItem());
+            startActivity(intent);
         });
+        edit = view.findViewById(R.id.btnFeedDetailEdit);
+        edit.setOnClickListener(v -> {
+            editing = true;
+            startActivity(feeds.create.post.CreatePostActivity.companion.createIntent(requireContext(), false, true,
+                    viewModel.feedId, requireArguments().getInt("feed_index"), false));
+        });
+        delete.setOnClickListener(v -> showSheet(new FeedDeleteBottomSheet()));
+        report = view.findViewById(R.id.btnFeedDetailReport);
+        report.setOnClickListener(v -> showSheet(new ReportAbuseBottomSheet()));
+        pollAnswers = view.findViewById(R.id.llFeedDetailPoll);
 
         clap.setOnClickListener(v -> {
             error.setVisibility(View.GONE);
@@ -140,6 +157,57 @@ public class FeedDetailFragment extends DialogFragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (editing) {
+            editing = false;
+            viewModel.load();
+        }
+    }
+
+    /**
+     * Opens a sheet of the post's options (delete, report); it answers through this fragment.
+     */
+    private void showSheet(DialogFragment sheet) {
+        error.setVisibility(View.GONE);
+        Bundle args = new Bundle();
+        args.putInt("feed_index", requireArguments().getInt("feed_index"));
+        args.putInt("feed_id", viewModel.feedId);
+        args.putBoolean("is_poll", requireArguments().getBoolean("is_poll"));
+        sheet.setArguments(args);
+        sheet.show(getChildFragmentManager(), null);
+    }
+
+    @Override
+    public void reportFeed(int feedIndex, int feedId, String reason) {
+        viewModel.report(reason);
+    }
+
+    @Override
+    public void deleteFeed(int feedIndex, int feedId) {
+        viewModel.delete();
+    }
+
+    /**
+     * One button per answer with its votes; a tap votes for it.
+     */
+    private void showPoll(@Nullable PollInfo poll) {
+        pollAnswers.removeAllViews();
+        if (poll == null || poll.answers == null) {
+            return;
+        }
+        for (PollAnswer answer : poll.answers) {
+            Button button = new Button(requireContext());
+            button.setText(getString(R.string.feed_detail_poll_answer, answer.answer, answer.votesCount));
+            button.setOnClickListener(v -> {
+                error.setVisibility(View.GONE);
+                viewModel.vote(answer.id);
+            });
+            pollAnswers.addView(button);
+        }
+    }
+
     /**
      * Fills the screen from the detail rows (FeedDetailObserver's order).
      */
@@ -153,6 +221,9 @@ public class FeedDetailFragment extends DialogFragment {
                     title.setText(row.posts.title);
                     description.setText(row.posts.description);
                     delete.setVisibility(row.posts.canDelete ? View.VISIBLE : View.GONE);
+                    edit.setVisibility(row.posts.canEdit ? View.VISIBLE : View.GONE);
+                    report.setVisibility(row.posts.isOwner ? View.GONE : View.VISIBLE);
+                    showPoll(row.posts.pollInfo);
                     break;
                 case "feed_claps_comments":
                     commentCount.setText(getResources().getQuantityString(R.plurals.feed_detail_comments,

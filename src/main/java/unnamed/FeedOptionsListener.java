@@ -1,15 +1,11 @@
 package unnamed;
 
 /**
- * Callbacks for a day chosen in the feed options and for moving to another month.
+ * What the post's option sheets ask of their host: report the post at feedIndex (id feedId) for a
+ * reason, or delete it.
  */
 public interface FeedOptionsListener {
-    void onDaySelected(int position1, int position2, String dayName);
-
-    void onMonthChanged(int year, int month);
-
-    /**
-     * Reports the post at feedIndex (id feedId) as abusive, for the reason given.
-     */
     void reportFeed(int feedIndex, int feedId, String reason);
+
+    void deleteFeed(int feedIndex, int feedId);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.root.luxottica.R;
 
-public final class FeedReportSuccessConsumer<T> implements Consumer<String> {
+public final class FeedReportSuccessConsumer<T> implements io.reactivex.functions.Consumer<String> {
     public final ClapViewModel viewModel;
 
     public FeedReportSuccessConsumer(ClapViewModel clapViewModel) {
@@ -15,7 +15,7 @@ public final class FeedReportSuccessConsumer<T> implements Consumer<String> {
      */
     @Override
     public void accept(String str) {
-        this.viewModel.loading.j(false);
-        this.viewModel.reportResult.j(new Resource<>(Status2.SUCCESS, Integer.valueOf(R.string.feed_report_success), null));
+        this.viewModel.isLoading.setValue(false);
+        this.viewModel.statusMessage.setValue(new Resource2<>(Status2.SUCCESS, Integer.valueOf(R.string.feed_report_success), null));
     }
 }

@@ -4,11 +4,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FilesListConsumer<T> implements RxConsumer {
+public final class FilesListConsumer<T> implements io.reactivex.functions.Consumer<T> {
     public final SubmitViewModel viewModel;
 
     @Override
-    public void accept(Object filesList) {
+    public void accept(T filesList) {
         Iterable files = (List) filesList;
         List<PhotosModel> photoList = new ArrayList<>();
 

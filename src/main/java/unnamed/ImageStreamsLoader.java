@@ -15,7 +15,7 @@ public final class ImageStreamsLoader<V> implements Callable {
   public Object call() {
     final Iterable streams = this.streams;
     // Capacity is derived from the input streams, with 10 passed as the fallback.
-    final ArrayList decoded = new ArrayList<>(n72.x(streams, 10));
+    final ArrayList decoded = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(streams, 10));
 
     for (final InputStream stream : (Iterable<InputStream>) streams) {
       // A null stream yields a null entry, so positions stay aligned; 500 is the size passed to
@@ -23,7 +23,7 @@ public final class ImageStreamsLoader<V> implements Callable {
       decoded.add(stream != null ? ImageStreamDecoder.Companion.decode(stream, this.bitmapPool.context, 500) : null);
     }
 
-    return it3.l(decoded);
+    return io.reactivex.Single.just(decoded);
   }
 
   public ImageStreamsLoader(final SubmitViewModel bitmapPool, final ArrayList streams) {

@@ -17,6 +17,9 @@ public class LikeUserInfo implements Parcelable {
     public String lastName;
     @SerializedName("profile_img")
     public String profileImg;
+    /** The user's departments (not parcelled). */
+    @SerializedName("departments")
+    public java.util.List<Department> departments = new java.util.ArrayList<>();
 
     public LikeUserInfo() {
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Pair;
 
 import java.util.Iterator;
 
@@ -8,8 +13,8 @@ import java.util.Iterator;
  * Derives each displayed field of a feed post from the single data stream, so all fields update
  * together when data changes.
  */
-public final class NominationDetailViewModel extends DataViewModel<FeedItem> {
-    public final PostRepository postRepository;
+public final class NominationDetailViewModel extends BaseViewModel<FeedItem> {
+    public final CategoryDataSource postRepository;
     public final SharedDatabase sharedDatabase;
     public final LiveData<String> title;
     public final LiveData<String> description;
@@ -23,32 +28,32 @@ public final class NominationDetailViewModel extends DataViewModel<FeedItem> {
     public final LiveData<Boolean> hasClapped;
     public final LiveData<Boolean> isPollActive;
     public final LiveData<Boolean> hasVoted;
-    public final qt<UiMessage> messageEvent;
-    public final qt<Boolean> permissionEvent;
-    public final qt<Event<zs3<Integer, Integer>>> voteEvent;
+    public final MutableLiveData<Resource2<String>> messageEvent;
+    public final MutableLiveData<Boolean> permissionEvent;
+    public final MutableLiveData<Event<Pair<Integer, Integer>>> voteEvent;
     public final LiveData<FeedItem> post;
     public final LiveData<Boolean> isOwner;
     public final LiveData<Boolean> canPostFeed;
-    public final qt<Event<zs3<Integer, Integer>>> pollEvent;
+    public final MutableLiveData<Event<Pair<Integer, Integer>>> pollEvent;
     public final LiveData<Boolean> priority;
     public final LiveData<Boolean> isAdmin;
 
 
     public NominationDetailViewModel(CategoryDataSource dataSource,
-                                     rh3 disposable,
+                                     CompositeDisposable disposable,
                                      AppContextHolder f,
-                                     PostRepository postRepository,
+                                     CategoryDataSource postRepository,
                                      SharedDatabase sharedDatabase) {
         super(dataSource, disposable, f);
         this.postRepository = postRepository;
         this.sharedDatabase = sharedDatabase;
 
-        this.title = le.k0(data,
+        this.title = Transformations.map(data,
                 PostTextMapper.TITLE);
-        this.description = le.k0(data,
+        this.description = Transformations.map(data,
                 PostTextMapper.DESCRIPTION);
 
-        this.createdDate = le.k0(data, new ValueMapper() {
+        this.createdDate = Transformations.map(data, new ValueMapper() {
             @Override
             public Object map(Object value) {
                 FeedItem item1 = (FeedItem) value;
@@ -56,34 +61,34 @@ public final class NominationDetailViewModel extends DataViewModel<FeedItem> {
             }
         });
 
-        this.pollInfo = le.k0(data,
+        this.pollInfo = Transformations.map(data,
                 PollInfoMapper.POLL_INFO);
-        this.userFullName = le.k0(data,
+        this.userFullName = Transformations.map(data,
                 PostTextMapper.FULL_NAME);
-        this.departmentName = le.k0(data,
+        this.departmentName = Transformations.map(data,
                 PostTextMapper.DEPARTMENT_NAME);
-        this.profileImage = le.k0(data,
+        this.profileImage = Transformations.map(data,
                 PostTextMapper.PROFILE_IMAGE_URL);
-        this.commentsCount = le.k0(data,
+        this.commentsCount = Transformations.map(data,
                 PostCountMapper.COMMENTS_COUNT);
         // The edit and delete flags are mapped but their results are not kept.
-        le.k0(data,
+        Transformations.map(data,
                 PostFlagMapper.CAN_EDIT);
-        le.k0(data,
+        Transformations.map(data,
                 PostFlagMapper.CAN_DELETE);
-        this.clapCount = le.k0(data,
+        this.clapCount = Transformations.map(data,
                 PostCountMapper.CLAP_COUNT);
-        this.hasClapped = le.k0(data,
+        this.hasClapped = Transformations.map(data,
                 PostFlagMapper.HAS_CLAPPED);
-        this.isPollActive = le.k0(data,
+        this.isPollActive = Transformations.map(data,
                 PostFlagMapper.IS_POLL_ACTIVE);
-        this.hasVoted = le.k0(data, new ValueMapper() {
+        this.hasVoted = Transformations.map(data, new ValueMapper() {
             @Override
             public Object map(Object value) {
                 FeedItem item = (FeedItem) value;
                 Iterator it_;
                 // A missing poll or answer list is treated as an empty list, giving false.
-                Iterable answers2 = (item.pollInfo != null) && item.pollInfo.answers != null ? item.pollInfo.answers : kt3.g;
+                Iterable answers2 = (item.pollInfo != null) && item.pollInfo.answers != null ? item.pollInfo.answers : java.util.Collections.emptyList();
                 if (answers2 == null) {
                     throw null;
                 } else {
@@ -114,14 +119,14 @@ public final class NominationDetailViewModel extends DataViewModel<FeedItem> {
                 }
             }
         });
-        messageEvent = new qt<>();
-        permissionEvent = new qt<>();
-        voteEvent = new qt<>();
-        this.post = le.k0(data,
+        messageEvent = new MutableLiveData<>();
+        permissionEvent = new MutableLiveData<>();
+        voteEvent = new MutableLiveData<>();
+        this.post = Transformations.map(data,
                 PostIdentityMapper.POST);
         // Derived from post rather than data; post is the same item passed through unchanged.
-        this.isOwner = le.k0(post, OwnerFlagMapper.IS_OWNER);
-        this.canPostFeed = le.k0(data, new ValueMapper() {
+        this.isOwner = Transformations.map(post, OwnerFlagMapper.IS_OWNER);
+        this.canPostFeed = Transformations.map(data, new ValueMapper() {
 
             @Override
             public Object map(Object value) {
@@ -131,10 +136,10 @@ public final class NominationDetailViewModel extends DataViewModel<FeedItem> {
                 return sharedDatabase.isAllowUserPostFeed();
             }
         });
-        this.pollEvent = new qt<>();
-        this.priority = le.k0(data,
+        this.pollEvent = new MutableLiveData<>();
+        this.priority = Transformations.map(data,
                 PostFlagMapper.PRIORITY);
-        this.isAdmin = le.k0(data,
+        this.isAdmin = Transformations.map(data,
                 PostFlagMapper.IS_ADMIN);
     }
 
@@ -151,7 +156,7 @@ public final class NominationDetailViewModel extends DataViewModel<FeedItem> {
             rawId = userId.getValue();
             postId = item.id;
             if (rawId != null && item.pollInfo != null) {
-                voteEvent.j(new Event<>(new zs3<>(rawId, postId)));
+                voteEvent.setValue(new Event<>(new Pair<>(rawId, postId)));
             }
         }
     }

@@ -4,25 +4,25 @@ package unnamed;
  * Pairs the already uploaded feed images with the newly added ones.
  */
 public final class PhotosModel {
-  public final ExistingFeedImages existingFeedImages;
-  public final NewFeedImages newFeedImages;
+  public final ExistingImage existingFeedImages;
+  public final FileItem newFeedImages;
 
   public PhotosModel(
-      final ExistingFeedImages existingFeedImages, final NewFeedImages newFeedImages) {
+      final ExistingImage existingFeedImages, final FileItem newFeedImages) {
     this.existingFeedImages = existingFeedImages;
     this.newFeedImages = newFeedImages;
   }
 
   /**
-   * Equal when both parts match through rv3.a, so null equals null.
+   * Equal when both parts are equal, so null equals null.
    */
   @Override
   public boolean equals(final Object o) {
     if (this != o) {
       if (o instanceof PhotosModel) {
         final PhotosModel other = (PhotosModel) o;
-        if (rv3.a(existingFeedImages, other.existingFeedImages)
-            && rv3.a(newFeedImages, other.newFeedImages)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(existingFeedImages, other.existingFeedImages)
+            && kotlin.jvm.internal.Intrinsics.areEqual(newFeedImages, other.newFeedImages)) {
 
           return true;
         }
@@ -37,9 +37,9 @@ public final class PhotosModel {
    */
   @Override
   public int hashCode() {
-    final ExistingFeedImages existingFeedImages = this.existingFeedImages;
+    final ExistingImage existingFeedImages = this.existingFeedImages;
     final int images = (existingFeedImages != null ? existingFeedImages.hashCode() : 0) * 31;
-    final NewFeedImages newFeedImages = this.newFeedImages;
+    final FileItem newFeedImages = this.newFeedImages;
 
     return images + (newFeedImages != null ? newFeedImages.hashCode() : 0);
   }

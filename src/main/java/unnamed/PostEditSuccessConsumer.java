@@ -2,7 +2,7 @@ package unnamed;
 
 import com.root.luxottica.R;
 
-public final class PostEditSuccessConsumer<T> implements RxConsumer {
+public final class PostEditSuccessConsumer<T> implements io.reactivex.functions.Consumer<T> {
     public final SubmitViewModel viewModel;
 
     public PostEditSuccessConsumer(SubmitViewModel submitViewModel) {
@@ -13,12 +13,12 @@ public final class PostEditSuccessConsumer<T> implements RxConsumer {
      * On a successful edit, publishes the edited post and a success message, then clears loading
      * and marks the edit done.
      */
-    @Override // unnamed.RxConsumer
-    public void accept(Object obj) {
+    @Override
+    public void accept(T obj) {
         FeedItem feedItem = (FeedItem) obj;
-        this.viewModel.editedPost.j(new Event<>(feedItem));
-        this.viewModel.statusMessage.j(new UiResource<>(UiStatus.SUCCESS, Integer.valueOf(R.string.successful_edit_post), null));
-        this.viewModel.isLoading.j(Boolean.FALSE);
-        this.viewModel.isEditDone.j(Boolean.TRUE);
+        this.viewModel.editedPost.setValue(new Event<>(feedItem));
+        this.viewModel.statusMessage.setValue(new Resource2<>(Status2.SUCCESS, Integer.valueOf(R.string.successful_edit_post), null));
+        this.viewModel.isLoading.setValue(Boolean.FALSE);
+        this.viewModel.isEditDone.setValue(Boolean.TRUE);
     }
 }

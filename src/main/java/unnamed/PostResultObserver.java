@@ -6,7 +6,7 @@ import com.root.luxottica.R;
  * Applies a successfully posted item to the view model: success message, the item as a one-shot
  * event, loading off, then the success flag.
  */
-public final class PostResultObserver<T> implements RxConsumer {
+public final class PostResultObserver<T> implements io.reactivex.functions.Consumer<T> {
     public final SubmitViewModel viewModel;
 
     public PostResultObserver(SubmitViewModel submitViewModel) {
@@ -14,11 +14,11 @@ public final class PostResultObserver<T> implements RxConsumer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void accept(T obj) {
         FeedItem feedItem = (FeedItem) obj;
-        viewModel.message.setValue(new Resource<>(Status.SUCCESS, Integer.valueOf(R.string.successful_posted), null));
+        viewModel.statusMessage.setValue(new Resource2<>(Status2.SUCCESS, Integer.valueOf(R.string.successful_posted), null));
         viewModel.postedItem.setValue(new Event<>(feedItem));
-        viewModel.loading.setValue(Boolean.FALSE);
+        viewModel.isLoading.setValue(Boolean.FALSE);
         viewModel.postSuccess.setValue(Boolean.TRUE);
     }
 }

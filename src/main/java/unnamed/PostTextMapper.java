@@ -38,7 +38,7 @@ public final class PostTextMapper<I, O> implements ValueMapper<FeedItem, String>
             case 3:
 
                 AppController c = AppController.getInstance();
-                NullChecks.checkValueNotNull(c, "AppController.getInstance()");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(c, "AppController.getInstance()");
                 // The profile path is appended to the base URL with no separator added.
                 result = c.getBaseUrl() + feedItem.userInfo.profileImg;
                 break;

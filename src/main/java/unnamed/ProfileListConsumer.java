@@ -9,7 +9,7 @@ import utils.AppController;
  * Turns a user search result into profile items and publishes them as a success. A null list
  * publishes an empty success list.
  */
-public final class ProfileListConsumer<T> implements Consumer<List<? extends SearchUserItem>> {
+public final class ProfileListConsumer<T> implements io.reactivex.functions.Consumer<List<? extends SearchUserItem>> {
     public final SubmitViewModel viewModel;
 
     public ProfileListConsumer(SubmitViewModel submitViewModel) {
@@ -21,7 +21,7 @@ public final class ProfileListConsumer<T> implements Consumer<List<? extends Sea
         List<? extends SearchUserItem> it = searchUserList;
         ArrayList profileList = new ArrayList();
         if (it != null) {
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(it, 10));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(it, 10));
             for (SearchUserItem user : it) {
                 int userId = user.pk;
                 String fName = user.firstName;
@@ -34,7 +34,7 @@ public final class ProfileListConsumer<T> implements Consumer<List<? extends Sea
                 }
                 StringBuilder sb = new StringBuilder();
                 AppController c2 = AppController.getInstance();
-                Intrinsics.b(c2, "AppController.getInstance()");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(c2, "AppController.getInstance()");
                 // The picture URL is the app base URL followed directly by the user's picture
                 // path, with no separator added.
                 sb.append(c2.getBaseUrl());
@@ -46,9 +46,9 @@ public final class ProfileListConsumer<T> implements Consumer<List<? extends Sea
                 String designation = department.name;
                 // The boolean list only collects the add results; profileList is what gets
                 // published.
-                arrayList.add(Boolean.valueOf(profileList.add(new ProfileItem(userId, fName, lName, userPictureUrl, designation, 0, 0, 96))));
+                arrayList.add(Boolean.valueOf(profileList.add(new ProfileItem(userId, fName, lName, userPictureUrl, designation))));
             }
         }
-        this.viewModel.userList.j(new Resource<>(Status2.SUCCESS, profileList, null));
+        this.viewModel.userList.setValue(new Resource2<>(Status2.SUCCESS, profileList, null));
     }
 }

@@ -27,9 +27,9 @@ class ReportAbuseBottomSheet : BottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mContext = context
-        // The host context must implement FeedOptionsListener, or attaching throws
-        // ClassCastException.
-        this@ReportAbuseBottomSheet.mFeedOptionsListener = context as FeedOptionsListener
+        // The host (the post's detail, else the activity) must implement FeedOptionsListener, or
+        // attaching throws ClassCastException.
+        this@ReportAbuseBottomSheet.mFeedOptionsListener = (parentFragment ?: context) as FeedOptionsListener
     }
 
     override fun onDestroyView() {

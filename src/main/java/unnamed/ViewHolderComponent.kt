@@ -8,11 +8,16 @@ class ViewHolderComponent(private val item: CategoryListItem) {
 
     fun inject(postHolder: SinglePostViewHolder) {
         postHolder.lifecycleRegistry = item.viewModelProvider.get()
-        postHolder.viewModel = BaseViewModel(item.component.dataSource, item.component.disposables, item.component.appContextHolder)
+        postHolder.viewModel = postViewModel()
     }
 
     fun inject(postHolder: DualPostViewHolder) {
         postHolder.lifecycleRegistry = item.viewModelProvider.get()
-        postHolder.viewModel = BaseViewModel(item.component.dataSource, item.component.disposables, item.component.appContextHolder)
+        postHolder.viewModel = postViewModel()
     }
+
+    /** A post row's view model: the post's fields as the row shows them. */
+    private fun postViewModel() = NominationDetailViewModel(item.component.dataSource, item.component.disposables,
+        item.component.appContextHolder, item.component.dataSource,
+        SharedDatabase.getInstance(item.component.appContextHolder.context))
 }

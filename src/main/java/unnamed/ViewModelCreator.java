@@ -1,12 +1,16 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Lambda that builds a new FeedsImageCropperViewModel from the captured store, config and scope on
  * each invoke.
  */
-public final class ViewModelCreator extends LambdaBase implements ClickAction<FeedsImageCropperViewModel> {
+public final class ViewModelCreator extends Lambda<FeedsImageCropperViewModel> implements Function0<FeedsImageCropperViewModel> {
     public final CategoryDataSource rootStore;
-    public final CropperConfig config;
+    public final CompositeDisposable config;
     public final AppContextHolder scope;
 
     @Override
@@ -14,7 +18,7 @@ public final class ViewModelCreator extends LambdaBase implements ClickAction<Fe
         return new FeedsImageCropperViewModel(rootStore, config, scope);
     }
 
-    public ViewModelCreator(CategoryDataSource rootStore, CropperConfig config, AppContextHolder scope) {
+    public ViewModelCreator(CategoryDataSource rootStore, CompositeDisposable config, AppContextHolder scope) {
         super(0);
         this.rootStore = rootStore;
         this.config = config;

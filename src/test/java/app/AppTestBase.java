@@ -38,9 +38,14 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         RestService.restService = null;
         backend.stop();
+        // The screens of a test stay registered with the app-wide broadcast manager; a new one
+        // keeps them from hearing the next test's broadcasts.
+        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -32,7 +32,7 @@ import utils.AppController;
 public class FeedDetailTest extends AppTestBase {
 
     /** Signs Amy in, opens the feed and taps its first post (the pinned one). */
-    private static FeedDetailFragment openFirstPost() {
+    static FeedDetailFragment openFirstPost() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
         main.findViewById(R.id.ll_workplace).performClick();
@@ -113,6 +113,10 @@ public class FeedDetailTest extends AppTestBase {
         View delete = detail.requireView().findViewById(R.id.btnFeedDetailDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
+        // The delete sheet asks first.
+        waitFor(() -> detail.getChildFragmentManager().getFragments().size() == 1
+                && detail.getChildFragmentManager().getFragments().get(0).getView() != null);
+        detail.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> !detail.isAdded());
         assertEquals("Post deleted", ShadowToast.getTextOfLatestToast());
         RecyclerView list = main.findViewById(R.id.rvPosts);

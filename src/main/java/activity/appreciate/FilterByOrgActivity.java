@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,6 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.OrganizationList;
-import unnamed.Preconditions;
 import unnamed.SharedDatabase;
 import unnamed.StrengthCheckListener;
 
@@ -147,7 +147,7 @@ public class FilterByOrgActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemview = AppUtils.inflate(parent, R.layout.row_filter_org, parent, false);
+            View itemview = AppUtils.inflateFromGroup(parent, R.layout.row_filter_org, parent, false);
             return new FilterByOrgActivity.OrgStrengthAdapter.OrgStrengthViewHolder(itemview);
         }
 
@@ -167,7 +167,7 @@ public class FilterByOrgActivity extends BaseActivity implements View.OnClickLis
             // Before API 21 CheckBox has no setButtonTintList, so the tint goes through the
             // helper.
             if (Build.VERSION.SDK_INT < 21) {
-                Preconditions.setButtonTintList(viewHolder.checkBox, ColorStateList.valueOf(Color.parseColor(mainColor)));
+                CompoundButtonCompat.setButtonTintList(viewHolder.checkBox, ColorStateList.valueOf(Color.parseColor(mainColor)));
             } else {
                 viewHolder.checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor (mainColor)));
             }

@@ -48,6 +48,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onItemSelected(int position, int subPosition) {
         if (position == 0) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+        } else if (position == 1) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new activity.appreciate.RecognitionFeedFragment()).commit();
         } else if (position == 9) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.PointsHistoryFragment()).commit();
         } else if (position == 11) {

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_feeds_image_cropper.*
 import unnamed.CropImageAdapter
 import unnamed.DaggerComponent
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FeedsCropModel
 import unnamed.FeedsImageCropperViewModel
 import unnamed.SharedDatabase
@@ -174,18 +174,6 @@ class FeedsImageCropperActivity : DIBaseActivity<FeedsImageCropperViewModel>(), 
     private fun cancelAndFinish() {
         setResult(RESULT_CANCELED, Intent())
         finish()
-    }
-
-    // Shows a long custom toast near the bottom of the screen.
-    private fun showToast(message: String) {
-        val view = layoutInflater.inflate(R.layout.custom_toast, findViewById<ViewGroup>(R.id.custom_toast_container))
-        val textView = view.findViewById<TextView>(R.id.textView)
-        textView.text = message
-        val toast = Toast(this)
-        toast.setGravity(Gravity.BOTTOM, 0, 40)
-        toast.duration = Toast.LENGTH_LONG
-        toast.view = view
-        toast.show()
     }
 
     override fun loadingProgress(showLoader: Boolean) {

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Response model used inside other answers; its fields come in with the screens that use them.
- */
-public class ClappedUser {
-}
