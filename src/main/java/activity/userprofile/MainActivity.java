@@ -68,6 +68,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             Freshchat.showConversations(getApplicationContext(), new ConversationOptions().filterByTags(tags, "Inbox"));
         } else if (position == 10) {
             startActivity(new Intent(this, SetupTracker.class));
+        } else if (position == 1) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new activity.appreciate.RecognitionFeedFragment()).commit();
         } else if (position == 9) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.PointsHistoryFragment()).commit();
         } else if (position == 11) {
