@@ -11,6 +11,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Compresses the image at a source path into the app's external files and returns the output path.
  */
@@ -40,7 +42,7 @@ public final class ImageCompressTask2 extends AsyncTask<String, Void, String> {
         FileOutputStream fileOutputStream = null;
         String result = null;
         if (strings == null) {
-            NullChecks.throwParameterIsNull("strings");
+            Intrinsics.checkNotNullParameter(strings, "strings");
             throw null;
         }
         int sampleSize = 1;
@@ -54,12 +56,12 @@ public final class ImageCompressTask2 extends AsyncTask<String, Void, String> {
             this.format = extension;
             Context context = this.context;
             if (context == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            StringBuilder dirBuilder = CommonUtils.newBuilder("/Android/data/");
+            StringBuilder dirBuilder = StringHelper.newBuilder("/Android/data/");
             Context applicationContext = this.context.getApplicationContext();
-            NullChecks.checkExpressionNotNull(applicationContext, "context.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
             // String.valueOf turns a null external dir into the text "null", which then becomes a
             // relative directory path.
             String directoryPath = String.valueOf(context.getExternalFilesDir(dirBuilder.append(applicationContext.getPackageName())
@@ -70,9 +72,9 @@ public final class ImageCompressTask2 extends AsyncTask<String, Void, String> {
             }
             // The file name uses the millisecond timestamp, so two calls in the same millisecond
             // with the same format would overwrite each other.
-            String fileName = CommonUtils.newBuilder("IMG_").append(String.valueOf(System.currentTimeMillis())).append('.')
+            String fileName = StringHelper.newBuilder("IMG_").append(String.valueOf(System.currentTimeMillis())).append('.')
                     .append(this.format).toString();
-            String outputPath = CommonUtils.buildPath(directory, new StringBuilder(), "/", fileName);
+            String outputPath = AppUtils.appendFilePath(directory, new StringBuilder(), "/", fileName);
             File sourceFile = new File(sourcePath);
             // Throws NumberFormatException on a non-numeric size.
             int requiredSize = Integer.parseInt(maxSize);

@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a picked image's Uri with its path. Both fields are non-null when built through the
  * constructor.
@@ -16,11 +18,11 @@ public final class SelectedImage implements Parcelable {
 
     public SelectedImage(Uri originalUri, String originalPath) {
         if (originalUri == null) {
-            Intrinsics.checkNotNullParameter("originalUri");
+            Intrinsics.checkNotNullParameter(originalUri, "originalUri");
             throw null;
         }
         if (originalPath == null) {
-            Intrinsics.checkNotNullParameter("originalPath");
+            Intrinsics.checkNotNullParameter(originalPath, "originalPath");
             throw null;
         }
         this.originalUri = originalUri;
@@ -31,7 +33,7 @@ public final class SelectedImage implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            Intrinsics.checkNotNullParameter("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         } else {
             // The Uri is written as a Parcelable, so its type travels with it. The reader
@@ -52,7 +54,7 @@ public final class SelectedImage implements Parcelable {
         @Override
         public Object createFromParcel(Parcel in) {
             if (in == null) {
-                Intrinsics.checkNotNullParameter("in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 throw null;
             } else {
                 // Arguments are evaluated left to right, which keeps the reads in the written
