@@ -77,6 +77,8 @@ public final class Backend {
             Map.entry("/rewards/api/specialdeals/", "GET"),
             Map.entry("/profiles/api/receipts/", "GET"),
             Map.entry("/profiles/api/multiple_receipts/", "POST"),
+            Map.entry("/finance/api/brand_categories/", "GET"),
+            Map.entry("/finance/api/sub_categories/", "GET"),
             Map.entry(MULTIPLE_RECEIPT, "PATCH POST"),
             Map.entry("/feeds/api/posts/", "GET"),
             Map.entry("/nominations/api/categories", "GET"),
@@ -279,6 +281,8 @@ public final class Backend {
             case "/rewards/api/browse_reward_categories/": return rewardCategories();
             case "/rewards/api/specialdeals/": return specialDeals(user);
             case "/profiles/api/receipts/": return receipts(user, query);
+            case "/finance/api/brand_categories/": return new Reply(200, seed.getAsJsonArray("brand_categories"));
+            case "/finance/api/sub_categories/": return subCategories(query);
             case "/profiles/api/multiple_receipts/":
                 return saveReceipt(user, null, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
             case MULTIPLE_RECEIPT: return saveReceipt(user, Integer.valueOf(path.split("/")[4]),
@@ -1344,7 +1348,8 @@ public final class Backend {
     }
 
     /**
-     * The signed-in user's receipts, newest first; ?parent= keeps only that claim. A ?user= other
+     * The signed-in user's receipts, newest first; ?parent= keeps only that claim (an LED receipt
+     * as one result per item). A ?user= other
      * than the signed-in user is refused.
      */
     private Reply receipts(JsonObject user, Map<String, String> query) {
@@ -1358,7 +1363,21 @@ public final class Backend {
             JsonObject receipt = store.get(i).getAsJsonObject();
             boolean parentMatches = !query.containsKey("parent") || query.get("parent").equals(str(receipt, "pk"));
             if (owner.equals(str(receipt, "user")) && parentMatches) {
-                results.add(receipt);
+                if (query.containsKey("parent") && receipt.has("items")) {
+                    // An LED receipt's detail: one result per item, with the receipt's own fields;
+                    // the attachments come once, with the first.
+                    for (JsonElement item : receipt.getAsJsonArray("items")) {
+                        JsonObject result = receipt.deepCopy();
+                        result.remove("items");
+                        if (results.size() > 0) {
+                            result.add("attachments", new JsonArray());
+                        }
+                        item.getAsJsonObject().entrySet().forEach(f -> result.add(f.getKey(), f.getValue()));
+                        results.add(result);
+                    }
+                } else {
+                    results.add(receipt);
+                }
             }
         }
         return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
@@ -1380,6 +1399,9 @@ public final class Backend {
         }
         if (pk != null && receipt == null) {
             return new Reply(404, obj("detail", "Not found."));
+        }
+        if (form.fields.containsKey("receipt_number")) {
+            return saveLedReceipt(user, receipt, form);
         }
         JsonObject item;
         try {
@@ -1448,6 +1470,140 @@ public final class Backend {
         }
         if (attachments.size() > 0) {
             receipt.addProperty("img", str(attachments.get(0).getAsJsonObject(), "attachment"));
+        }
+        if (created) {
+            receiptStore().add(receipt);
+        }
+        return new Reply(created ? 201 : 200, receipt);
+    }
+
+    /** The sub-categories (brands) of ?brand_category=. */
+    private Reply subCategories(Map<String, String> query) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("trend_categories")) {
+            if (str(e.getAsJsonObject(), "brand_category").equals(query.get("brand_category"))) {
+                results.add(e);
+            }
+        }
+        return new Reply(200, obj("count", results.size(), "results", results));
+    }
+
+    /**
+     * Stores a new LED receipt (receipt null) or changes one: receipt_number, date_of_receipt,
+     * uploader_remarks, items (a JSON list of brand_category, brand, brand_model, units, amount and,
+     * for a kept item, pk), the img file, attachments files and, on an edit, attachments_to_delete
+     * and items_to_delete ("[41, 42]"). The number, date, image (new receipt) and at least one item
+     * with a known brand category and units are required.
+     */
+    private Reply saveLedReceipt(JsonObject user, JsonObject receipt, Multipart form) {
+        Map<String, String> errors = new LinkedHashMap<>();
+        JsonArray items;
+        try {
+            items = GSON.fromJson(form.fields.getOrDefault("items", "[]"), JsonArray.class);
+        } catch (RuntimeException e) {
+            items = null;
+        }
+        if (form.fields.get("receipt_number").isBlank()) {
+            errors.put("receipt_number", "This field may not be blank.");
+        }
+        if (form.fields.getOrDefault("date_of_receipt", "").isBlank()) {
+            errors.put("date_of_receipt", "This field may not be blank.");
+        }
+        boolean hasImage = form.files.stream().anyMatch(f -> f[0].equals("img"));
+        if (receipt == null && !hasImage) {
+            errors.put("img", "No file was submitted.");
+        }
+        if (items == null || items.size() == 0) {
+            errors.put("items", "At least one item is required.");
+        } else {
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                if (lookup("brand_categories", "pk", str(item, "brand_category")) == null || parseInt(str(item, "units"), 0) <= 0) {
+                    errors.put("items", "Each item needs a brand category and units.");
+                }
+            }
+        }
+        if (!errors.isEmpty()) {
+            JsonObject out = new JsonObject();
+            errors.forEach((k, v) -> out.add(k, GSON.toJsonTree(List.of(v))));
+            return new Reply(400, out);
+        }
+        boolean created = receipt == null;
+        if (created) {
+            int next = 1;
+            for (JsonElement e : receiptStore()) {
+                next = Math.max(next, e.getAsJsonObject().get("pk").getAsInt() + 1);
+            }
+            receipt = obj("pk", next, "user", user.get("pk"), "parent", null, "user_name", fullName(user),
+                    "created", LocalDateTime.now().withNano(0).toString(), "attachments", new JsonArray(),
+                    "items", new JsonArray(), "claim_flow", new JsonArray(), "duplicates", new JsonArray());
+        }
+        int pk = receipt.get("pk").getAsInt();
+        JsonArray stored = receipt.getAsJsonArray("items");
+        String itemsToDelete = form.fields.getOrDefault("items_to_delete", "");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            if (itemsToDelete.matches(".*\\b" + str(stored.get(i).getAsJsonObject(), "pk") + "\\b.*")) {
+                stored.remove(i);
+            }
+        }
+        int nextItem = pk * 10 + 1;
+        for (JsonElement e : stored) {
+            nextItem = Math.max(nextItem, e.getAsJsonObject().get("pk").getAsInt() + 1);
+        }
+        for (JsonElement e : items) {
+            JsonObject sent = e.getAsJsonObject();
+            JsonObject item = null;
+            for (JsonElement s : stored) {
+                if (str(s.getAsJsonObject(), "pk").equals(str(sent, "pk"))) {
+                    item = s.getAsJsonObject();
+                }
+            }
+            if (item == null) {
+                item = obj("pk", nextItem++);
+                stored.add(item);
+            }
+            JsonObject category = lookup("brand_categories", "pk", str(sent, "brand_category"));
+            item.add("brand_category", GSON.toJsonTree(parseInt(str(sent, "brand_category"), -1)));
+            item.addProperty("brand_category_name", str(category, "name"));
+            item.addProperty("brand", str(sent, "brand"));
+            item.addProperty("brand_model", str(sent, "brand_model"));
+            item.addProperty("units", parseInt(str(sent, "units"), 0));
+            item.addProperty("amount", sent.has("amount") && !sent.get("amount").isJsonNull() ? sent.get("amount").getAsDouble() : 0.0);
+        }
+        int units = 0;
+        double amount = 0;
+        for (JsonElement e : stored) {
+            units += e.getAsJsonObject().get("units").getAsInt();
+            amount += e.getAsJsonObject().get("amount").getAsDouble();
+        }
+        JsonObject first = stored.get(0).getAsJsonObject();
+        for (String field : List.of("brand_category", "brand_category_name", "brand", "brand_model")) {
+            receipt.add(field, first.get(field));
+        }
+        receipt.addProperty("receipt_number", form.fields.get("receipt_number"));
+        receipt.addProperty("date_of_receipt", form.fields.get("date_of_receipt"));
+        receipt.addProperty("remarks", form.fields.getOrDefault("uploader_remarks", ""));
+        receipt.addProperty("units", units);
+        receipt.addProperty("total_units", units);
+        receipt.addProperty("amount", amount);
+        receipt.addProperty("items_count", stored.size());
+        receipt.addProperty("status", 0);
+        receipt.addProperty("updated", LocalDateTime.now().withNano(0).toString());
+        JsonArray attachments = receipt.getAsJsonArray("attachments");
+        String toDelete = form.fields.getOrDefault("attachments_to_delete", "");
+        for (int i = attachments.size() - 1; i >= 0; i--) {
+            if (toDelete.matches(".*\\b" + str(attachments.get(i).getAsJsonObject(), "id") + "\\b.*")) {
+                attachments.remove(i);
+            }
+        }
+        int nextAttachment = pk * 100 + attachments.size() + 1;
+        for (String[] file : form.files) {
+            String url = "media/receipts/" + pk + "/" + file[1];
+            if (file[0].equals("img")) {
+                receipt.addProperty("img", url);
+            } else if (file[0].equals("attachments")) {
+                attachments.add(obj("id", nextAttachment++, "attachment", url));
+            }
         }
         if (created) {
             receiptStore().add(receipt);

@@ -93,6 +93,7 @@ import unnamed.RewardsResponse;
 import unnamed.SearchUserItem;
 import io.reactivex.Single;
 import unnamed.StepsRequest;
+import unnamed.ReceiptsResponse;
 import unnamed.SubCategoryList;
 import unnamed.TrendAllReceiptResponse;
 import unnamed.TrendCategoryList;
@@ -357,7 +358,7 @@ public interface RestInterface {
 
 
     @GET
-    Call<ReceiptList> getLedReceipts(@Url String url,
+    Call<ReceiptsResponse> getLedReceipts(@Url String url,
                                      @HeaderMap Map<String, String> header);
 
     //P2P Recognize

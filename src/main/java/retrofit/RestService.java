@@ -18,6 +18,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
+import unnamed.ReceiptsResponse;
 import unnamed.SubCategoryList;
 import unnamed.LedReceiptDetail;
 import unnamed.RecognitionHeroData;
@@ -1006,9 +1007,9 @@ public class RestService {
         call.enqueue(callback);
     }
 
-    public void getLedReceipts(String orderingQuery, Map<String, String> headers, MyCallback<ReceiptList> callback) {
+    public void getLedReceipts(String orderingQuery, Map<String, String> headers, MyCallback<ReceiptsResponse> callback) {
 
-        Call<ReceiptList> call = restInterface.getLedReceipts(orderingQuery, headers);
+        Call<ReceiptsResponse> call = restInterface.getLedReceipts(orderingQuery, headers);
         call.enqueue(callback);
 
     }

@@ -1,7 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * A brand category of finance/api/brand_categories/.
  */
 public class BrandCategory {
+
+    @SerializedName("pk")
+    public Integer pk;
+
+    @SerializedName("name")
+    public String name;
 }

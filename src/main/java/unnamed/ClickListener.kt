@@ -21,24 +21,24 @@ class ClickListener(private val type: Int, private val target: Any) : View.OnCli
                 // Position 0 in both spinners is the placeholder, meaning nothing has been chosen
                 // yet.
                 if (itemDetailsBottomSheet.requireView().findViewById<Spinner>(R.id.spBrand).selectedItemPosition == 0) {
-                    AppController.getInstance().showMessage(
+                    AppController.getInstance().showMessageDialog(
                         itemDetailsBottomSheet.activity!!, itemDetailsBottomSheet.getString(R.string.error),
                         itemDetailsBottomSheet.getString(R.string.choose_product_category), true
                     )
                 } else if (itemDetailsBottomSheet.requireView().findViewById<Spinner>(R.id.spProductGroup)
                         .selectedItemPosition == 0
                 ) {
-                    AppController.getInstance().showMessage(
+                    AppController.getInstance().showMessageDialog(
                             itemDetailsBottomSheet.activity!!, itemDetailsBottomSheet.getString(R.string.error),
                             itemDetailsBottomSheet.getString(R.string.choose_product_brand), true
                         )
                 } else if (TextUtils.isEmpty(itemDetailsBottomSheet.requireView().findViewById<AppCompatEditText>(R.id.etUnitsSold).text.toString())) {
-                    AppController.getInstance().showMessage(
+                    AppController.getInstance().showMessageDialog(
                         itemDetailsBottomSheet.activity!!, itemDetailsBottomSheet.getString(R.string.error),
                         itemDetailsBottomSheet.getString(R.string.enter_no_of_units_sold), true
                     )
                 } else if (TextUtils.isEmpty(itemDetailsBottomSheet.requireView().findViewById<AppCompatEditText>(R.id.etBrandModel).text.toString())) {
-                    AppController.getInstance().showMessage(
+                    AppController.getInstance().showMessageDialog(
                         itemDetailsBottomSheet.activity!!, itemDetailsBottomSheet.getString(R.string.error),
                         itemDetailsBottomSheet.getString(R.string.enter_brand_model), true
                     )
@@ -65,7 +65,7 @@ class ClickListener(private val type: Int, private val target: Any) : View.OnCli
                         // At most 8 units are allowed in total. Example: remainingUnits 6 plus 2
                         // gives 8 and is accepted; 6 plus 3 gives 9 and is rejected.
                         if (itemDetailsBottomSheet.remainingUnits + item.unitsSold!! > 8) {
-                            AppController.getInstance().showMessage(
+                            AppController.getInstance().showMessageDialog(
                                 itemDetailsBottomSheet.activity!!, itemDetailsBottomSheet.getString(R.string.error),
                                 itemDetailsBottomSheet.getString(R.string.validate_no_of_units_sold), true
                             )
@@ -84,7 +84,7 @@ class ClickListener(private val type: Int, private val target: Any) : View.OnCli
                             }
 
                             // Adding passes -1 where editing passes the sheet's position.
-                            itemDetailsBottomSheet.listener.onSubmit(
+                            itemDetailsBottomSheet.listener.onItemChanged(
                                 true,
                                 false,
                                 -1,
@@ -127,7 +127,7 @@ class ClickListener(private val type: Int, private val target: Any) : View.OnCli
                         // excludes this item's old count, which was subtracted when the sheet
                         // opened.
                         if (itemDetailsBottomSheet.remainingUnits + itemDetailsBottomSheet.receiptItem?.unitsSold!! > 8) {
-                            AppController.getInstance().showMessage(
+                            AppController.getInstance().showMessageDialog(
                                 itemDetailsBottomSheet.activity!!, itemDetailsBottomSheet.getString(R.string.error),
                                 itemDetailsBottomSheet.getString(R.string.validate_no_of_units_sold), true
                             )
@@ -146,7 +146,7 @@ class ClickListener(private val type: Int, private val target: Any) : View.OnCli
                                  }
                             }
 
-                            itemDetailsBottomSheet.listener.onSubmit(
+                            itemDetailsBottomSheet.listener.onItemChanged(
                                 false,
                                 true,
                                 itemDetailsBottomSheet.position,
@@ -166,7 +166,7 @@ class ClickListener(private val type: Int, private val target: Any) : View.OnCli
                 // Only the exact tag "update" reports onCancel. In add mode this button just
                 // closes the sheet.
                 if (itemDetailsBottomSheet.tag == "update") {
-                    itemDetailsBottomSheet.listener.onCancel(
+                    itemDetailsBottomSheet.listener.onItemAction(
                         false,
                         false,
                         itemDetailsBottomSheet.position,

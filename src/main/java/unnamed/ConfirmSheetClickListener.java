@@ -19,7 +19,7 @@ public final class ConfirmSheetClickListener implements View.OnClickListener {
         if (i == 0) {
             ConfirmSheetFragment confirmSheetFragment = (ConfirmSheetFragment) this.fragment;
             // Both flags are passed as false, together with the stored position and item.
-            confirmSheetFragment.listener.onReceiptAction(false, false, confirmSheetFragment.position, confirmSheetFragment.item);
+            confirmSheetFragment.listener.onItemChanged(false, false, confirmSheetFragment.position, confirmSheetFragment.item);
             ((ConfirmSheetFragment) this.fragment).dismiss();
         } else if (i == 1) {
             ((ConfirmSheetFragment) this.fragment).dismiss();

@@ -12,7 +12,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.root.luxottica.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -20,7 +23,7 @@ import java.util.HashMap;
  * Bottom sheet asking to confirm deleting a receipt; the result is sent to the listener together
  * with position and item.
  */
-public final class ConfirmSheetFragment extends BottomSheetFragment {
+public final class ConfirmSheetFragment extends BottomSheetDialogFragment {
 
     /**
      * this is listener for the delete receipt
@@ -49,7 +52,7 @@ public final class ConfirmSheetFragment extends BottomSheetFragment {
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.led_bottom_sheet_delete, viewGroup, false);
         }
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
     }
 
@@ -70,19 +73,19 @@ public final class ConfirmSheetFragment extends BottomSheetFragment {
             super.onViewCreated(view, bundle);
             // These two constant strings always differ, so the styling block always runs.
             if (!Intrinsics.areEqual("com.example.partnerapp", "com.example.memberapp")) {
-                Button button = (AppCompatButton) findCachedView(ViewIds.btnConfirm);
+                Button button = (AppCompatButton) findCachedView(R.id.btnConfirm);
                 Intrinsics.checkExpressionValueIsNotNull(button, "btnConfirm");
                 button.setText(getString(R.string.confirm));
-                TextView textView = (AppCompatTextView) findCachedView(ViewIds.tvCancel);
+                TextView textView = (AppCompatTextView) findCachedView(R.id.tvCancel);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tvCancel");
                 textView.setText(getString(R.string.cancel));
-                TextView cancelView = (AppCompatTextView) findCachedView(ViewIds.tvCancel);
+                TextView cancelView = (AppCompatTextView) findCachedView(R.id.tvCancel);
                 SharedDatabase database = SharedDatabase.getInstance(getContext());
                 Intrinsics.checkExpressionValueIsNotNull(database, "SharedDatabase.getInstance(context)");
                 // Each color is parsed from the stored primary color; an invalid color string
                 // throws IllegalArgumentException.
                 cancelView.setTextColor(Color.parseColor(database.getPrimaryColor()));
-                Button confirmButton = (AppCompatButton) findCachedView(ViewIds.btnConfirm);
+                Button confirmButton = (AppCompatButton) findCachedView(R.id.btnConfirm);
                 SharedDatabase database1 = SharedDatabase.getInstance(getContext());
                 Intrinsics.checkExpressionValueIsNotNull(database1, "SharedDatabase.getInstance(context)");
                 confirmButton.setBackgroundColor(Color.parseColor(database1.getPrimaryColor()));
@@ -93,7 +96,7 @@ public final class ConfirmSheetFragment extends BottomSheetFragment {
                 // Both backgrounds use radius 8; the cancel one is white with a 5 px border in the
                 // primary color.
                 gradientDrawable.setCornerRadius(8);
-                Button button2 = (AppCompatButton) findCachedView(ViewIds.btnConfirm);
+                Button button2 = (AppCompatButton) findCachedView(R.id.btnConfirm);
                 Intrinsics.checkExpressionValueIsNotNull(button2, "btnConfirm");
                 button2.setBackground(gradientDrawable);
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
@@ -102,16 +105,16 @@ public final class ConfirmSheetFragment extends BottomSheetFragment {
                 SharedDatabase database3 = SharedDatabase.getInstance(getContext());
                 Intrinsics.checkExpressionValueIsNotNull(database3, "SharedDatabase.getInstance(context)");
                 gradientDrawable2.setStroke(5, Color.parseColor(database3.getPrimaryColor()));
-                TextView textView2 = (AppCompatTextView) findCachedView(ViewIds.tvCancel);
+                TextView textView2 = (AppCompatTextView) findCachedView(R.id.tvCancel);
                 Intrinsics.checkExpressionValueIsNotNull(textView2, "tvCancel");
                 // Click listeners are set afterwards, whether or not the styling ran.
                 textView2.setBackground(gradientDrawable2);
             }
-            ((AppCompatButton) findCachedView(ViewIds.btnConfirm)).setOnClickListener(new ConfirmSheetClickListener(0, this));
-            ((AppCompatTextView) findCachedView(ViewIds.tvCancel)).setOnClickListener(new ConfirmSheetClickListener(1, this));
+            ((AppCompatButton) findCachedView(R.id.btnConfirm)).setOnClickListener(new ConfirmSheetClickListener(0, this));
+            ((AppCompatTextView) findCachedView(R.id.tvCancel)).setOnClickListener(new ConfirmSheetClickListener(1, this));
             return;
         }
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.root.luxottica.BuildConfig
 import com.root.luxottica.R
 import retrofit.MyCallback
@@ -32,7 +33,7 @@ class ItemDetailsBottomSheet(
     internal var receiptItem: LedReceiptItem?,
     internal val hideDelete: Boolean,
     internal var remainingUnits: Int
-) : BottomSheetFragment(), RestCallback<Any> {
+) : BottomSheetDialogFragment(), RestCallback<Any> {
 
     private var mContext: Context? = null
 
@@ -67,9 +68,9 @@ class ItemDetailsBottomSheet(
      * A failed sub-category load leaves only the placeholder, so the product-group check on submit
      * fails until another category is chosen.
      */
-    override fun onFailure(call: Call<retrofit2.Response<Any>>, t: Throwable, source: ApiConstants.ApiRequestType?) {
+    override fun onFailure(call: Call<retrofit2.Response<Any>>, t: Throwable, source: ApiConstants.RequestType?) {
         when (source) {
-            ApiConstants.ApiRequestType.SUB_CATEGORY -> {
+            ApiConstants.RequestType.SUB_CATEGORY -> {
                 productGroupNames.clear()
                 productGroupNames.add(mContext!!.getString(R.string.select_brand))
                 fillProductGroupSpinner(productGroupNames)
@@ -81,10 +82,10 @@ class ItemDetailsBottomSheet(
         }
     }
 
-    override fun onSuccess(response: retrofit2.Response<Any>, source: ApiConstants.ApiRequestType?) {
+    override fun onSuccess(response: retrofit2.Response<Any>, source: ApiConstants.RequestType?) {
         try {
             when (source) {
-                ApiConstants.ApiRequestType.BRAND_CATEGORY -> {
+                ApiConstants.RequestType.BRAND_CATEGORY -> {
 
                     brandNames.clear()
                     brandNames.add(mContext!!.getString(R.string.select_prodcut_category))
@@ -93,7 +94,7 @@ class ItemDetailsBottomSheet(
 
                     // These are unchecked casts. A body of another shape throws here, is caught
                     // below, and leaves the spinner as it was.
-                    val body: ArrayList<FrameCategoryModel> = response.body() as ArrayList<FrameCategoryModel>
+                    val body: List<BrandCategory> = response.body() as List<BrandCategory>
                     for (i in body.indices) {
                         brandNames.add(body[i].name.toString())
                     }
@@ -105,11 +106,11 @@ class ItemDetailsBottomSheet(
                     fillBrandSpinner(brandNames);
                 }
 
-                ApiConstants.ApiRequestType.SUB_CATEGORY -> {
+                ApiConstants.RequestType.SUB_CATEGORY -> {
                     productGroupNames.clear()
                     productGroupNames.add(mContext!!.getString(R.string.select_brand))
-                    val brandModel: BrandModel = response.body() as BrandModel
-                    val results: List<BrandModel.Result>? = brandModel.results
+                    val brandModel: SubCategoryList = response.body() as SubCategoryList
+                    val results: List<SubCategoryList.Result>? = brandModel.results
                     if (results != null) {
                         for (i in results.indices) {
                             productGroupNames.add(results[i].name.toString())
@@ -134,6 +135,7 @@ class ItemDetailsBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
+            mContext = getContext()
             // Builds with any other application ID swap the two spinner labels to match their
             // placeholders. They also draw the delete and update controls in the stored theme
             // color.
@@ -158,7 +160,6 @@ class ItemDetailsBottomSheet(
                 requireView().findViewById<AppCompatTextView>(R.id.tvDelete).setBackground(gdr)
             }
 
-            mContext = getContext()
 
             if (tag == "add") {
                 requireView().findViewById<AppCompatButton>(R.id.btnUpdate).text = mContext?.getString(R.string.add)
@@ -184,8 +185,8 @@ class ItemDetailsBottomSheet(
             fillProductGroupSpinner(productGroupNames)
 
             RestService.getInstance(activity).getBrandCategory(
-                AppController.getInstance().getToken(),
-                MyCallback(activity, this, false, null, ApiConstants.ApiRequestType.BRAND_CATEGORY)
+                AppController.getInstance().getHeaders(),
+                MyCallback(activity, this, false, null, ApiConstants.RequestType.BRAND_CATEGORY)
             )
 
             if (hideDelete) {
@@ -212,9 +213,9 @@ class ItemDetailsBottomSheet(
 
                         id?.let {
                             RestService.getInstance(activity).getSubCategory(
-                                AppController.getInstance().getToken(),
+                                AppController.getInstance().getHeaders(),
                                 id,
-                                MyCallback(activity, this@ItemDetailsBottomSheet, false, null, ApiConstants.ApiRequestType.SUB_CATEGORY)
+                                MyCallback(activity, this@ItemDetailsBottomSheet, false, null, ApiConstants.RequestType.SUB_CATEGORY)
                             )
                         }
                     } else {
@@ -307,7 +308,7 @@ class ItemDetailsBottomSheet(
 
             holder.label.text = items[position]
 
-            return vw
+            return vw!!
         }
 
         private class ItemRowHolder(row: View) {

@@ -8,6 +8,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parcelable request for uploading a receipt. Field order in the parcel differs from declaration
  * order, so writeToParcel and Creator must change together.
@@ -32,7 +34,7 @@ public final class LedReceiptUploadRequestModel implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         public final Object createFromParcel(Parcel in) {
             if (in == null) {
-                rv3.g("in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 throw null;
             } else {
                 // Reads must mirror writeToParcel exactly: date, img, items, documentItems,
@@ -94,25 +96,25 @@ public final class LedReceiptUploadRequestModel implements Parcelable {
      */
     public LedReceiptUploadRequestModel(String dateOfReceipt, String img, List<LedReceiptItem> items, List<DocumentItem> documentItems, String receiptNumber, String remarks, List<Integer> attachmentsToDelete, List<Integer> itemsToDelete) {
         if (dateOfReceipt == null) {
-            rv3.g("dateOfReceipt");
+            Intrinsics.checkNotNullParameter(dateOfReceipt, "dateOfReceipt");
             throw null;
         } else if (img == null) {
-            rv3.g("img");
+            Intrinsics.checkNotNullParameter(img, "img");
             throw null;
         } else if (documentItems == null) {
-            rv3.g("documentItems");
+            Intrinsics.checkNotNullParameter(documentItems, "documentItems");
             throw null;
         } else if (receiptNumber == null) {
-            rv3.g("receiptNumber");
+            Intrinsics.checkNotNullParameter(receiptNumber, "receiptNumber");
             throw null;
         } else if (remarks == null) {
-            rv3.g("remarks");
+            Intrinsics.checkNotNullParameter(remarks, "remarks");
             throw null;
         } else if (attachmentsToDelete == null) {
-            rv3.g("attachmentsToDelete");
+            Intrinsics.checkNotNullParameter(attachmentsToDelete, "attachmentsToDelete");
             throw null;
         } else if (itemsToDelete == null) {
-            rv3.g("itemsToDelete");
+            Intrinsics.checkNotNullParameter(itemsToDelete, "itemsToDelete");
             throw null;
         } else {
             this.dateOfReceipt = dateOfReceipt;
@@ -128,7 +130,7 @@ public final class LedReceiptUploadRequestModel implements Parcelable {
 
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            rv3.g("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         } else {
             // Order written here defines the wire format read back by Creator.createFromParcel.
@@ -181,7 +183,7 @@ public final class LedReceiptUploadRequestModel implements Parcelable {
         if (this != other) {
             if (other instanceof LedReceiptUploadRequestModel) {
                 LedReceiptUploadRequestModel model = (LedReceiptUploadRequestModel) other;
-                if (!rv3.a(this.dateOfReceipt, model.dateOfReceipt) || !rv3.a(this.img, model.img) || !rv3.a(this.items, model.items) || !rv3.a(this.documentItems, model.documentItems) || !rv3.a(this.receiptNumber, model.receiptNumber) || !rv3.a(this.remarks, model.remarks) || !rv3.a(this.attachmentsToDelete, model.attachmentsToDelete) || !rv3.a(this.itemsToDelete, model.itemsToDelete)) {
+                if (!Intrinsics.areEqual(this.dateOfReceipt, model.dateOfReceipt) || !Intrinsics.areEqual(this.img, model.img) || !Intrinsics.areEqual(this.items, model.items) || !Intrinsics.areEqual(this.documentItems, model.documentItems) || !Intrinsics.areEqual(this.receiptNumber, model.receiptNumber) || !Intrinsics.areEqual(this.remarks, model.remarks) || !Intrinsics.areEqual(this.attachmentsToDelete, model.attachmentsToDelete) || !Intrinsics.areEqual(this.itemsToDelete, model.itemsToDelete)) {
                     return false;
                 }
             } else {

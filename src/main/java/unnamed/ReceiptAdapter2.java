@@ -15,9 +15,11 @@ import com.root.luxottica.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds ReceiptItem rows to item_ledvance_receipt views, with optional edit and cancel icons that
- * report taps through ReceiptClickListener.
+ * report taps to the listener.
  */
 public final class ReceiptAdapter2 extends RecyclerView.Adapter<ReceiptAdapter2.ReceiptViewHolder> {
     /**
@@ -26,22 +28,22 @@ public final class ReceiptAdapter2 extends RecyclerView.Adapter<ReceiptAdapter2.
      */
     public boolean hideActions;
     public final Context mContext;
-    public final ReceiptActionListener listener;
-    public final ArrayList<ReceiptItem> items;
+    public final ReceiptItemListener listener;
+    public final ArrayList<LedReceiptItem> items;
     public final boolean showActions;
 
     public ReceiptAdapter2(Context context,
-              ArrayList<ReceiptItem> items,
-              ReceiptActionListener listener,
+              ArrayList<LedReceiptItem> items,
+              ReceiptItemListener listener,
               boolean showActions) {
 
         // A null context or item list fails at construction. A null listener is accepted.
         if (context == null) {
-            NullChecks.throwParameterIsNull("mContext");
+            Intrinsics.checkNotNullParameter(context, "mContext");
             throw null;
         }
         if (items == null) {
-            NullChecks.throwParameterIsNull("items");
+            Intrinsics.checkNotNullParameter(items, "items");
             throw null;
         }
 
@@ -61,30 +63,30 @@ public final class ReceiptAdapter2 extends RecyclerView.Adapter<ReceiptAdapter2.
         String formatted;
         Double amount;
         if (viewHolder == null) {
-            NullChecks.throwParameterIsNull("holder");
+            Intrinsics.checkNotNullParameter(viewHolder, "holder");
             throw null;
         }
 
         // The item comes from the shared list, so changing that list without a notify call leaves
         // the rows out of sync.
-        ReceiptItem item = (ReceiptItem) this.items.get(position);
+        LedReceiptItem item = this.items.get(position);
 
-        viewHolder.titleView.setText(item.title);
-        viewHolder.subTitleView.setText(item.subtitle);
+        viewHolder.titleView.setText(item.brandCategoryName);
+        viewHolder.subTitleView.setText(item.brand);
         viewHolder.brandModelView.setText(item.brandModel);
 
         TextView textView = viewHolder.quantityView;
         String string = this.mContext.getString(R.string.quantitiy_title);
-        NullChecks.checkExpressionNotNull(string, "mContext.getString(R.string.quantitiy_title)");
+        Intrinsics.checkNotNullExpressionValue(string, "mContext.getString(R.string.quantitiy_title)");
 
         // The quantity is boxed for the format args. R.string.quantitiy_title must carry a
         // placeholder that accepts an Integer.
-        Object[] formatArgs = new Object[]{Integer.valueOf(item.quantity)};
+        Object[] formatArgs = new Object[]{item.units};
         formatted = String.format(string, Arrays.copyOf(formatArgs, formatArgs.length));
-        NullChecks.checkExpressionNotNull(formatted, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
         textView.setText(formatted);
 
-        amount = item.price;
+        amount = item.amount;
         // A recycled row must be cleared when price is null, or it keeps the previous row's price.
         if(amount!=null){
             formatted = String.valueOf(amount);
@@ -102,14 +104,14 @@ public final class ReceiptAdapter2 extends RecyclerView.Adapter<ReceiptAdapter2.
         }
 
         // Tint the action icons unless this build is the loyalty variant.
-        if (!NullChecks.areEqual("org.example.receipts", "org.example.loyalty")) {
-            viewHolder.editButton.setColorFilter(CommonUtils.resolveColor(this.mContext, "SharedDatabase.getInstance(mContext)"), PorterDuff.Mode.SRC_IN);
-            viewHolder.cancelButton.setColorFilter(CommonUtils.resolveColor(this.mContext, "SharedDatabase.getInstance(mContext)"), PorterDuff.Mode.SRC_IN);
+        if (!Intrinsics.areEqual("org.example.receipts", "org.example.loyalty")) {
+            viewHolder.editButton.setColorFilter(AppUtils.getPrimaryColor(this.mContext, "SharedDatabase.getInstance(mContext)"), PorterDuff.Mode.SRC_IN);
+            viewHolder.cancelButton.setColorFilter(AppUtils.getPrimaryColor(this.mContext, "SharedDatabase.getInstance(mContext)"), PorterDuff.Mode.SRC_IN);
         }
         // The click listener captures the bind-time position, so it goes stale if items move
         // without a rebind. Code 0 is edit and 1 is cancel.
-        viewHolder.editButton.setOnClickListener(new ReceiptClickListener(0, position, this));
-        viewHolder.cancelButton.setOnClickListener(new ReceiptClickListener(1, position, this));
+        viewHolder.editButton.setOnClickListener(v -> listener.onItemAction(hideActions, true, position, item));
+        viewHolder.cancelButton.setOnClickListener(v -> listener.onItemAction(hideActions, false, position, item));
         // This runs after the hideActions branch, so showActions false wins and hides both icons.
         if (!this.showActions) {
             viewHolder.editButton.setVisibility(View.GONE);
@@ -120,11 +122,11 @@ public final class ReceiptAdapter2 extends RecyclerView.Adapter<ReceiptAdapter2.
     @Override
     public ReceiptViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup == null) {
-            NullChecks.throwParameterIsNull("parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             throw null;
         }
-        View receiptItem = CommonUtils.inflate(viewGroup, R.layout.item_ledvance_receipt, viewGroup, false);
-        NullChecks.checkExpressionNotNull(receiptItem, "receiptItem");
+        View receiptItem = AppUtils.inflateFromGroup(viewGroup, R.layout.item_ledvance_receipt, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(receiptItem, "receiptItem");
         return new ReceiptViewHolder(receiptItem);
     }
 
@@ -146,37 +148,37 @@ public final class ReceiptAdapter2 extends RecyclerView.Adapter<ReceiptAdapter2.
 
 
             View titleById = view.findViewById(R.id.tvTitle);
-            NullChecks.checkExpressionNotNull(titleById, "itemView.findViewById(R.id.tvTitle)");
+            Intrinsics.checkNotNullExpressionValue(titleById, "itemView.findViewById(R.id.tvTitle)");
             this.titleView = (TextView) titleById;
 
             View subTitleById = view.findViewById(R.id.tvSubTitle);
-            NullChecks.checkExpressionNotNull(subTitleById, "itemView.findViewById(R.id.tvSubTitle)");
+            Intrinsics.checkNotNullExpressionValue(subTitleById, "itemView.findViewById(R.id.tvSubTitle)");
             this.subTitleView = (TextView) subTitleById;
 
             View brandModelById = view.findViewById(R.id.tvBrandModel);
-            NullChecks.checkExpressionNotNull(brandModelById, "itemView.findViewById(R.id.tvBrandModel)");
+            Intrinsics.checkNotNullExpressionValue(brandModelById, "itemView.findViewById(R.id.tvBrandModel)");
             this.brandModelView = (TextView) brandModelById;
 
             View quantityById = view.findViewById(R.id.tvQty);
-            NullChecks.checkExpressionNotNull(quantityById, "itemView.findViewById(R.id.tvQty)");
+            Intrinsics.checkNotNullExpressionValue(quantityById, "itemView.findViewById(R.id.tvQty)");
             this.quantityView = (TextView) quantityById;
 
             View priceById = view.findViewById(R.id.tvPrice);
-            NullChecks.checkExpressionNotNull(priceById, "itemView.findViewById(R.id.tvPrice)");
+            Intrinsics.checkNotNullExpressionValue(priceById, "itemView.findViewById(R.id.tvPrice)");
             this.priceView = (TextView) priceById;
 
             View editById = view.findViewById(R.id.ivEdit);
-            NullChecks.checkExpressionNotNull(editById, "itemView.findViewById(R.id.ivEdit)");
+            Intrinsics.checkNotNullExpressionValue(editById, "itemView.findViewById(R.id.ivEdit)");
             this.editButton = (ImageView) editById;
 
             View cancelById = view.findViewById(R.id.ivCancel);
-            NullChecks.checkExpressionNotNull(cancelById, "itemView.findViewById(R.id.ivCancel)");
+            Intrinsics.checkNotNullExpressionValue(cancelById, "itemView.findViewById(R.id.ivCancel)");
             this.cancelButton = (ImageView) cancelById;
 
             // This reads the title a second time through ViewIds, and the text it gets is
             // discarded.
-            AppCompatTextView titleTextView = (AppCompatTextView) view.findViewById(ViewIds.tvTitle);
-            NullChecks.checkExpressionNotNull(titleTextView, "itemView.tvTitle");
+            AppCompatTextView titleTextView = (AppCompatTextView) view.findViewById(R.id.tvTitle);
+            Intrinsics.checkNotNullExpressionValue(titleTextView, "itemView.tvTitle");
             titleTextView.getText().toString();
         }
     }

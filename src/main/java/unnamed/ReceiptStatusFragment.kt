@@ -230,7 +230,7 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
 
     private fun showItemDialog(tag: String, position: Int, item: LedReceiptItem?, isEditable: Boolean, qty:Int) {
         val itemFragment =
-            ItemDialogFragment(this@ReceiptStatusFragment, position, item, isEditable, qty)
+            ItemDetailsBottomSheet(this@ReceiptStatusFragment, position, item, isEditable, qty)
         val transaction = activity?.supportFragmentManager?.beginTransaction()
         transaction?.add(itemFragment, tag)
         transaction?.commit()
@@ -350,6 +350,8 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
                getStatusApi()
            }
             llEdit.visibility = View.VISIBLE
+            receiptImagePath = arguments?.getString("invoice_image") ?: ""
+            Glide.with(mContext).load(receiptImagePath).into(ivReceiptPic)
             etReceiptNumber.setText(arguments?.getString("receipt_number"))
             tvDateOfReceipt.text = arguments?.getString("receipt_date")
             etDescription.setText(arguments?.getString("remarks"))
@@ -377,21 +379,21 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
            tvPointsAmount.text = totalAmount.toString()
             originalItems.addAll(items)
            items.toString()
-            val docs = arguments?.getParcelableArrayList<LedReceiptDetailsResponseModel.Attachment>("document_list") as ArrayList<LedReceiptDetailsResponseModel.Attachment>
+            val docs = arguments?.getParcelableArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment>("document_list") as ArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment>
             var document: DocumentItem
            // Documents are filled in on an IO thread after the adapter is created, and nothing
            // here notifies the adapter, so the list can appear before the documents are shown.
            scope.launch {
                 if (docs.size > 0) for (attachment in docs) {
                    document = DocumentItem(
-                        Uri.parse(attachment.fileUrl),
+                        Uri.parse(attachment.attachment),
                        false,
                        attachment.id
                     )
                     if (document.isPdf()){
-                        if (attachment.fileUrl != null) {
+                        if (attachment.attachment != null) {
                             document = DocumentItem(
-                                Uri.parse("file://" + downloadFile(attachment.fileUrl!!)),
+                                Uri.parse("file://" + downloadFile(attachment.attachment!!)),
                                 false,
                                 attachment.id
                             )
@@ -410,7 +412,7 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
             val sharedPreferences: SharedPreferences = if (mContext.packageName == "com.root.unilever.ae") {
                 mContext.getSharedPreferences("2131886204", 0)
             } else {
-                mContext.getSharedPreferences("token", 0)
+                mContext.getSharedPreferences(SharedDatabase.PREFERENCES_NAME, 0)
             }
             sharedPreferences.edit()
             // Color.parseColor throws for the empty default, so a "dynamic_color" entry must
@@ -423,7 +425,7 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
             llEdit.background = shape
             tvEditReceipt.setTextColor(Color.parseColor(colorCode))
             tvEditReceipt.visibility = View.VISIBLE
-            ivEditImg.setColorFilter(SharedDatabase.getInstance(mContext).getThemeColor(), PorterDuff.Mode.SRC_IN)
+            ivEditImg.setColorFilter(Color.parseColor(SharedDatabase.getInstance(mContext).getThemeColor()), PorterDuff.Mode.SRC_IN)
 
             } else {
             llEdit.visibility = View.GONE
@@ -432,7 +434,7 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
             // For a new receipt, the "data" argument must hold a SelectedImage, whose path becomes
             // the receipt image.
             selectedImage = arguments?.get("data") as SelectedImage
-            receiptImagePath = selectedImage!!.path
+            receiptImagePath = selectedImage!!.originalPath
             Glide.with(mContext).load(receiptImagePath).into(ivReceiptPic)
         }
 
@@ -493,9 +495,9 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
         if ("com.root.luxottica" != "com.rewardz.ledvance.club") {
             icAdd.setImageResource(R.drawable.ic_add_icon)
             icAddDocument.setImageResource(R.drawable.ic_attach)
-            icAdd.setColorFilter(SharedDatabase.getInstance(mContext).getThemeColor(), PorterDuff.Mode.SRC_IN)
+            icAdd.setColorFilter(Color.parseColor(SharedDatabase.getInstance(mContext).getThemeColor()), PorterDuff.Mode.SRC_IN)
             tvAddItem.setTextColor(Color.parseColor(SharedDatabase.getInstance(mContext).getPrimaryColor()))
-            icAddDocument.setColorFilter(SharedDatabase.getInstance(mContext).getThemeColor(), PorterDuff.Mode.SRC_IN)
+            icAddDocument.setColorFilter(Color.parseColor(SharedDatabase.getInstance(mContext).getThemeColor()), PorterDuff.Mode.SRC_IN)
             tvAddDocument.setTextColor(Color.parseColor(SharedDatabase.getInstance(mContext).getPrimaryColor()))
             llAddedItems.setBackgroundColor(Color.WHITE)
         }

@@ -11,6 +11,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+
 /**
  * Streams a receipt image as the request body and posts upload progress to the upload target on
  * the main thread.
@@ -36,8 +40,8 @@ public class ReceiptUploadBody extends RequestBody {
     }
 
     @Override
-    public HttpMediaType contentType() {
-        return HttpMediaType.of("image/*");
+    public MediaType contentType() {
+        return MediaType.parse("image/*");
     }
 
     @Override

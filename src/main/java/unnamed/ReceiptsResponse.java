@@ -3,7 +3,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paged list of receipts mapped from the JSON keys shown. The parcel layout written by
@@ -12,16 +16,16 @@ import java.util.ArrayList;
 public final class ReceiptsResponse implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ReceiptResponseCreator();
 
-    @JsonKey("count")
+    @SerializedName("count")
     public Integer count;
 
-    @JsonKey("next")
+    @SerializedName("next")
     public String next;
 
-    @JsonKey("previous")
+    @SerializedName("previous")
     public String previous;
 
-    @JsonKey("results")
+    @SerializedName("results")
     public ArrayList<Receipt> receipts;
 
     /**
@@ -31,11 +35,11 @@ public final class ReceiptsResponse implements Parcelable {
      */
     public ReceiptsResponse(Integer count, String next, String previous, ArrayList<Receipt> receipts) {
         if (next == null) {
-            Checks.throwParameterIsNull("next");
+            Intrinsics.checkNotNullParameter(next, "next");
             throw null;
         }
         if (previous == null) {
-            Checks.throwParameterIsNull("previous");
+            Intrinsics.checkNotNullParameter(previous, "previous");
             throw null;
         }
         this.count = count;
@@ -52,7 +56,7 @@ public final class ReceiptsResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            Checks.throwParameterIsNull("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         // A nullable Integer is written as a presence flag followed by its value. For example,
@@ -87,51 +91,51 @@ public final class ReceiptsResponse implements Parcelable {
      * field may be null.
      */
     public static final class Receipt implements Parcelable {
-        @JsonKey("amount")
+        @SerializedName("amount")
         public double amount;
-        @JsonKey("attachments")
+        @SerializedName("attachments")
         public final ArrayList<ReceiptAttachment> attachments;
 
-        @JsonKey("brand")
+        @SerializedName("brand")
         public String brand;
-        @JsonKey("brand_category")
+        @SerializedName("brand_category")
         public Integer brandCategory;
-        @JsonKey("brand_category_name")
+        @SerializedName("brand_category_name")
         public String brandCategoryName;
 
-        @JsonKey("brand_model")
+        @SerializedName("brand_model")
         public String brandModel;
-        @JsonKey("date_of_receipt")
+        @SerializedName("date_of_receipt")
         public String dateOfReceipt;
 
-        @JsonKey("display")
+        @SerializedName("display")
         public String display;
 
-        @JsonKey("img")
+        @SerializedName("img")
         public String img;
 
-        @JsonKey("items_count")
+        @SerializedName("items_count")
         public Integer itemsCount;
-        @JsonKey("total_units")
+        @SerializedName("total_units")
         public Integer totalPoint;
 
-        @JsonKey("pk")
+        @SerializedName("pk")
         public Integer pk;
-        @JsonKey("receipt_number")
+        @SerializedName("receipt_number")
         public String receiptNumber;
-        @JsonKey("remarks")
+        @SerializedName("remarks")
         public String remarks;
-        @JsonKey("status")
+        @SerializedName("status")
         public Integer status;
-        @JsonKey("thumbnail")
+        @SerializedName("thumbnail")
         public String thumbnail;
 
-        @JsonKey("units")
+        @SerializedName("units")
         public Integer units;
-        @JsonKey("updated")
+        @SerializedName("updated")
         public String updated;
 
-        @JsonKey("user_name")
+        @SerializedName("user_name")
         public String userName;
 
         /**
@@ -140,15 +144,15 @@ public final class ReceiptsResponse implements Parcelable {
          */
         public Receipt(Integer pk, String img, String display, String thumbnail, String userName, Integer status, String updated, String receiptNumber, String brand, String brandModel, Integer brandCategory, String brandCategoryName, double amount, Integer units, String dateOfReceipt, String remarks, Integer itemsCount, Integer totalPoint, ArrayList<ReceiptAttachment> attachments) {
             if (img == null) {
-                Checks.throwParameterIsNull("img");
+                Intrinsics.checkNotNullParameter(img, "img");
                 throw null;
             }
             if (display == null) {
-                Checks.throwParameterIsNull("display");
+                Intrinsics.checkNotNullParameter(display, "display");
                 throw null;
             }
             if (thumbnail == null) {
-                Checks.throwParameterIsNull("thumbnail");
+                Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
                 throw null;
             }
             this.pk = pk;
@@ -180,7 +184,7 @@ public final class ReceiptsResponse implements Parcelable {
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
             if (parcel == null) {
-                Checks.throwParameterIsNull("parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
             Integer pk = this.pk;
@@ -248,7 +252,7 @@ public final class ReceiptsResponse implements Parcelable {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringBuilders.start("Receipt(pk=");
+            StringBuilder builder = AppUtils.newStringBuilder("Receipt(pk=");
             builder.append(pk);
             builder.append(", img=");
             builder.append(img);
@@ -297,7 +301,7 @@ public final class ReceiptsResponse implements Parcelable {
             if (this != obj) {
                 if (obj instanceof Receipt) {
                     Receipt receipt = (Receipt) obj;
-                    if (!Checks.areEqual(this.pk, receipt.pk) || !Checks.areEqual(this.img, receipt.img) || !Checks.areEqual(this.display, receipt.display) || !Checks.areEqual(this.thumbnail, receipt.thumbnail) || !Checks.areEqual(this.userName, receipt.userName) || !Checks.areEqual(this.status, receipt.status) || !Checks.areEqual(this.updated, receipt.updated) || !Checks.areEqual(this.receiptNumber, receipt.receiptNumber) || !Checks.areEqual(this.brand, receipt.brand) || !Checks.areEqual(this.brandModel, receipt.brandModel) || !Checks.areEqual(this.brandCategory, receipt.brandCategory) || !Checks.areEqual(this.brandCategoryName, receipt.brandCategoryName) || Double.compare(this.amount, receipt.amount) != 0 || !Checks.areEqual(this.units, receipt.units) || !Checks.areEqual(this.dateOfReceipt, receipt.dateOfReceipt) || !Checks.areEqual(this.remarks, receipt.remarks) || !Checks.areEqual(this.itemsCount, receipt.itemsCount) || !Checks.areEqual(this.totalPoint, receipt.totalPoint) || !Checks.areEqual(this.attachments, receipt.attachments)) {
+                    if (!Intrinsics.areEqual(this.pk, receipt.pk) || !Intrinsics.areEqual(this.img, receipt.img) || !Intrinsics.areEqual(this.display, receipt.display) || !Intrinsics.areEqual(this.thumbnail, receipt.thumbnail) || !Intrinsics.areEqual(this.userName, receipt.userName) || !Intrinsics.areEqual(this.status, receipt.status) || !Intrinsics.areEqual(this.updated, receipt.updated) || !Intrinsics.areEqual(this.receiptNumber, receipt.receiptNumber) || !Intrinsics.areEqual(this.brand, receipt.brand) || !Intrinsics.areEqual(this.brandModel, receipt.brandModel) || !Intrinsics.areEqual(this.brandCategory, receipt.brandCategory) || !Intrinsics.areEqual(this.brandCategoryName, receipt.brandCategoryName) || Double.compare(this.amount, receipt.amount) != 0 || !Intrinsics.areEqual(this.units, receipt.units) || !Intrinsics.areEqual(this.dateOfReceipt, receipt.dateOfReceipt) || !Intrinsics.areEqual(this.remarks, receipt.remarks) || !Intrinsics.areEqual(this.itemsCount, receipt.itemsCount) || !Intrinsics.areEqual(this.totalPoint, receipt.totalPoint) || !Intrinsics.areEqual(this.attachments, receipt.attachments)) {
                         return false;
                     }
                 } else {
@@ -362,14 +366,14 @@ public final class ReceiptsResponse implements Parcelable {
          * string first, then the int id.
          */
         public static final class ReceiptAttachment implements Parcelable {
-            @JsonKey("attachment")
+            @SerializedName("attachment")
             public final String attachment;
-            @JsonKey("id")
+            @SerializedName("id")
             public final int id;
 
             public ReceiptAttachment(String attachment, int id) {
                 if (attachment == null) {
-                    Checks.throwParameterIsNull("attachment");
+                    Intrinsics.checkNotNullParameter(attachment, "attachment");
                     throw null;
                 }
                 this.attachment = attachment;
@@ -384,7 +388,7 @@ public final class ReceiptsResponse implements Parcelable {
             @Override
             public void writeToParcel(Parcel parcel, int flags) {
                 if (parcel == null) {
-                    Checks.throwParameterIsNull("parcel");
+                    Intrinsics.checkNotNullParameter(parcel, "parcel");
                     throw null;
                 }
                 parcel.writeString(this.attachment);
@@ -393,10 +397,10 @@ public final class ReceiptsResponse implements Parcelable {
 
             @Override
             public String toString() {
-                StringBuilder builder = StringBuilders.start("Docs(attachment=");
+                StringBuilder builder = AppUtils.newStringBuilder("Docs(attachment=");
                 builder.append(this.attachment);
                 builder.append(", id=");
-                return StringBuilders.finishWithInt(builder, this.id, ")");
+                return AppUtils.appendIntAndString(builder, this.id, ")");
             }
 
             @Override
@@ -404,7 +408,7 @@ public final class ReceiptsResponse implements Parcelable {
                 if (this != obj) {
                     if (obj instanceof ReceiptAttachment) {
                         ReceiptAttachment receiptAttachment = (ReceiptAttachment) obj;
-                        if (Checks.areEqual(this.attachment, receiptAttachment.attachment) && this.id == receiptAttachment.id) {
+                        if (Intrinsics.areEqual(this.attachment, receiptAttachment.attachment) && this.id == receiptAttachment.id) {
                             return true;
                         }
                     }
@@ -424,7 +428,7 @@ public final class ReceiptsResponse implements Parcelable {
                 @Override
                 public final Object createFromParcel(Parcel parcel) {
                     if (parcel == null) {
-                        Checks.throwParameterIsNull("in");
+                        Intrinsics.checkNotNullParameter(parcel, "in");
                         throw null;
                     }
                     return new ReceiptAttachment(parcel.readString(), parcel.readInt());
@@ -446,7 +450,7 @@ public final class ReceiptsResponse implements Parcelable {
                 // Integer reads its presence flag before the value.
                 int left;
                 if (parcel == null) {
-                    Checks.throwParameterIsNull("in");
+                    Intrinsics.checkNotNullParameter(parcel, "in");
                     throw null;
                 }
                 Integer pk = parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null;
@@ -496,7 +500,7 @@ public final class ReceiptsResponse implements Parcelable {
         public final Object createFromParcel(Parcel parcel) {
             ArrayList receipts;
             if (parcel == null) {
-                Checks.throwParameterIsNull("in");
+                Intrinsics.checkNotNullParameter(parcel, "in");
                 throw null;
             }
             Integer count = parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null;
@@ -540,7 +544,7 @@ public final class ReceiptsResponse implements Parcelable {
         if (this != obj) {
             if (obj instanceof ReceiptsResponse) {
                 ReceiptsResponse receiptsResponse = (ReceiptsResponse) obj;
-                if (!Checks.areEqual(this.count, receiptsResponse.count) || !Checks.areEqual(this.next, receiptsResponse.next) || !Checks.areEqual(this.previous, receiptsResponse.previous) || !Checks.areEqual(this.receipts, receiptsResponse.receipts)) {
+                if (!Intrinsics.areEqual(this.count, receiptsResponse.count) || !Intrinsics.areEqual(this.next, receiptsResponse.next) || !Intrinsics.areEqual(this.previous, receiptsResponse.previous) || !Intrinsics.areEqual(this.receipts, receiptsResponse.receipts)) {
                     return false;
                 }
             } else {
@@ -552,7 +556,7 @@ public final class ReceiptsResponse implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.start("LedAllReceiptResponseModel(count=");
+        StringBuilder builder = AppUtils.newStringBuilder("LedAllReceiptResponseModel(count=");
         builder.append(this.count);
         builder.append(", next=");
         builder.append(this.next);

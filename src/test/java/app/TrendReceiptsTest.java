@@ -40,7 +40,7 @@ import unnamed.TrendReceiptUploadResponse;
 @RunWith(RobolectricTestRunner.class)
 public class TrendReceiptsTest extends AppTestBase {
 
-    /** Signs in with receipt uploads enabled and taps the drawer row; returns the Intent it starts. */
+    /** Signs in with receipt uploads enabled, taps the drawer row and backs out of the picker; returns the Intent that starts. */
     private static Intent openFromDrawer(String email, String password, String code) {
         Intent signedIn = DrawerTest.signIn(email, password, code);
         SharedDatabase.getInstance(utils.AppController.getInstance()).preferences.edit().putInt("enable_receipts_upload", 1).commit();
@@ -48,6 +48,9 @@ public class TrendReceiptsTest extends AppTestBase {
         View row = main.findViewById(R.id.llUploadReceipt);
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
+        // The row starts a new upload with the image picker; backing out of it leads to the claims.
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_CANCELED, null);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -174,7 +177,7 @@ public class TrendReceiptsTest extends AppTestBase {
         assertEquals("4", text(details, R.id.edNumber));
         assertEquals("Contoso Ltd", text(details, R.id.edCustomerName));
         assertEquals("Services", text(details, R.id.edSolutionPortfolio));
-        assertEquals("media/receipts/4/site.jpg", details.getReceipt().attachments.get(0).attachment);
+        assertEquals("media/receipts/6/site.jpg", details.getReceipt().attachments.get(0).attachment);
     }
 
     @Test

@@ -30,11 +30,13 @@ import retrofit2.Call
 import retrofit2.Response
 
 import unnamed.ApiConstants
-import unnamed.DocumentAdapter
-import unnamed.ImageLoader
-import unnamed.LedReceiptDetailsResponseModel
+import com.bumptech.glide.Glide
+
+import unnamed.AttachmentAdapter
+import unnamed.LedReceiptDetail
 import unnamed.LedReceiptItem
 import unnamed.ReceiptAdapter2
+import unnamed.ReceiptDetailsResponse
 import unnamed.SharedDatabase
 
 import utils.AppController
@@ -44,13 +46,13 @@ import utils.BaseActivity
  * Shows one LED receipt in read-only form. It is fetched again on every onResume, so each refetch
  * redraws every field from the new response.
  */
-class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<LedReceiptDetailsResponseModel> {
+class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<LedReceiptDetail> {
 
     private var itemAdapter: ReceiptAdapter2? = null
-    private var documentAdapter: DocumentAdapter? = null
-    private var receipt: LedReceiptDetailsResponseModel.Result? = null
+    private var documentAdapter: AttachmentAdapter? = null
+    private var receipt: LedReceiptDetail.Result? = null
     private var items = ArrayList<LedReceiptItem>()
-    private var documents = ArrayList<LedReceiptDetailsResponseModel.Attachment>()
+    private var documents = ArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment>()
     /**
      * -1 means the "status" extra was absent. No branch of the status switch matches it, so the
      * status label keeps its layout text.
@@ -68,7 +70,7 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<LedReceipt
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_led_edit_view_receipt_upload)
         itemAdapter = ReceiptAdapter2(this, items, null, false)
-        documentAdapter = DocumentAdapter(this, documents)
+        documentAdapter = AttachmentAdapter(this, documents)
         findViewById<RecyclerView>(R.id.rvAddedItems).apply {
             layoutManager = LinearLayoutManager(this@LedEditViewReceiptUploadActivity)
             addItemDecoration(DividerItemDecoration(this@LedEditViewReceiptUploadActivity,
@@ -98,17 +100,17 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<LedReceipt
         // The "pk" extra must be present as an Int. The cast fails otherwise.
         val pk : Int? = bundle?.get("pk") as Int
         // Runs in onResume, so coming back from the zoom screen triggers another fetch.
-        instance.getLedReceiptDetails(params, pk!!,SharedDatabase.getInstance(this).getUserId(), MyCallback(this, this, true, getString(R.string.fetching_details), ApiConstants.ApiRequestType.GET_RECEIPT_DETAILS))
+        instance.getLedReceiptDetails(params, pk!!,SharedDatabase.getInstance(this).getUserId().toInt(), MyCallback(this, this, true, getString(R.string.fetching_details), ApiConstants.RequestType.GET_RECEIPT_DETAILS))
     }
 
-    override fun onSuccess(response: Response<LedReceiptDetailsResponseModel>, requestType: ApiConstants.ApiRequestType?) {
+    override fun onSuccess(response: Response<LedReceiptDetail>, requestType: ApiConstants.RequestType?) {
         when(requestType){
-            ApiConstants.ApiRequestType.GET_RECEIPT_DETAILS -> {
+            ApiConstants.RequestType.GET_RECEIPT_DETAILS -> {
                 try {
                     // An exception thrown here or inside showReceipt is printed and not shown to
                     // the user. Examples are an empty results list or a null amount or units.
                     // Views already set by then keep their new values.
-                    val receiptDetail: LedReceiptDetailsResponseModel = response.body() as LedReceiptDetailsResponseModel
+                    val receiptDetail: LedReceiptDetail = response.body() as LedReceiptDetail
                     showReceipt(receiptDetail)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -120,16 +122,16 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<LedReceipt
         }
     }
 
-    override fun onFailure(call: Call<Response<LedReceiptDetailsResponseModel>>?, t: Throwable?, requestType: ApiConstants.ApiRequestType?) {
+    override fun onFailure(call: Call<Response<LedReceiptDetail>>?, t: Throwable?, requestType: ApiConstants.RequestType?) {
         t?.printStackTrace()
     }
 
-    private fun showReceipt (receipt1 : LedReceiptDetailsResponseModel) {
+    private fun showReceipt (receipt1 : LedReceiptDetail) {
         // The image, number, remarks and date all come from the last entry of results. Each entry
         // is also listed below as one line item.
         receipt = receipt1.results[receipt1.results.size -1]
         val ivImage: ImageView = findViewById<ImageView>(R.id.ivReceiptPic)
-        val s = ImageLoader.with(this)
+        val s = Glide.with(this)
         val r = s.load(receipt?.img)
         r.into(ivImage)
         findViewById<ImageView>(R.id.ivReceiptPic).setOnClickListener(object :View.OnClickListener{

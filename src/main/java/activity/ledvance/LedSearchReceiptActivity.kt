@@ -44,12 +44,12 @@ class LedSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
         // on this copy only.
         val url = "${AppController.getInstance().getBaseUrl()}profiles/api/receipts/?user=${SharedDatabase.getInstance(this).getUserId()}"
         RestService.getInstance(this).getLedReceipts(url, AppController.getInstance().getHeaders(),
-                MyCallback(this, this, true, getString(R.string.loading_receipts), ApiConstants.ApiRequestType.GET_RECEIPTS))
+                MyCallback(this, this, true, getString(R.string.loading_receipts), ApiConstants.RequestType.GET_RECEIPTS))
     }
 
-    override fun onSuccess(response: Response<Objects>, requestType: ApiConstants.ApiRequestType?) {
+    override fun onSuccess(response: Response<Objects>, requestType: ApiConstants.RequestType?) {
         when (requestType) {
-            ApiConstants.ApiRequestType.GET_RECEIPTS -> {
+            ApiConstants.RequestType.GET_RECEIPTS -> {
                 val receiptsResponse = response.body() as ReceiptsResponse?
                 receipts = receiptsResponse!!.receipts
                 findViewById<RecyclerView>(R.id.rvSearchReceipt).adapter = ReceiptsAdapter(this, receiptsResponse.receipts!!)
@@ -105,7 +105,7 @@ class LedSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
         findViewById<RecyclerView>(R.id.rvSearchReceipt).layoutManager =  LinearLayoutManager(context)
     }
 
-    override fun onFailure(call: Call<Response<Objects>>?, t: Throwable?, requestType: ApiConstants.ApiRequestType?) {
+    override fun onFailure(call: Call<Response<Objects>>?, t: Throwable?, requestType: ApiConstants.RequestType?) {
         // Every failure shows the throwable's localized message, which may be null.
         AppController.getInstance().showAlertDialog(this, true, getString(R.string.error), t?.localizedMessage)
     }

@@ -35,13 +35,14 @@ import unnamed.DatePickerFragment
 import unnamed.LedReceiptDetail
 import unnamed.LedReceiptItem
 import unnamed.LedReceiptUploadRequestModel
-import unnamed.ReceiptFragmentContract
+import unnamed.ReceiptDataSource
+import unnamed.ReceiptDetailsResponse
 import unnamed.ReceiptPagerAdapter
 import unnamed.ReceiptPageChangeListener
 import unnamed.ReceiptStatusFragment
 import unnamed.SelectedImage
 import unnamed.SharedDatabase
-import unnamed.yc4
+import org.greenrobot.eventbus.EventBus
 
 import utils.AppController
 import utils.BaseActivity
@@ -49,8 +50,8 @@ import utils.BaseActivity
 class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePickerFragment.OnDateSetListener, RestCallback<LedReceiptDetail> {
 
     override fun onDateSet(date: Date) {
-        // The picked date is passed on through yc4.b() rather than to a page directly.
-        yc4.b().g(date)
+        // The picked date is posted on EventBus rather than handed to a page directly.
+        EventBus.getDefault().post(date)
     }
 
     var receiptImages: ArrayList<SelectedImage>? = null
@@ -60,13 +61,13 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Date
      * appends duplicates.
      */
     val itemList = ArrayList<LedReceiptItem>()
-    val documentList = ArrayList<LedReceiptDetail.Attachment>()
+    val documentList = ArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment>()
 
     fun fetchReceiptDetails() {
         val retrofitService = RestService.getInstance(this)
         retrofitService.getLedReceiptDetails((AppController.getInstance().getHeaders()),
                 intent.extras?.get("pk") as Int,
-                SharedDatabase.getInstance(this).getUserId(),
+                SharedDatabase.getInstance(this).getUserId().toInt(),
                 MyCallback(this, this,
                         true, getString(R.string.fetching_details),
                         RequestType.GET_RECEIPT_DETAILS))
@@ -167,11 +168,11 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Date
                 // manager is never checked or sent.
                 for (i in 0 until fragments.size - 1) {
                     val fragment = fragments[i]
-                    if (fragment is ReceiptFragmentContract) {
-                        val receiptFragment = fragment as ReceiptFragmentContract
+                    if (fragment is ReceiptDataSource) {
+                        val receiptFragment = fragment as ReceiptDataSource
                         val receiptNumber = receiptFragment.getReceiptNumber()
                         if (receiptNumber == "") {
-                            AppUtils.scrollToPage(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showErrorDialog(this,
+                            AppUtils.setPageAndGetController(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showMessageDialog(this,
                                     getString(R.string.error),
                                     getString(R.string.enter_receipt_number), true)
                             val contentLoadingPb = this.getCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar?
@@ -182,7 +183,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Date
                             // The receipt date still holding the placeholder text counts as no
                             // date chosen; the check ignores case.
                             if (receiptDate.equals("dd/mm/yyyy", ignoreCase = true)) {
-                                AppUtils.scrollToPage(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showErrorDialog(this,
+                                AppUtils.setPageAndGetController(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showMessageDialog(this,
                                         getString(R.string.error),
                                         getString(R.string.enter_date_of_receipt), true)
                                 val contentLoadingPb = this.getCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar?
@@ -216,7 +217,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Date
                                         // receipts-missing error.
                                         if (receiptImagesPath != "") {
                                             if (receiptFragment.getImagePath() == "") {
-                                                AppUtils.scrollToPage(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showErrorDialog(this,
+                                                AppUtils.setPageAndGetController(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showMessageDialog(this,
                                                         getString(R.string.error),
                                                         getString(R.string.receipts_missing), true)
                                                 val contentLoadingPb = this.getCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar?
@@ -232,7 +233,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Date
                                                         docList!!, receiptNumber, description, docsToRemoveIds!!, removedItemsIds!!)
                                             }
                                         } else {
-                                            AppUtils.scrollToPage(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showErrorDialog(this,
+                                            AppUtils.setPageAndGetController(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showMessageDialog(this,
                                                     getString(R.string.error),
                                                     getString(R.string.receipts_missing), true)
                                             val contentLoadingPb = this.getCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar?
@@ -240,7 +241,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Date
                                             return
                                         }
                                     } else {
-                                        AppUtils.scrollToPage(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showErrorDialog(this,
+                                        AppUtils.setPageAndGetController(this.getCachedView(R.id.pager) as ViewPager, "pager", i).showMessageDialog(this,
                                                 getString(R.string.error),
                                                 getString(R.string.error_add_item_details), true)
                                         val contentLoadingPb = this.getCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar?
@@ -259,7 +260,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Date
                     ProgressHUD.show(this@LedvanceUploadReceiptActivity, getString(R.string.uploading_ledvance_receipt), true, false, null)
                     val intent = Intent(this, LedUploadReceiptIntentService::class.java)
                     intent.putParcelableArrayListExtra("requestModelList", requestModelList)
-                    val toolbarTitle = AppUtils.getText(this.getCachedView(R.id.toolbar_title) as AppCompatTextView, "toolbar_title")
+                    val toolbarTitle = AppUtils.getTextViewValue(this.getCachedView(R.id.toolbar_title) as AppCompatTextView, "toolbar_title")
                     // The receipt pk is sent only when the toolbar reads as edit mode, which
                     // onCreate sets only when a pk extra was given; without it the service gets a
                     // new upload.
@@ -319,9 +320,9 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Date
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with the yc4.b() registration used for date events; it is released here so the
+        // Releases the EventBus registration used for date events, so the
         // destroyed activity is not kept.
-        yc4.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onFailure(call: Call<Response<LedReceiptDetail>>?, t: Throwable, requestType: RequestType?) {

@@ -1,11 +1,21 @@
 package activity.userprofile;
 
+import activity.ledvance.LedvanceUploadReceiptActivity;
+
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.root.luxottica.R;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import fragment.NavigationDrawerFragment;
 
@@ -13,6 +23,7 @@ import unnamed.BottomNavCallback;
 import unnamed.DashboardCallbacks;
 import unnamed.HomeFragment;
 import unnamed.QuickLinkIntegrationFragment;
+import unnamed.SelectedImage;
 import unnamed.SettingsFragment;
 import unnamed.SharedDatabase;
 import unnamed.ViewAllListener;
@@ -25,6 +36,8 @@ import utils.BaseActivity;
  */
 public class MainActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, BottomNavCallback,
         DashboardCallbacks, ViewAllListener {
+
+    private static final int PICK_RECEIPT_IMAGES = 12;
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -56,12 +69,38 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new QuickLinkIntegrationFragment()).commit();
         } else if (position == 8) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.RewardsFragment()).commit();
+        } else if (position == 12 && getIntent().getBooleanExtra("fromReceiptUploadNotification", false)) {
+            // An upload notification (action upload_receipt) leads to the uploaded receipts.
+            startActivity(new android.content.Intent(this, activity.ledvance.LedSearchReceiptActivity.class));
         } else if (position == 12) {
-            startActivity(new android.content.Intent(this, activity.trend_setter.TrendSearchReceiptActivity.class));
+            // A new upload starts with its receipt images, picked the way the receipt pages pick.
+            Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(10)
+                    .theme(R.style.Matisse_Dracula).imageEngine(new GlideEngine()).forResult(PICK_RECEIPT_IMAGES);
         } else if (position == 13) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new feeds.home.FeedsListFragment()).commit();
         } else if (position == 19) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.NominationCategoriesFragment()).commit();
+        }
+    }
+
+    /**
+     * The picked images open the upload screen, one receipt page each; without a pick the user
+     * lands on the uploaded claims.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_RECEIPT_IMAGES) return;
+        if (resultCode == RESULT_OK && data != null) {
+            List<Uri> uris = Matisse.obtainResult(data);
+            List<String> paths = Matisse.obtainPathResult(data);
+            ArrayList<SelectedImage> images = new ArrayList<>();
+            for (int i = 0; i < uris.size(); i++) {
+                images.add(new SelectedImage(uris.get(i), paths.get(i)));
+            }
+            startActivity(new Intent(this, LedvanceUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images));
+        } else {
+            startActivity(new Intent(this, activity.trend_setter.TrendSearchReceiptActivity.class));
         }
     }
 

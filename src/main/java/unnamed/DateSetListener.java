@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Takes the date picked for a receipt into the calendar and posts it, as the receipt pages
+ * receive dates (onMessageEvent(Date)).
+ */
+public class DateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    private final Object receiver;
+    private final Calendar calendar;
+
+    public DateSetListener(Object receiver, Calendar calendar) {
+        this.receiver = receiver;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        calendar.set(year, month, dayOfMonth);
+        EventBus.getDefault().post(calendar.getTime());
+    }
+}

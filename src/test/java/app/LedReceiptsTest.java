@@ -1,0 +1,84 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import activity.ledvance.LedEditViewReceiptUploadActivity;
+import activity.ledvance.LedSearchReceiptActivity;
+import activity.luxottica.ReceiptZoomActivity;
+import activity.userprofile.MainActivity;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.root.luxottica.R;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.ReceiptsAdapter;
+
+/** LED receipts: the list that an upload notification opens, its filter, and one receipt's view. */
+@RunWith(RobolectricTestRunner.class)
+public class LedReceiptsTest extends AppTestBase {
+
+    /** Signs in as Ben and opens the main screen the way the upload notification does. */
+    private static LedSearchReceiptActivity openFromNotification() {
+        Intent main = DrawerTest.signIn("ben@example.com", "hunter22", "654321");
+        main.putExtra("fromReceiptUploadNotification", true);
+        main.putExtra("action", "upload_receipt");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LedSearchReceiptActivity.class.getName(), next.getComponent().getClassName());
+        LedSearchReceiptActivity search = Robolectric.buildActivity(LedSearchReceiptActivity.class, next).setup().get();
+        waitFor(() -> adapter(search) != null);
+        frames();
+        return search;
+    }
+
+    private static ReceiptsAdapter adapter(LedSearchReceiptActivity search) {
+        return (ReceiptsAdapter) ((RecyclerView) search.findViewById(R.id.rvSearchReceipt)).getAdapter();
+    }
+
+    private static void frames() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void filtersTheReceiptsAndShowsOne() {
+        LedSearchReceiptActivity search = openFromNotification();
+        assertEquals(3, adapter(search).receipts.size());
+        ((EditText) search.findViewById(R.id.etReceiptSearch)).setText("t8-");
+        frames();
+        assertEquals(1, adapter(search).receipts.size());
+        ((RecyclerView) search.findViewById(R.id.rvSearchReceipt)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent view = shadowOf(search).getNextStartedActivity();
+        assertEquals(LedEditViewReceiptUploadActivity.class.getName(), view.getComponent().getClassName());
+        LedEditViewReceiptUploadActivity details = Robolectric.buildActivity(LedEditViewReceiptUploadActivity.class, view).setup().get();
+        RecyclerView items = details.findViewById(R.id.rvAddedItems);
+        waitFor(() -> items.getAdapter().getItemCount() == 2);
+        frames();
+        assertEquals("INV-2041", text(details, R.id.edReceiptNumber));
+        assertEquals("2026-11-18", text(details, R.id.edDateOfReceipt));
+        assertEquals("Checked against the invoice", text(details, R.id.edApproverRemarks));
+        assertEquals("14", text(details, R.id.tvQty));
+        assertEquals("150.5", text(details, R.id.tvPointsAmount));
+        assertEquals("APPROVED", text(details, R.id.tvReceiptStatus));
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.rvAddedDocumentItems)).getAdapter().getItemCount());
+        assertEquals("Panel", ((TextView) items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSubTitle)).getText().toString());
+
+        details.findViewById(R.id.ivReceiptPic).performClick();
+        Intent zoom = shadowOf(details).getNextStartedActivity();
+        assertEquals(ReceiptZoomActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals("media/receipts/4/invoice.jpg", zoom.getStringExtra("imageUrl"));
+    }
+}
