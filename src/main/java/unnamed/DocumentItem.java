@@ -5,25 +5,34 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A document picked on a receipt page, kept by its content Uri until the upload service reads it.
+ * A document attached to a receipt: its Uri, whether it came from the file picker (not an image),
+ * and the id of the stored attachment (0 for a new one).
  */
 public class DocumentItem implements Parcelable {
-    public final Uri uri;
-    public final boolean pdf;
 
-    public DocumentItem(Uri uri, boolean pdf) {
+    public final Uri uri;
+    public final boolean isDocument;
+    public final int id;
+
+    public DocumentItem(Uri uri, boolean isDocument) {
+        this(uri, isDocument, 0);
+    }
+
+    public DocumentItem(Uri uri, boolean isDocument, int id) {
         this.uri = uri;
-        this.pdf = pdf;
+        this.isDocument = isDocument;
+        this.id = id;
     }
 
     public boolean isPdf() {
-        return pdf;
+        return uri != null && uri.toString().toLowerCase().endsWith(".pdf");
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(uri, flags);
-        dest.writeInt(pdf ? 1 : 0);
+        dest.writeInt(isDocument ? 1 : 0);
+        dest.writeInt(id);
     }
 
     @Override
@@ -34,7 +43,7 @@ public class DocumentItem implements Parcelable {
     public static final Creator<DocumentItem> CREATOR = new Creator<DocumentItem>() {
         @Override
         public DocumentItem createFromParcel(Parcel in) {
-            return new DocumentItem(in.readParcelable(Uri.class.getClassLoader()), in.readInt() != 0);
+            return new DocumentItem(in.readParcelable(Uri.class.getClassLoader()), in.readInt() == 1, in.readInt());
         }
 
         @Override
