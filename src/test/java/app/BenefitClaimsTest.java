@@ -92,6 +92,14 @@ public class BenefitClaimsTest extends AppTestBase {
         return search;
     }
 
+    /** The claims list of the signed-in user, opened again after a change. */
+    private static FBSearchReceiptActivity reopenFlexiClaims() {
+        FBSearchReceiptActivity search = Robolectric.buildActivity(FBSearchReceiptActivity.class).setup().get();
+        waitFor(() -> claims(search).getAdapter() != null);
+        frames();
+        return search;
+    }
+
     private static void frames() {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -185,6 +193,7 @@ public class BenefitClaimsTest extends AppTestBase {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 10, 30);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("2026-11-30", page.getReceiptDate());
         waitFor(() -> page.benefitTypeList.size() == 2);
         page.getCachedView(R.id.spBenefitType).performClick();
@@ -211,7 +220,7 @@ public class BenefitClaimsTest extends AppTestBase {
         runUpload(send);
         assertEquals(200, events.get(0).status);
 
-        FBSearchReceiptActivity search = openFlexiClaims();
+        FBSearchReceiptActivity search = reopenFlexiClaims();
         assertEquals(3, claims(search).getAdapter().getItemCount());
         View row = claims(search).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Eye test", ((TextView) row.findViewById(R.id.tvBrandModel)).getText().toString());
@@ -226,7 +235,8 @@ public class BenefitClaimsTest extends AppTestBase {
         runUpload(send);
         assertEquals(400, events.get(0).status);
         assertEquals("{\"amount\":[\"The amount is more than the available credit of 800.0.\"]}", events.get(0).errorMessage);
-        assertEquals(2, claims(openFlexiClaims()).getAdapter().getItemCount());
+        // Nothing was stored.
+        assertEquals(2, claims(reopenFlexiClaims()).getAdapter().getItemCount());
     }
 
     /** Runs the upload service on the Intent the screen started, as the system would. */
@@ -262,7 +272,7 @@ public class BenefitClaimsTest extends AppTestBase {
         runUpload(send);
         assertEquals(200, events.get(0).status);
 
-        FBSearchReceiptActivity again = openFlexiClaims();
+        FBSearchReceiptActivity again = reopenFlexiClaims();
         View row = claims(again).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("140.0", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
         assertEquals("Processing…", ((TextView) row.findViewById(R.id.tvReceiptStatus)).getText().toString());
