@@ -101,6 +101,20 @@ public class ReceiptUploadFragment2 extends BaseReceiptFragment implements RestC
         if (pk == -1) {
             Image image = args.getParcelable("data");
             imagePath = image.path;
+            // A retried upload (from the failure notification) brings back what was entered; the
+            // category and plan are picked again.
+            ReceiptModel failed = args.getParcelable("failedData");
+            if (failed != null) {
+                ((TextView) getCachedView(R.id.tvDateOfReceipt)).setText(failed.dateOfReceipt);
+                ((EditText) getCachedView(R.id.edReceiptNumber)).setText(failed.receiptNumber);
+                ((EditText) getCachedView(R.id.edDescription)).setText(failed.benefitDescription);
+                ((EditText) getCachedView(R.id.edAmount)).setText(failed.amount);
+                ((EditText) getCachedView(R.id.edRemarks)).setText(failed.remarks);
+                for (DocumentItem document : failed.attachments) {
+                    documents.add(document);
+                    documentPaths.add(document.uri.toString());
+                }
+            }
         } else {
             imagePath = args.getString("invoice_image");
             ((TextView) getCachedView(R.id.spBenefitCategory)).setText(args.getString("benefit_category"));

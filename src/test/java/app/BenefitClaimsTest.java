@@ -12,6 +12,9 @@ import activity.umw.FlexiBenefitUploadReceiptActivity;
 import activity.userprofile.MainActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.DocumentItem;
+import unnamed.ReceiptModel;
 import unnamed.ReceiptUploadFragment2;
 import unnamed.UploadReceiptEvent;
 
@@ -168,14 +173,13 @@ public class BenefitClaimsTest extends AppTestBase {
      * Starts a new claim from the Flexi portal with one picked image, fills its page (Medical, the
      * given plan, 30 Nov 2026) and submits it; returns the screen.
      */
-    private static FlexiBenefitUploadReceiptActivity submitNewClaim(int plan, String amount) throws Exception {
-        Intent picker = flexiButton(R.id.btnNewClaim);
-        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
-        FlexiBenefitActivity flexi = Robolectric.buildActivity(FlexiBenefitActivity.class).setup().get();
+    private static FlexiBenefitUploadReceiptActivity submitNewClaim(FlexiBenefitActivity flexi, int plan, String amount) throws Exception {
         ArrayList<Image> images = new ArrayList<>();
         images.add(pickedImage());
         flexi.findViewById(R.id.btnNewClaim).performClick();
-        shadowOf(flexi).receiveResult(shadowOf(flexi).getNextStartedActivity(), Activity.RESULT_OK,
+        Intent picker = shadowOf(flexi).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(flexi).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
         Intent upload = shadowOf(flexi).getNextStartedActivity();
         assertEquals(FlexiBenefitUploadReceiptActivity.class.getName(), upload.getComponent().getClassName());
@@ -209,11 +213,12 @@ public class BenefitClaimsTest extends AppTestBase {
     @Test
     public void newFlexiClaimIsUploadedAndListed() throws Exception {
         // More than the Outpatient plan's 500 is refused on the screen.
-        FlexiBenefitUploadReceiptActivity refused = submitNewClaim(0, "600");
+        FlexiBenefitActivity flexi = openRow(main(), R.id.flexi_benefit, FlexiBenefitActivity.class);
+        FlexiBenefitUploadReceiptActivity refused = submitNewClaim(flexi, 0, "600");
         assertEquals(refused.getString(R.string.enter_amount_less_than_selected_plan_amount), message(waitForDialog()));
         assertEquals(null, shadowOf(refused).getNextStartedService());
 
-        FlexiBenefitUploadReceiptActivity screen = submitNewClaim(0, "150");
+        FlexiBenefitUploadReceiptActivity screen = submitNewClaim(flexi, 0, "150");
         Intent send = shadowOf(screen).getNextStartedService();
         assertEquals(FBUploadReceiptIntentService.class.getName(), send.getComponent().getClassName());
         assertEquals(true, screen.isFinishing());
@@ -231,7 +236,8 @@ public class BenefitClaimsTest extends AppTestBase {
     @Test
     public void flexiClaimOverTheCreditIsRefused() throws Exception {
         // The Specialist plan allows 1500, but Amy's Medical credit is 800.
-        Intent send = shadowOf(submitNewClaim(1, "900")).getNextStartedService();
+        FlexiBenefitActivity flexi = openRow(main(), R.id.flexi_benefit, FlexiBenefitActivity.class);
+        Intent send = shadowOf(submitNewClaim(flexi, 1, "900")).getNextStartedService();
         runUpload(send);
         assertEquals(400, events.get(0).status);
         assertEquals("{\"amount\":[\"The amount is more than the available credit of 800.0.\"]}", events.get(0).errorMessage);
@@ -276,5 +282,28 @@ public class BenefitClaimsTest extends AppTestBase {
         View row = claims(again).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("140.0", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
         assertEquals("Processing…", ((TextView) row.findViewById(R.id.tvReceiptStatus)).getText().toString());
+    }
+
+    @Test
+    public void failedFlexiUploadIsRetriedFromItsNotification() throws Exception {
+        main();
+        Image image = pickedImage();
+        ReceiptModel entered = new ReceiptModel(11, 1, "Eye test", "MC-5005", "2026-11-30", "150", image.path, "Walk-in",
+                -1, new ArrayList<>(), new ArrayList<DocumentItem>());
+        FBUploadReceiptIntentService service = Robolectric.buildService(FBUploadReceiptIntentService.class).create().get();
+        service.showUploadError(7, "MC-5005", image, entered);
+        Notification failure = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+        Intent retry = shadowOf(failure.contentIntent).getSavedIntent();
+        assertEquals(FlexiBenefitUploadReceiptActivity.class.getName(), retry.getComponent().getClassName());
+
+        FlexiBenefitUploadReceiptActivity screen = Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, retry).setup().get();
+        waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        ReceiptUploadFragment2 page = (ReceiptUploadFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(image.path, page.getReceiptImage());
+        assertEquals("MC-5005", page.getReceiptNumber());
+        assertEquals("Eye test", page.getDescription());
+        assertEquals("2026-11-30", page.getReceiptDate());
+        assertEquals("150", page.getAmount());
+        assertEquals("Walk-in", page.getRemarks());
     }
 }
