@@ -54,6 +54,8 @@ public final class Backend {
     private static final String COMMENT_LIKE = "/feeds/api/comments/{id}/like/";
     /** One nomination in full, by id, as its nominator (type my_nominations) or reviewer (my_review) sees it. */
     private static final String NOMINATION_DETAIL = "/nominations/api/nominations/{id}/";
+    /** The current reviewer approves (moving the review level on) or rejects a nomination. */
+    private static final String NOMINATION_STATUS = "/nominations/api/nominations/{id}/update_status/";
     /** Nominations listed per page. */
     private static final int NOMINATIONS_PAGE_SIZE = 10;
     private static final Map<String, String> ROUTES = Map.ofEntries(
@@ -92,8 +94,12 @@ public final class Backend {
             Map.entry(POST_COMMENTS, "GET POST"),
             Map.entry(POST_CLAP, "POST"),
             Map.entry(COMMENT_LIKE, "POST"),
-            Map.entry("/nominations/api/nominations/", "GET"),
-            Map.entry(NOMINATION_DETAIL, "GET"));
+            Map.entry("/nominations/api/nominations/", "GET POST"),
+            Map.entry(NOMINATION_DETAIL, "GET"),
+            Map.entry(NOMINATION_STATUS, "POST"),
+            Map.entry("/nominations/api/nominations_users/", "GET"),
+            Map.entry("/nominations/api/nominations_questions", "GET"),
+            Map.entry("/profiles/api/departments/", "GET"));
     /** Appreciation messages per page. */
     private static final int PAGE_SIZE = 10;
 
@@ -236,6 +242,7 @@ public final class Backend {
                 : path.matches("/nominations/api/nominations/[0-9]+") ? NOMINATION : path;
         route = path.matches("/profiles/api/multiple_receipts/\\d+/") ? MULTIPLE_RECEIPT : route;
         route = path.matches("/nominations/api/nominations/\\d+/") ? NOMINATION_DETAIL : route;
+        route = path.matches("/nominations/api/nominations/\\d+/update_status/") ? NOMINATION_STATUS : route;
         String address = path.replaceFirst("^" + ADDRESSES + "\\d+/", ADDRESS);
         route = List.of(ADDRESS, ADDRESS_DEFAULT, ADDRESS_DELETE).contains(address) ? address : route;
         route = path.matches("/rewards/api/specialdeals/\\d+") ? SPECIAL_DEAL : route;
@@ -300,7 +307,12 @@ public final class Backend {
                     ? addComment(user, path.split("/")[4], json(body)) : postComments(user, path.split("/")[4], query);
             case POST_CLAP: return clap(user, path.split("/")[4]);
             case COMMENT_LIKE: return likeComment(user, Integer.parseInt(path.split("/")[4]));
-            case "/nominations/api/nominations/": return nominations(user, query);
+            case "/nominations/api/nominations/": return "POST".equals(ex.getRequestMethod())
+                    ? nominate(user, form(body)) : nominations(user, query);
+            case NOMINATION_STATUS: return updateStatus(user, Integer.parseInt(path.split("/")[4]), form(body));
+            case "/nominations/api/nominations_users/": return nominationUsers(user, query);
+            case "/nominations/api/nominations_questions": return categoryQuestions(parseInt(query.getOrDefault("category", ""), 0));
+            case "/profiles/api/departments/": return departments(user);
             case NOMINATION_DETAIL: return nominationDetail(user, Integer.parseInt(path.split("/")[4]), query.get("type"));
             default: return new Reply(200, pointsSummary(user));
         }
@@ -1706,7 +1718,15 @@ public final class Backend {
      * Null for an unknown type.
      */
     private static Boolean nominationOfType(JsonObject nomination, JsonObject user, String type) {
+        return nominationOfType(nomination, user, type, null);
+    }
+
+    /** As above; with a category, my_nominations are all the user made in it, of anyone. */
+    private static Boolean nominationOfType(JsonObject nomination, JsonObject user, String type, Integer category) {
         int pk = user.get("pk").getAsInt();
+        if ("my_nominations".equals(type) && category != null) {
+            return nomination.get("nominator").getAsInt() == pk && nomination.get("category").getAsInt() == category;
+        }
         if ("my_nominations".equals(type)) {
             return nomination.get("nominator").getAsInt() == pk && nomination.get("nominated_user").getAsInt() == pk;
         }
@@ -1736,16 +1756,17 @@ public final class Backend {
             return new Reply(400, obj("type", List.of("Select a valid choice.")));
         }
         String search = query.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
+        Integer inCategory = query.containsKey("category_id") ? parseInt(query.get("category_id"), 0) : null;
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("nominations")) {
             JsonObject nomination = e.getAsJsonObject();
             String title = Objects.toString(str(nomination, "nomination_title"), "");
-            if (Boolean.TRUE.equals(nominationOfType(nomination, user, type))
+            if (Boolean.TRUE.equals(nominationOfType(nomination, user, type, inCategory))
                     && title.toLowerCase(Locale.ROOT).contains(search)) {
                 found.add(nomination);
             }
         }
-        found.sort((a, b) -> str(b, "created_on").compareTo(str(a, "created_on")));
+        found.sort((a, b) -> Objects.toString(str(b, "created_on"), "").compareTo(Objects.toString(str(a, "created_on"), "")));
         int page;
         try {
             page = Integer.parseInt(query.getOrDefault("page", "1"));
@@ -1763,7 +1784,8 @@ public final class Backend {
                     "nomination_status", nomination.get("nomination_status"),
                     "rejection_comment", nomination.get("rejection_comment"),
                     "created_on", nomination.get("created_on"), "category", nomination.get("category"),
-                    "category_name", category.get("name"), "category_img", category.get("img")));
+                    "category_name", category.get("name"), "category_img", category.get("img"),
+                    "nominated_user_name", str(nominee(nomination), "first_name") + " " + str(nominee(nomination), "last_name")));
         }
         boolean more = from + NOMINATIONS_PAGE_SIZE < found.size();
         String base = "/nominations/api/nominations/?type=" + type + (search.isEmpty() ? "" : "&search=" + search);
@@ -1793,6 +1815,183 @@ public final class Backend {
                     "question", questions));
         }
         return new Reply(404, obj("detail", "Not found."));
+    }
+
+    /**
+     * The people of the user's organization whom the user may name (not the user), in seed order:
+     * of one department (pk) if given, whose name or email holds the search; 10 a page.
+     */
+    private Reply nominationUsers(JsonObject user, Map<String, String> query) {
+        String search = query.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
+        int department = parseInt(query.getOrDefault("department", ""), 0);
+        JsonArray found = new JsonArray();
+        for (JsonObject u : users.values()) {
+            String name = str(u, "first_name") + " " + str(u, "last_name");
+            JsonObject dept = department(u);
+            if (u.get("organization").equals(user.get("organization")) && !u.get("pk").equals(user.get("pk"))
+                    && (name + " " + str(u, "email")).toLowerCase(Locale.ROOT).contains(search)
+                    && (department == 0 || dept != null && dept.get("pk").getAsInt() == department)) {
+                found.add(obj("pk", u.get("pk"), "full_name", name, "email", u.get("email"),
+                        "department_pk", dept == null ? null : dept.get("pk").getAsString(),
+                        "department_name", dept == null ? "" : dept.get("name"), "thumbnail_image", u.get("profile_pic_url")));
+            }
+        }
+        int page = parseInt(query.getOrDefault("page", "1"), 0);
+        int from = (page - 1) * NOMINATIONS_PAGE_SIZE;
+        if (page < 1 || from > 0 && from >= found.size()) {
+            return new Reply(404, obj("detail", "Invalid page."));
+        }
+        JsonArray results = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + NOMINATIONS_PAGE_SIZE); i++) {
+            results.add(found.get(i));
+        }
+        boolean more = from + NOMINATIONS_PAGE_SIZE < found.size();
+        return new Reply(200, obj("count", found.size(), "next", more ? "/nominations/api/nominations_users/?page=" + (page + 1) : null,
+                "previous", page > 1 ? "/nominations/api/nominations_users/?page=" + (page - 1) : null, "results", results));
+    }
+
+    /** The user's first department, of the seed's departments of the organization. */
+    private JsonObject department(JsonObject user) {
+        for (JsonElement d : seed.getAsJsonArray("departments")) {
+            JsonObject dept = d.getAsJsonObject();
+            if (dept.get("organization").equals(user.get("organization"))
+                    && user.getAsJsonArray("departments").contains(dept.get("name"))) {
+                return dept;
+            }
+        }
+        return null;
+    }
+
+    /** The departments of the user's organization. */
+    private Reply departments(JsonObject user) {
+        JsonArray results = new JsonArray();
+        for (JsonElement d : seed.getAsJsonArray("departments")) {
+            if (d.getAsJsonObject().get("organization").equals(user.get("organization"))) {
+                results.add(obj("pk", d.getAsJsonObject().get("pk"), "name", d.getAsJsonObject().get("name")));
+            }
+        }
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
+    }
+
+    /** The questions of a category, each with its type by name. */
+    private Reply categoryQuestions(int categoryId) {
+        JsonArray results = new JsonArray();
+        JsonArray types = seed.getAsJsonArray("nomination_question_types");
+        for (JsonElement q : seed.getAsJsonArray("nomination_questions")) {
+            JsonObject question = q.getAsJsonObject();
+            if (question.get("category").getAsInt() == categoryId) {
+                results.add(obj("pk", question.get("pk"), "question_lable", question.get("question_lable"),
+                        "question_type", types.get(question.get("question_type").getAsInt()), "options", question.get("options")));
+            }
+        }
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
+    }
+
+    /**
+     * A nomination of a team member in an open category of the user's organization, with the
+     * answers given (question_answer, a JSON list of question_id and answer); one per user and
+     * category. Answers with the nomination as the user's own in that category shows it.
+     */
+    private Reply nominate(JsonObject user, Map<String, String> form) {
+        int categoryId = parseInt(form.getOrDefault("category", ""), 0);
+        JsonObject category = null;
+        for (JsonElement c : nominationCategories(user).body().getAsJsonObject().getAsJsonArray("results")) {
+            category = c.getAsJsonObject().get("id").getAsInt() == categoryId ? c.getAsJsonObject() : category;
+        }
+        if (category == null) {
+            return new Reply(400, obj("category", List.of("Invalid pk \"" + form.get("category") + "\" - object does not exist.")));
+        }
+        JsonObject nominee = null;
+        for (JsonObject u : users.values()) {
+            if (u.get("pk").getAsString().equals(form.get("nominated_team_member")) && u.get("organization").equals(user.get("organization"))
+                    && !u.get("pk").equals(user.get("pk"))) {
+                nominee = u;
+            }
+        }
+        if (nominee == null) {
+            return new Reply(400, obj("nominated_team_member", List.of("Select a valid team member.")));
+        }
+        if (nominationsOf(user, categoryId)) {
+            return new Reply(400, obj("detail", "You have already nominated in this category."));
+        }
+        JsonArray answers = new JsonArray();
+        try {
+            for (JsonElement a : GSON.fromJson(form.getOrDefault("question_answer", "[]"), JsonArray.class)) {
+                answers.add(obj("question", parseInt(str(a.getAsJsonObject(), "question_id"), 0),
+                        "answer", str(a.getAsJsonObject(), "answer")));
+            }
+        } catch (RuntimeException e) {
+            return new Reply(400, obj("question_answer", List.of("Not a valid list of answers.")));
+        }
+        JsonArray all = seed.getAsJsonArray("nominations");
+        all.add(obj("id", all.size() + 1, "category", categoryId, "nominator", user.get("pk"),
+                "nominated_user", nominee.get("pk"), "answers", answers));
+        return myNomination(user, categoryId);
+    }
+
+    /**
+     * The reviewer's decision on a pending nomination: approval_status yes moves it to the next
+     * review level with the given reviewer, or approves it at the category's last level; no
+     * rejects it, with the comment required.
+     */
+    private Reply updateStatus(JsonObject user, int id, Map<String, String> form) {
+        JsonObject nomination = null;
+        for (JsonElement e : seed.getAsJsonArray("nominations")) {
+            nomination = e.getAsJsonObject().get("id").getAsInt() == id ? e.getAsJsonObject() : nomination;
+        }
+        if (nomination == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        String status = Objects.toString(str(nomination, "nomination_status"), "");
+        if (!nomination.has("reviewer") || nomination.get("reviewer").getAsInt() != user.get("pk").getAsInt()
+                || !status.matches("Pending L[1-3]")) {
+            return new Reply(403, obj("detail", "You do not have permission to perform this action."));
+        }
+        if ("no".equals(form.get("approval_status"))) {
+            String comment = form.getOrDefault("comment", "").trim();
+            if (comment.isEmpty()) {
+                return new Reply(400, obj("comment", List.of("A comment is required to reject.")));
+            }
+            nomination.addProperty("nomination_status", "Rejected");
+            nomination.addProperty("rejection_comment", comment);
+            return new Reply(200, obj("detail", "Nomination rejected."));
+        }
+        int level = status.charAt(status.length() - 1) - '0';
+        if (level >= nominationCategory(nomination.get("category").getAsInt()).get("reviewer_levels").getAsInt()) {
+            nomination.addProperty("nomination_status", "Approved");
+            return new Reply(200, obj("detail", "Nomination approved."));
+        }
+        JsonObject next = null;
+        for (JsonObject u : users.values()) {
+            next = u.get("pk").getAsString().equals(form.get("reviewer")) && u.get("organization").equals(user.get("organization"))
+                    && !u.get("pk").equals(user.get("pk")) ? u : next;
+        }
+        if (next == null) {
+            return new Reply(400, obj("reviewer", List.of("Select the next reviewer.")));
+        }
+        nomination.addProperty("nomination_status", "Pending L" + (level + 1));
+        nomination.add("reviewer", next.get("pk"));
+        return new Reply(200, obj("detail", "Nomination sent to the next reviewer."));
+    }
+
+    /** A nomination's status, as the server keeps it. */
+    public synchronized String nominationStatus(int id) {
+        for (JsonElement e : seed.getAsJsonArray("nominations")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return str(e.getAsJsonObject(), "nomination_status");
+            }
+        }
+        return null;
+    }
+
+    /** Whether the user has nominated in the category. */
+    private boolean nominationsOf(JsonObject user, int categoryId) {
+        for (JsonElement e : seed.getAsJsonArray("nominations")) {
+            if (Boolean.TRUE.equals(nominationOfType(e.getAsJsonObject(), user, "my_nominations", categoryId))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The user a nomination names. */

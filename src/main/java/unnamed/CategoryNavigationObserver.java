@@ -7,8 +7,7 @@ import android.view.View;
 import kotlin.Triple;
 
 import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
-// ThumbsUpBossActivity is not in the build yet; a tap opens it when it comes in.
-// import nomination.thumbsupboss.ThumbsUpBossActivity;
+import nomination.thumbsupboss.ThumbsUpBossActivity;
 
 /**
  * One class serves both navigation targets, selected by index; any index other than 0 or 1 throws
@@ -44,12 +43,12 @@ public final class CategoryNavigationObserver<T> implements Consumer {
                     int intValue = categoryTuple2.getThird().intValue();
                     // These extra keys must match the ones ThumbsUpBossActivity reads, or it will
                     // see missing values.
-                    // Intent intent = new Intent(context3, ThumbsUpBossActivity.class);
-                    // intent.putExtra("categoryIcon", str);
-                    // intent.putExtra("categoryName", str2);
-                    // intent.putExtra("categoryId", intValue);
-                    // View view4 = ((NominationCategoryViewHolder) this.holder).itemView;
-                    // view4.getContext().startActivity(intent);
+                    Intent intent = new Intent(context3, ThumbsUpBossActivity.class);
+                    intent.putExtra("categoryIcon", str);
+                    intent.putExtra("categoryName", str2);
+                    intent.putExtra("categoryId", intValue);
+                    View view4 = ((NominationCategoryViewHolder) this.holder).itemView;
+                    view4.getContext().startActivity(intent);
                     return;
                 }
                 return;

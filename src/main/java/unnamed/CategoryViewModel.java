@@ -1,42 +1,51 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads category pages and category searches. It keeps the next-page URL and whether the last
  * shown results came from a search.
  */
 public final class CategoryViewModel extends BaseNetworkViewModel {
-    public MutableLiveData<Resource<List<CategoryItem>>> categoryResults;
-    public MutableLiveData<Resource<List<CategoryItem>>> searchResults;
+    public MutableLiveData<Resource2<List<NominationItem>>> categoryResults;
+    public MutableLiveData<Resource2<List<NominationItem>>> searchResults;
 
     public final MutableLiveData<Boolean> loading;
     public int categoryPage;
     public final CategoryRepository categoryRepository;
+    private final CompositeDisposable disposables;
     public int searchPage;
     public boolean isSearchResult;
     public String nextUrl;
     public String searchQuery;
 
-    public CategoryViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper, CategoryRepository categoryRepository) {
+    public CategoryViewModel(CategoryDataSource schedulerProvider, CompositeDisposable compositeDisposable, AppContextHolder networkHelper, CategoryRepository categoryRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         if (schedulerProvider == null) {
-            Intrinsics.g("schedulerProvider");
+            Intrinsics.checkNotNullParameter(null, "schedulerProvider");
             throw null;
         }
         if (compositeDisposable == null) {
-            Intrinsics.g("compositeDisposable");
+            Intrinsics.checkNotNullParameter(null, "compositeDisposable");
             throw null;
         }
         if (networkHelper == null) {
-            Intrinsics.g("networkHelper");
+            Intrinsics.checkNotNullParameter(null, "networkHelper");
             throw null;
         }
         if (categoryRepository == null) {
-            Intrinsics.g("categoryRepository");
+            Intrinsics.checkNotNullParameter(null, "categoryRepository");
             throw null;
         }
         this.categoryRepository = categoryRepository;
+        this.disposables = compositeDisposable;
         this.categoryResults = new MutableLiveData<>();
         this.searchResults = new MutableLiveData<>();
         this.loading = new MutableLiveData<>();
@@ -56,34 +65,33 @@ public final class CategoryViewModel extends BaseNetworkViewModel {
      */
     public final void loadCategory(int page, String type) {
         if (type == null) {
-            Intrinsics.g("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         if (isNetworkAvailable()) {
-            this.loading.j(true);
+            this.loading.setValue(true);
             // The work is fetched off the main thread and handled on the main thread, so the
             // LiveData and field updates in the callbacks run there.
-            this.disposables.c(this.categoryRepository.getCategories(type, page).f(Schedulers.a()).c(AndroidSchedulers.mainThread()).d(new Consumer() {
+            this.disposables.add(this.categoryRepository.getCategories(type, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Object>() {
                 @Override
                 public void accept(Object obj) {
                     NominationList categoryData = (NominationList) obj;
-                    CategoryViewModel.this.loading.j(false);
-                    CategoryViewModel.this.categoryResults.j(new Resource<>(Status2.SUCCESS, categoryData.results, null));
-                    String resultText = "yes" + categoryData.results;
+                    CategoryViewModel.this.loading.setValue(false);
+                    CategoryViewModel.this.categoryResults.setValue(Resource2.success(categoryData.results));
                     // Next URL, search flag and page change only on success, so a failed request
                     // leaves the previous paging state as it was.
                     CategoryViewModel.this.nextUrl = categoryData.next;
                     CategoryViewModel.this.isSearchResult = false;
                     CategoryViewModel.this.categoryPage = page;
                 }
-            }, new Consumer() {
+            }, new io.reactivex.functions.Consumer<Object>() {
                 @Override
                 public void accept(Object obj) {
                     Throwable it = (Throwable) obj;
                     // The error path also clears the loading flag, so the progress state does not
                     // stay on after a failure.
                     CategoryViewModel.this.handleError(it);
-                    CategoryViewModel.this.loading.j(false);
+                    CategoryViewModel.this.loading.setValue(false);
                 }
             }));
         }
@@ -91,34 +99,34 @@ public final class CategoryViewModel extends BaseNetworkViewModel {
 
     public final void search(String searchText, String type) {
         if (searchText == null) {
-            Intrinsics.g("searchText");
+            Intrinsics.checkNotNullParameter(null, "searchText");
             throw null;
         }
         if (type == null) {
-            Intrinsics.g("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         if (isNetworkAvailable()) {
-            this.loading.j(true);
+            this.loading.setValue(true);
             // Always requests the stored searchPage, which is read but never changed in this
             // class.
-            this.disposables.c(this.categoryRepository.searchCategories(type, searchText, this.searchPage).f(Schedulers.a()).c(AndroidSchedulers.mainThread()).d(new Consumer() {
+            this.disposables.add(this.categoryRepository.searchCategories(type, searchText, this.searchPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Object>() {
                 @Override
                 public void accept(Object obj) {
                     NominationList categoryData = (NominationList) obj;
-                    CategoryViewModel.this.loading.j(false);
-                    CategoryViewModel.this.searchResults.j(new Resource<>(Status2.SUCCESS, categoryData.results, null));
+                    CategoryViewModel.this.loading.setValue(false);
+                    CategoryViewModel.this.searchResults.setValue(Resource2.success(categoryData.results));
                     CategoryViewModel.this.nextUrl = categoryData.next;
                     // The query is stored only after a successful response.
                     CategoryViewModel.this.searchQuery = searchText;
                     CategoryViewModel.this.isSearchResult = true;
                 }
-            }, new Consumer() {
+            }, new io.reactivex.functions.Consumer<Object>() {
                 @Override
                 public void accept(Object obj) {
                     Throwable it = (Throwable) obj;
                     CategoryViewModel.this.handleError(it);
-                    CategoryViewModel.this.loading.j(false);
+                    CategoryViewModel.this.loading.setValue(false);
                 }
             }));
         }

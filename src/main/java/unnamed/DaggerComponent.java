@@ -1,6 +1,7 @@
 package unnamed;
 
 import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+import nomination.thumbsupboss.ThumbsUpBossActivity;
 
 /**
  * What a DIBaseActivity sets itself up with: plain construction of its view model from the
@@ -15,6 +16,11 @@ public final class DaggerComponent {
 
     public void inject(IdeasAwardNominationAndReviewActivity activity) {
         activity.viewModel = new IdeasAwardViewModel(dependencies.getDataSource(),
+                dependencies.getDisposables(), dependencies.getAppContextHolder());
+    }
+
+    public void inject(ThumbsUpBossActivity activity) {
+        activity.viewModel = new ErrorViewModel(dependencies.getDataSource(),
                 dependencies.getDisposables(), dependencies.getAppContextHolder());
     }
 }

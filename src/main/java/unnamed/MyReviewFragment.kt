@@ -15,14 +15,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.root.luxottica.R
 import javax.inject.Inject
 
-class MyReviewFragment : BaseFragment3<MyReviewViewModel>() {
+class MyReviewFragment : BaseFragment2<CategoryViewModel>() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_my_review
     }
 
@@ -38,7 +41,7 @@ class MyReviewFragment : BaseFragment3<MyReviewViewModel>() {
     lateinit var linearLayoutManager: LinearLayoutManager
     @Inject
     lateinit var myReviewAdapter: MyReviewAdapter
-    private val myReviewList: ArrayList<Results> = ArrayList()
+    private val myReviewList: ArrayList<NominationItem> = ArrayList()
     lateinit var mContext: Context
 
     /**
@@ -50,12 +53,27 @@ class MyReviewFragment : BaseFragment3<MyReviewViewModel>() {
     var isSearchSubmitted = false
     var imageUrl: String = ""
 
-    override fun initDependencies(component: FragmentComponent) {
-        // Sets the view model, layout manager and adapter
-        component.inject(this)
+    override fun inject(fragmentComponent: FragmentComponent) {
+        // Sets the view model, layout manager and adapter (plain construction in place of Dagger)
+        val task = fragmentComponent.fragment.task
+        val dependencies = DependencyProvider(task.requireContext())
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T =
+                CategoryViewModel(dependencies.dataSource, dependencies.disposables,
+                    dependencies.appContextHolder, CategoryRepository()) as T
+        }
+        viewModel = ViewModelProvider(task, factory).get(CategoryViewModel::class.java)
+        linearLayoutManager = LinearLayoutManager(task.requireContext())
+        myReviewAdapter = MyReviewAdapter(task.lifecycle, ArrayList())
     }
 
-    override fun observeViewModel() {
+    override fun onViewCreated(view: View) {
+        observeViewModel()
+        initViews(view)
+    }
+
+    fun observeViewModel() {
         viewModel.apply {
             loading.observe(this@MyReviewFragment, Observer {
                 requireView().findViewById<ProgressBar>(R.id.progressBarReview).visibility =
@@ -67,9 +85,9 @@ class MyReviewFragment : BaseFragment3<MyReviewViewModel>() {
         }
     }
 
-    override fun initViews(view: View) {
+    fun initViews(view: View) {
         // Relies on mContext having already been set in onAttach.
-        imageUrl = SharedDatabase.getInstance(mContext).getImageUrl()
+        imageUrl = SharedDatabase.getInstance(mContext).getCategoryIcon()
         categoryName = SharedDatabase.getInstance(mContext).getCategoryName()
         // Page numbering starts at 1; later pages are requested by ReviewScrollListener.
         viewModel.loadCategory(1, "my_review")
@@ -113,8 +131,8 @@ class MyReviewFragment : BaseFragment3<MyReviewViewModel>() {
         view.findViewById<AppCompatEditText>(R.id.etSearchViewReview).setOnEditorActionListener { editText, action, _ ->
             if (action == EditorInfo.IME_ACTION_SEARCH) {
                 val imm = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // Needs an attached activity with a focused view; either !! throws otherwise.
-                imm.hideSoftInputFromWindow(activity!!.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                // The search box itself, as the screen may have no focused view.
+                imm.hideSoftInputFromWindow(editText.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 
                 // The scroll listener derives isSearching from this flag on the next scroll to the
                 // end.
@@ -133,10 +151,8 @@ class MyReviewFragment : BaseFragment3<MyReviewViewModel>() {
         view.findViewById<TextView>(R.id.tvCategoryNameReview).text = categoryName
 
         view.findViewById<ImageView>(R.id.ivCategoryIconReview).apply {
-            val request = q30.f(mContext)
-                .r(imageUrl)
-                .f(R.drawable.defaultprofilepic)
-            k30.b0(5, ic0(), true, request).y(this)
+            Glide.with(mContext).load(imageUrl).placeholder(R.drawable.defaultprofilepic)
+                .transform(RoundedCorners(5)).into(this)
         }
     }
 

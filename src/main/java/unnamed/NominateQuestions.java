@@ -1,7 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * The questions of a nomination category (nominations_questions).
  */
 public class NominateQuestions {
+    @SerializedName("results")
+    public ArrayList<Question> results;
 }

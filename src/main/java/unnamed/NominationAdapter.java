@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.root.luxottica.R;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists nomination questions: answer rows for known question types, and document rows for every
@@ -31,28 +35,28 @@ public final class NominationAdapter extends RecyclerView.Adapter<RecyclerView.V
         public DocumentViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.tvDocumentTitle);
-            Intrinsics.b(findViewById, "view.findViewById(R.id.tvDocumentTitle)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tvDocumentTitle)");
             TextView documentTitle = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.clDocLayout);
-            Intrinsics.b(findViewById2, "view.findViewById(R.id.clDocLayout)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.clDocLayout)");
             ConstraintLayout documentLayout = (ConstraintLayout) findViewById2;
             View findViewById3 = view.findViewById(R.id.tvDocType);
-            Intrinsics.b(findViewById3, "view.findViewById(R.id.tvDocType)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tvDocType)");
             TextView documentTypeTitle = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.tvDocName);
-            Intrinsics.b(findViewById4, "view.findViewById(R.id.tvDocName)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.tvDocName)");
             TextView documentName = (TextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.rlAttachmentLayout);
-            Intrinsics.b(findViewById5, "view.findViewById(R.id.rlAttachmentLayout)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.rlAttachmentLayout)");
             RelativeLayout rlAttachmentLayout = (RelativeLayout) findViewById5;
             View findViewById6 = view.findViewById(R.id.btUploadResume);
-            Intrinsics.b(findViewById6, "view.findViewById(R.id.btUploadResume)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.btUploadResume)");
             RelativeLayout btUploadResume = (RelativeLayout) findViewById6;
             View findViewById7 = view.findViewById(R.id.ivRemoveResume);
-            Intrinsics.b(findViewById7, "view.findViewById(R.id.ivRemoveResume)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.ivRemoveResume)");
             ImageView removeResumeImage = (ImageView) findViewById7;
             View findViewById8 = view.findViewById(R.id.ivResume);
-            Intrinsics.b(findViewById8, "view.findViewById(R.id.ivResume)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.ivResume)");
             ImageView resumeImage = (ImageView) findViewById8;
         }
     }
@@ -64,10 +68,10 @@ public final class NominationAdapter extends RecyclerView.Adapter<RecyclerView.V
         public DetailViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.tvTitle);
-            Intrinsics.b(findViewById, "view.findViewById(R.id.tvTitle)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tvTitle)");
             this.questionTitle = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.tvDetailDescription);
-            Intrinsics.b(findViewById2, "view.findViewById(R.id.tvDetailDescription)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tvDetailDescription)");
             this.answerDescription = (TextView) findViewById2;
         }
     }
@@ -77,10 +81,10 @@ public final class NominationAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public NominationAdapter(Context context, ArrayList<NominationDetails> nominationDetailList, ArrayList<String> answerDescriptionArray, ArrayList<Integer> questionTypeArray) {
         if (nominationDetailList == null) {
-            Intrinsics.g("nominationDetailList");
+            Intrinsics.checkNotNullParameter(null, "nominationDetailList");
             throw null;
         } else if (answerDescriptionArray == null) {
-            Intrinsics.g("answerDescriptionArray");
+            Intrinsics.checkNotNullParameter(null, "answerDescriptionArray");
             throw null;
         } else if (questionTypeArray != null) {
             this.context = context;
@@ -88,9 +92,17 @@ public final class NominationAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.questionTypes = questionTypeArray;
             new RecyclerView.RecycledViewPool();
         } else {
-            Intrinsics.g("questionTypeArray");
+            Intrinsics.checkNotNullParameter(null, "questionTypeArray");
             throw null;
         }
+    }
+
+    /**
+     * Shows these questions in place of the current ones.
+     */
+    public void updateQuestions(List<NominationDetails> list) {
+        this.nominations = new ArrayList<>(list);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -129,7 +141,7 @@ public final class NominationAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder == null) {
-            Intrinsics.g("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         } else if (holder instanceof DetailViewHolder) {
             ((DetailViewHolder) holder).questionTitle.setText(this.nominations.get(i).question_lable);
@@ -144,13 +156,13 @@ public final class NominationAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.g("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         } else if (viewType == 1) {
-            View itemDetail = AppUtils.inflateView(this.context, R.layout.item_nomination_detail, parent, false, "LayoutInflater.from(mCon…on_detail, parent, false)");
+            View itemDetail = LayoutInflater.from(this.context).inflate(R.layout.item_nomination_detail, parent, false);
             return new DetailViewHolder(itemDetail);
         } else if (viewType == 3) {
-            View itemDocument = AppUtils.inflateView(this.context, R.layout.item_documents_layout, parent, false, "LayoutInflater.from(mCon…ts_layout, parent, false)");
+            View itemDocument = LayoutInflater.from(this.context).inflate(R.layout.item_documents_layout, parent, false);
             return new DocumentViewHolder(itemDocument);
         } else {
             throw new RuntimeException(AppUtils.concatStringInt("No match for ", viewType));

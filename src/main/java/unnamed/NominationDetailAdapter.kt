@@ -12,7 +12,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.root.luxottica.R
 import utils.AppController
 
@@ -24,7 +28,7 @@ import utils.AppController
 class NominationDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private val mCon: Context
-    private var nominationDetails : ArrayList<NominationDetail>
+    private var nominationDetails : ArrayList<NominationDetails>
     private val questionTypes: ArrayList<Int>
     // RecycledViewPool
     init {
@@ -36,7 +40,7 @@ class NominationDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * comes from questionTypes by the same position.
      */
     constructor(
-        con: Context, nominationDetails: ArrayList<NominationDetail>, answerDescriptionArray: ArrayList<String>,
+        con: Context, nominationDetails: ArrayList<NominationDetails>, answerDescriptionArray: ArrayList<String>,
         questionTypes: ArrayList<Int>
     ) {
         this.mCon = con
@@ -92,11 +96,11 @@ class NominationDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     mCon.let {
                         Glide
                             .with(it)
-                            .load(AppController.getInstance().getBaseURL() + filePath)
+                            .load(AppController.getInstance().getBaseUrl() + filePath)
                             .apply(
-                                CircleCropTransformation()
+                                RequestOptions.circleCropTransform()
                                 .placeholder(R.mipmap.ic_launcher)
-                                .transform(RoundedCornersTransform(8),true)
+                                .transform(RoundedCorners(8))
                             )
                             .into(ivResume)
                     }
@@ -104,7 +108,7 @@ class NominationDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The zoom screen receives the full URL under the "imageUrl" extra.
                         holder.resumeImage.setOnClickListener({
                             val intent = Intent(mCon, ReceiptZoomActivity::class.java)
-                            intent.putExtra("imageUrl",AppController.getInstance().getBaseURL() + filePath )
+                            intent.putExtra("imageUrl",AppController.getInstance().getBaseUrl() + filePath )
                             mCon.startActivity(intent)
                         })
 
@@ -146,7 +150,7 @@ class NominationDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val intent = Intent(Intent.ACTION_VIEW)
                         // Opens the file in the Google Docs web viewer through any app that
                         // handles ACTION_VIEW.
-                        intent.data = Uri.parse("https://docs.google.com/gview?embedded=true&url=" + AppController.getInstance().getBaseURL() + nominationDetails[position].answer[0].supporting_doc);
+                        intent.data = Uri.parse("https://docs.google.com/gview?embedded=true&url=" + AppController.getInstance().getBaseUrl() + nominationDetails[position].answer[0].supporting_doc);
                         mCon.startActivity(intent)
                     })
                 }

@@ -26,4 +26,8 @@ public class NominationItem {
 
     @SerializedName("category_img")
     public String category_img;
+
+    /** Whom the nomination names. */
+    @SerializedName("nominated_user_name")
+    public String nominated_user_name;
 }

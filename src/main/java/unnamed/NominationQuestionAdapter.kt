@@ -170,8 +170,7 @@ class NominationQuestionAdapter(
                 for (i in multiLinerEdits.indices) {
                     if (multiLinerEdits[i].position == holder.adapterPosition) {
                         holder.answerInput.setText(multiLinerEdits[i].text)
-                        NominationQuestionAdapter2.multiAnswerText =
-                            holder.answerInput.text.toString()
+                        lastMultiLinerText = holder.answerInput.text.toString()
                     }
                 }
             }
@@ -237,7 +236,7 @@ class NominationQuestionAdapter(
                             holder.departmentValue.text = subject
                             // The choice is saved in the companion, so it is shared by every
                             // instance of this adapter and outlives it.
-                            setSelectedDepartment(holder.departmentValue.text.toString())
+                            selectedDepartment = holder.departmentValue.text.toString()
                         }
                     }
                     dialog.show()
@@ -309,15 +308,23 @@ class NominationQuestionAdapter(
      * stay visible to the next one created.
      */
     companion object {
-        private var selectedDepartment: String = ""
+        var selectedDepartment: String = ""
         var savedOneLinerEdits: ArrayList<EditEntry> = ArrayList()
         var savedMultiLinerEdits: ArrayList<EditEntry> = ArrayList()
         var lastOneLinerText = ""
         var lastMultiLinerText = ""
-        fun setSelectedDepartment
-                (setDepartment: String) {
-            selectedDepartment = setDepartment
-        }
+        /** The saved one-line edits, which the screens hand back in as editList. */
+        val optionItems: ArrayList<EditEntry> get() = savedOneLinerEdits
+        /** The saved multi-line edits, handed back in as editListDes. */
+        val selectedOptionItems: ArrayList<EditEntry> get() = savedMultiLinerEdits
+    }
+
+    /**
+     * Shows these questions in place of the current ones.
+     */
+    fun update(questions: ArrayList<Question>) {
+        this.questions = questions
+        notifyDataSetChanged()
     }
 
     init {

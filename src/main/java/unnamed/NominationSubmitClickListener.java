@@ -9,6 +9,8 @@ import nomination.thumbsupboss.ThumbsUpBossEndActivity;
 
 import org.json.JSONArray;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NominationSubmitClickListener implements View.OnClickListener {
     public final  NominateTeamMemberActivity activity;
     public final Dialog dialog;
@@ -19,27 +21,27 @@ public final class NominationSubmitClickListener implements View.OnClickListener
     }
 
     /**
-     * Opens the end screen with the user ID, the department and the answers as JSON. It then
+     * Opens the end screen with the category, the chosen person and the answers as JSON. It then
      * stores the same JSON under "jsonValue", finishes this activity and dismisses the dialog.
      */
     @Override
     public final void onClick(View view) {
         NominateTeamMemberActivity activity = this.activity;
         SharedDatabase sharedDatabase = activity.database;
-        // A null database or answer array throws through Intrinsics.h before anything is started
+        // A null database or answer array throws before anything is started
         // or stored.
         if (sharedDatabase == null) {
-            Intrinsics.h("sharedDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedDatabase");
             throw null;
         }
-        String valueOf = String.valueOf(sharedDatabase.getUserId());
-        // A missing department_pk extra is sent as "0".
+        String valueOf = String.valueOf(sharedDatabase.getCategoryId());
+        // The chosen person's pk travels as the department_pk extra; a missing one is sent as "0".
         String valueOf2 = String.valueOf(this.activity.getIntent().getIntExtra("department_pk", 0));
         NominateTeamMemberActivity activity2 = this.activity;
         JSONArray jSONArray = activity2.answerArray;
         if (jSONArray != null) {
             String jSONArray2 = jSONArray.toString();
-            Intrinsics.b(jSONArray2, "ja.toString()");
+            Intrinsics.checkNotNullExpressionValue(jSONArray2, "ja.toString()");
             Intent createIntent = ThumbsUpBossEndActivity.createIntent(activity2, valueOf, valueOf2, jSONArray2, false);
             NominateTeamMemberActivity activity3 = this.activity;
             SharedDatabase sharedDatabase2 = activity3.database;
@@ -53,13 +55,13 @@ public final class NominationSubmitClickListener implements View.OnClickListener
                     this.dialog.dismiss();
                     return;
                 }
-                Intrinsics.h("ja");
+                Intrinsics.throwUninitializedPropertyAccessException("ja");
                 throw null;
             }
-            Intrinsics.h("sharedDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedDatabase");
             throw null;
         }
-        Intrinsics.h("ja");
+        Intrinsics.throwUninitializedPropertyAccessException("ja");
         throw null;
     }
 }

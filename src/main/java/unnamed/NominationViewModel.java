@@ -1,7 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import retrofit.RestService;
 
 import utils.AppController;
@@ -11,12 +16,17 @@ import utils.AppController;
  * continues.
  */
 public final class NominationViewModel extends BaseNetworkViewModel {
-    public MutableLiveData<Resource<List<ThumbsUpBossResult>>> nominees = new MutableLiveData<>();
+    public MutableLiveData<Resource2<List<ThumbsUpBossResult>>> teamMembers = new MutableLiveData<>();
     public boolean searching;
     public final CategoryRepository repository2;
-    public MutableLiveData<Resource<List<ThumbsUpBossResult>>> searchResults = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private final CompositeDisposable disposables;
+    public MutableLiveData<Resource2<List<ThumbsUpBossResult>>> searchResults = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     public final MutableLiveData<Integer> totalCount = new MutableLiveData<>();
+    /** The names the reviewer picker uses for the loading flag, the count and the search pages. */
+    public final MutableLiveData<Boolean> isProgressVisible = isLoading;
+    public final MutableLiveData<Integer> contactCounts = totalCount;
+    public final MutableLiveData<Resource2<List<ThumbsUpBossResult>>> moreTeamMembers = searchResults;
     public int searchPage = 1;
     public int page = 1;
     /**
@@ -32,35 +42,28 @@ public final class NominationViewModel extends BaseNetworkViewModel {
     public NominationViewModel(CategoryDataSource schedulerProvider, CompositeDisposable compositeDisposable, AppContextHolder appContextHolder, CategoryRepository categoryRepository) {
         super(schedulerProvider, compositeDisposable, appContextHolder);
         this.repository2 = categoryRepository;
+        this.disposables = compositeDisposable;
     }
 
-    public final void loadNominees(int page) {
+    public final void fetchPage(int page) {
         // Without a network nothing happens, and loading is not touched.
         if (isNetworkAvailable()) {
-            this.loading.setValue(Boolean.TRUE);
-            this.disposables.add(RestService.getInstance(AppController.getInstance()).getNominateTeamMemberList(page).subscribeOn(RxSchedulers.io()).observeOn(RxAndroidSchedulers.mainThread()).subscribe(new RxConsumer() {
-                @Override
-                public void accept(Object o) {
-                    NomineeListResponse response = (NomineeListResponse) o;
-                    NominationViewModel.this.loading.setValue(Boolean.FALSE);
-                    List results = response.results;
+            this.isLoading.setValue(Boolean.TRUE);
+            this.disposables.add(RestService.getInstance(AppController.getInstance()).getNominateTeamMemberList(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                    NominationViewModel.this.isLoading.setValue(Boolean.FALSE);
+                    List<ThumbsUpBossResult> results = response.results;
                     // Each response replaces the value with that page's results only, so observers
                     // must accumulate pages themselves.
-                    NominationViewModel.this.nominees.setValue(new Resource<>(Status.SUCCESS, results, null));
+                    NominationViewModel.this.teamMembers.setValue(Resource2.success(results));
                     NominationViewModel.this.totalCount.setValue(response.count);
                     NominationViewModel.this.nextUrl = response.next;
                     // Clearing searching makes loadNextPage continue nominee paging instead of
                     // search paging.
                     NominationViewModel.this.searching = false;
                     NominationViewModel.this.page = page;
-                }
-            }, new RxConsumer() {
-                @Override
-                public void accept(Object o) {
-                    Throwable e = (Throwable) o;
+            }, e -> {
                     NominationViewModel.this.handleError(e);
-                    NominationViewModel.this.loading.setValue(Boolean.FALSE);
-                }
+                    NominationViewModel.this.isLoading.setValue(Boolean.FALSE);
             }));
         }
     }
@@ -70,35 +73,31 @@ public final class NominationViewModel extends BaseNetworkViewModel {
      */
     public final void search(String str) {
         if (isNetworkAvailable()) {
-            this.loading.setValue(Boolean.TRUE);
-            this.disposables.add(RestService.getInstance(AppController.getInstance()).searchByAny(str, this.searchPage).subscribeOn(RxSchedulers.io()).observeOn(RxAndroidSchedulers.mainThread()).subscribe(new RxConsumer() {
-                @Override
-                public void accept(Object o) {
-                    NomineeListResponse response = (NomineeListResponse) o;
-                    NominationViewModel.this.loading.setValue(Boolean.FALSE);
-                    List results = response.results;
-                    NominationViewModel.this.searchResults.setValue(new Resource<>(Status.SUCCESS, results, null));
+            this.isLoading.setValue(Boolean.TRUE);
+            this.disposables.add(RestService.getInstance(AppController.getInstance()).searchByAny(str, this.searchPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                    NominationViewModel.this.isLoading.setValue(Boolean.FALSE);
+                    List<ThumbsUpBossResult> results = response.results;
+                    NominationViewModel.this.searchResults.setValue(Resource2.success(results));
                     NominationViewModel.this.nextUrl = response.next;
                     // searchText is stored only on success. loadNextPage repeats this text for the
                     // next page.
                     NominationViewModel.this.searchText = str;
                     NominationViewModel.this.searching = true;
-                }
-            }, new RxConsumer() {
-                @Override
-                public void accept(Object o) {
-                    Throwable e = (Throwable) o;
+            }, e -> {
                     NominationViewModel.this.handleError(e);
-                    NominationViewModel.this.loading.setValue(Boolean.FALSE);
-                }
+                    NominationViewModel.this.isLoading.setValue(Boolean.FALSE);
             }));
         }
     }
 
+    public final void loadPage(int page) {
+        fetchPage(page);
+    }
+
     public final void loadNextPage() {
-        // loading is null until the first request, so nothing pages before an initial load. Paging
+        // isLoading is null until the first request, so nothing pages before an initial load. Paging
         // is also skipped while a request is in flight.
-        if (this.loading.getValue() != null && Intrinsics.areEqual((Boolean) this.loading.getValue(), Boolean.FALSE)) {
+        if (this.isLoading.getValue() != null && Boolean.FALSE.equals(this.isLoading.getValue())) {
             if (this.searching) {
                 if (isNetworkAvailable() && this.nextUrl != null) {
                     this.searchPage++;
@@ -106,7 +105,7 @@ public final class NominationViewModel extends BaseNetworkViewModel {
                 }
             } else if (isNetworkAvailable() && this.nextUrl != null) {
                 this.page++;
-                loadNominees(this.page);
+                fetchPage(this.page);
             }
         }
     }

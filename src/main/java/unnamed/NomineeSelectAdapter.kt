@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.root.luxottica.R
 import utils.base.BaseAdapter
@@ -72,6 +73,11 @@ class NomineeSelectAdapter(et: Lifecycle, var nominees: ArrayList<Nominee>) : Ba
         this.nominees.addAll(nominees)
         notifyDataSetChanged()
     }
+
+    /**
+     * Appends these nominees; the selection is dropped.
+     */
+    fun addNominees(nominees: List<Nominee>) = replaceNominees(ArrayList(nominees))
 
     interface NomineeSelectListener {
         fun onNomineeSelected(name:String, department:String, thumbnail_img:String,pk:Int)

@@ -13,11 +13,11 @@ class ReviewDataObserver<T>(private val type: Int, private val fragment: MyRevie
      * Any type other than 0 or 1 throws NullPointerException.
      */
     override fun onChanged(it: T) {
-        fun updateList(myReviewAdapter: MyReviewAdapter, list: List<Results>) {
+        fun updateList(myReviewAdapter: MyReviewAdapter, list: List<NominationItem>) {
             if (fragment.isSearching) {
                 // Replaces the list; the cast requires an ArrayList and throws ClassCastException
                 // otherwise.
-                myReviewAdapter.setItems(list as ArrayList<Results>, true)
+                myReviewAdapter.setItems(list as ArrayList<NominationItem>, true)
             } else {
                 myReviewAdapter.addItems(list)
             }
@@ -25,9 +25,9 @@ class ReviewDataObserver<T>(private val type: Int, private val fragment: MyRevie
 
         when (type) {
             0 -> {
-                val partResult = (it as Resource<*>)
+                val partResult = (it as Resource2<*>)
                 // Null data returns before any flag or the adapter is touched.
-                var partnerList = partResult.data as List<Results>? ?: return
+                var partnerList = partResult.data as List<NominationItem>? ?: return
 
                 // Marks the category load as done so the next scroll to the end appends further
                 // pages.
@@ -46,8 +46,8 @@ class ReviewDataObserver<T>(private val type: Int, private val fragment: MyRevie
                 }
             }
             1 -> {
-                val partResult = (it as Resource<*>)
-                val partnerList = partResult.data as List<Results>? ?: return
+                val partResult = (it as Resource2<*>)
+                val partnerList = partResult.data as List<NominationItem>? ?: return
 
                 updateList(fragment.myReviewAdapter, partnerList)
                 // With this set, the scroll listener clears isSearching, so later search pages

@@ -5,6 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.root.luxottica.R;
 
@@ -12,11 +16,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * One Consumer class serves five fields, chosen by type: 0 image, 1 title, 2 status, 3 user name,
+ * One observer class serves five fields, chosen by type: 0 image, 1 title, 2 status, 3 user name,
  * 4 created date.
  */
-public final class ReviewFieldObserver<T> implements Consumer {
+public final class ReviewFieldObserver<T> implements Observer<Object> {
     public final int type;
     public final Object holder;
 
@@ -26,28 +32,26 @@ public final class ReviewFieldObserver<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onChanged(Object obj) {
         try {
             switch (this.type) {
                 case 0:
                     String imageUrl = (String) obj;
                     View itemView = ((IdeasReviewViewHolder) holder).itemView;
                     Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-                    GlideRequestBuilder builder = GlideRequestManager.with(itemView.getContext()).asDrawable();
-                    builder.model = imageUrl;
-                    builder.isModelSet = true;
                     // Shows the default profile picture while loading and rounds the corners with
                     // radius 5.
-                    GlideRequestBuilder request = ((GlideRequestBuilder) builder.placeholder(R.drawable.defaultprofilepic)).apply(new ImageRequestOptions().transform(new RoundedCornersTransform(5), true));
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(itemView.getContext()).asDrawable().load(imageUrl)
+                            .placeholder(R.drawable.defaultprofilepic).transform(new RoundedCorners(5));
                     View iconItemView = ((IdeasReviewViewHolder) holder).itemView;
                     Intrinsics.checkExpressionValueIsNotNull(iconItemView, "itemView");
-                    request.into((ImageView) iconItemView.findViewById(ViewIds.ivNominationIcon));
+                    request.into((ImageView) iconItemView.findViewById(R.id.ivNominationIcon));
                     return;
                 case 1:
                     String title = (String) obj;
                     View titleItemView = ((IdeasReviewViewHolder) holder).itemView;
                     Intrinsics.checkExpressionValueIsNotNull(titleItemView, "itemView");
-                    TextView titleView = (AppCompatTextView) titleItemView.findViewById(ViewIds.tvReviewTitle);
+                    TextView titleView = (AppCompatTextView) titleItemView.findViewById(R.id.tvReviewTitle);
                     Intrinsics.checkExpressionValueIsNotNull(titleView, "itemView.tvReviewTitle");
                     titleView.setText(title);
                     return;
@@ -55,7 +59,7 @@ public final class ReviewFieldObserver<T> implements Consumer {
                     String status = (String) obj;
                     View statusItemView = ((IdeasReviewViewHolder) holder).itemView;
                     Intrinsics.checkExpressionValueIsNotNull(statusItemView, "itemView");
-                    TextView statusView = (AppCompatTextView) statusItemView.findViewById(ViewIds.tvReviewStatus);
+                    TextView statusView = (AppCompatTextView) statusItemView.findViewById(R.id.tvReviewStatus);
                     Intrinsics.checkExpressionValueIsNotNull(statusView, "itemView.tvReviewStatus");
                     // Status is shown with a "| " prefix, e.g. "Approved" becomes "| Approved".
                     statusView.setText("| " + status);
@@ -64,7 +68,7 @@ public final class ReviewFieldObserver<T> implements Consumer {
                     String userName = (String) obj;
                     View userItemView = ((IdeasReviewViewHolder) holder).itemView;
                     Intrinsics.checkExpressionValueIsNotNull(userItemView, "itemView");
-                    TextView userNameView = (AppCompatTextView) userItemView.findViewById(ViewIds.tvNominatedReviewUserName);
+                    TextView userNameView = (AppCompatTextView) userItemView.findViewById(R.id.tvNominatedReviewUserName);
                     Intrinsics.checkExpressionValueIsNotNull(userNameView, "itemView.tvNominatedReviewUserName");
                     // A name such as "Ann" is shown as "- by Ann".
                     userNameView.setText("- by " + userName);
@@ -80,7 +84,7 @@ public final class ReviewFieldObserver<T> implements Consumer {
                     Intrinsics.checkExpressionValueIsNotNull(createdDate, "formatter.parse(it.toString())");
                     View dateItemView = ((IdeasReviewViewHolder) holder).itemView;
                     Intrinsics.checkExpressionValueIsNotNull(dateItemView, "itemView");
-                    TextView dateView = (AppCompatTextView) dateItemView.findViewById(ViewIds.tvCreatedDateReview);
+                    TextView dateView = (AppCompatTextView) dateItemView.findViewById(R.id.tvCreatedDateReview);
                     Intrinsics.checkExpressionValueIsNotNull(dateView, "itemView.tvCreatedDateReview");
                     dateView.setText(outputFormat.format(createdDate));
                     return;

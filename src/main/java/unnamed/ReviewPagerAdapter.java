@@ -11,10 +11,8 @@ public final class ReviewPagerAdapter extends FragmentStatePagerAdapter {
     switch (position) {
       case 0:
         return new MyNominationsFragment();
-      // ForMyReviewFragment (the review list) is not in the build yet; until it comes in, the
-      // second tab falls back to the nominations as well.
-      // case 1:
-      //   return new ForMyReviewFragment();
+      case 1:
+        return new MyReviewFragment();
       default:
         return new MyNominationsFragment();
     }

@@ -17,8 +17,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.root.luxottica.R
 import javax.inject.Inject
 import nomination.thumbsupboss.NominateTeamMemberActivity
@@ -32,20 +36,35 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
         return R.layout.thumbs_up_boss_nomination
     }
 
-    override fun observeViewModel() {
-        viewModel.isLoading.e(
+    fun observeViewModel() {
+        viewModel.isLoading.observe(
             this,
-            rt<Boolean> { isLoading ->
+            Observer<Boolean> { isLoading ->
                 requireView().findViewById<ProgressBar>(R.id.progressBarThumbsUpBoss)
                     .setVisibility(if (isLoading) View.VISIBLE else View.GONE)
             })
-        viewModel.teamMembers.e(this, ListObserver<Any?>(0, this))
-        viewModel.searchResults.e(this, ListObserver<Any?>(1, this))
+        viewModel.teamMembers.observe(this, ListObserver(0, this))
+        viewModel.searchResults.observe(this, ListObserver(1, this))
     }
 
-    override fun injectDependencies(fragmentComponent: FragmentComponent) {
-        val nominationComponent = fragmentComponent as NominationComponent
-        nominationComponent.inject(this)
+    override fun inject(fragmentComponent: FragmentComponent) {
+        val task = fragmentComponent.fragment.task
+        // Plain construction in place of the Dagger nomination component.
+        val dependencies = DependencyProvider(task.requireContext())
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T =
+                NominationViewModel(dependencies.dataSource, dependencies.disposables,
+                    dependencies.appContextHolder, CategoryRepository()) as T
+        }
+        viewModel = ViewModelProvider(task, factory).get(NominationViewModel::class.java)
+        linearLayoutManager = LinearLayoutManager(task.requireContext())
+        nominatedTeamMemberAdapter = NomineeSelectAdapter(task.lifecycle, ArrayList())
+    }
+
+    override fun onViewCreated(view: View) {
+        observeViewModel()
+        setupViews(view)
     }
 
     var refreshRequested = false
@@ -87,8 +106,8 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
     class ListObserver<T>(
         private val kind: Int,
         private val fragment: ThumbsUpBossNominationFragment
-    ) : rt<T> {
-        override fun a(it: T) {
+    ) : Observer<T> {
+        override fun onChanged(it: T) {
             when (kind) {
                 0 -> {
                     val itemListResource: Resource2<List<TeamMember>> =
@@ -103,7 +122,7 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
                             // List type throws ClassCastException.
                             fragment.nominatedTeamMemberAdapter.replaceNominees(it as ArrayList<TeamMember>, true)
                         else {
-                            fragment.nominatedTeamMemberAdapter.setNominees(it)
+                            fragment.nominatedTeamMemberAdapter.replaceNominees(it as ArrayList<TeamMember>)
                             fragment.allLoaded = false
                         }
                         // An empty first page hides the list and the search box, leaving no way to
@@ -128,7 +147,7 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
                         if (fragment.refreshRequested)
                             fragment.nominatedTeamMemberAdapter.replaceNominees(it as ArrayList<TeamMember>, true)
                         else
-                            fragment.nominatedTeamMemberAdapter.setNominees(it)
+                            fragment.nominatedTeamMemberAdapter.replaceNominees(it as ArrayList<TeamMember>)
                         // Marks the list as search-driven, which suppresses refresh requests from
                         // pagination scrolling.
                         fragment.allLoaded = true
@@ -153,7 +172,7 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
 
     @Inject
     lateinit var linearLayoutManager: LinearLayoutManager
-    override fun setupViews(view: View) {
+    fun setupViews(view: View) {
         // The first page is requested before the RecyclerView is wired up; the observers attach in
         // observeViewModel, so results can arrive in either order.
         viewModel.fetchPage(1)
@@ -207,7 +226,7 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
                         // Both force-unwraps throw if the fragment is detached or no view has
                         // focus when the search key is pressed.
                         imm.hideSoftInputFromWindow(
-                            activity!!.currentFocus!!.windowToken,
+                            textView.windowToken,
                             InputMethodManager.HIDE_NOT_ALWAYS
                         )
 
@@ -228,7 +247,7 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
         shape.setColor(Color.WHITE)
         // primaryColor must be a string that Color.parseColor accepts, or it throws
         // IllegalArgumentException and the view setup fails.
-        var primaryhex = SharedDatabase.getInstance(mContext).primaryColor()
+        var primaryhex = SharedDatabase.getInstance(mContext).primaryColor
         shape.setStroke(3, Color.parseColor(primaryhex))
         shape.cornerRadius = (10).toFloat()
         requireView().findViewById<LinearLayout>(R.id.thumbs_up_boss_view)
@@ -243,13 +262,13 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
         val tvUserName = requireView().findViewById<TextView>(R.id.tvCategoryNameThumbsUpBoss)
         tvUserName.text = SharedDatabase.getInstance(
             mContext
-        ).userName()
+        ).userName
 
-        q30.f(mContext)
-            .r(SharedDatabase.getInstance(mContext).profilePicUrl())
-            .f(R.drawable.defaultprofilepic)
-            .roundedCorners(5, ic0(), true)
-            .y(requireView().findViewById<ImageView>(R.id.iv_thumbs_up_boss))
+        Glide.with(mContext)
+            .load(SharedDatabase.getInstance(mContext).profileImage)
+            .placeholder(R.drawable.defaultprofilepic)
+            .transform(RoundedCorners(5))
+            .into(requireView().findViewById<ImageView>(R.id.iv_thumbs_up_boss))
 
         nominatedTeamMemberAdapter.listener = this
         // The select button stays hidden until onNomineeSelected has filled the selected fields,

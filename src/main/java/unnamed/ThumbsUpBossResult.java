@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Gson model; each SerializedName key is the JSON field it maps to.
  */
@@ -24,7 +28,7 @@ public final class ThumbsUpBossResult {
         if (this != other) {
             if (other instanceof ThumbsUpBossResult) {
                 ThumbsUpBossResult that = (ThumbsUpBossResult) other;
-                if (this.pk == that.pk && KotlinChecks.areEqual(this.full_name, that.full_name) && KotlinChecks.areEqual(this.email, that.email) && KotlinChecks.areEqual(this.department_pk, that.department_pk) && KotlinChecks.areEqual(this.department_name, that.department_name) && KotlinChecks.areEqual(this.thumbnail_image, that.thumbnail_image)) {
+                if (this.pk == that.pk && Intrinsics.areEqual(this.full_name, that.full_name) && Intrinsics.areEqual(this.email, that.email) && Intrinsics.areEqual(this.department_pk, that.department_pk) && Intrinsics.areEqual(this.department_name, that.department_name) && Intrinsics.areEqual(this.thumbnail_image, that.thumbnail_image)) {
                     return true;
                 }
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Gson model of a user. Fields can be renamed, but the SerializedName keys must match the JSON.
  */

@@ -10,8 +10,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.tabs.TabLayout
 import com.root.luxottica.R
 import kotlinx.android.synthetic.main.activity_ideas_award_tab_layout.*
-// ForMyReviewDetailsActivity is not in the build yet.
-// import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity
+import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity
 import unnamed.DaggerComponent
 import unnamed.IdeasAwardViewModel
 import unnamed.MyNominationsFragment
@@ -31,7 +30,7 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
          * Static reference to the last created screen, never cleared here, so other screens can
          * finish it.
          */
-        var instance: Activity? = null
+        var currentActivity: Activity? = null
 
         /**
          * Extra keys must match the ones read back in initView and in the pageIndex observer.
@@ -111,7 +110,7 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        instance = this
+        currentActivity = this
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -162,7 +161,7 @@ class IdeasAwardNominationAndReviewActivity : DIBaseActivity<IdeasAwardViewModel
         // to finish.
         super.onBackPressed()
         // Closes an open review details screen together with this one.
-        // ForMyReviewDetailsActivity.currentActivity?.finish()
+        ForMyReviewDetailsActivity.currentActivity?.finish()
         // Both tab positions finish, so back from the pager always leaves this screen.
         if (viewPagerIdeasAward.currentItem == 0) {
             finish()

@@ -50,7 +50,7 @@ class ClickListener(
                     // reported an answer are not in the maps, so they are not checked here.
                     if (ctx.answerMap.values.contains("") || ctx.multiLineAnswerMap.values.contains("")) {
                         AppController.getInstance()
-                            .showColoredAlertDialog(
+                            .showAlert(
                                 ctx,
                                 android.R.color.holo_red_dark,
                                 ctx.getString(R.string.error),

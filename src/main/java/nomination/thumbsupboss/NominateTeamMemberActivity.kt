@@ -16,7 +16,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import com.root.luxottica.R
 
@@ -36,18 +40,13 @@ import retrofit.RestService
 import retrofit2.Response
 
 import unnamed.ApiConstants
-import unnamed.AppUtils
 import unnamed.DepartmentList
-import unnamed.DialogDismissClickListener
-import unnamed.GlideRequestBuilder
-import unnamed.GlideRequestManager
-import unnamed.ImageTransformation
-import unnamed.NominateConfirmClickListener
+import unnamed.DismissDialogListener
 import unnamed.NominateQuestions
 import unnamed.NominationQuestionAdapter
+import unnamed.NominationSubmitClickListener
 import unnamed.Question
 import unnamed.SharedDatabase
-import unnamed.vm
 
 import utils.AppController
 import utils.BaseActivity
@@ -98,11 +97,11 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any>,
     var multiLineAnswerMap: Map<String, String> = LinkedHashMap()
 
 
-    override fun onAnswersUpdated(answers: Map<String, String>) {
+    override fun onAnswersUpdated(answers: MutableMap<String, String>) {
         multiLineAnswerMap = answers
     }
 
-    override fun onOneLinerUpdated(answers: Map<String, String>) {
+    override fun onOneLinerUpdated(answers: MutableMap<String, String>) {
         answerMap = answers
     }
 
@@ -166,26 +165,14 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any>,
 
         database = SharedDatabase.getInstance(this)
 
-        tvCategoryNameDetail.text = database.departmentName
-        tvToolbarTitle.text = database.departmentName
-        var reqestManager: GlideRequestBuilder<String> =
-            GlideRequestManager.with(this).load(database.profileImageUrl).placeholder(R.drawable.defaultprofilepic)
+        tvCategoryNameDetail.text = database.categoryName
+        tvToolbarTitle.text = database.categoryName
+        Glide.with(this).load(database.categoryIcon).placeholder(R.drawable.defaultprofilepic)
+            .transform(RoundedCorners(5)).into(imgCategoryIcon)
 
-        reqestManager = AppUtils.loadImage(
-            5, ImageTransformation(), true, reqestManager
-        )
-        reqestManager.into(imgCategoryIcon)
-
-        var imageRequestManager: GlideRequestBuilder<String> =
-            GlideRequestManager.with(this).load(AppController.getInstance().imageBaseUrl + intent.getStringExtra("teammate_icon"))
-                .placeholder(
-                    R.drawable.defaultprofilepic
-                )
-
-        imageRequestManager = AppUtils.loadImage(
-            5, ImageTransformation(), true, imageRequestManager
-        )
-        imageRequestManager.into(ivTeamMemberIcon)
+        Glide.with(this).load(AppController.getInstance().imageBaseUrl + intent.getStringExtra("teammate_icon"))
+            .placeholder(R.drawable.defaultprofilepic)
+            .transform(RoundedCorners(5)).into(ivTeamMemberIcon)
 
         tvTeamMemberFullName.text = intent.getStringExtra("user_name")
         tvTeamMemberDept.text = intent.getStringExtra("team_name")
@@ -252,9 +239,9 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any>,
         // regardless.
         if (AppController.isNetworkAvailable()) {
             RestService.getInstance(this).getNominateYourselfQuestions(
-                AppController.getInstance().requestParams,
-                this.database.userPk,
-                MyCallback<Any>(
+                AppController.getInstance().headers,
+                this.database.categoryId,
+                MyCallback<NominateQuestions>(
                     this,
                     this,
                     false,
@@ -272,7 +259,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any>,
                 )
         }
 
-        val callDepartment = AppController.getInstance().requestParams
+        val callDepartment = AppController.getInstance().headers
         RestService.getInstance(this).getDepartmentsList(
             callDepartment,
             MyCallback(
@@ -425,7 +412,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any>,
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.reset_selection_appreciate_filter_layout)
             dialog.window!!.setBackgroundDrawable(
-                vm.e(
+                ContextCompat.getDrawable(
                     activity, R.drawable.background_dialog_rounded
                 )
             )
@@ -450,7 +437,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any>,
             // or malformed value makes parse throw. The caller catches that, and the dialog is
             // then not shown.
             var d: Date = input.parse(
-                activity.database.prefs.getString(
+                activity.database.preferences.getString(
                     "month",
                     ""
                 )
@@ -462,13 +449,13 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any>,
                     String.format(activity.getString(R.string.team_member_confirm)) + " " +
                             "<b>" +
                             "\"" + activity.intent.getStringExtra("user_name") + "\"" + "</b>" + " for " + "<b>" +
-                            "\"" + activity.database.departmentName + "\"" + "</b>"
+                            "\"" + activity.database.categoryName + "\"" + "</b>"
                 )
 
 
-            btnYes.setOnClickListener(NominateConfirmClickListener(activity, dialog))
+            btnYes.setOnClickListener(NominationSubmitClickListener(activity, dialog))
 
-            btnNo.setOnClickListener(DialogDismissClickListener(dialog))
+            btnNo.setOnClickListener(DismissDialogListener(dialog))
 
             var gd = GradientDrawable()
             gd.setColor(Color.parseColor(activity.dynamicColor)) // Changes this drawbale to use a single color instead of a gradient

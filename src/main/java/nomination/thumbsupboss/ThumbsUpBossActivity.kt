@@ -17,15 +17,13 @@ import unnamed.DaggerComponent
 import unnamed.ErrorViewModel
 import unnamed.SharedDatabase
 import unnamed.ThumbsUpBossNominationFragment
-import unnamed.ViewIds
 
 import utils.base.DIBaseActivity
 
 class ThumbsUpBossActivity : DIBaseActivity<ErrorViewModel>() {
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_thumbs_up_boss_layout
+    override fun getLayoutId(): Int = R.layout.activity_thumbs_up_boss_layout
 
     private lateinit var sharedDatabase: SharedDatabase
 
@@ -55,16 +53,16 @@ class ThumbsUpBossActivity : DIBaseActivity<ErrorViewModel>() {
         currentActivity = this
     }
 
-    override fun inject(component: DaggerComponent?) {
+    override fun inject(dc: DaggerComponent) {
         // the component builds the view model through the activity module
-        component!!.inject(this)
+        dc.inject(this)
     }
 
     private var nominationStatus : Int? = null
 
     override fun observeViewModel() {
         viewModel.loading.observe(this, Observer<Boolean> { isLoading ->
-            findViewById<ProgressBar>(ViewIds.progressBarCheck).visibility =
+            findViewById<ProgressBar>(R.id.progressBarCheck).visibility =
                     (if (isLoading) View.VISIBLE else View.GONE)
         })
         // A status of 0 opens the nomination form; any other value, including null, ends this
@@ -73,7 +71,7 @@ class ThumbsUpBossActivity : DIBaseActivity<ErrorViewModel>() {
             nominationStatus = status
             if (status == 0) {
                 val fragment = ThumbsUpBossNominationFragment()
-                findViewById<FrameLayout>(ViewIds.container).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.container).visibility = View.VISIBLE
                 val ft = supportFragmentManager.beginTransaction()
                 // Adding to the back stack means a system back inside the fragment pops it rather
                 // than reaching onBackPressed.
@@ -88,23 +86,22 @@ class ThumbsUpBossActivity : DIBaseActivity<ErrorViewModel>() {
                     viewModel.nominationResult.observe(this@ThumbsUpBossActivity, Observer<Any> {
                     })
                 }
-                findViewById<ConstraintLayout>(ViewIds.toolbar).visibility = View.GONE
-                // selectedCategoryId is never assigned in this class, so unless set from outside
-                // this passes the string "null", which the end screen then parses as an integer.
-                startActivity(ThumbsUpBossEndActivity.createIntent(this@ThumbsUpBossActivity, selectedCategoryId.toString(), "", "", true))
+                findViewById<ConstraintLayout>(R.id.toolbar).visibility = View.GONE
+                // The end screen looks the user's nomination up by this category.
+                startActivity(ThumbsUpBossEndActivity.createIntent(this@ThumbsUpBossActivity, categoryId.toString(), "", "", true))
             }
         })
     }
     override fun initView(savedInstanceState: Bundle?) {
 
-        findViewById<ConstraintLayout>(ViewIds.toolbar).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.toolbar).visibility = View.VISIBLE
 
         sharedDatabase = SharedDatabase.getInstance(this)
 
         categoryIcon = intent.getStringExtra("categoryIcon")
         categoryName = intent.getStringExtra("categoryName")
         categoryId = intent.getIntExtra("categoryId", 0)
-        findViewById<AppCompatTextView>(ViewIds.tvToolbarTitle).text = categoryName
+        findViewById<AppCompatTextView>(R.id.tvToolbarTitle).text = categoryName
 
         sharedDatabase.editor.putString("categoryIcon", categoryIcon).apply()
         sharedDatabase.editor.putString("categoryName", categoryName).apply()
@@ -114,7 +111,7 @@ class ThumbsUpBossActivity : DIBaseActivity<ErrorViewModel>() {
         // the value just written.
         viewModel.checkHasNominated(sharedDatabase.getCategoryId())
 
-        findViewById<LinearLayout>(ViewIds.llMenu).setOnClickListener({_->
+        findViewById<LinearLayout>(R.id.llMenu).setOnClickListener({_->
             onBackPressed()})
     }
 

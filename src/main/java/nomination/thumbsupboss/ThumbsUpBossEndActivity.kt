@@ -28,9 +28,9 @@ import retrofit2.Response
 
 import unnamed.ApiConstants
 import unnamed.NominationDetail
+import unnamed.NominationAdapter
 import unnamed.NominationDetails
 import unnamed.SharedDatabase
-import unnamed.ThumbsUpBossEndAdapter
 
 import utils.AppController
 import utils.BaseActivity
@@ -47,8 +47,7 @@ class ThumbsUpBossEndActivity : BaseActivity(), RestCallback<NominationDetail> {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.my_nominatons_end_screen)
         // Closes the nominating activity so back from here does not return to its form.
-        // ThumbsUpBossActivity is not in the build yet.
-        // ThumbsUpBossActivity.currentActivity?.finish()
+        ThumbsUpBossActivity.currentActivity?.finish()
         sharedDatabase = SharedDatabase.getInstance(this)
 
         findViewById<TextView>(R.id.tvCategoryName).text = sharedDatabase.getCategoryName()
@@ -129,8 +128,8 @@ class ThumbsUpBossEndActivity : BaseActivity(), RestCallback<NominationDetail> {
 
                 val rvTeamMembers = findViewById<RecyclerView>(R.id.rvNominateTeamMemberDetails)
                 rvTeamMembers.layoutManager = LinearLayoutManager(this, LinearLayout.VERTICAL, false)
-                rvTeamMembers.adapter = ThumbsUpBossEndAdapter(this, questions!!, answers!!, questionTypes)
-                (rvTeamMembers.adapter as ThumbsUpBossEndAdapter).updateQuestions(questions!!)
+                rvTeamMembers.adapter = NominationAdapter(this, questions!!, answers!!, questionTypes)
+                (rvTeamMembers.adapter as NominationAdapter).updateQuestions(questions!!)
             }
             else -> {}
         }

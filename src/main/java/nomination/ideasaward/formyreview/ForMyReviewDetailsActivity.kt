@@ -15,8 +15,11 @@ import android.widget.Button
 import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.root.luxottica.R
 
 import kotlinx.android.synthetic.main.ideas_award_nomination_detail_activity.*
@@ -30,20 +33,17 @@ import retrofit.RestService
 import retrofit2.Call
 
 import unnamed.ApiConstants
-import unnamed.ContextCompat
-import unnamed.GlideRequestManager
-import unnamed.IconApproveL1
-import unnamed.IconApproveL2
-import unnamed.IconApproveL3
-import unnamed.IconPendingL1
-import unnamed.IconPendingL2
-import unnamed.IconPendingL3
 import unnamed.IdeaNominationDetailAdapter
-import unnamed.ImageCornerTransform
 import unnamed.NominationDetail
 import unnamed.NominationDetails
+import unnamed.Preconditions
 import unnamed.SharedDatabase
-import unnamed.checkStatus
+import unnamed.StepIndicatorApprovedFirst
+import unnamed.StepIndicatorApprovedSecond
+import unnamed.StepIndicatorApprovedThird
+import unnamed.StepIndicatorPendingFirst
+import unnamed.StepIndicatorPendingSecond
+import unnamed.StepIndicatorPendingThird
 
 import utils.AppController
 import utils.BaseActivity
@@ -82,25 +82,25 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 // When the nomination's current status level equals its review level, approval
                 // goes through without a reviewer. Otherwise a reviewer must have been picked
                 // first, and an empty name means none was picked.
-                1->{if(host.status.checkStatus().toString() == host.reviewLevel){
+                1->{if(Preconditions.toStepNumber(host.status).toString() == host.reviewLevel){
                     sendApproveRejectStatus(host,true, "")
                 }else{
                     if(host.reviewerName != ""){
                         sendApproveRejectStatus(host,true, "")
                     }else{
-                        AppController.getInstance().showMessageDialog(host, android.R.color.holo_red_light, host.getString(R.string.error), host.getString(R.string.select_functional_leader))}
+                        AppController.getInstance().showAlert(host, android.R.color.holo_red_light, host.getString(R.string.error), host.getString(R.string.select_functional_leader))}
                 }
                 }
                 2-> {
                     // Rejecting has the same reviewer rule as approving. It only opens the comment
                     // dialog and sends nothing yet.
-                    if(host.status.checkStatus().toString() == host.reviewLevel){
+                    if(Preconditions.toStepNumber(host.status).toString() == host.reviewLevel){
                         showRejectDialog(host)
                     }else{
                         if(host.reviewerName != ""){
                             showRejectDialog(host)
                         }else{
-                            AppController.getInstance().showMessageDialog(host, android.R.color.holo_red_light, host.getString(R.string.error), host.getString(R.string.select_functional_leader))}
+                            AppController.getInstance().showAlert(host, android.R.color.holo_red_light, host.getString(R.string.error), host.getString(R.string.select_functional_leader))}
                     }
                 }
                 3->{host.onBackPressed()}
@@ -130,16 +130,16 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
         // Shared through the companion object so other screens can reach and finish this one.
         currentActivity = this@ForMyReviewDetailsActivity
         sharedDatabase = SharedDatabase.getInstance(this@ForMyReviewDetailsActivity)
-        GlideRequestManager.with(this@ForMyReviewDetailsActivity)
-            .load(sharedDatabase.categoryIcon())
+        Glide.with(this@ForMyReviewDetailsActivity)
+            .load(sharedDatabase.categoryIcon)
             .placeholder(R.drawable.defaultprofilepic)
-            .transform(ImageCornerTransform())
+            .transform(RoundedCorners(5))
             .into(imgCategoryIcon)
-        tvCategoryNameDetail.text = sharedDatabase.categoryName()
+        tvCategoryNameDetail.text = sharedDatabase.categoryName
         txt_step_number.visibility = View.GONE
         // The theme color string goes through Color.parseColor. It must be a form that method
         // accepts, such as "#RRGGBB", or it throws.
-        val headerColor = SharedDatabase.getInstance(null).themeColor()
+        val headerColor = SharedDatabase.getInstance(this).themeColor
         val topShape = GradientDrawable()
         topShape.shape = GradientDrawable.RECTANGLE
         topShape.setColor(Color.WHITE)
@@ -149,11 +149,11 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
         if (AppController.isNetworkAvailable()){
             // The nomination id and list type come from the launching intent. A missing "ideasID"
             // becomes 0.
-            RestService.getInstance(this as Activity?).getNominationDetailList(AppController.getInstance().token(),intent.getIntExtra("ideasID", 0),intent.getStringExtra("my_type"),
+            RestService.getInstance(this as Activity?).getNominationDetailList(AppController.getInstance().headers,intent.getIntExtra("ideasID", 0),intent.getStringExtra("my_type"),
                 MyCallback(this as Activity?, this, true, getString(R.string.loading_data), ApiConstants.RequestType.IDEAS_AWARD_NOMINATION)
             )
         } else {
-            AppController.getInstance().showMessageDialog(this as Activity?, android.R.color.holo_red_light, "Error", "No Internet Connection")
+            AppController.getInstance().showAlert(this as Activity?, android.R.color.holo_red_light, "Error", "No Internet Connection")
         }
         // Listeners are attached even when offline, but the review state they check stays at its
         // empty defaults until the details arrive.
@@ -202,8 +202,8 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 reviewLevel = nominationDetailData.review_level.toString()
                 nominationId = nominationDetailData.id
                 rvMyNominations.layoutManager = LinearLayoutManager(this as Activity?, LinearLayoutManager.VERTICAL, false)
-                rvMyNominations.adapter =IdeaNominationDetailAdapter(this as Activity?, questions!!, answers, questionTypes,status,  reviewLevel,"")
-                (rvMyNominations.adapter as IdeaNominationDetailAdapter).updateLists(questions!!, false)
+                rvMyNominations.adapter =IdeaNominationDetailAdapter(this, questions!!, answers, questionTypes,status,  reviewLevel,"")
+                (rvMyNominations.adapter as IdeaNominationDetailAdapter).setItems(questions!!, false)
                 // An approved nomination is final, so the reviewer picker and both decision
                 // buttons are hidden.
                 if (status == "Approved") {
@@ -213,7 +213,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 } else {
                     // At the last review level there is no next reviewer to choose, so only the
                     // picker is hidden.
-                    if (status.checkStatus().toString() == reviewLevel) {
+                    if (Preconditions.toStepNumber(status).toString() == reviewLevel) {
                         llSelectLineManger.visibility = View.GONE
                         btn_approve.visibility = View.VISIBLE
                         btn_reject.visibility = View.VISIBLE
@@ -228,18 +228,18 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 val questionTypesLog = "uuu"+ questionTypes
                 val status = status
                 val level = nominationDetailData.review_level
-                val cl = sharedDatabase.themeColor()
+                val cl = sharedDatabase.themeColor
                 // The current status converted to a level string. It is compared with the
                 // nomination's review level to place the step marker.
-                val levels = status.checkStatus().toString()
+                val levels = Preconditions.toStepNumber(status).toString()
                 // The review level picks the icon set: one, two or three steps. Approved
                 // nominations jump to the last step and mark it done.
                 if (status == "Approved") {
                     if(level == 1) {
                         stepViewLayout.state
-                            .steps(IconApproveL1())
-                            .stepsColor(Color.parseColor(cl))
-                            .textColor(Color.parseColor(cl))
+                            .steps(StepIndicatorApprovedFirst())
+                            .selectedCircleColor(Color.parseColor(cl))
+                            .selectedTextColor(Color.parseColor(cl))
                             .selectedStepNumberColor(Color.parseColor(cl))
                             .commit()
                         stepViewLayout.go(1,true)
@@ -248,9 +248,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
 
                     if(level == 2) {
                         stepViewLayout.state
-                            .steps(IconApproveL2())
-                            .stepsColor(Color.parseColor(cl))
-                            .textColor(Color.parseColor(cl))
+                            .steps(StepIndicatorApprovedSecond())
+                            .selectedCircleColor(Color.parseColor(cl))
+                            .selectedTextColor(Color.parseColor(cl))
                             .selectedStepNumberColor(Color.parseColor(cl))
                             .commit()
                         stepViewLayout.go(2,true)
@@ -258,9 +258,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                     }
                     if(level == 3) {
                         stepViewLayout.state
-                            .steps(IconApproveL3())
-                            .stepsColor(Color.parseColor(cl))
-                            .textColor(Color.parseColor(cl))
+                            .steps(StepIndicatorApprovedThird())
+                            .selectedCircleColor(Color.parseColor(cl))
+                            .selectedTextColor(Color.parseColor(cl))
                             .selectedStepNumberColor(Color.parseColor(cl))
                             .commit()
                         stepViewLayout.go(3,true)
@@ -269,9 +269,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 } else {
                     if(level == 1) {
                         stepViewLayout.state
-                            .steps(IconPendingL1())
-                            .stepsColor(Color.parseColor(cl))
-                            .textColor(Color.parseColor(cl))
+                            .steps(StepIndicatorPendingFirst())
+                            .selectedCircleColor(Color.parseColor(cl))
+                            .selectedTextColor(Color.parseColor(cl))
                             .selectedStepNumberColor(Color.parseColor(cl))
                             .commit()
                         // A pending single-level nomination stays on the first step.
@@ -280,9 +280,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
 
                     if(level == 2) {
                         stepViewLayout.state
-                            .steps(IconPendingL2())
-                            .stepsColor(Color.parseColor(cl))
-                            .textColor(Color.parseColor(cl))
+                            .steps(StepIndicatorPendingSecond())
+                            .selectedCircleColor(Color.parseColor(cl))
+                            .selectedTextColor(Color.parseColor(cl))
                             .selectedStepNumberColor(Color.parseColor(cl))
                             .commit()
                         // For two levels, the marker goes to step 2 once the status level reaches
@@ -295,9 +295,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                     }
                     if(level == 3) {
                         stepViewLayout.state
-                            .steps(IconPendingL3())
-                            .stepsColor(Color.parseColor(cl))
-                            .textColor(Color.parseColor(cl))
+                            .steps(StepIndicatorPendingThird())
+                            .selectedCircleColor(Color.parseColor(cl))
+                            .selectedTextColor(Color.parseColor(cl))
                             .selectedStepNumberColor(Color.parseColor(cl))
                             .commit()
                         // For three levels, the marker follows the status level directly. Any
@@ -331,9 +331,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 )
                 val btnClose = dialog.findViewById<View>(R.id.btnClose) as Button
                 val checkApproveIcon = dialog.findViewById<View>(R.id.checkApproveIcon) as ImageView
-                checkApproveIcon.setColorFilter(Color.parseColor(SharedDatabase.getInstance(this@ForMyReviewDetailsActivity).themeColor()), PorterDuff.Mode.SRC_IN)
+                checkApproveIcon.setColorFilter(Color.parseColor(SharedDatabase.getInstance(this@ForMyReviewDetailsActivity).themeColor), PorterDuff.Mode.SRC_IN)
                 val topShape = GradientDrawable()
-                topShape.setColor(Color.parseColor(sharedDatabase.themeColor()))
+                topShape.setColor(Color.parseColor(sharedDatabase.themeColor))
                 topShape.cornerRadius = 8.0f
                 btnClose.background = topShape
                 // Finishes the nomination list behind this screen, so closing the dialog does not
@@ -360,9 +360,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 // category, so it reloads. The "isFromReview" flag marks where the launch came
                 // from.
                 IdeasAwardNominationAndReviewActivity.currentActivity?.finish()
-                val categoryIcon = sharedDatabase.categoryIcon()
-                val categoryName = sharedDatabase.categoryName()
-                val categoryId = sharedDatabase.categoryId()
+                val categoryIcon = sharedDatabase.categoryIcon
+                val categoryName = sharedDatabase.categoryName
+                val categoryId = sharedDatabase.categoryId
                 val intent = Intent(this@ForMyReviewDetailsActivity, IdeasAwardNominationAndReviewActivity::class.java)
                 intent.putExtra("categoryIcon", categoryIcon)
                 intent.putExtra("categoryName", categoryName)
@@ -397,16 +397,16 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
             val btnCancel = dialog.findViewById<View>(R.id.btnCancel) as Button
             val etRejectComment = dialog.findViewById<View>(R.id.etRejectComment) as AppCompatEditText
             val topShape3 = GradientDrawable()
-            topShape3.setColor(Color.parseColor(host.sharedDatabase.themeColor()))
+            topShape3.setColor(Color.parseColor(host.sharedDatabase.themeColor))
             topShape3.cornerRadius = 8.0f
             btnReject.background = topShape3
 
             val topShape4 = GradientDrawable()
             topShape4.setColor(Color.WHITE)
             topShape4.cornerRadius = 8.0f
-            topShape4.setStroke(5, Color.parseColor(host.sharedDatabase.themeColor()))
+            topShape4.setStroke(5, Color.parseColor(host.sharedDatabase.themeColor))
             btnCancel.background = topShape4
-            btnCancel.setTextColor(Color.parseColor(host.sharedDatabase.themeColor()))
+            btnCancel.setTextColor(Color.parseColor(host.sharedDatabase.themeColor))
             etRejectComment.setOnClickListener {
                 etRejectComment.setSelected(true)
             }
@@ -414,7 +414,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 // The trim removes spaces and control characters, so a comment of only whitespace
                 // counts as empty and is refused.
                 if (etRejectComment.text.toString().trim { it <= ' ' }.isEmpty()) {
-                    AppController.getInstance().showMessageDialog(host, android.R.color.holo_red_light, host.getString(R.string.error), host.getString(R.string.enter_comment_error))
+                    AppController.getInstance().showAlert(host, android.R.color.holo_red_light, host.getString(R.string.error), host.getString(R.string.enter_comment_error))
                 } else {
                     // The dialog stays open while the request runs. The response handler then
                     // moves on to the list screen.
@@ -457,10 +457,10 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
 
             // When offline nothing is sent, but approved has already been changed above.
             if(AppController.isNetworkAvailable()){
-                RestService.getInstance(host as Activity).updateApproveRejectStatus(AppController.getInstance().token(),parameters,host.nominationId,
+                RestService.getInstance(host as Activity).updateApproveRejectStatus(AppController.getInstance().headers,parameters,host.nominationId,
                     MyCallback(host as Activity?, host,true, "Sending data....", ApiConstants.RequestType.UPDATE_STATUS))
             }else{
-                AppController.getInstance().showMessageDialog(host as Activity?,android.R.color.holo_red_light, "Error","No Internet Connection")
+                AppController.getInstance().showAlert(host as Activity?,android.R.color.holo_red_light, "Error","No Internet Connection")
             }
         }
     }

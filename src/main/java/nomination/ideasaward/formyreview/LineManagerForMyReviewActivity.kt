@@ -9,23 +9,20 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.root.luxottica.R
 import kotlinx.android.synthetic.main.line_manager_for_my_review.*
-import unnamed.Consumer
+import unnamed.CategoryRepository
 import unnamed.DaggerComponent
-import unnamed.DaggerComponentImpl
+import unnamed.DependencyProvider
 import unnamed.NomineeSelectAdapter
 import unnamed.NomineeSelectAdapter.NomineeSelectListener
 import unnamed.NominationViewModel
-import unnamed.NominationViewModelFactory
 import unnamed.Nominee
 import unnamed.Resource2
-import unnamed.ToStringHelper
-import unnamed.Preconditions
-import unnamed.ViewModelFactory
-import unnamed.ViewModelProvider
 import utils.base.DIBaseActivity
 
 class LineManagerForMyReviewActivity : DIBaseActivity<NominationViewModel>(), NomineeSelectListener {
@@ -69,9 +66,9 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominationViewModel>(), No
     /**
      * Applies each emitted list to the adapter; emissions with null data are ignored.
      */
-    class TeamMemberListObserver(private val kind: Int ,private val activity: LineManagerForMyReviewActivity) : Consumer<Resource2<MutableList<Nominee>>> {
+    class TeamMemberListObserver(private val kind: Int ,private val activity: LineManagerForMyReviewActivity) : Observer<Resource2<List<Nominee>>> {
 
-        override fun accept(data: Resource2<MutableList<Nominee>>) {
+        override fun onChanged(data: Resource2<List<Nominee>>) {
 
 
             // Kind 0 observes teamMembers and kind 1 observes moreTeamMembers; they differ only in
@@ -117,36 +114,30 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominationViewModel>(), No
 
     }
 
-    override fun inject(component: DaggerComponent) {
-        val dependency = (component as DaggerComponentImpl).dependency
-        val activityModule = component.module
-        val token = dependency.token()
-        // A null token, stat or project stops injection here instead of reaching the view model.
-        Preconditions.checkNotNull(token, "Cannot return null from a non-@Nullable component method")
-        val stat = dependency.stat()
-        Preconditions.checkNotNull(stat, "Cannot return null from a non-@Nullable component method")
-        val proj = dependency.project()
-        // The value returned here is passed to the factory as a fourth argument, alongside proj.
-        val usr = ToStringHelper.checkedDependency(proj, "Cannot return null from a non-@Nullable component method")
-        viewModel = ViewModelProvider(activityModule.activity.viewModelStore, ViewModelFactory(NominationViewModel::class, NominationViewModelFactory(token, stat, proj, usr))).get(
-            NominationViewModel::class.java
-        )
-        linearLayoutManager = unnamed.Preconditions.provideLinearLayoutManager(component.module)
-
-        val lifecycle = activityModule.activity.lifecycle
-        nominatedTeamMemberAdapter = NomineeSelectAdapter(lifecycle,ToStringHelper.checkedLifecycle(lifecycle,"activity.lifecycle"))
+    override fun inject(dc: DaggerComponent) {
+        // Plain construction in place of the Dagger activity component and view-model factory.
+        val dependencies = DependencyProvider(this)
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T =
+                NominationViewModel(dependencies.dataSource, dependencies.disposables,
+                    dependencies.appContextHolder, CategoryRepository()) as T
+        }
+        viewModel = ViewModelProvider(this, factory).get(NominationViewModel::class.java)
+        linearLayoutManager = LinearLayoutManager(this)
+        nominatedTeamMemberAdapter = NomineeSelectAdapter(lifecycle, ArrayList())
     }
 
     override fun observeViewModel() {
 
-        viewModel.contactCounts.observe(this, Consumer<Int> {
+        viewModel.contactCounts.observe(this, Observer<Int> {
             // Counts are summed, so each emission adds to the total shown rather than replacing
             // it.
             contactCount += it
             tvNumberOfContacts.text = Html.fromHtml(String.format("<i>" + getString(R.string.number_of_contacts, contactCount) + "</i>"))
         })
 
-        viewModel.isProgressVisible.observe(this, Consumer<Boolean> {
+        viewModel.isProgressVisible.observe(this, Observer<Boolean> {
             progressBarThumbsUpBoss.visibility = if (it) View.VISIBLE else View.GONE
         })
 
@@ -188,7 +179,7 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominationViewModel>(), No
 
         etSearchViewAny.setOnEditorActionListener { textView, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(textView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 // Search results are not paged on their own: the next scroll to the end marks its
                 // result as a replacement.
                 canLoadMore = false

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears which entry of a SingleChoiceDialog was picked.
+ */
+public interface BenefitCategoryCallback {
+    void onSelected(String subject, int position);
+}

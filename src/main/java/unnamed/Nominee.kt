@@ -1,0 +1,5 @@
+package unnamed
+
+/** The screens call one person to pick by these names too. */
+typealias Nominee = ThumbsUpBossResult
+typealias TeamMember = ThumbsUpBossResult
