@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import feeds.create.post.crop.FeedsImageCropperActivity;
 import feeds.detail.claps.SeeAllClapsActivity;
 import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+import nomination.thumbsupboss.ThumbsUpBossActivity;
 
 /**
  * What a DIBaseActivity sets itself up with: plain construction of its view model from the
@@ -35,5 +36,10 @@ public final class DaggerComponent {
                 dependencies.getDisposables(), dependencies.getAppContextHolder())).get(ClapsViewModel.class);
         activity.linearLayoutManager = new LinearLayoutManager(activity);
         activity.clapsAdapter = new ClapsAdapter();
+    }
+
+    public void inject(ThumbsUpBossActivity activity) {
+        activity.viewModel = new ErrorViewModel(dependencies.getDataSource(),
+                dependencies.getDisposables(), dependencies.getAppContextHolder());
     }
 }

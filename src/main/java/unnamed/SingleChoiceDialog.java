@@ -16,6 +16,8 @@ public class SingleChoiceDialog {
     public final String closeTitle;
     public boolean cancelable;
     public boolean showCloseButton;
+    public boolean hasStyle;
+    public boolean isPromoCodeSelection;
     public BenefitCategoryCallback listener;
     public AlertDialog dialog;
 
