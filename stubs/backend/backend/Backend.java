@@ -54,6 +54,8 @@ public final class Backend {
     private static final String COMMENT_LIKE = "/feeds/api/comments/{id}/like/";
     /** One nomination in full, by id, as its nominator (type my_nominations) or reviewer (my_review) sees it. */
     private static final String NOMINATION_DETAIL = "/nominations/api/nominations/{id}/";
+    /** One organisation, with its branches and departments. */
+    private static final String ORGANIZATION = "/profiles/api/organizations/{id}";
     /** One event: its detail (with ?password= where it has one), its photos and the user's RSVP. */
     private static final String EVENT = "/events/api/events/{id}/";
     private static final String EVENT_PHOTOS = "/events/api/events/{id}/photos/";
@@ -62,6 +64,9 @@ public final class Backend {
     private static final int NOMINATIONS_PAGE_SIZE = 10;
     private static final Map<String, String> ROUTES = Map.ofEntries(
             Map.entry("/profiles/api/token-auth/", "POST"),
+            Map.entry("/profiles/api/register", "POST"),
+            Map.entry("/profiles/api/organizations/", "GET"),
+            Map.entry(ORGANIZATION, "GET"),
             Map.entry("/profiles/api/twofa_confirm_mobile/", "POST"),
             Map.entry("/profiles/api/twofa_resend/", "POST"),
             Map.entry("/push_notifications/api/gcm/", "POST"),
@@ -69,12 +74,17 @@ public final class Backend {
             Map.entry(EVENT, "GET"),
             Map.entry(EVENT_PHOTOS, "GET"),
             Map.entry(EVENT_RSVP, "POST"),
+            Map.entry("/facilities/api/categories/", "GET"),
+            Map.entry("/facilities/api/facilities/", "GET"),
+            Map.entry("/facilities/api/checkin/", "POST"),
             Map.entry("/finance/api/transactions/points_summary/", "GET"),
             Map.entry(USER_PROFILE, "GET PUT"),
             Map.entry("/finance/api/appreciations/", "GET"),
             Map.entry("/profiles/api/user_strengths/", "GET"),
             Map.entry("/profiles/api/strength_recognition/", "POST"),
             Map.entry(PRIVACY, "GET POST"),
+            Map.entry("/services/api/connect/", "GET"),
+            Map.entry("/services/api/auth_code/", "POST"),
             Map.entry("/profiles/api/customersupport/", "GET"),
             Map.entry("/profiles/api/users/current/set_password/", "POST"),
             Map.entry("/profiles/api/logout", "GET"),
@@ -116,6 +126,8 @@ public final class Backend {
     private final Map<String, String> tokenOwner = new HashMap<>();
     private final Map<String, String> latestToken = new HashMap<>();
     private final Set<String> confirmed = new HashSet<>();
+    /** Codes the tracker's authorisation page issued and no one has used yet. */
+    private final Set<String> trackerCodes = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
 
     private Backend(JsonObject seed) throws IOException {
@@ -127,6 +139,7 @@ public final class Backend {
         server.createContext("/", this::handle);
         server.createContext("/quick-links-web-app", this::quickLinks);
         server.createContext("/media/", this::media);
+        server.createContext("/services/api/authorize/", this::authorizeTracker);
     }
 
     /** Loads the seed, binds a free port on 127.0.0.1 and starts serving. */
@@ -237,6 +250,35 @@ public final class Backend {
         }
     }
 
+    /**
+     * The tracker's authorisation page: the user allows it at once, and it redirects to
+     * ?redirect_uri= with a new one-time code.
+     */
+    private void authorizeTracker(HttpExchange ex) throws IOException {
+        String redirect = form(Objects.toString(ex.getRequestURI().getRawQuery(), "")).get("redirect_uri");
+        if (redirect == null || redirect.isBlank()) {
+            ex.sendResponseHeaders(400, -1);
+            ex.close();
+            return;
+        }
+        String code = String.format("%040x", new BigInteger(160, random));
+        synchronized (this) {
+            trackerCodes.add(code);
+        }
+        ex.getResponseHeaders().set("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code);
+        ex.sendResponseHeaders(302, -1);
+        ex.close();
+    }
+
+    /** A code from the authorisation page connects the tracker for the user, once. */
+    private Reply connectTracker(JsonObject user, String code) {
+        if (code == null || !trackerCodes.remove(code)) {
+            return new Reply(400, obj("code", List.of("Invalid or expired code.")));
+        }
+        user.addProperty("connected_tracker", "Fitbit");
+        return new Reply(200, obj("connected_tracker", "Fitbit"));
+    }
+
     /** The files under stubs/backend/media/ (the events' photos), as stored. */
     private void media(HttpExchange ex) throws IOException {
         Path file = MEDIA.resolve(ex.getRequestURI().getPath().substring("/media/".length())).normalize();
@@ -264,6 +306,7 @@ public final class Backend {
         String post = path.replaceFirst("^/feeds/api/posts/\\d+/", POST);
         route = List.of(POST, POST_COMMENTS, POST_CLAP).contains(post) ? post : route;
         route = path.matches("/feeds/api/comments/\\d+/like/") ? COMMENT_LIKE : route;
+        route = path.matches("/profiles/api/organizations/\\d+") ? ORGANIZATION : route;
         String event = path.replaceFirst("^/events/api/events/\\d+/", EVENT);
         route = List.of(EVENT, EVENT_PHOTOS, EVENT_RSVP).contains(event) ? event : route;
         String method = ROUTES.get(route);
@@ -275,8 +318,12 @@ public final class Backend {
             return new Reply(405, obj("detail", message));
         }
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        switch (path) {
+        switch (route) {
             case "/profiles/api/token-auth/": return login(form(body));
+            case "/profiles/api/register": return register(ex.getRequestHeaders().getFirst("Content-Type"), body);
+            case "/profiles/api/organizations/":
+                return organizations(form(Objects.toString(ex.getRequestURI().getRawQuery(), "")));
+            case ORGANIZATION: return organization(Integer.parseInt(path.split("/")[4]));
             case "/profiles/api/twofa_confirm_mobile/": return confirmOtp(json(body));
             case "/profiles/api/twofa_resend/": return resendOtp(json(body));
             default: break;
@@ -294,10 +341,16 @@ public final class Backend {
             case "/profiles/api/strength_recognition/": return recognize(user, json(body));
             case "/push_notifications/api/gcm/": return registerDevice(user, form(body));
             case "/events/api/dashboard_data/": return new Reply(200, dashboard(user));
+            case "/facilities/api/categories/": return page(seed.getAsJsonArray("facility_categories"), f -> true);
+            case "/facilities/api/facilities/": return page(seed.getAsJsonArray("facilities"),
+                    f -> str(f, "category").equals(query.get("category")));
+            case "/facilities/api/checkin/": return checkIn(user, form(body));
             case EVENT: case EVENT_PHOTOS: case EVENT_RSVP:
                 return event(user, route, Integer.parseInt(path.split("/")[4]), query.get("password"), form(body));
             case "/finance/api/transactions/yearly/": return yearlyHistory(user, query);
             case "/finance/api/transactions/monthly/": return monthlyHistory(user, query);
+            case "/services/api/connect/": return new Reply(200, obj("connected_tracker", user.get("connected_tracker")));
+            case "/services/api/auth_code/": return connectTracker(user, query.get("code"));
             case PRIVACY: return privacy(user, "POST".equals(ex.getRequestMethod()) ? form(body) : Map.of());
             case "/profiles/api/customersupport/": return customerSupport(user);
             case "/profiles/api/users/current/set_password/": return setPassword(user, form(body));
@@ -352,6 +405,99 @@ public final class Backend {
                 "first_name", user.get("first_name"), "last_name", user.get("last_name"),
                 "email", user.get("email"), "otp_via_sms", user.get("otp_via_sms"),
                 "theme_color", user.get("theme_color")));
+    }
+
+    /**
+     * A page of the organisations under ?parent=, or the ones whose sign-up code is ?signup_code=
+     * (an unknown code is refused); with neither, all of them.
+     */
+    private Reply organizations(Map<String, String> query) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("organizations")) {
+            JsonObject org = e.getAsJsonObject();
+            boolean match = query.containsKey("parent") ? query.get("parent").equals(str(org, "parent"))
+                    : !query.containsKey("signup_code") || query.get("signup_code").equals(str(org, "signup_code"));
+            if (match) {
+                results.add(obj("pk", org.get("pk"), "name", org.get("name"), "slug", org.get("slug")));
+            }
+        }
+        if (query.containsKey("signup_code") && results.size() == 0) {
+            return new Reply(400, obj("signup_code", List.of("Invalid sign-up code.")));
+        }
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
+    }
+
+    /** One organisation with its departments and the organisations under it (branches). */
+    private Reply organization(int pk) {
+        JsonObject found = null;
+        JsonArray branches = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("organizations")) {
+            JsonObject org = e.getAsJsonObject();
+            found = org.get("pk").getAsInt() == pk ? org : found;
+            if (String.valueOf(pk).equals(str(org, "parent"))) {
+                branches.add(obj("pk", org.get("pk"), "name", org.get("name"), "slug", org.get("slug")));
+            }
+        }
+        if (found == null) {
+            return new Reply(404, obj("detail", "Not found."));
+        }
+        return new Reply(200, obj("pk", found.get("pk"), "name", found.get("name"), "slug", found.get("slug"),
+                "departments", found.get("departments"), "branches", branches));
+    }
+
+    /**
+     * A new user, from JSON (organization = an organisation's slug) or a form (signup_code and
+     * department of an organisation); the email must be new. The user logs in like the seeded
+     * ones, with a fresh OTP.
+     */
+    private Reply register(String contentType, String body) {
+        boolean isJson = contentType != null && contentType.startsWith("application/json");
+        Map<String, String> fields = new HashMap<>();
+        if (isJson) {
+            json(body).entrySet().forEach(e -> fields.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString()));
+        } else {
+            fields.putAll(form(body));
+        }
+        List<String> required = new ArrayList<>(List.of("first_name", "email", "password"));
+        required.addAll(isJson ? List.of("organization") : List.of("signup_code", "department"));
+        for (String field : required) {
+            if (fields.getOrDefault(field, "").isBlank()) {
+                return new Reply(400, obj(field, List.of("This field is required.")));
+            }
+        }
+        if (users.containsKey(key(fields.get("email")))) {
+            return new Reply(400, obj("email", List.of("A user with that email already exists.")));
+        }
+        JsonObject org = null;
+        String department = null;
+        for (JsonElement e : seed.getAsJsonArray("organizations")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean match = isJson ? fields.get("organization").equals(str(o, "slug"))
+                    : fields.get("signup_code").equals(str(o, "signup_code"));
+            org = match ? o : org;
+        }
+        if (org == null) {
+            String field = isJson ? "organization" : "signup_code";
+            return new Reply(400, obj(field, List.of(isJson ? "Unknown organization." : "Invalid sign-up code.")));
+        }
+        for (JsonElement d : org.getAsJsonArray("departments")) {
+            department = fields.get("department") != null && fields.get("department").equals(str(d.getAsJsonObject(), "slug"))
+                    ? str(d.getAsJsonObject(), "name") : department;
+        }
+        if (!isJson && department == null) {
+            return new Reply(400, obj("department", List.of("Unknown department.")));
+        }
+        int pk = 0;
+        for (JsonObject u : users.values()) {
+            pk = Math.max(pk, u.get("pk").getAsInt());
+        }
+        JsonObject user = obj("pk", pk + 1, "email", fields.get("email").trim(), "password", fields.get("password"),
+                "otp", String.format("%06d", random.nextInt(1_000_000)), "first_name", fields.get("first_name"),
+                "last_name", fields.getOrDefault("last_name", ""), "theme_color", "#1565C0", "otp_via_sms", false,
+                "organization", org.get("pk"), "departments", department == null ? List.of() : List.of(department),
+                "joined_on", LocalDate.now().toString(), "password_expires_on", LocalDate.now().plusYears(1).toString());
+        users.put(key(fields.get("email")), user);
+        return new Reply(201, obj("pk", pk + 1, "email", user.get("email"), "organization", org.get("slug")));
     }
 
     /** A correct OTP makes the user's most recently issued token valid. */
@@ -501,6 +647,48 @@ public final class Backend {
         return out;
     }
 
+    /** The items that pass the filter, as one page. */
+    private static Reply page(JsonArray items, Predicate<JsonObject> filter) {
+        JsonArray results = new JsonArray();
+        items.forEach(e -> {
+            if (filter.test(e.getAsJsonObject())) {
+                results.add(e);
+            }
+        });
+        return new Reply(200, obj("count", results.size(), "next", null, "previous", null, "results", results));
+    }
+
+    /**
+     * Records a check-in (form facility, latitude, longitude) within the facility's radius; one
+     * per facility and day.
+     */
+    private Reply checkIn(JsonObject user, Map<String, String> form) {
+        JsonObject facility = null;
+        for (JsonElement e : seed.getAsJsonArray("facilities")) {
+            facility = str(e.getAsJsonObject(), "id").equals(form.get("facility")) ? e.getAsJsonObject() : facility;
+        }
+        if (facility == null) {
+            return new Reply(400, obj("facility", List.of("Unknown facility.")));
+        }
+        double lat1 = Math.toRadians(facility.get("latitude").getAsDouble());
+        double lat2 = Math.toRadians(Double.parseDouble(form.getOrDefault("latitude", "NaN")));
+        double dLon = Math.toRadians(Double.parseDouble(form.getOrDefault("longitude", "NaN")) - facility.get("longitude").getAsDouble());
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        double metres = 2 * 6_371_000 * Math.asin(Math.sqrt(a));
+        if (!(metres <= facility.get("radius_m").getAsDouble())) {
+            return new Reply(400, obj("detail", "You are too far from " + str(facility, "name") + " to check in."));
+        }
+        if (!user.has("checkins")) {
+            user.add("checkins", new JsonArray());
+        }
+        JsonObject checkIn = obj("facility", facility.get("id"), "date", LocalDate.now().toString());
+        if (user.getAsJsonArray("checkins").contains(checkIn)) {
+            return new Reply(400, obj("detail", "You have already checked in at " + str(facility, "name") + " today."));
+        }
+        user.getAsJsonArray("checkins").add(checkIn);
+        return new Reply(201, obj("detail", "Checked in at " + str(facility, "name") + ".", "facility", facility.get("id")));
+    }
+
     /**
      * An event of the seed: its detail with the user's rsvp_state, its photos (urls on this
      * server's media/), or a new RSVP (form rsvp_state going or not_going). An event with a
@@ -571,6 +759,9 @@ public final class Backend {
     private JsonArray greetings(String type, String dateField, LocalDate today) {
         JsonArray list = new JsonArray();
         for (JsonObject u : users.values()) {
+            if (str(u, dateField) == null) {
+                continue;
+            }
             LocalDate d = LocalDate.parse(str(u, dateField));
             if (d.getMonth() == today.getMonth()) {
                 list.add(obj("id", u.get("pk"), "day", d.getDayOfMonth(),

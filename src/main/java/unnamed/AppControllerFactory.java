@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.annotation.processing.Generated;
 
 import utils.AppController;
@@ -8,7 +10,7 @@ import utils.AppController;
         comments = "https://google.github.io/dagger",
         value = "dagger.internal.codegen.ComponentProcessor"
 )
-public final class AppControllerFactory implements ValueProvider {
+public final class AppControllerFactory implements Factory<AppController> {
     public final AppControllerHolder module;
 
     public AppControllerFactory(AppControllerHolder module) {
@@ -16,7 +18,7 @@ public final class AppControllerFactory implements ValueProvider {
     }
 
     @Override
-    public Object get() {
+    public AppController get() {
         AppController appController = this.module.appController;
         CoroutineUtils.checkNotNull(appController, "Cannot return null from a non-@Nullable @Provides method");
         return appController;

@@ -47,7 +47,7 @@ public class AuthRedirectClient extends WebViewClient {
                         RestService apiService = RestService.getInstance(t);
                         MyCallback callback = new MyCallback(
                                 t, t, true, t.getString(R.string.please_wait),
-                                ConstantsRewardz.RequestType.SEND_AUTH_CODE);
+                                ApiConstants.RequestType.SEND_AUTH_CODE);
                         // The whole redirect URL is sent, not just the extracted code.
                         apiService.sendAuthCode(map, url, callback);
                     } else {

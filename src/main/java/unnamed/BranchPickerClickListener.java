@@ -5,6 +5,8 @@ import activity.luxottica.SignUpActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.root.luxottica.R;
 
 import java.util.List;
@@ -33,9 +35,9 @@ public class BranchPickerClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        CompatAlertDialog alertDialog = (CompatAlertDialog) dialog;
+        AlertDialog alertDialog = (AlertDialog) dialog;
         // The position comes from the list's checked item, not from the which argument.
-        int selectedPosition = alertDialog.alertController.listView.getCheckedItemPosition(); // we get the checked position manually.
+        int selectedPosition = alertDialog.getListView().getCheckedItemPosition(); // we get the checked position manually.
 
         activity.branchSlug = ((CompanyList.Branch) branches.get(selectedPosition)).slug;
         activity.branchNameView.setText(branchNames[selectedPosition]);
@@ -49,7 +51,7 @@ public class BranchPickerClickListener implements DialogInterface.OnClickListene
         {
             // This requests the branch list for the chosen branch pk with the current token, and
             // shows the loading message while the request runs.
-            RestService.getInstance(context).getBranchList(AppController.getInstance().getToken(), selectedPk, new MyCallback(activity, context, true, loadingMessage, ApiConstants.ApiRequestType.GET_BRANCH_LIST));
+            RestService.getInstance(context).getBranchList(AppController.getInstance().getToken(), selectedPk, new MyCallback(context, activity, true, loadingMessage, ApiConstants.RequestType.GET_BRANCH_LIST));
         }
     }
 }

@@ -1,7 +1,22 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * A page of organisations (profiles/api/organizations/?parent=): the branches of a company.
  */
 public class CompanyList {
+    @SerializedName("results")
+    public List<Branch> results;
+
+    public static class Branch {
+        @SerializedName("pk")
+        public int pk;
+        @SerializedName("name")
+        public String name;
+        @SerializedName("slug")
+        public String slug;
+    }
 }

@@ -6,7 +6,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.root.luxottica.R;
+
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a department picked in sign-up to the field and to departmentSlug.
@@ -22,7 +26,7 @@ public final class DepartmentPicker implements ItemSelectListener {
 
     @Override
     public final void onDepartmentSelected(String name, int position) {
-        TextView textView = (AppCompatTextView) activity._$_findCachedViewById(ViewIds.actvDepartment);
+        TextView textView = (AppCompatTextView) activity._$_findCachedViewById(R.id.actvDepartment);
         Intrinsics.checkExpressionValueIsNotNull(textView, "actvDepartment");
         textView.setText(name);
         // position indexes this list, so the list must match the order of the shown items. The

@@ -1,7 +1,24 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * One organisation (profiles/api/organizations/{pk}) with its departments.
  */
 public class OrgDetails {
+    @SerializedName("pk")
+    public int pk;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("departments")
+    public List<Department> departments;
+
+    public static class Department {
+        @SerializedName("name")
+        public String name;
+        @SerializedName("slug")
+        public String slug;
+    }
 }

@@ -5,12 +5,16 @@ import activity.facilitychecking.FacilityCheckinDetailView;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the location settings check for the check-in view.
  */
-public class ResolutionResultHandler implements ResultListener {
+public class ResolutionResultHandler implements ResultCallback<LocationSettingsResult> {
     public final FacilityCheckinDetailView view;
 
     public ResolutionResultHandler(FacilityCheckinDetailView facilityCheckinDetailView) {
@@ -18,18 +22,18 @@ public class ResolutionResultHandler implements ResultListener {
     }
 
     @Override
-    public void onResult(CallResult result) {
-        Status status = ((SettingsResult) result).status;
-        int i = status.statusCode;
+    public void onResult(LocationSettingsResult result) {
+        Status status = result.getStatus();
+        int i = status.getStatusCode();
         // Codes other than 0 and 6 return and leave the progress dialog open.
         if (i != 0) {
             // Status code 6: the problem can be resolved by launching the attached intent.
             if (i == 6) {
                 try {
                     FacilityCheckinDetailView facilityCheckinDetailView = this.view;
-                    if (status.resolution != null) {
-                        PendingIntent pendingIntent = status.resolution;
-                        Checks.checkNotNull(pendingIntent);
+                    if (status.getResolution() != null) {
+                        PendingIntent pendingIntent = status.getResolution();
+                        Intrinsics.checkNotNull(pendingIntent);
                         // Request code 2 identifies this resolution when the result comes back.
                         facilityCheckinDetailView.startIntentSenderForResult(pendingIntent.getIntentSender(), 2, null, 0, 0, 0);
                     }

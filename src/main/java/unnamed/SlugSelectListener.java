@@ -4,6 +4,8 @@ import activity.luxottica.SignUpActivity;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ public class SlugSelectListener implements DialogInterface.OnClickListener {
     // The checked row is read from the dialog's list, not from position; items and labels must
     // share that index.
     final int checkedPosition =
-        ((hf) di).i.g.getCheckedItemPosition();
+        ((AlertDialog) di).getListView().getCheckedItemPosition();
     // The entry at the checked index must be a BranchList.Branch, or this cast fails.
     activity.selectedSlug = ((BranchList.Branch) items.get(checkedPosition)).slug;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+
 public interface TaskSource<TResult> {
 
     /**
-     * Registers the task to be notified with this source's result.
+     * Registers the listener to be notified with this source's result.
      */
-    void addListener(PendingTask<TResult> task);
+    void addListener(OnCompleteListener<TResult> listener);
 }

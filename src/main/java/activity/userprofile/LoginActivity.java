@@ -23,6 +23,7 @@ import utils.AppController;
 
 /**
  * Sign-in: sends email and password to the server, stores the answer and opens the OTP step.
+ * Two links lead to sign-up, by branch or by the organisation's sign-up code.
  */
 public class LoginActivity extends LoginBaseActivity {
 
@@ -36,6 +37,8 @@ public class LoginActivity extends LoginBaseActivity {
         emailInput = findViewById(R.id.ed_email);
         passwordInput = findViewById(R.id.ed_password);
         findViewById(R.id.btn_login).setOnClickListener(view -> login());
+        findViewById(R.id.tv_sign_up).setOnClickListener(view -> startActivity(new Intent(this, activity.luxottica.SignUpActivity.class)));
+        findViewById(R.id.tv_sign_up_code).setOnClickListener(view -> startActivity(new Intent(this, activity.sutd_wegage.SignUpActivity.class)));
     }
 
     public void login() {

@@ -92,6 +92,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             ArrayList<String> tags = new ArrayList<>();
             tags.add("luxottica");
             Freshchat.showConversations(getApplicationContext(), new ConversationOptions().filterByTags(tags, "Inbox"));
+        } else if (position == 6) {
+            startActivity(new Intent(this, activity.facilitychecking.FacilityCheckinDetailView.class));
         } else if (position == 10) {
             startActivity(new Intent(this, SetupTracker.class));
         } else if (position == 9) {
