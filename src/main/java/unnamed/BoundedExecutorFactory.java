@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.internal.common.zzf;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -14,7 +16,7 @@ public final class BoundedExecutorFactory {
     /**
      * The config argument is accepted and ignored.
      */
-    public BoundedExecutorFactory(ExecutorConfig executorConfig) {
+    public BoundedExecutorFactory(zzf executorConfig) {
 
     }
 

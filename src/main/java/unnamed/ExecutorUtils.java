@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.internal.common.zze;
+import com.google.android.gms.internal.common.zzh;
+
 import java.util.concurrent.Executor;
 
 public final class ExecutorUtils {
@@ -7,7 +10,7 @@ public final class ExecutorUtils {
     /**
      * Mutable static; replacing it changes the factory for every later caller.
      */
-    public static ExecutorFactory executorFactory = DefaultExecutorFactory.INSTANCE;
+    public static zze executorFactory = zzh.zza();
 
     /**
      * Returns the same executor with no wrapping.

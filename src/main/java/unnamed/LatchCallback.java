@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Every callback releases the single-count latch, so a waiter wakes on success, failure or close.
+ * Every callback releases the single-count latch, so a waiter wakes on success, failure or cancellation.
  */
 public final class LatchCallback implements CompositeSource {
     public final CountDownLatch latch;
@@ -11,17 +11,17 @@ public final class LatchCallback implements CompositeSource {
     /**
      * The builder argument is not used.
      */
-    public LatchCallback(IOSequenceBuilder builder) {
+    public LatchCallback(Object builder) {
         this.latch = new CountDownLatch(1);
     }
 
     @Override
-    public final void close() {
+    public final void onCanceled() {
         this.latch.countDown();
     }
 
     @Override
-    public final void setResult(Object result) {
+    public final void onSuccess(Object result) {
         this.latch.countDown();
     }
 

@@ -3,9 +3,11 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.signin.internal.zak;
+
 /**
  * Remote callback, so delivery can fail with RemoteException.
  */
 public interface ResultCallback extends IInterface {
-    void onResult(ResultData resultdata) throws RemoteException;
+    void onResult(zak resultdata) throws RemoteException;
 }
