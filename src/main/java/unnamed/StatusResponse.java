@@ -3,20 +3,24 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.internal.location.zzh;
 
 /**
- * Parcelable holder exposing a Status through c().
+ * Parcelable holder exposing a Status through getStatus().
  */
-public final class StatusResponse extends et0 implements fo0 {
+public final class StatusResponse extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<StatusResponse> CREATOR;
     public final Status status;
 
     static {
-        // Builds an instance with Status.l and discards it; only the side effects of construction
+        // Builds an instance with Status.RESULT_SUCCESS and discards it; only the side effects of construction
         // remain.
-        new StatusResponse(Status.l);
-        CREATOR = new StatusResponseCreator();
+        new StatusResponse(Status.RESULT_SUCCESS);
+        CREATOR = new zzh();
     }
 
     public StatusResponse(Status status) {
@@ -25,14 +29,14 @@ public final class StatusResponse extends et0 implements fo0 {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int beginObjectHeader = iy.d(dest);
-        // Field id 1 carries the status; header from iy.d is closed by iy.F1.
-        iy.a1(dest, 1, this.status, flags, false);
-        iy.F1(dest, beginObjectHeader);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(dest);
+        // Field id 1 carries the status; header from beginObjectHeader is closed by finishObjectHeader.
+        SafeParcelWriter.writeParcelable(dest, 1, this.status, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, beginObjectHeader);
     }
 
     @Override
-    public final Status c() {
+    public final Status getStatus() {
         return this.status;
     }
 }
