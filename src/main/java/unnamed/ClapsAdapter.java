@@ -1,17 +1,24 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.Lifecycle;
+
+import java.util.ArrayList;
 
 import utils.base.BaseAdapter;
 
 /**
  * The users who clapped a post, one name a row.
  */
-public class ClapsAdapter extends BaseAdapter<AppreciatorUser, ClapsAdapter.Holder> {
+public class ClapsAdapter extends BaseAdapter<ClapsAdapter.Holder> {
+
+    public ClapsAdapter(Lifecycle lifecycle) {
+        super(lifecycle, new ArrayList<AppreciatorUser>());
+    }
 
     @NonNull
     @Override
@@ -21,15 +28,15 @@ public class ClapsAdapter extends BaseAdapter<AppreciatorUser, ClapsAdapter.Hold
         return new Holder(name);
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        AppreciatorUser user = items.get(position);
-        ((TextView) holder.itemView).setText(user.firstName + " " + user.lastName);
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        public Holder(TextView itemView) {
+    public static class Holder extends BaseViewHolder {
+        public Holder(View itemView) {
             super(itemView);
+        }
+
+        @Override
+        public void bind(Object item) {
+            AppreciatorUser user = (AppreciatorUser) item;
+            ((TextView) itemView).setText(user.firstName + " " + user.lastName);
         }
     }
 }

@@ -26,8 +26,8 @@ import kotlin.text.StringsKt;
 import utils.AppController;
 
 /**
- * One listener for six actions, where type picks the action. target must always be a
- * ReceiptUploadFragment2, or the casts fail.
+ * One listener for six actions, where type picks the action. target is a ReceiptUploadFragment2,
+ * or the LED item sheet, whose clicks go to ItemSheetClicks.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int type;
@@ -38,6 +38,10 @@ public final class ClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
+        if (target instanceof ItemDetailsBottomSheet) {
+            ItemSheetClicks.INSTANCE.onClick(type, target);
+            return;
+        }
         switch (type) {
             case 0:
                 // With no categories, both the category and the type selectors are disabled and

@@ -1,20 +1,20 @@
 package unnamed
 
 import android.text.TextUtils
-import android.view.View
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatEditText
 import com.root.luxottica.R
 import utils.AppController
 
-// type 0: add/update button, type 1: delete/cancel button
-class ClickListener(private val type: Int, private val target: Any) : View.OnClickListener {
+// type 0: add/update button, type 1: delete/cancel button. unnamed.ClickListener hands the LED
+// item sheet's clicks on here.
+object ItemSheetClicks {
 
     /**
      * Type 0 validates in a fixed order and shows only the first failing message. The sheet stays
      * open on any error.
      */
-    override fun onClick(v: View) {
+    fun onClick(type: Int, target: Any) {
         when (type) {
             0 -> {
                 val itemDetailsBottomSheet = target as ItemDetailsBottomSheet

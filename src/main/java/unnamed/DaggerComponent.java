@@ -35,7 +35,7 @@ public final class DaggerComponent {
         activity.viewModel = new ViewModelProvider(activity, new ClapsViewModelProviderFactory(dependencies.getDataSource(),
                 dependencies.getDisposables(), dependencies.getAppContextHolder())).get(ClapsViewModel.class);
         activity.linearLayoutManager = new LinearLayoutManager(activity);
-        activity.clapsAdapter = new ClapsAdapter();
+        activity.clapsAdapter = new ClapsAdapter(activity.getLifecycle());
     }
 
     public void inject(ThumbsUpBossActivity activity) {

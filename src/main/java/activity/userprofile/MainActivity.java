@@ -97,13 +97,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // An upload notification (action upload_receipt) leads to the uploaded receipts.
             startActivity(new android.content.Intent(this, activity.ledvance.LedSearchReceiptActivity.class));
         } else if (position == 12) {
+            // A new upload starts with its receipt images, picked the way the receipt pages pick.
+            Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(10)
+                    .theme(R.style.Matisse_Dracula).imageEngine(new GlideEngine()).forResult(PICK_RECEIPT_IMAGES);
         } else if (position == 15) {
             startActivity(new android.content.Intent(this, activity.umw.FlexiBenefitActivity.class));
         } else if (position == 16) {
             startActivity(new android.content.Intent(this, activity.pru_rewards.PruRewardsActivity.class));
-            // A new upload starts with its receipt images, picked the way the receipt pages pick.
-            Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(10)
-                    .theme(R.style.Matisse_Dracula).imageEngine(new GlideEngine()).forResult(PICK_RECEIPT_IMAGES);
         } else if (position == 13) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new feeds.home.FeedsListFragment()).commit();
         } else if (position == 19) {

@@ -15,4 +15,11 @@ abstract class BaseAdapter<VH : BaseViewHolder>(val lifecycle: Lifecycle, privat
     override fun onBindViewHolder(holder: VH, position: Int) {
         holder.bind(items[position])
     }
+
+    /** Replaces the rows with newItems. */
+    @Suppress("UNCHECKED_CAST")
+    open fun setItems(newItems: List<*>) {
+        (items as MutableList<Any?>).apply { clear(); addAll(newItems) }
+        notifyDataSetChanged()
+    }
 }
