@@ -7,7 +7,7 @@ import retrofit.RestService;
  * Where the nominations screens get their data: the REST service of the signed-in user.
  */
 public class CategoryDataSource {
-    private final RestService restService;
+    public final RestService restService;
 
     public CategoryDataSource(RestService restService) {
         this.restService = restService;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorMessageConsumer<T> implements Consumer<Throwable> {
     public final ErrorViewModel viewModel;
 
@@ -14,10 +19,10 @@ public final class ErrorMessageConsumer<T> implements Consumer<Throwable> {
     @Override
     public void accept(Throwable th) {
         Throwable it = th;
-        this.viewModel.loading.j(false);
-        MutableLiveData<Resource<String>> mutableLiveData = this.viewModel.messageResult;
-        Intrinsics.b(it, "it");
+        this.viewModel.loading.setValue(false);
+        MutableLiveData<Resource2<String>> mutableLiveData = this.viewModel.messageResult;
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         String localizedMessage = it.getLocalizedMessage();
-        mutableLiveData.j(new Resource<>(Status2.ERROR, localizedMessage, null));
+        mutableLiveData.setValue(new Resource2<>(Status2.ERROR, localizedMessage, null));
     }
 }

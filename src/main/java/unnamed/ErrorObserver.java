@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Routes an error to the view model's handler, then clears loading.
  */
-public final class ErrorObserver<T> implements RxConsumer {
+public final class ErrorObserver<T> implements Observer {
     public final ErrorViewModel viewModel;
 
     public ErrorObserver(ErrorViewModel errorViewModel) {

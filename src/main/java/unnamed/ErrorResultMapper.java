@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorResultMapper<T, R> implements Function {
 
     public final ClapViewModel owner;
@@ -8,12 +11,9 @@ public final class ErrorResultMapper<T, R> implements Function {
     public Object apply(Object o) {
         // Any throwable becomes an ERROR resource with both other fields null. A null input throws
         // instead.
-        if ((Throwable) o == null) {
-            Intrinsics.throwParameterIsNullException("it");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter((Throwable) o, "it");
         ClapViewModel clapViewModel = owner;
-        clapViewModel.resultLiveData.j(new Resource2<>(Status2.ERROR, null, null));
+        clapViewModel.requestStatus.setValue(new Resource2<>(Status2.ERROR, null, null));
         return null;
     }
 

@@ -18,6 +18,8 @@ public class ErrorViewModel extends BaseNetworkViewModel {
     public final MutableLiveData<Integer> status = new MutableLiveData<>();
     /** The user's nominations in the category. */
     public final MutableLiveData<Object> nominationResult = new MutableLiveData<>();
+    /** A failure's own words. */
+    public final MutableLiveData<Resource2<String>> messageResult = new MutableLiveData<>();
 
     public ErrorViewModel(CategoryDataSource repository, CompositeDisposable disposables, AppContextHolder contextHolder) {
         super(repository, disposables, contextHolder);

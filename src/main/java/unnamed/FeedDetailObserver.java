@@ -31,7 +31,7 @@ public final class FeedDetailObserver implements Observer<Object> {
     Intrinsics.checkNotNullParameter(e, "e");
 
     viewModel.isLoading.setValue(false);
-    viewModel.requestStatus.setValue(new Resource2<>(Status2.ERROR, null, null));
+    new ErrorResultMapper<>(viewModel).apply(e);
     viewModel.handleError(e);
   }
 

@@ -1,18 +1,28 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import java.util.ArrayList;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.processors.PublishProcessor;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Creates a new FeedListViewModel on each call and passes the held dependencies through unchanged.
+ * Creates a new FeedsViewModel on each call from the held REST service (of the data source) and
+ * shared settings; it is the feed screen's view model factory.
  */
-public final class ReviewStateFactory extends LambdaBase implements ClickAction<FeedListViewModel> {
+public final class ReviewStateFactory extends Lambda<FeedsViewModel> implements Function0<FeedsViewModel>, ViewModelProvider.Factory {
     public final CategoryDataSource dataSource;
     public final CompositeDisposable disposables;
     public final AppContextHolder app;
     public final SharedDatabase sharedDatabase;
-    public final PreferenceStore preferences;
+    public final AppContextHolder preferences;
 
-    public ReviewStateFactory(CategoryDataSource dataSource, CompositeDisposable disposables, AppContextHolder appContextHolder, SharedDatabase sharedDatabase, PreferenceStore preferences) {
+    public ReviewStateFactory(CategoryDataSource dataSource, CompositeDisposable disposables, AppContextHolder appContextHolder, SharedDatabase sharedDatabase, AppContextHolder preferences) {
         super(0);
         this.dataSource = dataSource;
         this.disposables = disposables;
@@ -21,10 +31,17 @@ public final class ReviewStateFactory extends LambdaBase implements ClickAction<
         this.preferences = preferences;
     }
 
-    @Override // unnamed.ClickAction
-    public Object invoke() {
+    @Override
+    public FeedsViewModel invoke() {
         // Every call supplies its own empty list and processor, so view models never share mutable
         // state.
-        return new FeedListViewModel(this.dataSource, this.disposables, this.app, this.sharedDatabase, this.preferences, new ArrayList<FeedItem>(), new PublishProcessor<Integer>());
+        return new FeedsViewModel(this.dataSource.restService, this.sharedDatabase, new ArrayList<FeedItem>(), PublishProcessor.<Integer>create());
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        return (T) invoke();
     }
 }

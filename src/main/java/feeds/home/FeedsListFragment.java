@@ -42,11 +42,12 @@ import unnamed.FeedItem;
 import unnamed.FeedsComponent;
 import unnamed.FeedsPage;
 import unnamed.FeedsViewModel;
-import unnamed.FeedsViewModelCreator;
+import unnamed.DependencyProvider;
 import unnamed.FragmentComponent;
 import unnamed.PostClickEvent;
 import unnamed.PostEntryFragment;
 import unnamed.ReportAbuseBottomSheet;
+import unnamed.ReviewStateFactory;
 import unnamed.Resource2;
 import unnamed.SharedDatabase;
 import unnamed.Status2;
@@ -388,7 +389,9 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
         SharedDatabase database = feedsComponent.sharedDatabase;
         Fragment owner = taskHolder.task;
         // The view model kept for the owner under the default key, or a new one from the factory.
-        ViewModelProvider.Factory factory = new FeedsViewModelCreator(database);
+        DependencyProvider dependencies = new DependencyProvider(owner.requireContext());
+        ViewModelProvider.Factory factory = new ReviewStateFactory(dependencies.getDataSource(), dependencies.getDisposables(),
+                dependencies.getAppContextHolder(), database, dependencies.getAppContextHolder());
         Object model = new ViewModelProvider(owner, factory).get(FeedsViewModel.class);
         FeedsViewModel feedsViewModel = (FeedsViewModel) model;
         viewModel = feedsViewModel;
