@@ -8,18 +8,18 @@ import android.widget.Toast;
 
 import com.root.luxottica.R;
 
-import unnamed.CommitContentListener;
-import unnamed.CommittedContentInfo;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Handles content committed through the wrapped input connection for one NoGifEditText.
  */
-public final class CommitCallback implements CommitContentListener {
+public final class CommitCallback implements InputConnectionCompat.OnCommitContentListener {
    public final NoGifEditText editText;
 
    // Consumes any committed rich content and tells the user it is not supported.
    @Override
-   public final boolean onCommitContent(CommittedContentInfo inputContentInfo, int flags, Bundle opts) {
+   public final boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
       Context context = this.editText.getContext();
       Context resContext = this.editText.getContext();
       CharSequence s = resContext.getResources().getString(R.string.no_gif_support);

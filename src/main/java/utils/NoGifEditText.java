@@ -7,8 +7,8 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import unnamed.EditorInfoMimeTypes;
-import unnamed.InputConnectionWrapping;
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 /**
  * Edit field that accepts rich content from the keyboard only to refuse it, so image inserts never
@@ -27,11 +27,11 @@ public final class NoGifEditText extends AppCompatEditText {
             // Declaring these types lets keyboards offer image and GIF insertion, which the
             // callback then consumes.
             String[] mimeTypes = new String[]{"image/*", "image/png", "image/gif", "image/jpeg"};
-            EditorInfoMimeTypes.setContentMimeTypes(info, mimeTypes);
+            EditorInfoCompat.setContentMimeTypes(info, mimeTypes);
         }
 
         // Returns null, meaning no input connection, when either the editor info or the base
         // connection is missing.
-        return info != null && ic != null ? InputConnectionWrapping.createWrapper(ic, info, new CommitCallback(info, this, ic)) : null;
+        return info != null && ic != null ? InputConnectionCompat.createWrapper(ic, info, new CommitCallback(info, this, ic)) : null;
     }
 }
