@@ -106,6 +106,10 @@ public final class Backend {
             Map.entry(MULTIPLE_RECEIPT, "PATCH POST"),
             Map.entry("/benefits/api/benefit-category/", "GET"),
             Map.entry("/benefits/api/benefit_plan/", "GET"),
+            Map.entry("/profiles/api/dependent/", "GET"),
+            Map.entry("/benefits/api/benefit_category/", "GET"),
+            Map.entry("/benefits/api/benefit_option/", "GET"),
+            Map.entry("/benefits/api/benefit-credit/", "GET"),
             Map.entry("/profiles/api/benefit_receipts/", "GET POST"),
             Map.entry(BENEFIT_RECEIPT, "GET PATCH"),
             Map.entry("/feeds/api/posts/", "GET POST"),
@@ -355,6 +359,10 @@ public final class Backend {
                     multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
             case "/benefits/api/benefit-category/": return new Reply(200, seed.getAsJsonArray("benefit_categories"));
             case "/benefits/api/benefit_plan/": return benefitPlans(query.get("benefit_category"));
+            case "/profiles/api/dependent/": return dependents(query.get("user_id"));
+            case "/benefits/api/benefit_category/": return pruBenefitCategories(user);
+            case "/benefits/api/benefit_option/": return benefitPlans(query.get("benefit_category_new"));
+            case "/benefits/api/benefit-credit/": return pruCredit(user, query.get("benefit_category"));
             case "/profiles/api/benefit_receipts/": return "POST".equals(ex.getRequestMethod())
                     ? saveBenefitReceipt(user, null, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body))
                     : benefitReceipts(user);
@@ -1977,6 +1985,35 @@ public final class Backend {
         return new Reply(200, obj("results", results));
     }
 
+    /** The dependents of ?user_id=, as {"results": [...]}. */
+    private Reply dependents(String userId) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("dependents")) {
+            if (Objects.equals(userId, str(e.getAsJsonObject(), "user"))) {
+                results.add(e);
+            }
+        }
+        return new Reply(200, obj("results", results));
+    }
+
+    /** The PRU benefit categories, each with the user's remaining credit as benefit_credit. */
+    private Reply pruBenefitCategories(JsonObject user) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("benefit_categories")) {
+            JsonObject category = e.getAsJsonObject().deepCopy();
+            JsonObject credit = benefitCredit(user, str(category, "id"));
+            category.addProperty("benefit_credit", credit == null ? 0 : credit.get("credit").getAsDouble());
+            results.add(category);
+        }
+        return new Reply(200, obj("results", results));
+    }
+
+    /** The user's remaining annual credit of ?benefit_category=, as {"msa-credit": n}. */
+    private Reply pruCredit(JsonObject user, String category) {
+        JsonObject credit = benefitCredit(user, category);
+        return new Reply(200, obj("msa-credit", credit == null ? 0 : credit.get("credit").getAsDouble()));
+    }
+
     /** The benefit claims stored so far (seed first), each with its owner's pk in "user". */
     private JsonArray benefitReceiptStore() {
         return seed.getAsJsonArray("benefit_receipts");
@@ -2035,6 +2072,7 @@ public final class Backend {
         }
         Map<String, String> f = form.fields;
         String categoryId = f.containsKey("benefit_category") ? f.get("benefit_category")
+                : f.containsKey("benefit_category_new") ? f.get("benefit_category_new")
                 : receipt == null ? null : str(receipt, "benefit_category_id");
         JsonObject category = lookup("benefit_categories", "id", categoryId);
         JsonObject plan = lookup("benefit_plans", "id", f.containsKey("benefit_type") ? f.get("benefit_type")
@@ -2080,6 +2118,16 @@ public final class Backend {
         receipt.addProperty("benefit_category", str(category, "name"));
         receipt.add("benefit_category_id", category.get("id"));
         receipt.add("benefit_type", plan);
+        if (f.containsKey("benefit_category_new")) {
+            // A PRU claim: its type names its category, and it may be for a dependent.
+            receipt.addProperty("benefit_category_new", str(category, "id"));
+            plan = plan == null ? null : plan.deepCopy();
+            if (plan != null) {
+                plan.add("benefit_category_new", obj("id", category.get("id"), "name", str(category, "name")));
+            }
+            receipt.add("benefit_type", plan);
+            receipt.add("dependent", lookup("dependents", "id", f.get("dependent")));
+        }
         receipt.addProperty("benefit_description", f.getOrDefault("benefit_description", ""));
         receipt.addProperty("amount", amount);
         receipt.addProperty("date_of_receipt", f.get("date_of_receipt"));

@@ -16,15 +16,14 @@ public final class BenefitCategoryListener implements BenefitCategoryCallback {
 
     @Override
     public final void onBenefitCategorySelected(String benefitCategory, int position) {
-        TextView categoryView = (TextView)this.fragment.getViewById(ViewIds.spBenefitCategory);
-        rv3.b(categoryView, "spBenefitCategory");
+        TextView categoryView = (TextView)this.fragment.getViewById(com.root.luxottica.R.id.spBenefitCategory);
         categoryView.setText((CharSequence)benefitCategory);
         // The same list position is read three times; the position must be valid for the
         // fragment's category list.
-        this.fragment.benefitCategoryId = String.valueOf(((BenefitCategoryResponse.BenefitCategory)ReceiptStatusFragment2.getBenefitCategoryList(this.fragment).get(position)).id);
+        this.fragment.benefitCategoryId = String.valueOf(((BenefitCategoryModel.BenefitCategory)this.fragment.benefitCategoryModelList.get(position)).id);
         // The category name is stored as currencyCode.
-        this.fragment.currencyCode = ((BenefitCategoryResponse.BenefitCategory)ReceiptStatusFragment2.getBenefitCategoryList(this.fragment).get(position)).name;
-        this.fragment.availableCredit = ((BenefitCategoryResponse.BenefitCategory)ReceiptStatusFragment2.getBenefitCategoryList(this.fragment).get(position)).benefitCredit;
+        this.fragment.currencyCode = ((BenefitCategoryModel.BenefitCategory)this.fragment.benefitCategoryModelList.get(position)).name;
+        this.fragment.availableCredit = ((BenefitCategoryModel.BenefitCategory)this.fragment.benefitCategoryModelList.get(position)).benefitCredit;
         // A nonzero credit triggers a server request for available credit; zero hides the credit
         // row with GONE (8).
         if (this.fragment.availableCredit != (double)0) {
@@ -32,13 +31,11 @@ public final class BenefitCategoryListener implements BenefitCategoryCallback {
             int categoryId = Integer.parseInt(this.fragment.benefitCategoryId);
             RestService service = RestService.getInstance(this.fragment.getActivity());
             AppController controller = AppController.getInstance();
-            rv3.b(controller, "AppController.getInstance()");
-            String agent = controller.getAgent();
-            MyCallback callback = new MyCallback(this.fragment.getActivity(), this.fragment, false, null, ApiConstants.ApiRequestType.AVAILABLE_CREDIT_FOR);
+            java.util.HashMap<String, String> agent = controller.getHeaders();
+            MyCallback callback = new MyCallback(this.fragment.getActivity(), this.fragment, false, null, ApiConstants.RequestType.AVAILABLE_CREDIT_FOR);
             service.getAvailableCreditFor(agent, categoryId, callback);
         } else {
-            LinearLayout creditLayout = (LinearLayout)this.fragment.getViewById(ViewIds.llAvailableCredit);
-            rv3.b(creditLayout, "llAvailableCredit");
+            LinearLayout creditLayout = (LinearLayout)this.fragment.getViewById(com.root.luxottica.R.id.llAvailableCredit);
             creditLayout.setVisibility(8);
         }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Part of a PRU receipt answer, carried inside PruDetailResponse's parcel; its fields come in with
  * the screens that use them.
@@ -12,7 +14,10 @@ public class Dependent implements Parcelable {
     public static final Creator<Dependent> CREATOR = new Creator<Dependent>() {
         @Override
         public Dependent createFromParcel(Parcel in) {
-            return new Dependent();
+            Dependent dependent = new Dependent();
+            dependent.id = in.readString();
+            dependent.firstName = in.readString();
+            return dependent;
         }
 
         @Override
@@ -21,6 +26,11 @@ public class Dependent implements Parcelable {
         }
     };
 
+    @SerializedName("id")
+    public String id;
+    @SerializedName("first_name")
+    public String firstName;
+
     @Override
     public int describeContents() {
         return 0;
@@ -28,5 +38,7 @@ public class Dependent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(firstName);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import activity.pru_rewards.PruUploadReceiptIntentService;
+import android.os.Parcelable;
 import activity.umw.FBUploadReceiptIntentService;
 
 import android.os.Handler;
@@ -22,10 +24,10 @@ public class ProgressRequestBody extends RequestBody {
     public String title;
     public String description;
     public int uploadId;
-    public ReceiptModel request;
+    public Parcelable request;
     public int writeCount;
 
-    public ProgressRequestBody(File file, ProgressListener listener, int uploadId, String title, String description, int threshold, ReceiptModel request) {
+    public ProgressRequestBody(File file, ProgressListener listener, int uploadId, String title, String description, int threshold, Parcelable request) {
         this.file = file;
         this.listener = listener;
         this.uploadId = uploadId;
@@ -102,7 +104,11 @@ public class ProgressRequestBody extends RequestBody {
             // The IOException is not rethrown. The failure goes to the listener, and the cast
             // throws unless the listener is an FBUploadReceiptIntentService.
             Image mFailedRequest = new Image(0, file.getName(), file.getPath());
-            ((FBUploadReceiptIntentService) listener).showUploadError(uploadId, description, mFailedRequest, request);
+            if (listener instanceof PruUploadReceiptIntentService) {
+                ((PruUploadReceiptIntentService) listener).notifyUploadFailed(uploadId, description, mFailedRequest, (UploadRequestModel) request);
+            } else {
+                ((FBUploadReceiptIntentService) listener).showUploadError(uploadId, description, mFailedRequest, (ReceiptModel) request);
+            }
 
         } finally {
             if (in != null) {
@@ -131,12 +137,17 @@ public class ProgressRequestBody extends RequestBody {
         public void run() {
             // Completion at 100 is not shown as a progress notification here.
             if (percent != 100) {
+                if (listener instanceof PruUploadReceiptIntentService) {
+                    ((PruUploadReceiptIntentService) listener).showNotification(uploadId, title, description, 100,
+                            percent, android.R.drawable.stat_sys_upload, android.R.drawable.stat_sys_upload, true, 2, (UploadRequestModel) request);
+                    return;
+                }
                 ((FBUploadReceiptIntentService) listener).showNotification(
                         uploadId,
                         title,
                         description,
                         100,
-                        (int) percent, android.R.drawable.stat_sys_upload, android.R.drawable.stat_sys_upload, true, 2, request);
+                        (int) percent, android.R.drawable.stat_sys_upload, android.R.drawable.stat_sys_upload, true, 2, (ReceiptModel) request);
             }
 
         }

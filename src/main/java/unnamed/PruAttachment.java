@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Part of a PRU receipt answer, carried inside PruDetailResponse's parcel; its fields come in with
  * the screens that use them.
@@ -12,7 +14,10 @@ public class PruAttachment implements Parcelable {
     public static final Creator<PruAttachment> CREATOR = new Creator<PruAttachment>() {
         @Override
         public PruAttachment createFromParcel(Parcel in) {
-            return new PruAttachment();
+            PruAttachment attachment = new PruAttachment();
+            attachment.id = in.readInt();
+            attachment.attachment = in.readString();
+            return attachment;
         }
 
         @Override
@@ -21,6 +26,11 @@ public class PruAttachment implements Parcelable {
         }
     };
 
+    @SerializedName("id")
+    public int id;
+    @SerializedName("attachment")
+    public String attachment;
+
     @Override
     public int describeContents() {
         return 0;
@@ -28,5 +38,7 @@ public class PruAttachment implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(attachment);
     }
 }

@@ -29,6 +29,9 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bumptech.glide.Glide
+import com.nguyenhoanglam.imagepicker.model.Config
+import com.nguyenhoanglam.imagepicker.model.Image
+import com.nguyenhoanglam.imagepicker.model.SavePath
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity
 import com.root.luxottica.R
@@ -72,30 +75,33 @@ import utils.AppController
 class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFormSource,
     DocumentAdapter.DocumentAdapterListener {
 
+    fun getViewById(id: Int): View? = view?.findViewById(id)
+
+
     var progressHUD: ProgressHUD? = null
     var isSelected = false
 
     lateinit var mContext: Context
 
-    lateinit var mImage: ImagePickerImage
+    lateinit var mImage: Image
 
     lateinit var benefitForList: Array<String>
-    lateinit var benefitDependentList: List<BenefitDependentModel.Result>
-    lateinit var benefitCategoryModelList: List<PruBenefitCategoryModel.Result>
-    lateinit var benefitTypeList: ArrayList<PruBenefitTypeModel.Result>
+    lateinit var benefitDependentList: List<BenefitDependentList.BenefitDependent>
+    lateinit var benefitCategoryModelList: List<BenefitCategoryModel.BenefitCategory>
+    lateinit var benefitTypeList: ArrayList<BenefitTypeModel.BenefitType>
     var maxAnnualCredit = 0.0
-    var availableCredit = 0.0
+    @JvmField var availableCredit = 0.0
 
     var pendingSelection = false
-    var currencyCode = ""
+    @JvmField var currencyCode = ""
 
     private val REQUEST_DOCUMENT = 2
-    var documents: ArrayList<DocumentItem> = ArrayList()
+    private var documents: ArrayList<DocumentItem> = ArrayList()
     private val MAX_DOCUMENTS = 3
     var documentAdapter: DocumentAdapter? = null
 
     // Set while a new receipt picture is picked, so the picker result replaces it instead of adding documents
-    var pickImageOnResume: Boolean? = null
+    @JvmField var pickImageOnResume: Boolean? = null
     lateinit var fileType: String
 
     var benefitPk = "-1"
@@ -103,13 +109,13 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
     var selectedDocumentIds: ArrayList<Int> = arrayListOf()
     var existingDocuments: ArrayList<DocumentItem> = ArrayList()
     var newDocuments: ArrayList<DocumentItem> = ArrayList()
-    var imagePath = ""
+    @JvmField var imagePath = ""
     private val REQUEST_MANAGE_STORAGE = 12124
     private val REQUEST_WRITE_STORAGE = 12123
-    var benefitDependentId = "-1"
-    var benefitCategoryId = "-1"
-    var benefitTypeId = "-1"
-    var benefitForPos = "-1"
+    @JvmField var benefitDependentId = "-1"
+    @JvmField var benefitCategoryId = "-1"
+    @JvmField var benefitTypeId = "-1"
+    @JvmField var benefitForPos = "-1"
 
     /**
      * Asks for storage access; from API 30 on it also opens the all-files access settings screen,
@@ -241,7 +247,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         try {
             when (enumeration) {
                 RequestType.BENEFIT_DEPENDENT -> {
-                    val dependents = response!!.body() as BenefitDependentModel
+                    val dependents = response!!.body() as BenefitDependentList
                     benefitDependentList = dependents.results
                     if (benefitDependentList.isEmpty()) {
                         spDependent.hint =
@@ -257,13 +263,13 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
                 }
                 // only categories that allow uploading receipts are offered
                 RequestType.BENEFIT_CATEGORY -> {
-                    val categoryModel = response!!.body() as PruBenefitCategoryModel
+                    val categoryModel = response!!.body() as BenefitCategoryModel
                     val benefitCategoryTemp = categoryModel.results
                     benefitCategoryModelList = ArrayList()
                     for (i in benefitCategoryTemp.indices) {
                         // Categories without benefitReceiptUploadPermitted are dropped, so the
                         // selector may be disabled even when the server returned categories.
-                        if (benefitCategoryTemp[i].benefitReceiptUploadPermitted) (benefitCategoryModelList as ArrayList<PruBenefitCategoryModel.Result>).add(
+                        if (benefitCategoryTemp[i].benefitReceiptUploadPermitted) (benefitCategoryModelList as ArrayList<BenefitCategoryModel.BenefitCategory>).add(
                             benefitCategoryTemp[i]
                         )
                     }
@@ -282,9 +288,9 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
 
 
                 RequestType.BENEFIT_TYPE -> {
-                    val benefitTypeDataTemp1 = response!!.body() as PruBenefitTypeModel
+                    val benefitTypeDataTemp1 = response!!.body() as BenefitTypeModel
                     benefitTypeList =
-                        benefitTypeDataTemp1.results as ArrayList<PruBenefitTypeModel.Result>
+                        benefitTypeDataTemp1.results as ArrayList<BenefitTypeModel.BenefitType>
                     if (benefitTypeList.size == 0) {
                         spBenefitType.hint =
                             "Select"
@@ -296,8 +302,8 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
                         spBenefitType.setEnabled(true)
                     }
                 }
-                RequestType.GET_BENEFIT_AVALIABLE_AMOUNT -> {
-                    val availableCredit1 = response!!.body() as PruAvailableCreditForModel
+                RequestType.AVAILABLE_CREDIT_FOR -> {
+                    val availableCredit1 = response!!.body() as PruAvailableCredit
                     availableCredit = availableCredit1.msaCredit
                     llAvailableCredit.visibility =
                         View.VISIBLE
@@ -416,7 +422,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
             llEditReceiptPic.visibility = View.GONE
             // A new receipt must carry the picked image under "data"; the cast throws if it is
             // absent.
-            mImage = arguments?.get("data") as ImagePickerImage
+            mImage = arguments?.get("data") as Image
             imagePath = mImage.path
             Glide.with(mContext).load(mImage.path)
                 .into(ivReceiptPic)
@@ -488,7 +494,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
             .getPruBenefitCategory(
                 AppController.getInstance().getHeaders(),
                 true,
-                MyCallback<Any>(
+                MyCallback<BenefitCategoryModel>(
                     activity,
                     this,
                     false,
@@ -512,8 +518,8 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
     fun loadBenefitDependents() {
         RestService.getInstance(activity).getBenefitDependent(
             AppController.getInstance().getHeaders(),
-            SharedDatabase.getInstance(mContext).getUserId(),
-            MyCallback<Any>(
+            SharedDatabase.getInstance(mContext).getUserId().toInt(),
+            MyCallback<BenefitDependentList>(
                 activity,
                 this,
                 false,
@@ -528,7 +534,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         RestService.getInstance(activity).getPruBenefitType(
             AppController.getInstance().getHeaders(),
             category,
-            MyCallback<Any>(
+            MyCallback<BenefitTypeModel>(
                 activity,
                 this,
                 false,
@@ -549,41 +555,34 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
             R.style.DialogAnimations_SmileWindow,
             System.getProperty("line.separator") + getString(R.string.close)
         ).apply {
-            cancellable = true
-            showKeyboard = false
+            cancelable = true
             listener = BenefitForSelectListener(this@ReceiptStatusFragment2)
 
-        }.showDialog()
+        }.show()
     }
 
     /**
      * These ReceiptFormSource members are mapped onto the form fields and ids: for example url
      * returns the receipt date and footer returns the amount.
      */
-    override val title: String
-        get() = tvDescription
+    override fun getTitle(): String = tvDescription
             .text?.trim()
             .toString()
-    override val url: String
-        get() = tvDateOfReceipt
+    override fun getUrl(): String = tvDateOfReceipt
             .text?.trim()
             .toString()
-    override val message: String
-        get() = tvRemarks
+    override fun getMessage(): String = tvRemarks
             .text?.trim()
             .toString()
-    override val buttonText: String
-        get() = edtReceiptNumber
+    override fun getButtonText(): String = edtReceiptNumber
             .text?.trim()
             .toString()
-    override val footer: String
-        get() = etAmount
+    override fun getFooter(): String = etAmount
             .text?.trim()
             .toString()
 
     // When editing, only documents that were not uploaded before are returned
-    override val items: ArrayList<DocumentItem>
-        get() {
+    override fun getItems(): ArrayList<DocumentItem> {
             if (benefitPk != "-1") {
                 for (item in documents) {
                     isSelected = existingDocuments.contains(item)
@@ -593,25 +592,17 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
             }
             return documents
         }
-    override val selectedIds: ArrayList<Int>
-        get() = selectedDocumentIds
-    override val name: String?
-        get() = benefitTypeId
-    override val category: String?
-        get() = benefitDependentId
-    override val errorMessage: String?
-        get() = benefitForPos
-    override val emptyMessage: String?
-        get() = benefitCategoryId
-    override val subtitle: String?
-        get() = imagePath
-    override val hint: String?
-        get() = imagePath
+    override fun getSelectedIds(): ArrayList<Int> = selectedDocumentIds
+    override fun getName(): String? = benefitTypeId
+    override fun getCategory(): String? = benefitDependentId
+    override fun getErrorMessage(): String? = benefitForPos
+    override fun getEmptyMessage(): String? = benefitCategoryId
+    override fun getSubtitle(): String? = imagePath
+    override fun getHint(): String? = imagePath
     /**
      * Throws NumberFormatException if benefitPk is not numeric, for example "null".
      */
-    override val layoutResId: Int
-        get() = benefitPk.toInt()
+    override fun getLayoutResId(): Int = benefitPk.toInt()
 
     /**
      * Receipts may be dated from 89 days back up to now; for example, picked on day 100 of the
@@ -623,9 +614,9 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         minDateTime.time = Date()
         minDateTime.add(Calendar.DAY_OF_YEAR, -89)
         val minDate = minDateTime.time
-        DatePickerDialog.newInstance().apply {
-            minDateMillis = minDate.time
-            maxDateMillis = Date().time
+        DatePickerFragment().apply {
+            this.minDate = minDate.time
+            maxDate = Date().time
         }.show(
             (mContext as PruRewardsUploadReceiptActivity).supportFragmentManager,
             "Calendar"
@@ -691,7 +682,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
     }
 
     fun showDocumentFragment() {
-        val fragment = DocumentDialogFragment(this)
+        val fragment = DocumentPickerFragment(this)
         val transaction: FragmentTransaction? = activity?.supportFragmentManager?.beginTransaction()
         transaction?.add(fragment, "document")
         transaction?.commit()
@@ -701,7 +692,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         // Marks that the next picker result replaces the receipt picture rather than adding
         // documents.
         pickImageOnResume = true
-        val config = ImagePickerConfig()
+        val config = Config()
         val resources = context!!.resources
         config.isCameraOnly = false
         config.isMultiple = true
@@ -712,9 +703,9 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         config.folderTitle = resources.getString(R.string.imagepicker_title_folder)
         config.imageTitle = resources.getString(R.string.imagepicker_title_image)
         config.limitMessage = resources.getString(R.string.imagepicker_msg_limit_images)
-        config.savePath = ImagePickerConstants.DEFAULT_SAVE_PATH
+        config.savePath = SavePath.DEFAULT
         config.isAutoDone = false
-        config.initialImages = ArrayList()
+        config.setInitialImages(ArrayList())
         config.backgroundColor = "#ffffff"
         config.statusBarColor = "#000000"
         config.toolbarColor = "#000000"
@@ -744,8 +735,8 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         }
     }
 
-    override fun launchImagePickerForAdd() {
-        val config = ImagePickerConfig()
+    override fun requestImagePermissions() {
+        val config = Config()
         val resources = context!!.resources
         config.isCameraOnly = false
         config.isMultiple = true
@@ -756,9 +747,9 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         config.folderTitle = resources.getString(R.string.imagepicker_title_folder)
         config.imageTitle = resources.getString(R.string.imagepicker_title_image)
         config.limitMessage = resources.getString(R.string.imagepicker_msg_limit_images)
-        config.savePath = ImagePickerConstants.DEFAULT_SAVE_PATH
+        config.savePath = SavePath.DEFAULT
         config.isAutoDone = false
-        config.initialImages = ArrayList()
+        config.setInitialImages(ArrayList())
         config.backgroundColor = "#ffffff"
         config.statusBarColor = "#000000"
         config.toolbarColor = "#000000"
@@ -790,7 +781,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         }
     }
 
-    override fun openFilePicker() {
+    override fun openDocumentPicker() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val mimeTypes = arrayOf("application/pdf", "application/vnd.openxmlformats-officedocument.wordprocessingml.document")
@@ -825,7 +816,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         }
     }
 
-    override fun onDocumentChecked(documentItem: DocumentItem?) {
+    override fun onDocumentRemoved(documentItem: DocumentItem?) {
         // Only previously uploaded documents are collected by id, and checking one twice adds its
         // id twice.
         if (existingDocuments.contains(documentItem)) selectedDocumentIds.add(documentItem!!.id)
@@ -837,7 +828,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         if (resultCode != Activity.RESULT_CANCELED) {
             val isDocument = requestCode == REQUEST_DOCUMENT
             if (requestCode == 100) {
-                val image = data?.getParcelableArrayListExtra<Parcelable>("ImagePickerImages") as? ArrayList<ImagePickerImage>
+                val image = data?.getParcelableArrayListExtra<Parcelable>("Images") as? ArrayList<Image>
                 if (image != null) {
                     for (img in image) {
                         // When the receipt picture is being replaced, only the first image is used
@@ -862,7 +853,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
                 // A picked file whose path cannot be resolved is ignored, and the method returns
                 // before the list refresh.
                 val needDownload = data?.data != null && isDocument
-                if (needDownload && CoroutineUtils.getPathFromUri(
+                if (needDownload && CoroutineUtils.getFilePath(
                         context,
                         data!!.data!!
                     ) == null

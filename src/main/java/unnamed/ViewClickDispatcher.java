@@ -15,6 +15,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import utils.AppController;
 
 /**
@@ -35,10 +38,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // and nothing opens yet.
                 if (Build.VERSION.SDK_INT < 30) {
                     ((ReceiptStatusFragment2) target).launchImagePicker();
-                } else if (ReceiptStatusFragment2.hasStoragePermission((ReceiptStatusFragment2) target)) {
+                } else if (((ReceiptStatusFragment2) target).hasStoragePermission()) {
                     ((ReceiptStatusFragment2) target).launchImagePicker();
                 } else {
-                    ReceiptStatusFragment2.requestStoragePermission((ReceiptStatusFragment2) target);
+                    ((ReceiptStatusFragment2) target).requestStoragePermission();
                 }
 
                 break;
@@ -48,38 +51,38 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // from getContext but started through getAppContext.
                 Intent intent = new Intent(((ReceiptStatusFragment2) target).getContext(), ReceiptZoomActivity.class);
                 intent.putExtra("imageUrl", ((ReceiptStatusFragment2) target).imagePath);
-                ReceiptStatusFragment2.getAppContext((ReceiptStatusFragment2) target).startActivity(intent);
+                ((ReceiptStatusFragment2) target).requireContext().startActivity(intent);
                 break;
 
             case 2:
-                ReceiptStatusFragment2.showBenefitForDialog((ReceiptStatusFragment2) target);
+                ((ReceiptStatusFragment2) target).showBenefitForDialog();
                 break;
 
 
             case 3:
                 // With no categories both the category and the type fields are disabled, since a
                 // type cannot be chosen without a category.
-                if (ReceiptStatusFragment2.getBenefitCategoryList((ReceiptStatusFragment2) target).isEmpty()) {
-                    TextView textView = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spBenefitCategory);
+                if (((ReceiptStatusFragment2) target).benefitCategoryModelList.isEmpty()) {
+                    TextView textView = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spBenefitCategory);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "spBenefitCategory");
                     textView.setClickable(false);
                     textView.setEnabled(false);
-                    TextView textView2 = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spBenefitType);
+                    TextView textView2 = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spBenefitType);
                     Intrinsics.checkExpressionValueIsNotNull(textView2, "spBenefitType");
                     textView2.setClickable(false);
                     textView2.setEnabled(false);
                 } else {
-                    TextView textView3 = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spBenefitCategory);
+                    TextView textView3 = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spBenefitCategory);
                     Intrinsics.checkExpressionValueIsNotNull(textView3, "spBenefitCategory");
                     textView3.setClickable(true);
                     textView3.setEnabled(true);
-                    TextView textView4 = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spBenefitType);
+                    TextView textView4 = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spBenefitType);
                     Intrinsics.checkExpressionValueIsNotNull(textView4, "spBenefitType");
                     textView4.setClickable(true);
                     textView4.setEnabled(true);
                     // The list is read a second time here; it must still match what isEmpty saw
                     // above.
-                    List categories = ReceiptStatusFragment2.getBenefitCategoryList((ReceiptStatusFragment2) target);
+                    List categories = ((ReceiptStatusFragment2) target).benefitCategoryModelList;
                     int categoryCount = categories.size();
                     String[] categoryNames = new String[categoryCount];
                     for (int i = 0; i < categoryCount; i++) {
@@ -101,18 +104,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
 
             case 4:
-                TextView textView5 = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spBenefitCategory);
+                TextView textView5 = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spBenefitCategory);
                 Intrinsics.checkExpressionValueIsNotNull(textView5, "spBenefitCategory");
                 // The category alert shows only when the text is empty and the hint is still
                 // "Select"; any other hint falls through to the type list.
                 if (Intrinsics.areEqual(textView5.getText(), "")) {
-                    TextView categoryHintView = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spBenefitCategory);
+                    TextView categoryHintView = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spBenefitCategory);
                     Intrinsics.checkExpressionValueIsNotNull(categoryHintView, "spBenefitCategory");
                     if (Intrinsics.areEqual(categoryHintView.getHint(), "Select")) {
                         AppController controller = AppController.getInstance();
                         FragmentActivity fragmentActivity = ((ReceiptStatusFragment2) target).getActivity();
                         if (fragmentActivity != null) {
-                            controller.showAlert(fragmentActivity, ((ReceiptStatusFragment2) target).getString(R.string.error), ((ReceiptStatusFragment2) target).getString(R.string.select_benefit_category), true);
+                            controller.showAlert(fragmentActivity, true, ((ReceiptStatusFragment2) target).getString(R.string.error), ((ReceiptStatusFragment2) target).getString(R.string.select_benefit_category));
                         } else {
                             // A detached fragment has no activity, so this throws
                             // NullPointerException instead of showing the alert.
@@ -135,15 +138,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // An empty type list resets the hint to "Select" and disables the field, so no
                 // empty dialog is shown.
                 if (benefitTypes.size() == 0) {
-                    TextView textView6 = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spBenefitType);
+                    TextView textView6 = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spBenefitType);
                     Intrinsics.checkExpressionValueIsNotNull(textView6, "spBenefitType");
                     textView6.setHint("Select");
-                    TextView textView7 = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spBenefitType);
+                    TextView textView7 = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spBenefitType);
                     Intrinsics.checkExpressionValueIsNotNull(textView7, "spBenefitType");
                     textView7.setClickable(false);
                     textView7.setEnabled(false);
                 } else {
-                    TextView textView8 = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spBenefitType);
+                    TextView textView8 = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spBenefitType);
                     Intrinsics.checkExpressionValueIsNotNull(textView8, "spBenefitType");
                     textView8.setClickable(true);
                     textView8.setEnabled(true);
@@ -167,17 +170,17 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
             case 5:
                 // With no dependents the field is disabled and no dialog opens.
-                if (ReceiptStatusFragment2.getBenefitDependentList((ReceiptStatusFragment2) target).isEmpty()) {
-                    TextView textView9 = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spDependent);
+                if (((ReceiptStatusFragment2) target).benefitDependentList.isEmpty()) {
+                    TextView textView9 = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spDependent);
                     Intrinsics.checkExpressionValueIsNotNull(textView9, "spDependent");
                     textView9.setClickable(false);
                     textView9.setEnabled(false);
                 } else {
-                    TextView textView10 = (TextView) ((ReceiptStatusFragment2) target).getViewById(ViewIds.spDependent);
+                    TextView textView10 = (TextView) ((ReceiptStatusFragment2) target).getViewById(R.id.spDependent);
                     Intrinsics.checkExpressionValueIsNotNull(textView10, "spDependent");
                     textView10.setClickable(true);
                     textView10.setEnabled(true);
-                    List dependents = ReceiptStatusFragment2.getBenefitDependentList((ReceiptStatusFragment2) target);
+                    List dependents = ((ReceiptStatusFragment2) target).benefitDependentList;
                     int dependentCount = dependents.size();
                     String[] firstNames = new String[dependentCount];
                     for (int i = 0; i < dependentCount; i++) {
@@ -195,18 +198,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
 
             case 6:
-                ReceiptStatusFragment2.showDatePicker((ReceiptStatusFragment2) target);
+                ((ReceiptStatusFragment2) target).showDatePicker();
                 break;
 
             case 7:
                 // Same API 30 split as kind 0, but below 30 a document dialog is shown, while with
                 // permission on 30+ a document fragment is shown.
                 if (Build.VERSION.SDK_INT < 30) {
-                    ReceiptStatusFragment2.showDocumentDialog((ReceiptStatusFragment2) target);
-                } else if (ReceiptStatusFragment2.hasStoragePermission((ReceiptStatusFragment2) target)) {
+                    ((ReceiptStatusFragment2) target).showDocumentFragment();
+                } else if (((ReceiptStatusFragment2) target).hasStoragePermission()) {
                     ((ReceiptStatusFragment2) target).showDocumentFragment();
                 } else {
-                    ReceiptStatusFragment2.requestStoragePermission((ReceiptStatusFragment2) target);
+                    ((ReceiptStatusFragment2) target).requestStoragePermission();
                 }
                 break;
 

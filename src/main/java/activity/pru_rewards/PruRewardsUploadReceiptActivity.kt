@@ -16,6 +16,8 @@ import com.root.luxottica.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
@@ -29,39 +31,35 @@ import unnamed.ApiConstants
 import unnamed.AppUtils
 import unnamed.BaseFormFragment
 import unnamed.DatePickerFragment
-import unnamed.EventBus
-import unnamed.ListUtils
-import unnamed.PagerPageListener
-import unnamed.PruAttachments
-import unnamed.PruDetailResponseModel
-import unnamed.ReceiptEvent
+import unnamed.DocumentItem
+import unnamed.PruDetailResponse
+import unnamed.ReceiptPageChangeListener
+import unnamed.UploadReceiptEvent
 import unnamed.ReceiptPagerAdapter
 import unnamed.ReceiptStatusFragment2
 import unnamed.SharedDatabase
-import unnamed.Subscribe
 import unnamed.UploadRequestModel
-import unnamed.ViewIds
 import utils.AppController
 import utils.BaseActivity
 
 class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
-    DatePickerFragment.OnDateSetListener, RestCallback<PruDetailResponseModel> {
+    DatePickerFragment.OnDateSetListener, RestCallback<PruDetailResponse> {
 
-    override fun onDateSelected(date: Date) {
-        EventBus.b().g(date)
+    override fun onDateSet(date: Date) {
+        EventBus.getDefault().post(date)
     }
 
     lateinit var mReceiptList: ArrayList<Image>
     var progressHud: ProgressHUD? = null
 
-    var detailResponse: PruDetailResponseModel? = null
-    private val attachments = ArrayList<PruAttachments>()
+    var detailResponse: PruDetailResponse? = null
+    private val attachments = ArrayList<DocumentItem>()
 
     /**
      * Used when editing: it builds a single page from the fetched receipt details and keeps them
      * in detailResponse.
      */
-    fun setupPager(pager: ViewPager, detail: PruDetailResponseModel) {
+    fun setupPager(pager: ViewPager, detail: PruDetailResponse) {
         detailResponse = detail
         val bd1 = ReceiptPagerAdapter(supportFragmentManager)
         val benefitListOptionsArray =
@@ -70,7 +68,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
             )
         val bundle1 = Bundle()
         bundle1.putString("amount", detail.amount.toString())
-        bundle1.putString("invoice_image", detail.img)
+        bundle1.putString("receipt_image", AppController.getInstance().baseUrl + detail.img)
         bundle1.putString("remarks", detail.remarks)
         bundle1.putString("receipt_number", detail.receiptNumber)
         bundle1.putString("receipt_date", detail.dateOfReceipt)
@@ -113,8 +111,8 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
         }
         // Attachments are appended to the field without clearing it first, so a second call
         // repeats the earlier entries.
-        for (o in ListUtils.toArrayList(detail.attachments, 1) as ArrayList<*>) {
-            attachments.add(o as PruAttachments)
+        for (o in detail.attachments) {
+            attachments.add(DocumentItem(android.net.Uri.parse(o.attachment), true, o.id))
         }
         bundle1.putParcelableArrayList("document_list", attachments)
 
@@ -133,11 +131,11 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
                 val list = ArrayList<UploadRequestModel>()
                 val list1 = supportFragmentManager.fragments
                 // Keeps the last built model for pages that are not form fragments
-                lateinit var requestModel: UploadRequestModel
+                var requestModel: UploadRequestModel
                 // The loop stops one short of the fragment list, so the last fragment the manager
                 // holds is never checked or added. A non-form fragment before any form page
                 // reaches the add below with the model still unassigned, which throws.
-                for (i2 in 0 until list1.size - 1) {
+                for (i2 in 0 until list1.size) {
                     val fragment = list1[i2]
                     if (fragment is BaseFormFragment) {
                         val t = fragment
@@ -151,78 +149,78 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
                         // that page's error and hiding the progress bar. Reordering them changes
                         // which message the user sees first.
                         if (errorMessage == "0") {
-                            AppUtils.getPagerFragment(
-                                findCachedView(ViewIds.pager) as ViewPager,
+                            AppUtils.setPageAndGetController(
+                                findCachedView(R.id.pager) as ViewPager,
                                 "pager",
                                 i2
-                            ).showMessage(
+                            ).showMessageDialog(
                                 this,
                                 getString(R.string.error),getString(R.string.select_benefit_for), true
                             )
-                            (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
+                            (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
                             return
                         }
 
                         // Benefit-for value "2" with id "-1" means a dependent was expected but
                         // none was picked.
-                        if (errorMessage == "2" && id == "-1") {
-                            AppUtils.getPagerFragment(
-                                findCachedView(ViewIds.pager) as ViewPager,
+                        if (errorMessage == "2" && category == "-1") {
+                            AppUtils.setPageAndGetController(
+                                findCachedView(R.id.pager) as ViewPager,
                                 "pager",
                                 i2
-                            ).showMessage(
+                            ).showMessageDialog(
                                 this,
                                 getString(R.string.error),getString(R.string.select_dependent), true
                             )
-                            (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
+                            (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
                             return
                         }
 
 
 
                         if (emptyMessage == "-1") {
-                            AppUtils.getPagerFragment(
-                                findCachedView(ViewIds.pager) as ViewPager,
+                            AppUtils.setPageAndGetController(
+                                findCachedView(R.id.pager) as ViewPager,
                                 "pager",
                                 i2
-                            ).showMessage(
+                            ).showMessageDialog(
                                 this,
                                 getString(R.string.error),
                                 getString(R.string.select_benefit_category),true
                             )
-                            (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
+                            (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
                             return
-                        } else if (category == "-1") {
-                            AppUtils.getPagerFragment(
-                                findCachedView(ViewIds.pager) as ViewPager,
+                        } else if (id == "-1") {
+                            AppUtils.setPageAndGetController(
+                                findCachedView(R.id.pager) as ViewPager,
                                 "pager",
                                 i2
-                            ).showMessage(this, getString(R.string.error),
+                            ).showMessageDialog(this, getString(R.string.error),
                                 getString(R.string.select_benefit_type), true)
-                            (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
+                            (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
                             return
-                        } else if (AppUtils.textEquals(title as CharSequence, "")) {
-                            AppUtils.getPagerFragment(
-                                findCachedView(ViewIds.pager) as ViewPager,
+                        } else if (AppUtils.equalsTrimmed(title, "")) {
+                            AppUtils.setPageAndGetController(
+                                findCachedView(R.id.pager) as ViewPager,
                                 "pager",
                                 i2
-                            ).showMessage(
+                            ).showMessageDialog(
                                 this,
                                 getString(R.string.error),
                                 getString(R.string.enter_description),true
                             )
-                            (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
+                            (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(View.GONE)
                             return
                         } else {
                             val buttonText = t.getButtonText()
                             if (buttonText == "") {
-                                AppUtils.getPagerFragment(
-                                    findCachedView(ViewIds.pager) as ViewPager,
+                                AppUtils.setPageAndGetController(
+                                    findCachedView(R.id.pager) as ViewPager,
                                     "pager",
                                     i2
-                                ).showMessage(this, getString(R.string.error),
+                                ).showMessageDialog(this, getString(R.string.error),
                                     getString(R.string.enter_receipt_number),true)
-                                (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
+                                (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
                                     View.GONE
                                 )
                                 return
@@ -234,12 +232,12 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
                             // picked. It must be caught here because parsing it as yyyy-MM-dd
                             // below would fail.
                             if (urlData.equals("dd/mm/yyyy", true)) {
-                                AppUtils.getPagerFragment(findCachedView(ViewIds.pager) as ViewPager, "pager", i2)
-                                    .showMessage(
+                                AppUtils.setPageAndGetController(findCachedView(R.id.pager) as ViewPager, "pager", i2)
+                                    .showMessageDialog(
                                         this, getString(R.string.error),
                                         getString(R.string.enter_date_of_receipt), true
                                     )
-                                (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
+                                (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
                                     View.GONE
                                 )
                                 return
@@ -262,13 +260,13 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
 
                             val footer = t.getFooter()
                             if (footer == "") {
-                                AppUtils.getPagerFragment(
-                                    findCachedView(ViewIds.pager) as ViewPager,
+                                AppUtils.setPageAndGetController(
+                                    findCachedView(R.id.pager) as ViewPager,
                                     "pager",
                                     i2
-                                ).showMessage(this, getString(R.string.error),
+                                ).showMessageDialog(this, getString(R.string.error),
                                     getString(R.string.enter_amount),true)
-                                (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
+                                (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
                                     View.GONE
                                 )
                                 return
@@ -278,13 +276,13 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
                             val items = t.getItems()
                             val subtitle = t.getSubtitle()
                             if (subtitle == "") {
-                                AppUtils.getPagerFragment(
-                                    findCachedView(ViewIds.pager) as ViewPager,
+                                AppUtils.setPageAndGetController(
+                                    findCachedView(R.id.pager) as ViewPager,
                                     "pager",
                                     i2
-                                ).showMessage(this, getString(R.string.error),
+                                ).showMessageDialog(this, getString(R.string.error),
                                     getString(R.string.receipts_missing),true)
-                                (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
+                                (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
                                     View.GONE
                                 )
                                 return
@@ -292,13 +290,13 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
 
                             val hint = t.getHint()
                             if (hint == "") {
-                                AppUtils.getPagerFragment(
-                                    findCachedView(ViewIds.pager) as ViewPager,
+                                AppUtils.setPageAndGetController(
+                                    findCachedView(R.id.pager) as ViewPager,
                                     "pager",
                                     i2
-                                ).showMessage(this,getString(R.string.error),
+                                ).showMessageDialog(this,getString(R.string.error),
                                     getString(R.string.receipts_missing),true)
-                                (findCachedView(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
+                                (findCachedView(R.id.contentLoadingPb) as ContentLoadingProgressBar).setVisibility(
                                     View.GONE
                                 )
                                 return
@@ -319,11 +317,9 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
                                 layoutResId,
                                 items
                             )
+                            list.add(requestModel)
                         }
                     }
-                    // This runs for every fragment, form or not, so a non-form page re-adds the
-                    // previous page's model and the list can hold the same model more than once.
-                    list.add(requestModel)
                 }
 
                 // The upload runs in a service, and its result comes back through onMessageEvent.
@@ -355,15 +351,15 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
         super.onCreate(bundle)
         setContentView(R.layout.activity_pru_pick_image_upload_receipt)
         val n = SharedDatabase.getInstance(this@PruRewardsUploadReceiptActivity)
-        (findCachedView(ViewIds.tvCancel) as AppCompatTextView).setOnClickListener(this)
-        (findCachedView(ViewIds.tvUpload) as AppCompatTextView).setOnClickListener(this)
+        (findCachedView(R.id.tvCancel) as AppCompatTextView).setOnClickListener(this)
+        (findCachedView(R.id.tvUpload) as AppCompatTextView).setOnClickListener(this)
         val drawable = GradientDrawable()
         drawable.setColor(Color.parseColor(n.getThemeColor()))
         drawable.setCornerRadius(8.0f)
-        (findCachedView(ViewIds.tvUpload) as AppCompatTextView).background = drawable
-        (findCachedView(ViewIds.pager) as ViewPager).offscreenPageLimit = 10
-        (findCachedView(ViewIds.pager) as ViewPager).clipToPadding = false
-        val pager = findCachedView(ViewIds.pager) as ViewPager
+        (findCachedView(R.id.tvUpload) as AppCompatTextView).background = drawable
+        (findCachedView(R.id.pager) as ViewPager).offscreenPageLimit = 10
+        (findCachedView(R.id.pager) as ViewPager).clipToPadding = false
+        val pager = findCachedView(R.id.pager) as ViewPager
         val system = Resources.getSystem()
         // 2 divided by the density is truncated to an int. On a density of 2 or more this is 0 or
         // 1 px, so the margin is at most one pixel.
@@ -372,10 +368,10 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
         // A valid "pk" means editing an existing receipt: details are fetched and the pager is
         // built in onSuccess. Otherwise one page is built per picked image.
         if (intExtra != -1) {
-            (findCachedView(ViewIds.toolbar_title) as AppCompatTextView).text = getString(R.string.edit_receipt)
-            (findCachedView(ViewIds.tvUpload) as AppCompatTextView).text = getString(R.string.update)
+            (findCachedView(R.id.toolbar_title) as AppCompatTextView).text = getString(R.string.edit_receipt)
+            (findCachedView(R.id.tvUpload) as AppCompatTextView).text = getString(R.string.update)
             val instance = RestService.getInstance(this)
-            val e = AppUtils.getHeaders("AppController.getInstance()")
+            val e = AppController.getInstance().getHeaders()
             val extras = intent.extras
             // The cast fails if "pk" is missing from the extras, but that branch is reached only
             // after "pk" was read as something other than -1.
@@ -389,7 +385,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
         } else {
             // A missing "imageList" makes this cast throw, so new uploads require it.
             mReceiptList = intent.getParcelableArrayListExtra<Image>("imageList") as ArrayList<Image>
-            val pager2 = findCachedView(ViewIds.pager) as ViewPager
+            val pager2 = findCachedView(R.id.pager) as ViewPager
             val bd1 = ReceiptPagerAdapter(supportFragmentManager)
             val size = mReceiptList.size
             for (i in 0 until size) {
@@ -405,19 +401,19 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
                 bd1.addFragment(fragment, "Receipt")
             }
             pager2.adapter = bd1
-            (findCachedView(ViewIds.tvPageCount) as AppCompatTextView).text =
+            (findCachedView(R.id.tvPageCount) as AppCompatTextView).text =
                 String.format("%s/%s", "1", mReceiptList.size)
-            (findCachedView(ViewIds.pager) as ViewPager).b(PagerPageListener(this))
+            (findCachedView(R.id.pager) as ViewPager).addOnPageChangeListener(ReceiptPageChangeListener(this))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(receipt: ReceiptEvent) {
+    fun onMessageEvent(receipt: UploadReceiptEvent) {
         // A local copy is used so the null check and isShowing apply to a single value.
         val progressHud = progressHud
         if (progressHud != null && progressHud.isShowing) {
@@ -433,7 +429,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
         } else if (status == 400) {
             val message: String
             try {
-                val json = JSONObject(receipt.message)
+                val json = JSONObject(receipt.errorMessage)
                 if (json.has("amount")) {
                     var string = json.getString("amount")
                     string = string.replace("[", "")
@@ -441,7 +437,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
                     string = string.replace("\"", "")
                     message = string
                 } else {
-                    message = receipt.message
+                    message = receipt.errorMessage
                 }
                 AppController.getInstance().showAlert(this, true,  getString(R.string.error), message)
             } catch (e: JSONException) {
@@ -454,8 +450,8 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
         super.onResume()
         // Registration happens in onResume, guarded against registering twice. Unregistering
         // happens only in onDestroy, so events still arrive while the activity is paused.
-        if (!EventBus.b().f(this)) {
-            EventBus.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -463,14 +459,14 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
      * Only the receipt-details request is handled. A null or unexpected body is caught here and
      * logged, and the pager is left empty.
      */
-    override fun onSuccess(response: Response<PruDetailResponseModel>, b1: ApiConstants.RequestType?) {
+    override fun onSuccess(response: Response<PruDetailResponse>, b1: ApiConstants.RequestType?) {
         if (b1 != null) {
 
             when (b1) {
 
                 ApiConstants.RequestType.GET_RECEIPT_DETAILS -> try {
-                    val t = response.body() as PruDetailResponseModel
-                    setupPager(findCachedView(ViewIds.pager) as ViewPager, t)
+                    val t = response.body() as PruDetailResponse
+                    setupPager(findCachedView(R.id.pager) as ViewPager, t)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -482,7 +478,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
 
     }
 
-    override fun onFailure(call: Call<Response<PruDetailResponseModel>>, e: Throwable, b1: ApiConstants.RequestType?) {
+    override fun onFailure(call: Call<Response<PruDetailResponse>>, e: Throwable, b1: ApiConstants.RequestType?) {
 
     }
 

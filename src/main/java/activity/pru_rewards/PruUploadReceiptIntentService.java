@@ -27,20 +27,24 @@ import retrofit.RestService;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.ApiRequest.RequestType;
-import unnamed.ContextCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import com.nguyenhoanglam.imagepicker.model.Image;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.ApiConstants.RequestType;
 import unnamed.CoroutineUtils;
 import unnamed.DocumentItem;
-import unnamed.EventBus;
-import unnamed.FailedReceiptModel;
 import unnamed.ImageCompressTask2;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
-import unnamed.NotificationBuilder;
 import unnamed.ProgressRequestBody;
 import unnamed.ProgressRequestBody.ProgressListener;
-import unnamed.ReceiptEvent;
-import unnamed.RequestBody;
+import unnamed.UploadReceiptEvent;
 import unnamed.UploadRequestModel;
 
 import utils.AppController;
@@ -55,7 +59,7 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
     public NotificationManager notificationManager;
     public String receiptNumber;
     public ArrayList<UploadRequestModel> requestModels;
-    public FailedReceiptModel uploadedImage;
+    public Image uploadedImage;
     public String status;
 
     @Override
@@ -66,29 +70,29 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
         for (int i = 0; i < this.requestModels.size(); i++) {
             this.currentRequest = (UploadRequestModel) this.requestModels.get(i);
             HashMap<String, RequestBody> partMap = new HashMap();
-            partMap.put("receipt_number", RequestBody.create(MediaType.b("text/plain"), this.currentRequest.receiptNumber));
+            partMap.put("receipt_number", RequestBody.create(MediaType.get("text/plain"), this.currentRequest.receiptNumber));
             String dependent = this.currentRequest.dependent;
             // "-1" marks a receipt with no dependent; the dependent part is sent only when another
             // value is set.
             String noDependent = "-1";
             if (!dependent.equals(noDependent)) {
-                partMap.put("dependent", RequestBody.create(MediaType.b("text/plain"), this.currentRequest.dependent));
+                partMap.put("dependent", RequestBody.create(MediaType.get("text/plain"), this.currentRequest.dependent));
             }
-            partMap.put("benefit_category_new", RequestBody.create(MediaType.b("text/plain"), this.currentRequest.benefitCategory));
-            partMap.put("benefit_type", RequestBody.create(MediaType.b("text/plain"), this.currentRequest.benefitType));
+            partMap.put("benefit_category_new", RequestBody.create(MediaType.get("text/plain"), this.currentRequest.benefitCategory));
+            partMap.put("benefit_type", RequestBody.create(MediaType.get("text/plain"), this.currentRequest.benefitType));
             if (!TextUtils.isEmpty(this.currentRequest.benefitDescription)) {
-                partMap.put("benefit_description", RequestBody.create(MediaType.b("text/plain"), this.currentRequest.benefitDescription));
+                partMap.put("benefit_description", RequestBody.create(MediaType.get("text/plain"), this.currentRequest.benefitDescription));
             }
-            partMap.put("amount", RequestBody.create(MediaType.b("text/plain"), this.currentRequest.amount));
-            partMap.put("date_of_receipt", RequestBody.create(MediaType.b("text/plain"), this.currentRequest.dateOfReceipt));
+            partMap.put("amount", RequestBody.create(MediaType.get("text/plain"), this.currentRequest.amount));
+            partMap.put("date_of_receipt", RequestBody.create(MediaType.get("text/plain"), this.currentRequest.dateOfReceipt));
             if (!TextUtils.isEmpty(this.currentRequest.remarks)) {
-                partMap.put("remarks", RequestBody.create(MediaType.b("text/plain"), this.currentRequest.remarks));
+                partMap.put("remarks", RequestBody.create(MediaType.get("text/plain"), this.currentRequest.remarks));
             }
-            partMap.put("units", RequestBody.create(MediaType.b("text/plain"), "1"));
+            partMap.put("units", RequestBody.create(MediaType.get("text/plain"), "1"));
             // A receiptId other than -1 means an existing receipt is being edited, which adds the
             // attachments to delete and picks the update call further down.
             if (this.currentRequest.receiptId != -1) {
-                partMap.put("attachments_to_delete", RequestBody.create(MediaType.b("text/plain"), this.currentRequest.attachmentsToDelete.toString()));
+                partMap.put("attachments_to_delete", RequestBody.create(MediaType.get("text/plain"), this.currentRequest.attachmentsToDelete.toString()));
             }
             String compressedImagePath = null;
             try {
@@ -111,14 +115,14 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
             RequestType requestType = RequestType.UPLOAD_RECEIPTS;
             // The part is named after the original image file, while its content comes from the
             // compressed file.
-            MultipartBody.Part filePart = MultipartBody.Part.b("img", new File(this.currentRequest.imagePath).getName(), fileBody);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("img", new File(this.currentRequest.imagePath).getName(), fileBody);
             if (this.currentRequest.attachments != null) {
                 for (int i2 = 0; i2 < this.currentRequest.attachments.size(); i2++) {
                     MultipartBody.Part filePart2;
                     Uri uri = ((DocumentItem) this.currentRequest.attachments.get(i2)).uri;
                     try {
                         File file2;
-                        String path = CoroutineUtils.getPathFromUri(this, uri);
+                        String path = CoroutineUtils.getFilePath(this, uri);
                         // The type is judged by the last three characters of the path, so "jpeg"
                         // or a shorter path does not count as an image.
                         String substring = path.substring(path.length() - 3);
@@ -141,8 +145,8 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
                         } else {
                             file2 = new File(path);
                         }
-                        RequestBody attachmentBody = RequestBody.create(MediaType.b("multipart/form-data"), file2);
-                        filePart2 = MultipartBody.Part.b("attachments", file2.getName(), attachmentBody);
+                        RequestBody attachmentBody = RequestBody.create(MediaType.get("multipart/form-data"), file2);
+                        filePart2 = MultipartBody.Part.createFormData("attachments", file2.getName(), attachmentBody);
                     } catch (Exception e) {
                         e.printStackTrace();
                         filePart2 = null;
@@ -153,9 +157,9 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
             // A receipt with an id goes through updatePruReceipts, which also carries a "PATCH"
             // part; all others go through uploadPruReceipts.
             if (this.currentRequest.receiptId != -1) {
-                RestService.getInstance(getApplicationContext()).updatePruReceipts(AppController.getInstance().getAuthToken(), this.currentRequest.receiptId, partMap, filePart, files, RequestBody.create(MediaType.b("text/plain"), "PATCH"), new MyCallback(this, this, false, null, requestType));
+                RestService.getInstance(getApplicationContext()).updatePruReceipts(AppController.getInstance().getHeaders(), this.currentRequest.receiptId, partMap, filePart, files, RequestBody.create(MediaType.get("text/plain"), "PATCH"), new MyCallback(this, this, false, null, requestType));
             } else {
-                RestService.getInstance(getApplicationContext()).uploadPruReceipts(AppController.getInstance().getAuthToken(), partMap, filePart, files, new MyCallback(this, this, false, null, requestType));
+                RestService.getInstance(getApplicationContext()).uploadPruReceipts(AppController.getInstance().getHeaders(), partMap, filePart, files, new MyCallback(this, this, false, null, requestType));
             }
         }
     }
@@ -172,7 +176,7 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
         // The completion event goes out only when the callback's currentIndex is the last request;
         // earlier successes only post a notification.
         if (this.requestModels.size() - 1 == this.currentIndex) {
-            EventBus.b().g(new ReceiptEvent(200, this.status));
+            EventBus.getDefault().post(new UploadReceiptEvent(200, this.status));
         }
     }
 
@@ -185,23 +189,23 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
         if (notificationManager != null) {
             notificationManager.cancelAll();
         }
-        EventBus.b().g(new ReceiptEvent(400, this.status));
+        EventBus.getDefault().post(new UploadReceiptEvent(400, this.status));
     }
 
     /* intentType 0 opens the main screen, 1 reopens the upload form with the failed receipt */
     public void showNotification(int notificationId, String title, String text, int progressMax, int progress, int smallIcon, int largeIcon, boolean ongoing, int intentType, UploadRequestModel uploadRequestModel) {
         PendingIntent pendingIntent;
         this.notificationManager = (NotificationManager) getSystemService("notification");
-        NotificationBuilder notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", 3);
             NotificationManager notificationManager = this.notificationManager;
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationBuilder = new NotificationBuilder(getApplicationContext(), notificationChannel.getId());
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), notificationChannel.getId());
         } else {
-            notificationBuilder = new NotificationBuilder(getApplicationContext(), null);
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), (String) null);
         }
         if (intentType != 0) {
             if (intentType == 1) {
@@ -212,7 +216,7 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
                 intent.putExtra("failedData", uploadRequestModel);
                 // Using notificationId as the request code keeps each receipt's PendingIntent
                 // separate, so FLAG_UPDATE_CURRENT only replaces that receipt's extras.
-                pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pendingIntent = null;
             }
@@ -223,22 +227,20 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
             // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an open MainActivity forward
             // rather than starting another.
             intent2.addFlags(131072);
-            pendingIntent = PendingIntent.getActivity(this, notificationId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(this, notificationId, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
-        notificationBuilder.g(2, ongoing);
-        notificationBuilder.g(8, true);
-        notificationBuilder.y.icon = smallIcon;
-        notificationBuilder.h(BitmapFactory.decodeResource(getResources(), largeIcon));
-        notificationBuilder.r = ContextCompat.c(this, R.color.holo_red_dark);
-        notificationBuilder.e(title);
-        notificationBuilder.k(getString(R.string.text));
-        notificationBuilder.d(text);
-        notificationBuilder.g = pendingIntent;
-        notificationBuilder.f(-1);
-        notificationBuilder.m = progressMax;
-        notificationBuilder.n = progress;
-        notificationBuilder.o = false;
-        notificationBuilder.g(16, true);
+        notificationBuilder.setOngoing(ongoing);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setSmallIcon(smallIcon);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIcon));
+        notificationBuilder.setColor(ContextCompat.getColor(this, android.R.color.holo_red_dark));
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(getString(R.string.text));
+        notificationBuilder.setSubText(text);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setProgress(progressMax, progress, false);
+        notificationBuilder.setAutoCancel(true);
         // A finished, non-ongoing notification first cancels the one with the same id so it is
         // posted again rather than updated in place.
         if (!ongoing) {
@@ -249,11 +251,11 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
         }
         NotificationManager notificationManager3 = this.notificationManager;
         if (notificationManager3 != null) {
-            notificationManager3.notify(notificationId, notificationBuilder.a());
+            notificationManager3.notify(notificationId, notificationBuilder.build());
         }
     }
 
-    public void notifyUploadFailed(int notificationId, String failedReceiptNumber, FailedReceiptModel failedReceiptModel, UploadRequestModel uploadRequestModel) {
+    public void notifyUploadFailed(int notificationId, String failedReceiptNumber, Image failedReceiptModel, UploadRequestModel uploadRequestModel) {
         PrintStream printStream = System.out;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Upload error for receipt ");

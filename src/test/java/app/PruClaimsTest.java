@@ -1,0 +1,132 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import activity.pru_rewards.PruRewardsUploadReceiptActivity;
+import activity.pru_rewards.PruUploadReceiptIntentService;
+import activity.userprofile.MainActivity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.root.luxottica.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.ReceiptStatusFragment2;
+import unnamed.UploadReceiptEvent;
+
+/** PRU benefit claims: upload (with a dependent), the credit check. */
+@RunWith(RobolectricTestRunner.class)
+public class PruClaimsTest extends AppTestBase {
+
+    private final ArrayList<UploadReceiptEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(UploadReceiptEvent event) {
+        events.add(event);
+    }
+
+    private static void pick(int position) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+    }
+
+    private static String text(ReceiptStatusFragment2 page, int id) {
+        return ((TextView) page.getViewById(id)).getText().toString();
+    }
+
+    /**
+     * Opens the PRU upload screen on one picked image (as the picker hands it), fills the page for
+     * Amy's dependent Mia, Medical, Outpatient care, 30 Nov 2026, and submits the given amount.
+     */
+    private static PruRewardsUploadReceiptActivity submitNewClaim(String amount) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
+        File file = new File(main.getCacheDir(), "pru.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(1, file.getName(), file.getPath()));
+        Intent upload = new Intent(main, PruRewardsUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images);
+        PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class, upload).setup().get();
+        assertEquals("1/1", ((TextView) screen.findViewById(R.id.tvPageCount)).getText().toString());
+        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> page.benefitCategoryModelList != null);
+
+        ShadowAlertDialog.reset();
+        page.getViewById(R.id.spBenefitFor).performClick();
+        pick(1);
+        waitFor(() -> page.benefitDependentList != null);
+        page.getViewById(R.id.spDependent).performClick();
+        pick(0);
+        assertEquals("Mia", text(page, R.id.spDependent));
+
+        page.getViewById(R.id.spBenefitCategory).performClick();
+        pick(0);
+        waitFor(() -> page.benefitTypeList != null && text(page, R.id.etAvailableCredit).equals("800.0"));
+        page.getViewById(R.id.spBenefitType).performClick();
+        pick(0);
+        assertEquals("Outpatient care", text(page, R.id.spBenefitType));
+
+        page.getViewById(R.id.tvDateOfReceipt).performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 10, 30);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2026-11-30", text(page, R.id.tvDateOfReceipt));
+        ((EditText) page.getViewById(R.id.tvDescription)).setText("Check-up for Mia");
+        ((EditText) page.getViewById(R.id.edtReceiptNumber)).setText("PRU-7007");
+        ((EditText) page.getViewById(R.id.tvRemarks)).setText("Clinic");
+        ((EditText) page.getViewById(R.id.etAmount)).setText(amount);
+        ShadowAlertDialog.reset();
+        screen.findViewById(R.id.tvUpload).performClick();
+        return screen;
+    }
+
+    /** Runs the upload service on the Intent the screen started, as the system would. */
+    private void runUpload(PruRewardsUploadReceiptActivity screen) {
+        Intent send = shadowOf(screen).getNextStartedService();
+        assertEquals(PruUploadReceiptIntentService.class.getName(), send.getComponent().getClassName());
+        EventBus.getDefault().register(this);
+        try {
+            PruUploadReceiptIntentService service = Robolectric.buildService(PruUploadReceiptIntentService.class, send).create().get();
+            service.onHandleIntent(send);
+            waitFor(() -> !events.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void newPruClaimIsUploaded() throws Exception {
+        PruRewardsUploadReceiptActivity screen = submitNewClaim("150");
+        runUpload(screen);
+        assertEquals(200, events.get(0).status);
+        assertEquals(screen.getString(R.string.receipt_uploaded_successfully), message(waitForDialog()));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void pruClaimOverTheCreditShowsTheError() throws Exception {
+        PruRewardsUploadReceiptActivity screen = submitNewClaim("900");
+        runUpload(screen);
+        assertEquals(400, events.get(0).status);
+        assertEquals("The amount is more than the available credit of 800.0.", message(waitForDialog()));
+        assertEquals(false, screen.isFinishing());
+    }
+}
