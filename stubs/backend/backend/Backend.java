@@ -446,8 +446,9 @@ public final class Backend {
             case POST_FLAG: return flag(user, path.split("/")[4], json(body));
             case RECOGNITION_FEED: return recognitionFeed(query);
             case COMMENT_LIKE: return likeComment(user, Integer.parseInt(path.split("/")[4]));
-            case "/nominations/api/nominations/": return "POST".equals(ex.getRequestMethod())
-                    ? nominate(user, form(body)) : nominations(user, query);
+            case "/nominations/api/nominations/": return !"POST".equals(ex.getRequestMethod()) ? nominations(user, query)
+                    : String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")
+                    ? nominateSelf(user, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body)) : nominate(user, form(body));
             case NOMINATION_STATUS: return updateStatus(user, Integer.parseInt(path.split("/")[4]), form(body));
             case "/nominations/api/nominations_users/": return nominationUsers(user, query);
             case "/nominations/api/nominations_questions": return categoryQuestions(parseInt(query.getOrDefault("category", ""), 0));
@@ -2896,6 +2897,54 @@ public final class Backend {
     }
 
     /**
+     * A nomination of oneself (multipart) in an open self-nomination category: the answers given
+     * (question_answer), the document (file) as the answer of file_question_id, and the reviewer
+     * chosen, who reviews it at the first level.
+     */
+    private Reply nominateSelf(JsonObject user, Multipart form) {
+        int categoryId = parseInt(form.fields().getOrDefault("category", ""), 0);
+        JsonObject category = null;
+        for (JsonElement c : nominationCategories(user).body().getAsJsonObject().getAsJsonArray("results")) {
+            category = c.getAsJsonObject().get("id").getAsInt() == categoryId ? c.getAsJsonObject() : category;
+        }
+        if (category == null || !category.get("is_self").getAsBoolean()) {
+            return new Reply(400, obj("category", List.of("Invalid pk \"" + form.fields().get("category") + "\" - object does not exist.")));
+        }
+        JsonObject reviewer = null;
+        for (JsonObject u : users.values()) {
+            if (u.get("pk").getAsString().equals(form.fields().get("reviewer")) && u.get("organization").equals(user.get("organization"))
+                    && !u.get("pk").equals(user.get("pk"))) {
+                reviewer = u;
+            }
+        }
+        if (reviewer == null) {
+            return new Reply(400, obj("reviewer", List.of("Select a valid reviewer.")));
+        }
+        if (form.files().isEmpty()) {
+            return new Reply(400, obj("file", List.of("No file was submitted.")));
+        }
+        JsonArray answers = new JsonArray();
+        try {
+            for (JsonElement a : GSON.fromJson(form.fields().getOrDefault("question_answer", "[]"), JsonArray.class)) {
+                answers.add(obj("question", parseInt(str(a.getAsJsonObject(), "question_id"), 0),
+                        "answer", str(a.getAsJsonObject(), "answer")));
+            }
+        } catch (RuntimeException e) {
+            return new Reply(400, obj("question_answer", List.of("Not a valid list of answers.")));
+        }
+        String fileName = form.files().get(0)[1];
+        answers.add(obj("question", parseInt(form.fields().getOrDefault("file_question_id", ""), 0), "answer", fileName));
+        JsonArray all = seed.getAsJsonArray("nominations");
+        JsonObject nomination = obj("id", all.size() + 1, "category", categoryId, "nominator", user.get("pk"),
+                "nominated_user", user.get("pk"), "nomination_title", answers.size() > 1 ? str(answers.get(0).getAsJsonObject(), "answer") : fileName,
+                "nomination_status", "Pending L1", "reviewer", reviewer.get("pk"),
+                "created_on", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString(), "rejection_comment", "", "answers", answers);
+        all.add(nomination);
+        return new Reply(201, obj("id", nomination.get("id"), "review_level", category.get("reviewer_levels"),
+                "question", nominationQuestions(nomination, categoryId, fileName)));
+    }
+
+    /**
      * The reviewer's decision on a pending nomination: approval_status yes moves it to the next
      * review level with the given reviewer, or approves it at the category's last level; no
      * rejects it, with the comment required.
@@ -2971,7 +3020,7 @@ public final class Backend {
         return nominee;
     }
 
-    /** Each question of the category with the answers the nomination gives to it. */
+    /** Each question of the category that the nomination answers, with its answers. */
     private JsonArray nominationQuestions(JsonObject nomination, int categoryId, String supportingDoc) {
         JsonArray questions = new JsonArray();
         for (JsonElement q : seed.getAsJsonArray("nomination_questions")) {
@@ -2985,6 +3034,9 @@ public final class Backend {
                     answers.add(obj("question", question.get("question_lable"),
                             "answer", a.getAsJsonObject().get("answer"), "supporting_doc", supportingDoc));
                 }
+            }
+            if (answers.size() == 0) {
+                continue;
             }
             questions.add(obj("pk", question.get("pk"), "question_lable", question.get("question_lable"),
                     "question_type", question.get("question_type"), "answer", answers));

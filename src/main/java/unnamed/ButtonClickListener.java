@@ -11,6 +11,8 @@ import com.root.luxottica.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import utils.AppController;
+
 /**
  * One listener class serves the three buttons of RedemptionConfirmationFragment. kind picks the
  * action, and owner must be that fragment, or the casts throw ClassCastException.
@@ -33,6 +35,30 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((EditText) activity.findViewById(R.id.etReceiptSearch)).setText("");
             } else {
                 activity.finish();
+            }
+            return;
+        }
+        // NominationQuestionAdapter2's rows: 0 opens the upload options, 1 hides the attachment,
+        // 2 opens the line-manager picker once a department is chosen.
+        if (this.owner instanceof NominationQuestionAdapter2 || this.owner instanceof NominationQuestionAdapter2.DocumentViewHolder) {
+            if (this.kind == 0) {
+                ((NominationQuestionAdapter2) this.owner).uploadListener.onUploadClick();
+            } else if (this.kind == 1) {
+                NominationQuestionAdapter2.DocumentViewHolder holder = (NominationQuestionAdapter2.DocumentViewHolder) this.owner;
+                if (view == holder.getRemoveResumeButton()) {
+                    holder.getAttachmentLayout().setVisibility(View.GONE);
+                    holder.getDocLayout().setVisibility(View.GONE);
+                    holder.getUploadButton().setVisibility(View.VISIBLE);
+                    holder.getCrossButton().setVisibility(View.GONE);
+                }
+            } else {
+                NominationQuestionAdapter2 adapter = (NominationQuestionAdapter2) this.owner;
+                if (adapter.getSelectedDeptId() != 0) {
+                    adapter.lineManagerListener.onLineManagerSelected(adapter.getSelectedDeptId(), NominationQuestionAdapter2.Companion.getLineManagerName());
+                } else {
+                    AppController.getInstance().showAlertDialog((android.app.Activity) adapter.getMContext(), true,
+                            adapter.getMContext().getString(R.string.error), adapter.getMContext().getString(R.string.please_select_department));
+                }
             }
             return;
         }

@@ -39,11 +39,14 @@ public class CoroutineUtils {
 
     /**
      * A local file path for a picked document: a file Uri's own path, or a copy of a content Uri's
-     * data in the cache, under the Uri's last segment.
+     * data in the cache, under the Uri's last segment; an empty Uri gives an empty path.
      */
     public static String getFilePath(android.content.Context context, android.net.Uri uri) throws java.io.IOException {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
+        }
+        if (uri.getLastPathSegment() == null) {
+            return "";
         }
         java.io.File file = new java.io.File(context.getCacheDir(), new java.io.File(uri.getLastPathSegment()).getName());
         try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import feeds.create.post.crop.FeedsImageCropperActivity;
 import feeds.detail.claps.SeeAllClapsActivity;
 import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+import nomination.linemanager.LineManagerActivity;
 import nomination.thumbsupboss.ThumbsUpBossActivity;
 
 /**
@@ -41,5 +42,12 @@ public final class DaggerComponent {
     public void inject(ThumbsUpBossActivity activity) {
         activity.viewModel = new ErrorViewModel(dependencies.getDataSource(),
                 dependencies.getDisposables(), dependencies.getAppContextHolder());
+    }
+
+    public void inject(LineManagerActivity activity) {
+        activity.viewModel = new LineManagerViewModel(dependencies.getDataSource(),
+                dependencies.getDisposables(), dependencies.getAppContextHolder());
+        activity.linearLayoutManager = new LinearLayoutManager(activity);
+        activity.lineManagerAdapter = new RadioSelectAdapter(activity.getLifecycle(), new java.util.ArrayList<>());
     }
 }

@@ -26,8 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.root.luxottica.R
 
-// NominateYourselfActivity is not in the build yet; the button opens it when it comes in.
-// import nomination.nominateyourself.NominateYourselfActivity
+import nomination.nominateyourself.NominateYourselfActivity
 
 /**
  * Lists the user's nominations with search and paging. The flags below are read and written by
@@ -203,7 +202,7 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
 
         requireView().findViewById<AppCompatButton>(R.id.btnNominateYourself).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                // startActivity(Intent(mContext, NominateYourselfActivity::class.java))
+                startActivity(Intent(mContext, NominateYourselfActivity::class.java))
 
             }
 

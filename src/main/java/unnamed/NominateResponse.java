@@ -1,7 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * Response model of RestInterface: the nomination just sent, its questions with their answers and
+ * its review level.
  */
 public class NominateResponse {
+    @SerializedName("question")
+    public ArrayList<NominationDetails> question;
+    @SerializedName("review_level")
+    public Integer review_level;
 }

@@ -28,12 +28,12 @@ import java.util.Locale
 /**
  * Adapter for a list of nomination questions, each shown as a one-line answer, multi-line answer,
  * document upload, department picker or line-manager search. The row kind comes from
- * questionTypeArray at the same index as nominationQuestionList.
+ * questionTypeArray at the same index as questions.
  */
-class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedListener, val mContext: Context, private var nominationQuestionList: ArrayList<Question>, questionLabelArray: ArrayList<String>, private val questionTypeArray: ArrayList<Int>, private val departments: ArrayList<DepartmentList.Department>?, private val lineManager: String, private var editList: ArrayList<EditEntry>, private var editListDes: ArrayList<EditEntry>, private var deptName: String, var selectedDeptId: Int, private var filePath: String, nomTitle: String, nomDescription: String, private var isEditable: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedListener, val mContext: Context, var questions: ArrayList<Question>, questionLabelArray: ArrayList<String>, private val questionTypeArray: ArrayList<Int>, private val departments: ArrayList<DepartmentList.Result>?, private val lineManager: String, private var editList: ArrayList<EditEntry>, private var editListDes: ArrayList<EditEntry>, private var deptName: String, var selectedDeptId: Int, private var filePath: String, nomTitle: String, nomDescription: String, private var isEditable: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var currentAnswer: EditEntry? = null
-    lateinit var mOnLineManagerClickListener: OnLineManagerClickListener
-    lateinit var mOnBtnUploadListener: OnBtnUploadListener
+    lateinit var lineManagerListener: OnLineManagerClickListener
+    lateinit var uploadListener: OnBtnUploadListener
     /**
      * Both lists are cleared at the start of every bind and never filled here.
      */
@@ -50,8 +50,8 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
     private val multiAnswers = mutableMapOf<String, String>()
 
     interface OnAnswersChangedListener {
-        fun onAnswersChanged(str: Map<String, String>)
-        fun onAnswersSaved(str: Map<String, String>)
+        fun onAnswersChanged(str: MutableMap<String, String>)
+        fun onAnswersSaved(str: MutableMap<String, String>)
     }
 
     interface OnBtnUploadListener {
@@ -71,7 +71,7 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
     }
 
     override fun getItemCount(): Int {
-        return nominationQuestionList.size
+        return questions.size
     }
 
     /**
@@ -107,12 +107,12 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
             is OneLinerViewHolder -> {
                 holder.questionLabel.clearComposingText()
                 holder.answerInput.clearComposingText()
-                holder.questionLabel.text = nominationQuestionList[position].question_lable
+                holder.questionLabel.text = questions[position].question_lable
                 holder.answerInput.setOnClickListener(QuestionClickListener(0, this, holder))
                 val adapterPos = holder.adapterPosition
 
                 // Restore the saved answer for this position
-                if (editAnswersStore.size > 0 && (lineManager != "" || filePath != "")) {
+                if (savedEditAnswers.size > 0 && (lineManager != "" || filePath != "")) {
                     val size03 = editList!!.size
                     for (index in 0 until size03) {
                         if (editList[index].position == adapterPos) {
@@ -131,31 +131,31 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
                     override fun afterTextChanged(editable: Editable?) {
                         // This watcher captured position at bind time, so it still keys on that
                         // position after the holder is rebound to another row.
-                        editAnswers[nominationQuestionList[position].pk.toString()] = holder.answerInput.text.toString()
+                        editAnswers[questions[position].pk.toString()] = holder.answerInput.text.toString()
                         onButtonclick.onAnswersSaved(editAnswers)
 
                         val txtChange = EditEntry(holder.answerInput.text.toString(), holder.adapterPosition)
                         currentAnswer = txtChange
                         // The shared static store grows by one entry per keystroke and is never
                         // trimmed here. It is only checked for being non-empty.
-                        editAnswersStore.add(currentAnswer!!)
+                        savedEditAnswers.add(currentAnswer!!)
                     }
                 })
                 // Stores and reports the text right after the watcher is added, so a bound row is
                 // always in editAnswers, even as an empty string.
-                editAnswers[nominationQuestionList[position].pk.toString()] = holder.answerInput.text.toString()
+                editAnswers[questions[position].pk.toString()] = holder.answerInput.text.toString()
                 onButtonclick.onAnswersSaved(editAnswers)
                 return
             }
 
             is MultiLinerViewHolder -> {
-                holder.questionLabel.text = nominationQuestionList[position].question_lable
+                holder.questionLabel.text = questions[position].question_lable
 
                 holder.answerInput.setOnClickListener(QuestionClickListener(1, this, holder))
                 val adapterPos2 = holder.adapterPosition
 
                 // Restore the saved answer for this position
-                if (multiAnswersStore.size > 0 && (lineManager != "" || filePath != "")) {
+                if (savedMultiAnswers.size > 0 && (lineManager != "" || filePath != "")) {
                     val size = editListDes!!.size
                     for (index in 0 until size) {
                         if (editListDes!![index].position == adapterPos2) {
@@ -177,14 +177,14 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
 
                     override fun afterTextChanged(editable: Editable?) {
 
-                        multiAnswers[nominationQuestionList[position].pk.toString()] = holder.answerInput.text.toString()
+                        multiAnswers[questions[position].pk.toString()] = holder.answerInput.text.toString()
                         onButtonclick.onAnswersChanged(multiAnswers)
                         val txtChange = EditEntry(holder.answerInput.text.toString(), holder.adapterPosition)
                         currentAnswer = txtChange
-                        multiAnswersStore.add(currentAnswer!!)
+                        savedMultiAnswers.add(currentAnswer!!)
                     }
                 })
-                multiAnswers[nominationQuestionList[position].pk.toString()] = holder.answerInput.text.toString()
+                multiAnswers[questions[position].pk.toString()] = holder.answerInput.text.toString()
                 onButtonclick.onAnswersChanged(multiAnswers)
                 return
             }
@@ -193,7 +193,7 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
         // other three row kinds.
         when (holder) {
             is DocumentViewHolder -> {
-                holder.documentTitle.text = nominationQuestionList[position].question_lable
+                holder.documentTitle.text = questions[position].question_lable
 
                 val returnCornerRds = GradientDrawable()
                 returnCornerRds.shape = GradientDrawable.RECTANGLE
@@ -248,7 +248,7 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
             }
 
             is SpinnerViewHolder -> {
-                holder.choiceTitle.text = nominationQuestionList[position].question_lable
+                holder.choiceTitle.text = questions[position].question_lable
                 holder.departmentName.text = deptName
                 holder.departmentName.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
@@ -263,21 +263,20 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
                                 // Casting mContext to Activity throws ClassCastException if the
                                 // adapter was built with a non-Activity context.
                                 val singleChoiceDialog = SingleChoiceDialog(mContext as Activity, departmentsList, System.getProperty("line.separator") + mContext.getString(R.string.select_your_department) + System.getProperty("line.separator"), R.style.DialogAnimations_SmileWindow, System.getProperty("line.separator") + mContext.getString(R.string.close))
-                                singleChoiceDialog.setCancelable(true)
-                                singleChoiceDialog.setCanceledOnTouchOutside(false)
-                                singleChoiceDialog.setOnItemSelectiveCallback(object : SingleChoiceDialog.BenefitCategoryCallback {
-                                    override fun onItemSelected(selectedItem: String, i: Int) {
+                                singleChoiceDialog.cancelable = true
+                                singleChoiceDialog.listener = object : BenefitCategoryCallback {
+                                    override fun onBenefitCategorySelected(selectedItem: String, i: Int) {
                                         selectedItemText = selectedItem
                                         holder.departmentName.text = selectedItemText
-                                        selectedLineManagerName = holder.departmentName.text.toString()
+                                        lineManagerName = holder.departmentName.text.toString()
                                         // The dialog index i is used directly into departments.
                                         // This relies on departmentsList being built in the same
                                         // order.
-                                        pickedLineManagerId = departments[i].pk
-                                        selectedDeptId = pickedLineManagerId
+                                        selectedLineManagerId = departments[i].pk
+                                        selectedDeptId = selectedLineManagerId
                                     }
-                                })
-                                singleChoiceDialog.showDialog()
+                                }
+                                singleChoiceDialog.show()
                             }
                         }
                     }
@@ -286,7 +285,7 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
             }
 
             is SearchViewHolder -> {
-                holder.searchTitle.text = nominationQuestionList[position].question_lable
+                holder.searchTitle.text = questions[position].question_lable
                 holder.searchName.setOnClickListener(ButtonClickListener(2, this))
                 if (lineManager != "") {
                     holder.searchName.text = lineManager
@@ -313,14 +312,16 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
      * screen persist into the next unless reset elsewhere.
      */
     companion object {
-        var selectedLineManagerName = ""
-        var pickedLineManagerId = 0
-        var editAnswersStore = arrayListOf<EditEntry>()
-        var multiAnswersStore = arrayListOf<EditEntry>()
+        var lineManagerName = ""
+        var selectedLineManagerId = 0
+        var savedEditAnswers = arrayListOf<EditEntry>()
+        var savedMultiAnswers = arrayListOf<EditEntry>()
         var tempMultiText = ""
         var spareText = ""
         var lastMultiText = ""
         var selectedItemText = ""
+        var savedFileName = ""
+        var savedFilePath = ""
     }
 
     inner class OneLinerViewHolder(view: View) : RecyclerView.ViewHolder(view) {

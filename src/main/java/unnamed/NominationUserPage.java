@@ -1,7 +1,17 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * Response model of RestInterface: one page of the people of a department.
  */
 public class NominationUserPage {
+    @SerializedName("count")
+    public int count;
+    @SerializedName("next")
+    public String next;
+    @SerializedName("results")
+    public List<ThumbsUpBossResult> results;
 }

@@ -6,23 +6,29 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.root.luxottica.R;
+
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.base.BaseAdapter;
 
 /**
  * Single-choice list of nominees; only the row at selectedPosition shows a checked radio button.
  */
-public final class RadioSelectAdapter extends BaseAdapter {
+public final class RadioSelectAdapter extends BaseAdapter<BaseViewHolder> {
 
     /**
      * -1 means nothing is selected; it is reset to -1 on every setItems.
      */
     public int selectedPosition;
 
-    public ArrayList<NomineeItem> items;
+    public ArrayList<ThumbsUpBossResult> items;
 
     public RadioSelectAdapter.OnItemSelectedListener listener;
 
@@ -31,7 +37,7 @@ public final class RadioSelectAdapter extends BaseAdapter {
         void onItemSelected(String nomineeName, String department, String imagePath, int id);
     }
 
-    public RadioSelectAdapter(Lifecycle lifecycle, ArrayList<NomineeItem> items) {
+    public RadioSelectAdapter(Lifecycle lifecycle, ArrayList<ThumbsUpBossResult> items) {
         super(lifecycle, items);
         this.items = items;
         // Start with no row checked.
@@ -41,17 +47,17 @@ public final class RadioSelectAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Both the BaseViewHolder and RecyclerView.ViewHolder overloads pass to the typed bind, so
-        // the holder must be a RadioSelectViewHolder.
-        onBindViewHolder((RadioSelectViewHolder) holder, position);
+        // the holder must be a NomineeHolder.
+        onBindViewHolder((NomineeHolder) holder, position);
     }
 
-    public void onBindViewHolder(RadioSelectViewHolder holder, int position) {
+    public void onBindViewHolder(NomineeHolder holder, int position) {
         if (holder != null) {
             super.onBindViewHolder(holder, position);
             boolean checked;
             View itemView = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
-            RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(ViewIds.rdoButtonSelect);
+            RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.rdoButtonSelect);
             Intrinsics.checkExpressionValueIsNotNull(radioButton, "holder.itemView.rdoButtonSelect");
             // Recycled rows always rebind their checked state, so a reused view never keeps a
             // stale check.
@@ -64,18 +70,18 @@ public final class RadioSelectAdapter extends BaseAdapter {
             radioButton.setChecked(checked);
             itemView = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
-            radioButton = (AppCompatRadioButton) itemView.findViewById(ViewIds.rdoButtonSelect);
+            radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.rdoButtonSelect);
             Intrinsics.checkExpressionValueIsNotNull(radioButton, "holder.itemView.rdoButtonSelect");
             Integer tag = position;
             // The tag holds the position at bind time; later moves can make it stale.
             radioButton.setTag(tag);
             itemView = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
-            ((AppCompatRadioButton) itemView.findViewById(ViewIds.rdoButtonSelect)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            ((AppCompatRadioButton) itemView.findViewById(R.id.rdoButtonSelect)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 public final void onClick(View it) {
                     View itemView = holder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
-                    RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(ViewIds.rdoButtonSelect);
+                    RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.rdoButtonSelect);
                     Intrinsics.checkExpressionValueIsNotNull(radioButton, "holder.itemView.rdoButtonSelect");
                     radioButton.setVisibility(View.VISIBLE);
                     // getAdapterPosition is read at click time rather than the bound position,
@@ -86,10 +92,10 @@ public final class RadioSelectAdapter extends BaseAdapter {
                     RadioSelectAdapter.this.notifyDataSetChanged();
                     if (RadioSelectAdapter.this.listener != null) {
                         RadioSelectAdapter.OnItemSelectedListener callback = RadioSelectAdapter.this.listener;
-                        String fullName = ((NomineeItem) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).full_name;
-                        String departmentName = ((NomineeItem) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).department_name;
-                        String thumbnailImage = ((NomineeItem) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).thumbnail_image;
-                        int pk = ((NomineeItem) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).pk;
+                        String fullName = ((ThumbsUpBossResult) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).full_name;
+                        String departmentName = ((ThumbsUpBossResult) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).department_name;
+                        String thumbnailImage = ((ThumbsUpBossResult) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).thumbnail_image;
+                        int pk = ((ThumbsUpBossResult) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).pk;
                         callback.onItemSelected(fullName, departmentName, thumbnailImage, pk);
                     }
 
@@ -97,33 +103,33 @@ public final class RadioSelectAdapter extends BaseAdapter {
             }));
             itemView = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
-            ((ConstraintLayout) itemView.findViewById(ViewIds.constraintLayout)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            ((ConstraintLayout) itemView.findViewById(R.id.constraintLayout)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 public final void onClick(View it) {
                     View itemView = holder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
-                    RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(ViewIds.rdoButtonSelect);
+                    RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.rdoButtonSelect);
                     Intrinsics.checkExpressionValueIsNotNull(radioButton, "holder.itemView.rdoButtonSelect");
                     radioButton.setVisibility(View.VISIBLE);
                     RadioSelectAdapter.this.selectedPosition = holder.getAdapterPosition();
                     RadioSelectAdapter.this.notifyDataSetChanged();
                     if (RadioSelectAdapter.this.listener != null) {
                         RadioSelectAdapter.OnItemSelectedListener callback = RadioSelectAdapter.this.listener;
-                        String fullName = ((NomineeItem) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).full_name;
-                        String departmentName = ((NomineeItem) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).department_name;
-                        String thumbnailImage = ((NomineeItem) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).thumbnail_image;
-                        int pk = ((NomineeItem) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).pk;
+                        String fullName = ((ThumbsUpBossResult) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).full_name;
+                        String departmentName = ((ThumbsUpBossResult) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).department_name;
+                        String thumbnailImage = ((ThumbsUpBossResult) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).thumbnail_image;
+                        int pk = ((ThumbsUpBossResult) RadioSelectAdapter.this.items.get(RadioSelectAdapter.this.selectedPosition)).pk;
                         callback.onItemSelected(fullName, departmentName, thumbnailImage, pk);
                     }
 
                 }
             }));
         } else {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
     }
 
-    public final void setItems(ArrayList<NomineeItem> items, Boolean clearFirst) {
+    public final void setItems(ArrayList<ThumbsUpBossResult> items, Boolean clearFirst) {
         // A null clearFirst counts as false, so items are appended.
         if (clearFirst != null && clearFirst) {
             this.items.clear();
@@ -135,18 +141,17 @@ public final class RadioSelectAdapter extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder((RadioSelectViewHolder) holder, position);
+    public final void addItems(List<ThumbsUpBossResult> items) {
+        setItems(new ArrayList<>(items), false);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         } else {
-            return new RadioSelectViewHolder(parent);
+            return new NomineeHolder(parent);
         }
     }
 }

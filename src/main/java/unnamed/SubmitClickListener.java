@@ -8,6 +8,8 @@ import android.view.View;
 import nomination.nominateyourself.EndActivity;
 import nomination.nominateyourself.NominateYourselfActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 
 /**
@@ -40,27 +42,27 @@ public final class SubmitClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(endDetails, "ja.toString()");
         Context context = activity;
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
         if (categoryId == null) {
-            Intrinsics.throwParameterIsNullException("categoryId");
+            Intrinsics.checkNotNullParameter(null, "categoryId");
             throw null;
         }
 
         if (reviewer_pk == null) {
-            Intrinsics.throwParameterIsNullException("reviewerPk");
+            Intrinsics.checkNotNullParameter(null, "reviewerPk");
             throw null;
         }
 
         if (qId == null) {
-            Intrinsics.throwParameterIsNullException("fileQuestionId");
+            Intrinsics.checkNotNullParameter(null, "fileQuestionId");
             throw null;
         }
 
         if (fileName == null) {
-            Intrinsics.throwParameterIsNullException("fileUpload");
+            Intrinsics.checkNotNullParameter(null, "fileUpload");
             throw null;
         }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -20,11 +21,11 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.select_line_manager_layout.*
 
-import unnamed.Consumer
 import unnamed.DaggerComponent
 import unnamed.LineManagerViewModel
 import unnamed.RadioSelectAdapter
-import unnamed.Resource
+import unnamed.Resource2
+import unnamed.TeamUserListResponseModel
 
 import utils.base.DIBaseActivity
 
@@ -105,15 +106,15 @@ class LineManagerActivity : DIBaseActivity<LineManagerViewModel>(), RadioSelectA
 
     override fun observeViewModel() {
         viewModel.apply {
-            totalCountLiveData.observe(this@LineManagerActivity, Consumer { totalCount: Int ->
+            totalCountLiveData.observe(this@LineManagerActivity, Observer { totalCount: Int ->
                 contactCount += totalCount
                 tvNumberOfContacts.text = Html.fromHtml(String.format("<i>${getString(R.string.number_of_contacts, contactCount)}</i>"))
             })
 
-            loadingLiveData.observe(this@LineManagerActivity, Consumer { loading: Boolean ->
+            loadingLiveData.observe(this@LineManagerActivity, Observer { loading: Boolean ->
                 progressBarLineManager.visibility = if (loading) View.VISIBLE else View.GONE
             })
-            lineManagersLiveData.observe(this@LineManagerActivity, Consumer { it: Resource ->
+            lineManagersLiveData.observe(this@LineManagerActivity, Observer { it: Resource2<List<TeamUserListResponseModel>> ->
                 it.data?.let {
                     listLoaded = true
                     // isSearching decides whether incoming results replace the adapter contents or
@@ -135,7 +136,7 @@ class LineManagerActivity : DIBaseActivity<LineManagerViewModel>(), RadioSelectA
                     }
                 }
             })
-            searchResultsLiveData.observe(this@LineManagerActivity, Consumer { it: Resource ->
+            searchResultsLiveData.observe(this@LineManagerActivity, Observer { it: Resource2<List<TeamUserListResponseModel>> ->
                 it.data?.let {
                     if (this@LineManagerActivity.isSearching) {
                         lineManagerAdapter.setItems(it as ArrayList<TeamUserListResponseModel>, true)
@@ -174,7 +175,7 @@ class LineManagerActivity : DIBaseActivity<LineManagerViewModel>(), RadioSelectA
                         // further scroll events at the end of the list do nothing.
                         if (loadingLiveData.value == false) {
                             when {
-                                (isSearching) -> {
+                                (activity.isSearching) -> {
                                     if (hasNext() && nextPage != null) {
                                         searchPage++
                                         searchLineManagers(searchQuery)

@@ -16,14 +16,12 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
-import kotlin.TypeCastException
-
 import kotlinx.android.synthetic.main.ideas_award_nomination_detail_activity.*
 
 import nomination.ideasaward.IdeasAwardNominationAndReviewActivity
 
 import okhttp3.MediaType
-import unnamed.MultipartBody
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 import retrofit.MyCallback
@@ -34,20 +32,21 @@ import retrofit2.Call
 import retrofit2.Response
 
 import unnamed.ApiConstants.RequestType
-import unnamed.FileUtils
-import unnamed.NominateQuestion
+import unnamed.CoroutineUtils
+import unnamed.IdeaNominationDetailAdapter
+import unnamed.NominationDetails
 import unnamed.NominateResponse
 import unnamed.SharedDatabase
-import unnamed.StepStyleOne
-import unnamed.StepStyleThree
-import unnamed.StepStyleTwo
+import unnamed.StepIndicatorPendingFirst
+import unnamed.StepIndicatorPendingSecond
+import unnamed.StepIndicatorPendingThird
 
 import utils.AppController
 import utils.BaseActivity
 
 class EndActivity : BaseActivity(), RestCallback<NominateResponse> {
     lateinit var sharedDatabase: SharedDatabase
-    var questions: ArrayList<NominateQuestion>? = null
+    var questions: ArrayList<NominationDetails>? = null
     var currentAnswer: String? = null
     var questionType: Int? = null
     var reviewLevel: Int = 0
@@ -62,20 +61,19 @@ class EndActivity : BaseActivity(), RestCallback<NominateResponse> {
         // it.
         IdeasAwardNominationAndReviewActivity.currentActivity?.finish()
         stepViewLayout.state.apply {
-            t = true
-            u = Color.GRAY
+            selectedStepNumberColor(Color.GRAY)
         }.commit()
 
         sharedDatabase = SharedDatabase.getInstance(this)
         val options = RequestOptions().transform(RoundedCorners(5))
         Glide.with(this).load(
-            sharedDatabase.icon_url
+            sharedDatabase.categoryIcon
         )
             .placeholder(R.drawable.defaultprofilepic).apply(options)
             .into(imgCategoryIcon);
-        tvCategoryNameDetail.text = sharedDatabase.category_name
+        tvCategoryNameDetail.text = sharedDatabase.categoryName
         // A null or malformed theme color makes Color.parseColor throw when the stroke is set.
-        val color: String? = SharedDatabase.getInstance(null).theme_color
+        val color: String? = sharedDatabase.themeColor
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
         shape.setColor(Color.WHITE)
@@ -84,8 +82,8 @@ class EndActivity : BaseActivity(), RestCallback<NominateResponse> {
         // radius for the corners
         shape.cornerRadius = 10f
         categoryNameView.setBackground(shape);
-        val details = HashMap<String, String?>()
-        details["category"] = sharedDatabase.category_id.toString()
+        val details = HashMap<String, String>()
+        details["category"] = sharedDatabase.categoryId.toString()
         // The reviewer_pk, fileName, qId and endDetails extras are required; a missing one throws
         // here at startup.
         var reviewerId = intent.getStringExtra("reviewer_pk")!!
@@ -94,7 +92,7 @@ class EndActivity : BaseActivity(), RestCallback<NominateResponse> {
         // fileName holds a URI string, which is resolved to a filesystem path before being
         // uploaded.
         val uri: Uri = Uri.parse(fileName)
-        val path: String = FileUtils.getRealPath(this, uri)
+        val path: String = CoroutineUtils.getFilePath(this, uri)
         val file = File(path)
         val requestBody: RequestBody =
             RequestBody.create(MediaType.parse("multipart/form-data"), file)
@@ -107,14 +105,14 @@ class EndActivity : BaseActivity(), RestCallback<NominateResponse> {
         details["file_question_id"] = fileQuestionId
         var endDetails = intent.getStringExtra("endDetails")!!
         details["question_answer"] = endDetails
-        if (!AppController.isLoggedIn()) {
+        if (!AppController.getInstance().isLoggedIn) {
             // user is not logged in
             AppController.getInstance()
             // With no logged-in user the activity stops by throwing before any request is sent.
-            throw TypeCastException("null cannot be cast to non-null type android.app.Activity")
+            throw ClassCastException("null cannot be cast to non-null type android.app.Activity")
         }
         RestService.getInstance(this).nominateYourself(
-            AppController.getInstance().userToken,
+            AppController.getInstance().headers,
             details,
             file_part,
             MyCallback(
@@ -153,30 +151,30 @@ class EndActivity : BaseActivity(), RestCallback<NominateResponse> {
 
                 if (reviewLevel == 1) {
                     stepViewLayout.state.apply {
-                        c = Color.parseColor(sharedDatabase.theme_color)
-                        f = Color.parseColor(sharedDatabase.theme_color)
-                        l = Color.parseColor(sharedDatabase.theme_color)
-                        a = StepStyleOne()
+                        selectedCircleColor(Color.parseColor(sharedDatabase.themeColor))
+                        selectedTextColor(Color.parseColor(sharedDatabase.themeColor))
+                        doneCircleColor(Color.parseColor(sharedDatabase.themeColor))
+                        steps(StepIndicatorPendingFirst())
                         commit()
                     }
                     stepViewLayout.go(0, true)
                 }
                 if (reviewLevel == 2) {
                     stepViewLayout.state.apply {
-                        c = Color.parseColor(sharedDatabase.theme_color)
-                        f = Color.parseColor(sharedDatabase.theme_color)
-                        l = Color.parseColor(sharedDatabase.theme_color)
-                        a = StepStyleTwo()
+                        selectedCircleColor(Color.parseColor(sharedDatabase.themeColor))
+                        selectedTextColor(Color.parseColor(sharedDatabase.themeColor))
+                        doneCircleColor(Color.parseColor(sharedDatabase.themeColor))
+                        steps(StepIndicatorPendingSecond())
                         commit()
                     }
                     stepViewLayout.go(0, true)
                 }
                 if (reviewLevel == 3) {
                     stepViewLayout.state.apply {
-                        c = Color.parseColor(sharedDatabase.theme_color)
-                        f = Color.parseColor(sharedDatabase.theme_color)
-                        l = Color.parseColor(sharedDatabase.theme_color)
-                        a = StepStyleThree()
+                        selectedCircleColor(Color.parseColor(sharedDatabase.themeColor))
+                        selectedTextColor(Color.parseColor(sharedDatabase.themeColor))
+                        doneCircleColor(Color.parseColor(sharedDatabase.themeColor))
+                        steps(StepIndicatorPendingThird())
                         commit()
                     }
                     stepViewLayout.go(0, true)
@@ -187,16 +185,17 @@ class EndActivity : BaseActivity(), RestCallback<NominateResponse> {
                 rvMyNominations.layoutManager =
                     LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                 rvMyNominations.adapter =
-                    IdeaNominationEndDetailAdapter(
+                    IdeaNominationDetailAdapter(
                         this@EndActivity,
                         questions!!,
                         answers!!,
-                        questionTypes
+                        questionTypes, "", reviewLevel.toString(), null
                     )
-                (rvMyNominations.adapter as IdeaNominationEndDetailAdapter).updateReceiptsList(
-                    questions!!
+                (rvMyNominations.adapter as IdeaNominationDetailAdapter).setItems(
+                    questions!!, false
                 )
             }
+            else -> {}
         }
     }
 

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.root.luxottica.R
 
 import java.io.File
@@ -45,19 +46,17 @@ import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
 
-import unnamed.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.ApiConstants
 import unnamed.AppUtils
 import unnamed.AttachedFile
-import unnamed.CircleTransformation
-import unnamed.ConfirmClickListener
-import nomination.nominateyourself.DismissClickListener
+import unnamed.DismissDialogListener
+import unnamed.DepartmentList
 import unnamed.FileDownloadTask
-import unnamed.GlideRequestManager
 import unnamed.NominationQuestionAdapter2
-import unnamed.OrgByRegCodeModel
+import unnamed.NominateQuestions
 import unnamed.Question
-import unnamed.QuestionsModel
+import unnamed.SubmitClickListener
 import unnamed.SharedDatabase
 
 import utils.AppController
@@ -65,7 +64,7 @@ import utils.BaseActivity
 
 class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQuestionAdapter2.OnAnswersChangedListener {
 
-    private lateinit var sharedDatabase: SharedDatabase
+    lateinit var sharedDatabase: SharedDatabase
     lateinit var dynamicColor: String
 
     private val questionTypes = ArrayList<Int>()
@@ -75,29 +74,29 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
     private var questionLabel: String? = null
     private var questions: ArrayList<Question>? = null
 
-    private var organisationAnswers: JSONArray? = null
+    @JvmField var organisationAnswers: JSONArray? = null
     private var lineManagers = ArrayList<String>()
     private var departments = ArrayList<String>()
     private var answers: MutableMap<String, String> = LinkedHashMap()
     private var multiLineAnswers: MutableMap<String, String> = LinkedHashMap()
 
     private var organisationNames = ArrayList<String>()
-    private var organisations: ArrayList<OrgByRegCodeModel.Result>? = null
+    private var organisations: ArrayList<DepartmentList.Result>? = null
     private var organisationName: String? = null
 
     private var nominateYourselfAdapter: NominationQuestionAdapter2? = null
     private lateinit var buttonClickListener: NominationQuestionAdapter2.OnAnswersChangedListener
 
     private var userPk = ""
-    private var reviewerPk = 0
-    private var selectedPk = 0
+    @JvmField var reviewerPk = 0
+    @JvmField var selectedPk = 0
     private var isFileUpload = false
 
 
     private var documentRequestCode = 61726
     private var selectedFile: AttachedFile? = null
     private var filePath = ""
-    var fileId =""
+    @JvmField var fileId =""
 
 
     // request codes for picking an image or a file
@@ -122,19 +121,19 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
 
         // The questions are loaded only when the device is online, but the department list is
         // always requested.
-        if (AppController.l()) {
+        if (AppController.isNetworkAvailable()) {
             val restService = RestService.getInstance(this)
-            val token = AppUtils.getHeaders(AppController.getInstance())
-            restService.getNominateYourselfQuestions(token, sharedDatabase.userPk,
+            val token = AppController.getInstance().headers
+            restService.getNominateYourselfQuestions(token, sharedDatabase.categoryId,
                 MyCallback(this, this, false, getString(R.string.loading_data),
                     ApiConstants.RequestType.NOMINATE_YOURSELF_QUESTIONS))
 
         } else {
-            AppController.c().x(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
+            AppController.getInstance().showAlertDialog(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
         }
 
-        var token = AppUtils.getHeaders(AppController.getInstance())
-        RestService.getInstance(this).getDepartmentsList(token, sharedDatabase.userPk,
+        var token = AppController.getInstance().headers
+        RestService.getInstance(this).getDepartmentsList(token, sharedDatabase.categoryId,
             MyCallback(this, this, true, getString(R.string.loading_data),
                 ApiConstants.RequestType.DEPARTMENT_LIST))
 
@@ -150,10 +149,10 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
         shapeDrawable.cornerRadius = 8f
         btnSubmit.background = shapeDrawable
 
-        GlideRequestManager.with(this)
-            .load(sharedDatabase.profilePicUrl)
+        Glide.with(this)
+            .load(sharedDatabase.profileImage)
             .placeholder(R.drawable.defaultprofilepic)
-            .loadCircleImage(5,CircleTransformation(),true)
+            .circleCrop()
             .into(ivCategoryIcon)
         tvCategoryName.text = sharedDatabase.categoryName
 
@@ -274,8 +273,8 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
         btnCancel.setTextColor(Color.parseColor(sharedDatabase.dynamicColor))
         val message = String.format(getString(R.string.submit_dialog_confirm) + " <b>\"" + getString(R.string.ideas_award) + "\"</b>")
         tvTextConfirm.text = Html.fromHtml(message)
-        btnConfirm.setOnClickListener(ConfirmClickListener(this, dialog))
-        btnCancel.setOnClickListener(DismissClickListener(dialog))
+        btnConfirm.setOnClickListener(SubmitClickListener(this, dialog))
+        btnCancel.setOnClickListener(DismissDialogListener(dialog))
         val btnConfirmBg = GradientDrawable()
         btnConfirmBg.setColor(Color.parseColor(dynamicColor))
         btnConfirmBg.cornerRadius = 8f
@@ -309,12 +308,12 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
               if (fileId != ""){
                   true
               }else{
-                  AppController.c().v(this, android.R.color.holo_red_dark, getString(R.string.error), getString(R.string.please_upload_file))
+                  AppController.getInstance().showAlertDialog(this, true, getString(R.string.error), getString(R.string.please_upload_file))
                   false
               }
 
         } else {
-            AppController.c().v(this, android.R.color.holo_red_dark, getString(R.string.error), getString(R.string.please_enter_fields))
+            AppController.getInstance().showAlertDialog(this, true, getString(R.string.error), getString(R.string.please_enter_fields))
             false
         }
     }
@@ -473,8 +472,8 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
     override fun onSuccess(response: Response<Any>, requestType: ApiConstants.RequestType?) {
         when (requestType) {
             ApiConstants.RequestType.DEPARTMENT_LIST -> {
-                val organizationResponse = response.body() as OrgByRegCodeModel
-                organisations = organizationResponse.results as ArrayList<OrgByRegCodeModel.Result>
+                val organizationResponse = response.body() as DepartmentList
+                organisations = organizationResponse.results as ArrayList<DepartmentList.Result>
                 for (i in organisations!!.indices) {
                     organisationName = organisations!![i].name
                     organisationNames.add(organisationName!!)
@@ -482,7 +481,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
             }
             ApiConstants.RequestType.NOMINATE_YOURSELF_QUESTIONS -> {
 
-                val nominationQuestions = response.body() as QuestionsModel
+                val nominationQuestions = response.body() as NominateQuestions
                 nominationQuestions.toString()
                 questions = nominationQuestions.results
                 for (i in questions!!.indices) {
@@ -511,6 +510,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
                     questionTypes.add(questionType!!)
                 }
             }
+            else -> {}
         }
 
         // The adapter is built only once both the department list and the questions have arrived;
@@ -644,7 +644,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
                     // instead.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.READ_CONTACTS)) {
-                        val builder = AlertDialogBuilder(this)
+                        val builder = AlertDialog.Builder(this)
                         builder.setTitle(getString(R.string.need_permission))
                         builder.setMessage(getString(R.string.app_need_contact_permission))
                         builder.setPositiveButton(getString(R.string.grant)) { dialog, which ->

@@ -1,0 +1,133 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.root.luxottica.R;
+import com.shuhart.stepview.StepView;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import activity.userprofile.MainActivity;
+import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+import nomination.linemanager.LineManagerActivity;
+import nomination.nominateyourself.EndActivity;
+import nomination.nominateyourself.NominateYourselfActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import utils.AppController;
+
+/** Nominating oneself for the ideas award, from the my-nominations button to the stored idea. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class NominateYourselfTest extends AppTestBase {
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    private static IdeasAwardNominationAndReviewActivity openHub(Intent hubIntent) {
+        IdeasAwardNominationAndReviewActivity hub = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class, hubIntent).setup().get();
+        waitFor(() -> {
+            idle();
+            RecyclerView rows = hub.findViewById(R.id.rvMyNominations);
+            return rows != null && rows.getChildCount() > 0;
+        });
+        return hub;
+    }
+
+    /** Answers, document, department and line manager, confirmed; the idea waits for its review. */
+    @Test
+    public void nominateYourselfSendsAnswersAndFile() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
+        main.findViewById(R.id.nominations).performClick();
+        waitFor(() -> {
+            idle();
+            RecyclerView list = main.findViewById(R.id.rvNominationCategories);
+            return list != null && list.getChildCount() == 2;
+        });
+        ((RecyclerView) main.findViewById(R.id.rvNominationCategories)).getChildAt(0).findViewById(R.id.constraintLayout).performClick();
+        idle();
+        Intent hubIntent = shadowOf(main).getNextStartedActivity();
+        IdeasAwardNominationAndReviewActivity hub = openHub(hubIntent);
+        hub.findViewById(R.id.btnNominateYourself).performClick();
+        Intent formIntent = shadowOf(hub).getNextStartedActivity();
+        NominateYourselfActivity form = Robolectric.buildActivity(NominateYourselfActivity.class, formIntent).setup().get();
+        RecyclerView questions = form.findViewById(R.id.rvNominateYourself);
+        waitFor(() -> {
+            idle();
+            return questions.getChildCount() == 4;
+        });
+        assertEquals("Nominate yourself", ((TextView) form.findViewById(R.id.tvTitleStatus)).getText().toString());
+
+        // The document, from the gallery.
+        shadowOf(AppController.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        questions.getChildAt(1).findViewById(R.id.btUploadResume).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btOpenGallery).performClick();
+        File photo = new File(AppController.getInstance().getCacheDir(), "idea.png");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        idle();
+
+        // The department, then a line manager of it.
+        questions.getChildAt(2).findViewById(R.id.spinnerDepartmentName).performClick();
+        android.app.AlertDialog departments = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        departments.getListView().performItemClick(null, 1, 1);
+        idle();
+        assertEquals("Operations", ((TextView) questions.getChildAt(2).findViewById(R.id.spinnerDepartmentName)).getText().toString());
+        questions.getChildAt(3).findViewById(R.id.tvSearchName).performClick();
+        Intent pickIntent = shadowOf(form).getNextStartedActivity();
+        LineManagerActivity picker = Robolectric.buildActivity(LineManagerActivity.class, pickIntent).setup().get();
+        RecyclerView people = picker.findViewById(R.id.rvHumanResourceDeptList);
+        waitFor(() -> {
+            idle();
+            return people.getChildCount() == 1;
+        });
+        assertEquals("Ben", texts(people.getChildAt(0)).get(0).split(" ")[0]);
+        people.getChildAt(0).findViewById(R.id.constraintLayout).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+
+        ((EditText) questions.getChildAt(0).findViewById(R.id.etOneLiner)).setText("Solar panels on the roof");
+        form.findViewById(R.id.btnSubmit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        Intent endIntent = shadowOf(form).getNextStartedActivity();
+        assertEquals(EndActivity.class.getName(), endIntent.getComponent().getClassName());
+
+        EndActivity end = Robolectric.buildActivity(EndActivity.class, endIntent).setup().get();
+        RecyclerView answers = end.findViewById(R.id.rvMyNominations);
+        waitFor(() -> {
+            idle();
+            return answers.getChildCount() == 4;
+        });
+        assertEquals(List.of("What is your idea?", "Solar panels on the roof", "How will it help?", "idea.png",
+                "Your department", "Operations", "Your line manager", "Ben Okafor"), texts(answers));
+        StepView steps = end.findViewById(R.id.stepViewLayout);
+        assertEquals(List.of("Submit Idea ", "First Level Review", "Second Level Review"), steps.getSteps());
+        assertEquals(0, steps.getCurrentStep());
+
+        // The server keeps it: the user's ideas now start with it.
+        RecyclerView mine = openHub(hubIntent).findViewById(R.id.rvMyNominations);
+        waitFor(() -> mine.getChildCount() == 4);
+        assertEquals("Solar panels on the roof", ((TextView) mine.getChildAt(0).findViewById(R.id.tvNominationTitle)).getText().toString());
+    }
+}
