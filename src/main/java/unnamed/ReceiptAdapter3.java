@@ -11,12 +11,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.root.luxottica.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lists receipts with their status, amount and last update time. Binding reads activeContext,
@@ -25,7 +30,7 @@ import java.util.Locale;
 public final class ReceiptAdapter3 extends RecyclerView.Adapter {
 
     public final Context context;
-    public final ArrayList<ReceiptList.Receipt> receipts;
+    public final ArrayList<PruReceiptList.Benefit> receipts;
     public Context activeContext;
 
     public final class ReceiptViewHolder extends RecyclerView.ViewHolder {
@@ -72,11 +77,11 @@ public final class ReceiptAdapter3 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
-            View receiptItem = AppUtils.inflate(viewGroup, R.layout.receipt_status_item_view, viewGroup, false);
+            View receiptItem = AppUtils.inflateFromGroup(viewGroup, R.layout.receipt_status_item_view, viewGroup, false);
             Intrinsics.checkExpressionValueIsNotNull(receiptItem, "receiptItem");
             return new ReceiptViewHolder(receiptItem);
         }
-        Intrinsics.throwParameterIsNullException("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -89,7 +94,7 @@ public final class ReceiptAdapter3 extends RecyclerView.Adapter {
             Context context = this.activeContext;
             Object item = this.receipts.get(position);
             Intrinsics.checkExpressionValueIsNotNull(item, "receipts[position]");
-            ReceiptList.Receipt receipt = (ReceiptList.Receipt) item;
+            PruReceiptList.Benefit receipt = (PruReceiptList.Benefit) item;
 
             if (context != null) {
 
@@ -100,7 +105,7 @@ public final class ReceiptAdapter3 extends RecyclerView.Adapter {
 
                 receiptViewHolder.brandModel.setText(receipt.benefitDescription);
                 TextView brandNameText = receiptViewHolder.brandName;
-                ReceiptList.Receipt.BenefitType benefitType = receipt.benefitType;
+                PruReceiptList.Benefit.BenefitType benefitType = receipt.benefitType;
                 // A missing benefitType or plan name shows as an empty string.
                 if (benefitType == null || (planName = benefitType.planName) == null) {
                     planName = "";
@@ -114,7 +119,7 @@ public final class ReceiptAdapter3 extends RecyclerView.Adapter {
                         TextView processingText = receiptViewHolder.statusText;
                         String processing = context.getString(R.string.processing);
                         Intrinsics.checkExpressionValueIsNotNull(processing, "context.getString(R.string.processing)");
-                        processingText.setText(StringUtils.capitalizeFirst(processing));
+                        processingText.setText(StringsKt.capitalize(processing));
                         receiptViewHolder.statusText.setTextColor(Color.parseColor("#dd8800"));
                         receiptViewHolder.editIcon.setVisibility(View.GONE);
                         break;
@@ -174,24 +179,24 @@ public final class ReceiptAdapter3 extends RecyclerView.Adapter {
                 receiptViewHolder.itemView.setOnClickListener(new ReceiptItemClickListener(receiptViewHolder, receipt, context));
                 return;
             }
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 
     /**
      * receipts must be non-null. context may be null here, but binding then throws.
      */
-    public ReceiptAdapter3(Context context, ArrayList<ReceiptList.Receipt> receipts) {
+    public ReceiptAdapter3(Context context, ArrayList<PruReceiptList.Benefit> receipts) {
         if (receipts != null) {
             this.context = context;
             this.receipts = receipts;
             this.activeContext = context;
             return;
         }
-        Intrinsics.throwParameterIsNullException("receipts");
+        Intrinsics.checkNotNullParameter(null, "receipts");
         throw null;
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.root.luxottica.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row click handler. Status 3 opens the upload screen and any other status opens the edit/view
  * screen; both carry the same benefit extras.
@@ -30,7 +32,7 @@ public final class ReceiptItemClickListener implements View.OnClickListener {
                 // The first array entry is used when there is no dependent and the second
                 // otherwise, so the array needs at least two entries.
                 String[] mstrArray1 = this.context.getResources().getStringArray(R.array.benefit_for_array);
-                KotlinChecks.checkValueNotNull(mstrArray1, "context.resources.getStr….array.benefit_for_array)");
+                Intrinsics.checkNotNullExpressionValue(mstrArray1, "context.resources.getStr….array.benefit_for_array)");
                 if (this.benefit.dependent == null) {
                     mIntent.putExtra("benefitFor", mstrArray1[0]);
                 } else {
@@ -51,8 +53,8 @@ public final class ReceiptItemClickListener implements View.OnClickListener {
                 Intent filled = mIntent.putExtra("benefitCategory", categoryName).putExtra("benefitType", planType != null ? planType.planName : null);
                 // The database comes from the adapter's activeContext, not from this listener's
                 // context.
-                SharedDatabase sharedDatabase = SharedDatabase.getInstance(this.viewHolder.getAdapter().activeContext);
-                KotlinChecks.checkValueNotNull(sharedDatabase, "SharedDatabase.getInstance(mContext)");
+                SharedDatabase sharedDatabase = SharedDatabase.getInstance(this.context);
+                Intrinsics.checkNotNullExpressionValue(sharedDatabase, "SharedDatabase.getInstance(mContext)");
                 // putExtra returns the same Intent, so filled and mIntent are one object, and
                 // startActivity below carries every extra. getAnnualCredit must return a non-null
                 // value.
@@ -63,7 +65,7 @@ public final class ReceiptItemClickListener implements View.OnClickListener {
             } else {
                 mIntent = new Intent(this.context, PruEditViewReceiptUploadActivity.class);
                 String[] mstrArray2 = this.context.getResources().getStringArray(R.array.benefit_for_array);
-                KotlinChecks.checkValueNotNull(mstrArray2, "context.resources.getStr….array.benefit_for_array)");
+                Intrinsics.checkNotNullExpressionValue(mstrArray2, "context.resources.getStr….array.benefit_for_array)");
                 if (this.benefit.dependent == null) {
                     mIntent.putExtra("benefitFor", mstrArray2[0]);
                 } else {
@@ -81,8 +83,8 @@ public final class ReceiptItemClickListener implements View.OnClickListener {
                 }
                 PruReceiptList.Benefit.BenefitType planType = this.benefit.benefitType;
                 Intent filled = mIntent.putExtra("benefitCategory", categoryName).putExtra("benefitType", planType != null ? planType.planName : null);
-                SharedDatabase sharedDatabase = SharedDatabase.getInstance(this.viewHolder.getAdapter().activeContext);
-                KotlinChecks.checkValueNotNull(sharedDatabase, "SharedDatabase.getInstance(mContext)");
+                SharedDatabase sharedDatabase = SharedDatabase.getInstance(this.context);
+                Intrinsics.checkNotNullExpressionValue(sharedDatabase, "SharedDatabase.getInstance(mContext)");
                 filled = filled.putExtra("annualCredit", sharedDatabase.getAnnualCredit().toString()).putExtra("description", this.benefit.benefitDescription).putExtra("receiptNumber", this.benefit.receiptNumber).putExtra("amount", this.benefit.amount).putExtra("dateOfReceipt", this.benefit.dateOfReceipt).putExtra("remarks", this.benefit.remarks).putExtra("display", this.benefit.display).putExtra("status", this.benefit.status).putExtra("approveComments", this.benefit.approverRemarks);
 
                 filled.putParcelableArrayListExtra("documentList", this.benefit.attachments);
@@ -110,7 +112,7 @@ public final class ReceiptItemClickListener implements View.OnClickListener {
         public final void onClick(View it) {
             Intent mIntent = new Intent(context, ReceiptZoomActivity.class);
             StringBuilder builder = new StringBuilder();
-            TextBuilders.appendBaseUrl("AppController.getInstance()", builder);
+            AppUtils.appendControllerValue("AppController.getInstance()", builder);
             mIntent.putExtra("imageUrl", builder.append(benefit.display).toString());
             context.startActivity(mIntent);
         }

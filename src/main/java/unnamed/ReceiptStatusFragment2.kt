@@ -326,7 +326,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         val sharedPreferences: SharedPreferences = if (mContext.packageName == "com.root.unilever.ae") mContext.getSharedPreferences(
             "2131886204", Context.MODE_PRIVATE
         ) else mContext.getSharedPreferences(
-            "token", Context.MODE_PRIVATE
+            SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE
         )
         sharedPreferences.edit()
 
@@ -380,7 +380,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
             val colorPreferences: SharedPreferences = if (mContext.packageName == "com.root.unilever.ae") mContext.getSharedPreferences(
                 "2131886204", Context.MODE_PRIVATE
             ) else mContext.getSharedPreferences(
-                "token", Context.MODE_PRIVATE
+                SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE
             )
             colorPreferences.edit()
             // Defaults to an empty string, and Color.parseColor throws on that, so a stored

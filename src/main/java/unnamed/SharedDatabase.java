@@ -66,6 +66,11 @@ public class SharedDatabase {
         editor.putBoolean("otp_via_sms", viaSms).commit();
     }
 
+    /** The user's annual benefit credit as last stored, "" when none is. */
+    public String getAnnualCredit() {
+        return preferences.getString("annual_credit", "");
+    }
+
     public String getThemeColor() {
         return preferences.getString("theme_color", "");
     }

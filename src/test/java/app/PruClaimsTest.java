@@ -3,7 +3,10 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import activity.pru_rewards.PruEditViewReceiptUploadActivity;
+import activity.pru_rewards.PruRewardsActivity;
 import activity.pru_rewards.PruRewardsUploadReceiptActivity;
+import activity.pru_rewards.PruSearchReceiptActivity;
 import activity.pru_rewards.PruUploadReceiptIntentService;
 import activity.userprofile.MainActivity;
 import android.app.DatePickerDialog;
@@ -11,7 +14,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.nguyenhoanglam.imagepicker.model.Image;
 import com.root.luxottica.R;
 import java.io.File;
@@ -29,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.ReceiptStatusFragment2;
 import unnamed.UploadReceiptEvent;
 
-/** PRU benefit claims: upload (with a dependent), the credit check. */
+/** PRU benefit claims: upload (with a dependent), the credit check, the list, the view and an edit. */
 @RunWith(RobolectricTestRunner.class)
 public class PruClaimsTest extends AppTestBase {
 
@@ -128,5 +133,81 @@ public class PruClaimsTest extends AppTestBase {
         assertEquals(400, events.get(0).status);
         assertEquals("The amount is more than the available credit of 800.0.", message(waitForDialog()));
         assertEquals(false, screen.isFinishing());
+    }
+
+    /** Ben's PRU claims, from the drawer's PRU row and the portal's "My claims". */
+    private static RecyclerView bensClaims() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, DrawerTest.signIn("ben@example.com", "hunter22", "654321")).setup().get();
+        main.findViewById(R.id.pru_rewards).performClick();
+        PruRewardsActivity portal = Robolectric.buildActivity(PruRewardsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        portal.findViewById(R.id.btnMyClaims).performClick();
+        PruSearchReceiptActivity list = Robolectric.buildActivity(PruSearchReceiptActivity.class, shadowOf(portal).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvSearchReceipt);
+        waitFor(() -> rows.getAdapter() != null);
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return rows;
+    }
+
+    /** Taps the claims row that shows the description and returns the Intent it starts. */
+    private static Intent open(RecyclerView rows, String description) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tvBrandModel)).getText().toString().equals(description)) {
+                row.performClick();
+                return shadowOf((android.app.Activity) rows.getContext()).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError(description);
+    }
+
+    @Test
+    public void pruClaimsAreListedAndViewed() {
+        RecyclerView rows = bensClaims();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        Intent view = open(rows, "Dental check");
+        assertEquals(PruEditViewReceiptUploadActivity.class.getName(), view.getComponent().getClassName());
+        PruEditViewReceiptUploadActivity details = Robolectric.buildActivity(PruEditViewReceiptUploadActivity.class, view).setup().get();
+        assertEquals("MC-3003", ((TextView) details.findViewById(R.id.edReceiptNumber)).getText().toString());
+        assertEquals("60.0", ((TextView) details.findViewById(R.id.edAmount)).getText().toString());
+        assertEquals("Self", ((TextView) details.findViewById(R.id.edBenefitType)).getText().toString());
+        assertEquals("Outpatient care", ((TextView) details.findViewById(R.id.edSelectedBenefitPlan)).getText().toString());
+
+        // A claim whose approver asked for more opens the upload screen to edit it.
+        Intent edit = open(rows, "Check-up for Leo");
+        assertEquals(PruRewardsUploadReceiptActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(4, edit.getIntExtra("pk", -1));
+    }
+
+    @Test
+    public void pruClaimAskedForInfoIsEdited() {
+        Intent edit = open(bensClaims(), "Check-up for Leo");
+        PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class, edit).setup().get();
+        waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(screen.getString(R.string.edit_receipt), ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("PRU-4004", text(page, R.id.edtReceiptNumber));
+        assertEquals("Leo", ((TextView) page.getViewById(R.id.spDependent)).getHint().toString());
+        assertEquals("Medical", ((TextView) page.getViewById(R.id.spBenefitCategory)).getHint().toString());
+        waitFor(() -> !page.imagePath.isEmpty());
+        ((EditText) page.getViewById(R.id.etAmount)).setText("90");
+        ShadowAlertDialog.reset();
+        screen.findViewById(R.id.tvUpload).performClick();
+        runUpload(screen);
+        assertEquals(200, events.get(0).status);
+
+        PruSearchReceiptActivity list = Robolectric.buildActivity(PruSearchReceiptActivity.class).setup().get();
+        RecyclerView again = list.findViewById(R.id.rvSearchReceipt);
+        waitFor(() -> again.getAdapter() != null);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < again.getAdapter().getItemCount(); i++) {
+            View row = again.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tvBrandModel)).getText().toString().equals("Check-up for Leo")) {
+                assertEquals("90.0", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("edited claim not listed");
     }
 }

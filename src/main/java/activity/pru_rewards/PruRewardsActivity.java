@@ -85,6 +85,8 @@ public final class PruRewardsActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(settings5, "webViewPruRewards.settings");
         settings5.setDefaultTextEncodingName("utf-8");
         ((WebView) findCachedView(R.id.webViewPruRewards)).loadUrl("https://portal.example/login");
+        // The programme's claims, as the Flexi portal lists its own.
+        findCachedView(R.id.btnMyClaims).setOnClickListener(v -> startActivity(new android.content.Intent(this, PruSearchReceiptActivity.class)));
     }
 
     @Override
