@@ -255,7 +255,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
             }
         }
 
-        // The request is not sent from here. ConfirmClickListener takes over once the user
+        // The request is not sent from here. SubmitClickListener takes over once the user
         // confirms, and this dialog only asks for that confirmation.
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
