@@ -103,6 +103,7 @@ public final class Backend {
             Map.entry("/profiles/api/multiple_receipts/", "POST"),
             Map.entry("/finance/api/brand_categories/", "GET"),
             Map.entry("/finance/api/sub_categories/", "GET"),
+            Map.entry("/customers/api/customers/", "GET"),
             Map.entry(MULTIPLE_RECEIPT, "PATCH POST"),
             Map.entry("/benefits/api/benefit-category/", "GET"),
             Map.entry("/benefits/api/benefit_plan/", "GET"),
@@ -349,6 +350,7 @@ public final class Backend {
             case "/profiles/api/receipts/": return receipts(user, query);
             case "/finance/api/brand_categories/": return new Reply(200, seed.getAsJsonArray("brand_categories"));
             case "/finance/api/sub_categories/": return subCategories(query);
+            case "/customers/api/customers/": return new Reply(200, obj("results", seed.getAsJsonArray("customers")));
             case "/profiles/api/multiple_receipts/":
                 return saveReceipt(user, null, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
             case MULTIPLE_RECEIPT: return saveReceipt(user, Integer.valueOf(path.split("/")[4]),
@@ -1906,6 +1908,9 @@ public final class Backend {
         if (form.fields.getOrDefault("challenge_id", "").isBlank()) {
             errors.put("challenge_id", "This field may not be blank.");
         }
+        if (item != null && parseInt(str(item, "units"), 0) < 1) {
+            errors.put("units", "Ensure this value is greater than or equal to 1.");
+        }
         if (!errors.isEmpty()) {
             JsonObject out = new JsonObject();
             errors.forEach((k, v) -> out.add(k, GSON.toJsonTree(List.of(v))));
@@ -2111,11 +2116,12 @@ public final class Backend {
         return new Reply(created ? 201 : 200, receipt);
     }
 
-    /** The sub-categories (brands) of ?brand_category=. */
+    /** The sub-categories (brands) of ?brand_category=, or all of them for ?upload_receipts/ (Trend claims). */
     private Reply subCategories(Map<String, String> query) {
         JsonArray results = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("trend_categories")) {
-            if (str(e.getAsJsonObject(), "brand_category").equals(query.get("brand_category"))) {
+            if (query.containsKey("upload_receipts/")
+                    || str(e.getAsJsonObject(), "brand_category").equals(query.get("brand_category"))) {
                 results.add(e);
             }
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.root.luxottica.R;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -45,16 +48,16 @@ public final class CategorySpinnerListener implements AdapterView.OnItemSelected
             presenter.descriptionRequired = presenter.categoryInfos.get(position - 1).notesMandatory != null && Intrinsics.areEqual(presenter.categoryInfos.get(position - 1).notesMandatory, true);
             // The info text is shown only when it is non-blank after trimming; it is also kept in
             // savedUserTypeId.
-            if (presenter.categoryInfos.get(position - 1).categoryInfo != null && !Intrinsics.areEqual(StringHelpers.trim(String.valueOf(presenter.categoryInfos.get(position - 1).categoryInfo)).toString(), "")) {
+            if (presenter.categoryInfos.get(position - 1).categoryInfo != null && !Intrinsics.areEqual(String.valueOf(presenter.categoryInfos.get(position - 1).categoryInfo).trim(), "")) {
                 presenter.savedUserTypeId = String.valueOf(presenter.categoryInfos.get(position - 1).categoryInfo);
-                TextView tvCategoryInfo = (TextView) presenter.findViewCached(ViewIds.tvCategoryInfo);
+                TextView tvCategoryInfo = (TextView) presenter.requireView().findViewById(R.id.tvCategoryInfo);
                 Intrinsics.checkExpressionValueIsNotNull(tvCategoryInfo, "tvCategoryInfo");
                 tvCategoryInfo.setVisibility(View.VISIBLE);
-                TextView tvCategoryInfoView = (TextView) presenter.findViewCached(ViewIds.tvCategoryInfo);
+                TextView tvCategoryInfoView = (TextView) presenter.requireView().findViewById(R.id.tvCategoryInfo);
                 Intrinsics.checkExpressionValueIsNotNull(tvCategoryInfoView, "tvCategoryInfo");
                 tvCategoryInfoView.setText(presenter.savedUserTypeId);
             } else {
-                TextView tvCategoryInfo = (TextView) presenter.findViewCached(ViewIds.tvCategoryInfo);
+                TextView tvCategoryInfo = (TextView) presenter.requireView().findViewById(R.id.tvCategoryInfo);
                 Intrinsics.checkExpressionValueIsNotNull(tvCategoryInfo, "tvCategoryInfo");
                 tvCategoryInfo.setVisibility(View.GONE);
             }
@@ -62,13 +65,13 @@ public final class CategorySpinnerListener implements AdapterView.OnItemSelected
 
             // Non-blank activity date info shows the date icon and is kept in savedSolutionId;
             // otherwise that id is set to an empty string.
-            if (presenter.categoryInfos.get(position - 1).activityDateInfo != null && !Intrinsics.areEqual(StringHelpers.trim(String.valueOf(presenter.categoryInfos.get(position - 1).activityDateInfo)).toString(), "")) {
-                ImageView tvCategoryActivityDate = (ImageView) presenter.findViewCached(ViewIds.ivActivityDate);
+            if (presenter.categoryInfos.get(position - 1).activityDateInfo != null && !Intrinsics.areEqual(String.valueOf(presenter.categoryInfos.get(position - 1).activityDateInfo).trim(), "")) {
+                ImageView tvCategoryActivityDate = (ImageView) presenter.requireView().findViewById(R.id.ivActivityDate);
                 Intrinsics.checkExpressionValueIsNotNull(tvCategoryActivityDate, "ivActivityDate");
                 tvCategoryActivityDate.setVisibility(View.VISIBLE);
                 presenter.savedSolutionId = String.valueOf(presenter.categoryInfos.get(position - 1).activityDateInfo);
             } else {
-                ImageView tvCategoryActivityDate = (ImageView) presenter.findViewCached(ViewIds.ivActivityDate);
+                ImageView tvCategoryActivityDate = (ImageView) presenter.requireView().findViewById(R.id.ivActivityDate);
                 Intrinsics.checkExpressionValueIsNotNull(tvCategoryActivityDate, "ivActivityDate");
                 tvCategoryActivityDate.setVisibility(View.GONE);
                 presenter.savedSolutionId = "";
@@ -82,7 +85,7 @@ public final class CategorySpinnerListener implements AdapterView.OnItemSelected
             TrendReceiptStatusFragment.setSolutionPortfolioVisibility(presenter, false);
             TrendReceiptStatusFragment.setNumberVisibility(presenter, false);
             TrendReceiptStatusFragment.setActivityDateVisibility(presenter, false);
-            TextView tvCategoryInfo = (TextView) presenter.findViewCached(ViewIds.tvCategoryInfo);
+            TextView tvCategoryInfo = (TextView) presenter.requireView().findViewById(R.id.tvCategoryInfo);
             Intrinsics.checkExpressionValueIsNotNull(tvCategoryInfo, "tvCategoryInfo");
             tvCategoryInfo.setVisibility(View.GONE);
 

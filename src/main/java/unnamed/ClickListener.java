@@ -26,8 +26,8 @@ import kotlin.text.StringsKt;
 import utils.AppController;
 
 /**
- * One listener for six actions, where type picks the action. target must always be a
- * ReceiptUploadFragment2, or the casts fail.
+ * One listener for six actions of a ReceiptUploadFragment2, where type picks the action, and
+ * for five of a TrendReceiptStatusFragment.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int type;
@@ -38,6 +38,21 @@ public final class ClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
+        // The Trend claim page: 0 challenge date, 1 activity date, 2 add documents, 3 and 4 the
+        // category's and the activity date's info.
+        if (target instanceof TrendReceiptStatusFragment) {
+            TrendReceiptStatusFragment page = (TrendReceiptStatusFragment) target;
+            if (type == 0 || type == 1) {
+                page.activityDateMode = type == 1;
+                TrendReceiptStatusFragment.showDatePicker(page);
+            } else if (type == 2) {
+                TrendReceiptStatusFragment.addDocumentFragment(page);
+            } else {
+                AppController.getInstance().showMessageDialog(page.requireActivity(), page.getString(R.string.info),
+                        type == 3 ? page.savedUserTypeId : page.savedSolutionId, false);
+            }
+            return;
+        }
         switch (type) {
             case 0:
                 // With no categories, both the category and the type selectors are disabled and

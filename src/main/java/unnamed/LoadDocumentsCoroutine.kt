@@ -13,11 +13,11 @@ import retrofit.ProgressHUD
  * existingDocuments, all with a progress dialog shown.
  */
 suspend fun TrendReceiptStatusFragment.loadDocuments(
-    attachments: ArrayList<ReceiptResult.Result.Attachment>,
-    imageItem: ObjectRef<DocumentItem2>
+    attachments: ArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment>,
+    imageItem: ObjectRef<DocumentItem>
 ) {
     progressHud = ProgressHUD.show(
-        appContext, getString(R.string.please_wait),
+        mContext, getString(R.string.please_wait),
         true,
         false,
         null
@@ -36,19 +36,19 @@ suspend fun TrendReceiptStatusFragment.loadDocuments(
             imageItem.element = withContext(Dispatchers.IO) {
                 // A failed download returns null and the !! throws, leaving progressHud shown
                 // because the dismiss below is skipped.
-                val downloadedFilePath = downloadFile(attachmentUrl)
+                val downloadedFilePath = TrendReceiptStatusFragment.downloadFile(this@loadDocuments, attachmentUrl)
                 val uri = Uri.fromFile(File(downloadedFilePath!!))
-                DocumentItem2(uri as Uri?, false, attachment.id)
+                DocumentItem(uri, false, attachment.id)
             }
         } else {
             // same method will be invoked again after complete IO thread
             imageItem.element = withContext(Dispatchers.IO) {
-                val downloadedFilePath = downloadFile(attachmentUrl)
+                val downloadedFilePath = TrendReceiptStatusFragment.downloadFile(this@loadDocuments, attachmentUrl)
                 val uri = Uri.fromFile(File(downloadedFilePath!!))
-                DocumentItem2(uri as Uri?, true, attachment.id)
+                DocumentItem(uri, true, attachment.id)
             }
         }
-        documents.add(imageItem.element as DocumentItem2)
+        documents.add(imageItem.element as DocumentItem)
     }
     // existingDocuments receives all of documents, including entries from earlier calls.
     existingDocuments.addAll(documents)

@@ -1,7 +1,15 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * Response model of RestInterface: the customers a Trend claim can name.
  */
 public class TrendCustomerList {
+    public List<CustomerItem> results;
+
+    public static class CustomerItem {
+        public int id;
+        public String name;
+    }
 }

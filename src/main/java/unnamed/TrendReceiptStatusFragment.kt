@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner
+import com.nguyenhoanglam.imagepicker.model.Config
+import com.nguyenhoanglam.imagepicker.model.Image
 
 import java.io.File
 import java.io.FileOutputStream
@@ -42,6 +44,9 @@ import java.util.Date
 import java.util.Locale
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,40 +63,40 @@ import retrofit2.Response
 import utils.AppController
 
 @Suppress("UNCHECKED_CAST")
-class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
+class TrendReceiptStatusFragment : androidx.fragment.app.Fragment(), TrendReceiptView,
     RestCallback<Any>, DocumentAdapter.DocumentAdapterListener {
 
     private lateinit var challengeDateToBeSentToServer: String
     private lateinit var activityDateToBeSentToServer: String
-    private var savedSolutionId: String = ""
-    private var savedUserTypeId: String = ""
-    private var receiptPk: Int? = -1
-    private var progressHud: ProgressHUD? = null
+    @JvmField var savedSolutionId: String = ""
+    @JvmField var savedUserTypeId: String = ""
+    @JvmField var receiptPk: Int? = -1
+    internal var progressHud: ProgressHUD? = null
     private lateinit var fileType: String
     private lateinit var sdf: SimpleDateFormat
     private lateinit var sdfServer: SimpleDateFormat
-    private var newDocuments: ArrayList<DocumentItem2> = ArrayList()
-    private var categories: List<TrendCategoryModel.CategoryItem>? = null
-    private var descriptionRequired: Boolean = false
+    private var newDocuments: ArrayList<DocumentItem> = ArrayList()
+    private var categories: List<TrendCategoryList.Result>? = null
+    @JvmField var descriptionRequired: Boolean = false
     private var categoriesLoaded: Boolean = false
-    private var userTypePosition: Int = 0
+    internal var userTypePosition: Int = 0
     private var selectedFilePath: String = ""
-    private lateinit var mContext: Context
+    internal lateinit var mContext: Context
     private var customersLoaded: Boolean = false
-    private var activityDateMode: Boolean = false
+    @JvmField var activityDateMode: Boolean = false
     private var solutionPortfoliosLoaded: Boolean = false
-    private var documentsAdapter: DocumentAdapter? = null
+    internal var documentsAdapter: DocumentAdapter? = null
 
     private val maxDocuments = 8
     private val getContentRequestCode = 2
     private var openDocumentRequestCode = 61726
 
-    private var documents: ArrayList<DocumentItem2> = ArrayList()
-    private var existingDocuments: ArrayList<DocumentItem2> = ArrayList()
+    internal var documents: ArrayList<DocumentItem> = ArrayList()
+    internal var existingDocuments: ArrayList<DocumentItem> = ArrayList()
     private var removedDocumentPks: ArrayList<Int> = ArrayList()
     private val userTypeNames: ArrayList<String> = ArrayList()
-    private val userTypeIdList: ArrayList<Int> = ArrayList()
-    private val categoryInfos: ArrayList<TrendCategoryModel.CategoryItem.AdditionalInfo> = ArrayList()
+    internal val userTypeIdList: ArrayList<Int> = ArrayList()
+    @JvmField val categoryInfos: ArrayList<TrendCategoryList.Result.AdditionalInfo> = ArrayList()
     private val categoryNames: ArrayList<String> = ArrayList()
     private val categoryIds: ArrayList<Int> = ArrayList()
     private val customerNames: ArrayList<String> = ArrayList()
@@ -99,7 +104,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
     private val solutionPortfolioNames: ArrayList<String> = ArrayList()
     private val solutionPortfolioIds: ArrayList<Int> = ArrayList()
 
-    override fun getNewDocuments(): ArrayList<DocumentItem2> {
+    override fun getNewDocuments(): ArrayList<DocumentItem> {
         // When existing documents are present, the result keeps only documents not in
         // existingDocuments; otherwise the whole list is returned. newDocuments is never cleared,
         // so a second call appends the same new documents again.
@@ -115,19 +120,19 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         fun setActivityDateVisibility(fragment: TrendReceiptStatusFragment, visible: Boolean) {
             val root = fragment.requireView()
             if (visible) {
-                root.findViewById<AppCompatTextView>(ViewIds.tvActivityDate).visibility =
+                root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvActivityDate).visibility =
                     View.VISIBLE
-                root.findViewById<ImageView>(ViewIds.ivActivityDate).visibility =
+                root.findViewById<ImageView>(com.root.luxottica.R.id.ivActivityDate).visibility =
                     View.VISIBLE
-                root.findViewById<AppCompatTextView>(ViewIds.tvActivityDateValue).visibility =
+                root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvActivityDateValue).visibility =
                     View.VISIBLE
-                root.findViewById<View>(ViewIds.viewActivityDate).visibility =
+                root.findViewById<View>(com.root.luxottica.R.id.viewActivityDate).visibility =
                     View.VISIBLE
                 val receipt = fragment.receiptPk
                 // This condition holds only when receiptPk is exactly -1, which is the create
                 // case; a null or any other value is treated as editing an existing receipt.
                 if (!(receipt == null || receipt != -1)) {
-                    root.findViewById<AppCompatTextView>(ViewIds.tvActivityDateValue).text =
+                    root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvActivityDateValue).text =
                         fragment.getString(com.root.luxottica.R.string.dd_MMM_yyyy)
                     fragment.activityDateToBeSentToServer =
                         fragment.getString(com.root.luxottica.R.string.yyyy_MM_dd)
@@ -141,19 +146,19 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                             ?: throw NullPointerException()
                         fragment.activityDateToBeSentToServer = activityDate
                         val date = fragment.sdfServer.parse(activityDate)
-                        root.findViewById<AppCompatTextView>(ViewIds.tvActivityDateValue).text =
+                        root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvActivityDateValue).text =
                             fragment.sdf.format(date!!)
                     }
                 }
                 return
             }
-            root.findViewById<AppCompatTextView>(ViewIds.tvActivityDate).visibility =
+            root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvActivityDate).visibility =
                 View.GONE
-            root.findViewById<ImageView>(ViewIds.ivActivityDate).visibility =
+            root.findViewById<ImageView>(com.root.luxottica.R.id.ivActivityDate).visibility =
                 View.GONE
-            root.findViewById<AppCompatTextView>(ViewIds.tvActivityDateValue).visibility =
+            root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvActivityDateValue).visibility =
                 View.GONE
-            root.findViewById<View>(ViewIds.viewActivityDate).visibility =
+            root.findViewById<View>(com.root.luxottica.R.id.viewActivityDate).visibility =
                 View.GONE
             // Hiding the field clears the value, so getActivityDateToSend returns an empty string
             // while it is hidden.
@@ -164,11 +169,11 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         fun setCustomerVisibility(fragment: TrendReceiptStatusFragment, visible: Boolean) {
             val root = fragment.requireView()
             if (visible) {
-                root.findViewById<AppCompatTextView>(ViewIds.tvCustomerName).visibility =
+                root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvCustomerName).visibility =
                     View.VISIBLE
-                root.findViewById<SearchableSpinner>(ViewIds.spCustomerName).visibility =
+                root.findViewById<SearchableSpinner>(com.root.luxottica.R.id.spCustomerName).visibility =
                     View.VISIBLE
-                root.findViewById<View>(ViewIds.viewCustomerName).visibility =
+                root.findViewById<View>(com.root.luxottica.R.id.viewCustomerName).visibility =
                     View.VISIBLE
                 // The customer list is requested only once; on later shows the spinner is reset to
                 // the first "select" entry. customersLoaded is set in onSuccess, so showing the
@@ -187,13 +192,13 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                         )
                     )
                 } else {
-                    root.findViewById<SearchableSpinner>(ViewIds.spCustomerName).setSelection(0)
+                    root.findViewById<SearchableSpinner>(com.root.luxottica.R.id.spCustomerName).setSelection(0)
                     return
                 }
             } else {
-                root.findViewById<AppCompatTextView>(ViewIds.tvCustomerName).visibility = View.GONE
-                root.findViewById<SearchableSpinner>(ViewIds.spCustomerName).visibility = View.GONE
-                root.findViewById<View>(ViewIds.viewCustomerName).visibility = View.GONE
+                root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvCustomerName).visibility = View.GONE
+                root.findViewById<SearchableSpinner>(com.root.luxottica.R.id.spCustomerName).visibility = View.GONE
+                root.findViewById<View>(com.root.luxottica.R.id.viewCustomerName).visibility = View.GONE
                 return
             }
         }
@@ -207,24 +212,24 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         fun setNumberVisibility(fragment: TrendReceiptStatusFragment, visible: Boolean) {
             val root = fragment.requireView()
             if (visible) {
-                root.findViewById<AppCompatEditText>(ViewIds.etNumberValue).visibility = View.VISIBLE
-                root.findViewById<AppCompatTextView>(ViewIds.tvNumberValue).visibility = View.GONE
-                root.findViewById<ImageView>(ViewIds.ivNumber).visibility = View.VISIBLE
+                root.findViewById<AppCompatEditText>(com.root.luxottica.R.id.etNumberValue).visibility = View.VISIBLE
+                root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvNumberValue).visibility = View.GONE
+                root.findViewById<ImageView>(com.root.luxottica.R.id.ivNumber).visibility = View.VISIBLE
                 val receipt = fragment.receiptPk
-                if (!(receipt == null || receipt != -1)) root.findViewById<AppCompatEditText>(ViewIds.etNumberValue).setText(
+                if (!(receipt == null || receipt != -1)) root.findViewById<AppCompatEditText>(com.root.luxottica.R.id.etNumberValue).setText(
                     ""
-                ) else root.findViewById<AppCompatEditText>(ViewIds.etNumberValue).setText(
+                ) else root.findViewById<AppCompatEditText>(com.root.luxottica.R.id.etNumberValue).setText(
                     fragment.arguments?.getString("number")
                 )
             } else {
-                root.findViewById<AppCompatEditText>(ViewIds.etNumberValue).visibility =
+                root.findViewById<AppCompatEditText>(com.root.luxottica.R.id.etNumberValue).visibility =
                     View.GONE
-                root.findViewById<AppCompatTextView>(ViewIds.tvNumberValue).visibility =
+                root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvNumberValue).visibility =
                     View.VISIBLE
-                root.findViewById<ImageView>(ViewIds.ivNumber).visibility = View.GONE
+                root.findViewById<ImageView>(com.root.luxottica.R.id.ivNumber).visibility = View.GONE
                 // When the number field is hidden, getNumber reads this text view, so the number
                 // defaults to "1".
-                root.findViewById<AppCompatTextView>(ViewIds.tvNumberValue).text = "1"
+                root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvNumberValue).text = "1"
             }
         }
 
@@ -232,12 +237,12 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         fun showDatePicker(fragment: TrendReceiptStatusFragment) {
             val cal = Calendar.getInstance()
             cal.time = Date()
-            val datePicker = DatePickerDialog.newInstance()
+            val datePicker = DatePickerFragment()
             val time: Long = Date().time
             // Only dates from the epoch up to now can be picked; the chosen date comes back
             // through onMessageEvent on EventBus.
-            datePicker.setMinDate(0)
-            datePicker.setMaxDate(time)
+            datePicker.minDate = 0
+            datePicker.maxDate = time
             // mContext must be a TrendUploadReceiptActivity here, otherwise the cast throws.
             datePicker.show((fragment.mContext as TrendUploadReceiptActivity).supportFragmentManager, "Calendar")
         }
@@ -293,9 +298,9 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         fun setSolutionPortfolioVisibility(fragment: TrendReceiptStatusFragment, visible: Boolean) {
             val root = fragment.requireView()
             if (visible) {
-                root.findViewById<AppCompatTextView>(ViewIds.tvSolutionPortfolio).visibility =
+                root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvSolutionPortfolio).visibility =
                     View.VISIBLE;
-                root.findViewById<Spinner>(ViewIds.spSolutionPortfolio).visibility = View.VISIBLE
+                root.findViewById<Spinner>(com.root.luxottica.R.id.spSolutionPortfolio).visibility = View.VISIBLE
                 // The lists are filled only on the first show; both are appended to, so running
                 // this block twice would duplicate the entries.
                 if (!fragment.solutionPortfoliosLoaded) {
@@ -315,7 +320,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                     names.add(itemFour)
                     val size = names.size
                     val items = Array<String>(size) { index -> names[index] }
-                    root.findViewById<Spinner>(ViewIds.spSolutionPortfolio).adapter =
+                    root.findViewById<Spinner>(com.root.luxottica.R.id.spSolutionPortfolio).adapter =
                         CustomDropDownAdapter(fragment.context!!, items)
                     val ids = fragment.solutionPortfolioIds
                     // The ids line up with the names by index: -1 for the "select" entry, then 0
@@ -340,17 +345,17 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                         selectedId = Integer.parseInt(portfolioId)
                     }
                     if (selectedId != null)
-                        root.findViewById<Spinner>(ViewIds.spSolutionPortfolio).setSelection(
+                        root.findViewById<Spinner>(com.root.luxottica.R.id.spSolutionPortfolio).setSelection(
                             ids.indexOf(selectedId)
                         )
                     fragment.solutionPortfoliosLoaded = true
                     return
                 }
-                root.findViewById<Spinner>(ViewIds.spSolutionPortfolio).setSelection(0)
+                root.findViewById<Spinner>(com.root.luxottica.R.id.spSolutionPortfolio).setSelection(0)
                 return
             }
-            root.findViewById<AppCompatTextView>(ViewIds.tvSolutionPortfolio).visibility = View.GONE
-            root.findViewById<Spinner>(ViewIds.spSolutionPortfolio).visibility = View.GONE
+            root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvSolutionPortfolio).visibility = View.GONE
+            root.findViewById<Spinner>(com.root.luxottica.R.id.spSolutionPortfolio).visibility = View.GONE
         }
     }
 
@@ -381,7 +386,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                 view.tag = holder
             } else holder = view.tag as ItemRowHolder
             holder.textView.text = items[position]
-            return view
+            return view!!
         }
 
         override fun getDropDownView(position: Int, oView: View?, parent: ViewGroup?): View {
@@ -393,7 +398,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                 view.tag = holder
             } else holder = view.tag as ItemRowHolder
             holder.textView.text = items[position]
-            return view
+            return view!!
         }
 
         class ItemRowHolder(view: View) {
@@ -410,36 +415,36 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         // text is returned untrimmed.
         if (descriptionRequired) {
             val text1: AppCompatEditText =
-                requireView().findViewById<AppCompatEditText>(ViewIds.etDescription)
+                requireView().findViewById<AppCompatEditText>(com.root.luxottica.R.id.etDescription)
             val string: String? = text1.text.toString().trim()
             if (TextUtils.isEmpty(string))
                 return null
         }
-        return requireView().findViewById<AppCompatEditText>(ViewIds.etDescription).text.toString()
+        return requireView().findViewById<AppCompatEditText>(com.root.luxottica.R.id.etDescription).text.toString()
     }
 
     override fun getNumber(): String? {
-        val text = requireView().findViewById<AppCompatEditText>(ViewIds.etNumberValue)
+        val text = requireView().findViewById<AppCompatEditText>(com.root.luxottica.R.id.etNumberValue)
         if (text.getVisibility() == View.GONE) {
-            return requireView().findViewById<AppCompatTextView>(ViewIds.tvNumberValue).text.toString()
+            return requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvNumberValue).text.toString()
         }
-        return requireView().findViewById<AppCompatEditText>(ViewIds.etNumberValue).text.toString()
+        return requireView().findViewById<AppCompatEditText>(com.root.luxottica.R.id.etNumberValue).text.toString()
     }
 
     override fun getSolutionPortfolioId(): String {
         val spinner =
-            requireView().findViewById<Spinner>(ViewIds.spSolutionPortfolio)
+            requireView().findViewById<Spinner>(com.root.luxottica.R.id.spSolutionPortfolio)
         // A hidden portfolio spinner gives an empty string; the "select" entry gives "-1".
         if (spinner.getVisibility() == View.GONE) return ""
         else return solutionPortfolioIds[requireView().findViewById<Spinner>(
-            ViewIds.spSolutionPortfolio
+            com.root.luxottica.R.id.spSolutionPortfolio
         ).getSelectedItemPosition()].toString();
     }
     override fun getUserTypeId(): String {
         // The "select" entry maps to -1; the index assumes the id list was filled in step with the
         // spinner's items.
         return userTypeIdList.get(
-            requireView().findViewById<Spinner>(ViewIds.spUserType)
+            requireView().findViewById<Spinner>(com.root.luxottica.R.id.spUserType)
                 .getSelectedItemPosition()
         )
             .toString()
@@ -451,15 +456,15 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
 
     fun setAddDocumentsVisible(flag: Boolean) {
         if (flag) {
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvAddDocuments).text =
+            requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvAddDocuments).text =
                 getString(com.root.luxottica.R.string.add_more);
-            requireView().findViewById<RecyclerView>(ViewIds.rvAddedDocuments).visibility =
+            requireView().findViewById<RecyclerView>(com.root.luxottica.R.id.rvAddedDocuments).visibility =
                 View.VISIBLE;
             return
         }
-        requireView().findViewById<AppCompatTextView>(ViewIds.tvAddDocuments).text =
+        requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvAddDocuments).text =
             getString(com.root.luxottica.R.string.add_documents);
-        requireView().findViewById<RecyclerView>(ViewIds.rvAddedDocuments).visibility =
+        requireView().findViewById<RecyclerView>(com.root.luxottica.R.id.rvAddedDocuments).visibility =
             View.GONE;
     }
 
@@ -482,12 +487,12 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
     }
 
     fun updateCategorySpinner(userTypeId: Int) {
-        var list: ArrayList<TrendCategoryModel.CategoryItem>? = null
+        var list: ArrayList<TrendCategoryList.Result>? = null
         val allCategories = categories
         // With userTypeId -1 (nothing selected) or categories not yet loaded, the spinner shows
         // only the "select" entry.
         if (userTypeId != -1 && allCategories != null) {
-            list = ArrayList<TrendCategoryModel.CategoryItem>()
+            list = ArrayList<TrendCategoryList.Result>()
             for (category in allCategories) {
                 if (category.brandCategory == userTypeId)
                     list.add(category)
@@ -498,24 +503,15 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         names.add(mContext.getString(com.root.luxottica.R.string.select))
         if (list != null) {
             for (index in list.indices) {
-                names.add(list.get(index).name)
+                names.add(list.get(index).name!!)
             }
         }
         val size = names.size
         val items = Array<String>(size) { index -> names[index] }
-        requireView().findViewById<Spinner>(ViewIds.spCategory).adapter = CustomDropDownAdapter(
+        requireView().findViewById<Spinner>(com.root.luxottica.R.id.spCategory).adapter = CustomDropDownAdapter(
             context!!,
             items
         )
-        val integer: Int? = receiptPk
-        // When editing, the category from the arguments is chosen by its name; a name that is not
-        // found gives indexOf -1.
-        if ((integer == null || integer != -1) && names.size > 1) {
-            val arguments: Bundle? = arguments
-            val category: String? = arguments?.getString("category")
-            requireView().findViewById<Spinner>(ViewIds.spCategory)
-                .setSelection(names.indexOf(category))
-        }
         val ids = categoryIds
         ids.clear()
         // categoryIds is shifted by one from the list because of the leading "select" entry at -1,
@@ -530,12 +526,22 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         infos.clear()
         if (list != null) {
             for (index in list.indices) {
-                infos.add(list.get(index).additionalInfo)
+                infos.add(list.get(index).additionalInfo!!)
             }
+        }
+        val integer: Int? = receiptPk
+        // When editing, the category from the arguments is chosen by its name; a name that is not
+        // found gives indexOf -1. The ids and infos are filled first, as the selection may be
+        // reported at once.
+        if ((integer == null || integer != -1) && names.size > 1) {
+            val arguments: Bundle? = arguments
+            val category: String? = arguments?.getString("category")
+            requireView().findViewById<Spinner>(com.root.luxottica.R.id.spCategory)
+                .setSelection(names.indexOf(category))
         }
     }
 
-    fun updateCustomerSpinner(list: List<TrendCustomerModel.CustomerItem>) {
+    fun updateCustomerSpinner(list: List<TrendCustomerList.CustomerItem>) {
         // Unlike updateCategorySpinner this does not clear the lists first, so it depends on being
         // called only once (see the customersLoaded guard).
         val names = customerNames
@@ -547,7 +553,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         val items = Array<String>(size) { index -> names[index] }
         val adapter: ArrayAdapter<String?> =
             ArrayAdapter<String?>(mContext, com.root.luxottica.R.layout.item_trend_receipt, items)
-        requireView().findViewById<SearchableSpinner>(ViewIds.spCustomerName)
+        requireView().findViewById<SearchableSpinner>(com.root.luxottica.R.id.spCustomerName)
             .setAdapter(adapter)
         val ids = customerIds
         ids.add(-1)
@@ -572,12 +578,12 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
             // The preselection happens only when a customer_id argument is present and at least
             // one customer was loaded.
             if (customerId != null && ids.size > 1)
-                requireView().findViewById<SearchableSpinner>(ViewIds.spCustomerName)
+                requireView().findViewById<SearchableSpinner>(com.root.luxottica.R.id.spCustomerName)
                     .setSelection(ids.indexOf(customerId))
         }
     }
 
-    fun updateUserTypeSpinner(list: ArrayList<TrendUserTypeModel>) {
+    fun updateUserTypeSpinner(list: ArrayList<TrendUserType>) {
         val names = userTypeNames
         names.add(mContext.getString(com.root.luxottica.R.string.select))
         for (index in list.indices) {
@@ -585,7 +591,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         }
         val size = names.size
         val items = Array<String>(size) { index -> names[index] }
-        requireView().findViewById<Spinner>(ViewIds.spUserType).adapter = CustomDropDownAdapter(
+        requireView().findViewById<Spinner>(com.root.luxottica.R.id.spUserType).adapter = CustomDropDownAdapter(
             context!!,
             items
         )
@@ -608,14 +614,16 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
             } else {
                 userTypeId = Integer.parseInt(string)
             }
-            requireView().findViewById<Spinner>(ViewIds.spUserType)
+            requireView().findViewById<Spinner>(com.root.luxottica.R.id.spUserType)
                 .setSelection(ids.indexOf(userTypeId))
         }
     }
 
+    override fun requestImagePermissions() = openImagePicker()
+
     override fun openImagePicker() {
         val context: Context? = getContext()
-        val pickerConfig = ImagePickerConfig()
+        val pickerConfig = Config()
         val resources = context!!.resources
         val config = Intent()
         pickerConfig.setCameraOnly(false)
@@ -623,13 +631,12 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         pickerConfig.setFolderMode(true)
         pickerConfig.setShowCamera(true)
         pickerConfig.setLimit(Int.MAX_VALUE)
-        pickerConfig.setDoneText(resources.getString(ImagePickerStrings.imagepicker_action_done))
-        pickerConfig.setFolderTitle(resources.getString(ImagePickerStrings.imagepicker_title_folder))
-        pickerConfig.setImageTitle(resources.getString(ImagePickerStrings.imagepicker_title_image))
-        pickerConfig.setLimitMessage(resources.getString(ImagePickerStrings.imagepicker_msg_limit_images))
-        pickerConfig.setTheme(TheKotlinImagePicker.DEFAULT)
+        pickerConfig.setDoneText(resources.getString(com.root.luxottica.R.string.imagepicker_action_done))
+        pickerConfig.setFolderTitle(resources.getString(com.root.luxottica.R.string.imagepicker_title_folder))
+        pickerConfig.setImageTitle(resources.getString(com.root.luxottica.R.string.imagepicker_title_image))
+        pickerConfig.setLimitMessage(resources.getString(com.root.luxottica.R.string.imagepicker_msg_limit_images))
         pickerConfig.setReturnAfterCapture(false)
-        pickerConfig.setSelectedImages(ArrayList<FailedReceiptModel>())
+        pickerConfig.setSelectedImages(ArrayList<Image>())
         pickerConfig.setStatusBarColor("#ffffff")
         pickerConfig.setToolbarColor("#000000")
         pickerConfig.setToolbarTextColor("#000000")
@@ -664,7 +671,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         }
     }
 
-    override fun setDocuments(documentsArrayList: ArrayList<DocumentItem2>) {
+    override fun setDocuments(documentsArrayList: ArrayList<DocumentItem>) {
         this.documents = documentsArrayList
 
         val size = documentsArrayList.size
@@ -672,14 +679,14 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         // maxDocuments (8) the add button is hidden.
         if (size == 0) setAddDocumentsVisible(false)
         else if (size == maxDocuments)
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvAddDocuments).visibility = View.GONE
-        else requireView().findViewById<AppCompatTextView>(ViewIds.tvAddDocuments).visibility = View.VISIBLE
+            requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvAddDocuments).visibility = View.GONE
+        else requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvAddDocuments).visibility = View.VISIBLE
     }
 
-    override fun markDocumentForRemoval(document: DocumentItem2) {
+    override fun onDocumentRemoved(document: DocumentItem) {
         // Only documents that came from the server record a pk for removal; newly added documents
         // are just dropped from the list.
-        if (existingDocuments.contains(document)) removedDocumentPks.add(document.pk)
+        if (existingDocuments.contains(document)) removedDocumentPks.add(document.id)
     }
 
     override fun openDocumentPicker() {
@@ -719,8 +726,8 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                 if (imagePaths != null)
                     for (image in imagePaths) {
                         // Each picked image is wrapped as a file Uri built from its path.
-                        val uri: Uri = Uri.fromFile(File((image as FailedReceiptModel).path))
-                        val document = DocumentItem2(uri, fromGetContent)
+                        val uri: Uri = Uri.fromFile(File((image as Image).path))
+                        val document = DocumentItem(uri, fromGetContent)
                         documents.add(document)
                     }
 
@@ -728,7 +735,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                 if (intent?.data != null && fromGetContent) {
                     val fragmentContext = context
                     val uri = intent.data ?: throw NullPointerException()
-                    val path = Helpers.getFilePath(fragmentContext, uri)
+                    val path = CoroutineUtils.getFilePath(fragmentContext, uri)
                     // If the content Uri cannot be resolved to a file path, nothing is added and
                     // the list refresh below is skipped.
                     if (path == null) return
@@ -741,7 +748,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                     val uri = intent.data ?: throw NullPointerException()
                     if (uri.path != null) {
                         val uri1 = intent.data ?: throw NullPointerException()
-                        val document = DocumentItem2(uri1, fromGetContent)
+                        val document = DocumentItem(uri1, fromGetContent)
                         documents.add(document)
                         addedFromData = true
                     }
@@ -753,7 +760,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                         val clipData2 = intent.clipData ?: throw NullPointerException()
                         val itemAt: ClipData.Item = clipData2.getItemAt(index)
                         val uri2: Uri = itemAt.uri
-                        val document = DocumentItem2(uri2, fromGetContent)
+                        val document = DocumentItem(uri2, fromGetContent)
                         documents.add(document)
                     }
                 }
@@ -763,7 +770,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                 val downloadContext = mContext
                 // the picked document is copied to a local file before it is added
                 val callback = object : FileDownloadTask.DownloadCallback {
-                    override fun onDownloadComplete(result: String?) {
+                    override fun onResult(result: String?) {
                         // This callback runs after the copy finishes, so the refresh at the end of
                         // onActivityResult has already run; the list is refreshed again here.
                         fromGetContent = true
@@ -780,7 +787,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                                 // The document added is the local copy at the path returned by the
                                 // download, not the picked content Uri.
                                 val newUri = Uri.fromFile(File(selectedFilePath))
-                                val document = DocumentItem2(newUri, fromGetContent)
+                                val document = DocumentItem(newUri, fromGetContent)
                                 documents.add(document)
                                 addedFromData = true
                             }
@@ -792,13 +799,13 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                                 val clipData2 = intent.clipData ?: throw NullPointerException()
                                 val itemAt: ClipData.Item = clipData2.getItemAt(index)
                                 val uri2: Uri = itemAt.getUri()
-                                val document = DocumentItem2(uri2, fromGetContent)
+                                val document = DocumentItem(uri2, fromGetContent)
                                 documents.add(document)
                             }
                         }
                         if (documents.size >= 1) {
                             setAddDocumentsVisible(true);
-                            requireView().findViewById<RecyclerView>(ViewIds.rvAddedDocuments)
+                            requireView().findViewById<RecyclerView>(com.root.luxottica.R.id.rvAddedDocuments)
                                 .scrollToPosition(documents.size - 1);
                             documentsAdapter?.notifyDataSetChanged()
                         }
@@ -811,7 +818,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
             // horizontal list.
             if (documents.size != 0) {
                 setAddDocumentsVisible(true);
-                requireView().findViewById<RecyclerView>(ViewIds.rvAddedDocuments)
+                requireView().findViewById<RecyclerView>(com.root.luxottica.R.id.rvAddedDocuments)
                     .scrollToPosition(documents.size - 1);
                 documentsAdapter?.notifyDataSetChanged()
             }
@@ -840,11 +847,11 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onMessageEvent(date: Date) {
         if (activityDateMode) {
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvActivityDateValue).text =
+            requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvActivityDateValue).text =
                 sdf.format(date);
             activityDateToBeSentToServer = sdfServer.format(date)
         } else {
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvChallengeDateValue).text =
+            requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvChallengeDateValue).text =
                 sdf.format(date);
             challengeDateToBeSentToServer = sdfServer.format(date)
         }
@@ -869,9 +876,13 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                 when (requestType.ordinal) {
                     // Ordinals 114, 115 and 116 stand for the user type, category and customer
                     // requests; reordering the RequestType enum would change this routing.
-                    114 -> updateUserTypeSpinner(response.body() as ArrayList<TrendUserTypeModel>)
+                    114 -> {
+                        updateUserTypeSpinner(response.body() as ArrayList<TrendUserType>)
+                        RestService.getInstance(activity).getTrendCategory(AppController.getInstance().getHeaderMap(),
+                            MyCallback(activity, this, false, null, ApiConstants.RequestType.TREND_CATEGORY))
+                    }
                     115 -> {
-                        val model: TrendCategoryModel = response.body() as TrendCategoryModel
+                        val model: TrendCategoryList = response.body() as TrendCategoryList
                         categories = model.results
                         categoriesLoaded = true
                         // The category list is filtered by the user type selected at
@@ -882,7 +893,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
                     }
                     116 -> {
                         customersLoaded = true
-                        updateCustomerSpinner((response.body() as TrendCustomerModel).results)
+                        updateCustomerSpinner((response.body() as TrendCustomerList).results)
                     }
                 }
             } catch (e: Exception) {
@@ -914,7 +925,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
         sdf = SimpleDateFormat(getString(com.root.luxottica.R.string.dd_MMM_yyyy), Locale.US)
         val integer = receiptPk
         if (integer == null || integer != -1) {
-            requireView().findViewById<AppCompatEditText>(ViewIds.etChallengeIdValue)
+            requireView().findViewById<AppCompatEditText>(com.root.luxottica.R.id.etChallengeIdValue)
                 .setText(
                     arguments?.getString("challenge_id")
                 );
@@ -922,61 +933,54 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
             // In edit mode challenge_date must be in server format; a missing argument becomes the
             // string "null", and parse then throws.
             val date = sdfServer.parse(challengeDateToBeSentToServer)
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvChallengeDateValue).text =
+            requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvChallengeDateValue).text =
                 sdf.format(date!!)
-            requireView().findViewById<AppCompatEditText>(ViewIds.etDescription).
+            requireView().findViewById<AppCompatEditText>(com.root.luxottica.R.id.etDescription).
             setText(arguments?.getString("remarks"))
             val approverRemarks: String? = arguments?.getString("approver_remarks");
             if (approverRemarks != null) {
-                requireView().findViewById<LinearLayout>(ViewIds.ltApproverRemarks).setVisibility(View.VISIBLE)
-                requireView().findViewById<AppCompatEditText>(ViewIds.etApproverRemarks)
+                requireView().findViewById<LinearLayout>(com.root.luxottica.R.id.ltApproverRemarks).setVisibility(View.VISIBLE)
+                requireView().findViewById<AppCompatEditText>(com.root.luxottica.R.id.etApproverRemarks)
                     .setText(approverRemarks)
             }
-            val parcelableArrayList: ArrayList<TrendReceiptDetailsResponseModel.Result.Attachment> =
-                arguments?.getParcelableArrayList<TrendReceiptDetailsResponseModel.Result.Attachment>("document_list")
-                    as ArrayList<TrendReceiptDetailsResponseModel.Result.Attachment>
-            val documentRef = Ref.ObjectRef<Any?>()
-            // Existing attachments are loaded off the main thread by LoadDocumentsCoroutine.
-            Helpers.launch(
-                Helpers.coroutineScope(Dispatchers2.getDispatcher()),
-                null,
-                null,
-                LoadDocumentsCoroutine(this, parcelableArrayList, documentRef, null),
-                3,
-                null
-            )
+            val parcelableArrayList: ArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment> =
+                arguments?.getParcelableArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment>("document_list")
+                    as ArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment>
+            val documentRef = Ref.ObjectRef<DocumentItem>()
+            // Existing attachments are loaded off the main thread by loadDocuments.
+            CoroutineScope(Dispatchers.Main).launch { loadDocuments(parcelableArrayList, documentRef) }
         } else {
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvNumberValue).text = "1"
-            requireView().findViewById<AppCompatTextView>(ViewIds.tvChallengeDateValue).text =
+            requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvNumberValue).text = "1"
+            requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvChallengeDateValue).text =
                 getString(com.root.luxottica.R.string.dd_MMM_yyyy)
         }
-        requireView().findViewById<AppCompatTextView>(ViewIds.tvChallengeDateValue)
+        requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvChallengeDateValue)
             .setOnClickListener(ClickListener(0, this))
-        requireView().findViewById<AppCompatTextView>(ViewIds.tvActivityDateValue)
+        requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvActivityDateValue)
             .setOnClickListener(ClickListener(1, this))
-        requireView().findViewById<AppCompatTextView>(ViewIds.tvAddDocuments)
+        requireView().findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvAddDocuments)
             .setOnClickListener(ClickListener(2, this))
-        requireView().findViewById<Spinner>(ViewIds.spUserType)
+        requireView().findViewById<Spinner>(com.root.luxottica.R.id.spUserType)
             .onItemSelectedListener = UserTypeSelectListener(this)
-        requireView().findViewById<Spinner>(ViewIds.spCategory)
-            .onItemSelectedListener = CategorySelectListener(this)
+        requireView().findViewById<Spinner>(com.root.luxottica.R.id.spCategory)
+            .onItemSelectedListener = CategorySpinnerListener(this)
 
-        val documentList: ArrayList<DocumentItem2> = documents
+        val documentList: ArrayList<DocumentItem> = documents
         val adapterContext: Context = mContext
         // The adapter holds the current documents list object; setDocuments replaces that field,
         // so the adapter keeps the old list unless it is updated as well.
         documentsAdapter = DocumentAdapter(documentList, adapterContext)
-        requireView().findViewById<RecyclerView>(ViewIds.rvAddedDocuments).layoutManager = LinearLayoutManager(
+        requireView().findViewById<RecyclerView>(com.root.luxottica.R.id.rvAddedDocuments).layoutManager = LinearLayoutManager(
             activity,
             0,
             false
         )
-        requireView().findViewById<RecyclerView>(ViewIds.rvAddedDocuments).adapter =
+        requireView().findViewById<RecyclerView>(com.root.luxottica.R.id.rvAddedDocuments).adapter =
             documentsAdapter
-        documentsAdapter?.setListener(this)
-        requireView().findViewById<ImageView>(ViewIds.ivNumber)
+        documentsAdapter?.listener = this
+        requireView().findViewById<ImageView>(com.root.luxottica.R.id.ivNumber)
             .setOnClickListener(ClickListener(3, this))
-        requireView().findViewById<ImageView>(ViewIds.ivActivityDate)
+        requireView().findViewById<ImageView>(com.root.luxottica.R.id.ivActivityDate)
             .setOnClickListener(ClickListener(4, this))
     }
 
@@ -986,7 +990,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
 
     override fun getCategoryId(): String {
         return categoryIds.get(
-            requireView().findViewById<Spinner>(ViewIds.spCategory).selectedItemPosition
+            requireView().findViewById<Spinner>(com.root.luxottica.R.id.spCategory).selectedItemPosition
         ).toString()
     }
 
@@ -995,14 +999,14 @@ class TrendReceiptStatusFragment : BaseFragment2(), TrendReceiptView,
     }
 
     override fun getChallengeId(): String? {
-        return requireView().findViewById<AppCompatEditText>(ViewIds.etChallengeIdValue).text.toString()
+        return requireView().findViewById<AppCompatEditText>(com.root.luxottica.R.id.etChallengeIdValue).text.toString()
     }
 
     override fun getCustomerId(): String {
-        var spinner = requireView().findViewById<SearchableSpinner>(ViewIds.spCustomerName)
+        var spinner = requireView().findViewById<SearchableSpinner>(com.root.luxottica.R.id.spCustomerName)
         if (spinner.getVisibility() == View.GONE) return ""
         else return customerIds[requireView().findViewById<SearchableSpinner>(
-            ViewIds.spCustomerName
+            com.root.luxottica.R.id.spCustomerName
         ).getSelectedItemPosition()].toString();
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Response model of RestInterface; its fields come in with the screens that use them.
+ * Response model of RestInterface: a user type (a brand category) of a Trend claim.
  */
 public class TrendUserType {
+    public int pk;
+    public String name;
 }

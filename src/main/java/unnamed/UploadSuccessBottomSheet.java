@@ -7,15 +7,18 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.root.luxottica.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /**
  * Bottom sheet that shows the claim number after an upload. Close notifies the listener first and
- * then calls v().
+ * then dismisses the sheet.
  */
-public final class UploadSuccessBottomSheet extends BottomSheetFragment {
+public final class UploadSuccessBottomSheet extends BottomSheetDialogFragment {
     public HashMap _$_findViewCache;
     public final UploadSuccessListener listener;
     public TrendUploadEvent data;
@@ -28,7 +31,7 @@ public final class UploadSuccessBottomSheet extends BottomSheetFragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            Intrinsics.g("inflater");
+            Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
             throw null;
         }
         return layoutInflater.inflate(R.layout.trend_bottom_sheet_upload_success, viewGroup, false);
@@ -48,23 +51,23 @@ public final class UploadSuccessBottomSheet extends BottomSheetFragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            Intrinsics.g("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         super.onViewCreated(view, bundle);
         // Lookups go through the cache and only resolve once onCreateView has produced a view.
-        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvClaimNumber);
-        Intrinsics.b(appCompatTextView, "tvClaimNumber");
+        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tvClaimNumber);
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tvClaimNumber");
         appCompatTextView.setText(getString(R.string.claim_number_text));
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvClaimNumberValue);
-        Intrinsics.b(appCompatTextView2, "tvClaimNumberValue");
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.tvClaimNumberValue);
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "tvClaimNumberValue");
         // The claim number is converted with String.valueOf before it is shown.
         appCompatTextView2.setText(String.valueOf(this.data.claimNumber));
-        ((AppCompatTextView) _$_findCachedViewById(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatTextView) _$_findCachedViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 UploadSuccessBottomSheet.this.listener.onClose();
-                UploadSuccessBottomSheet.this.v();
+                UploadSuccessBottomSheet.this.dismiss();
             }
         });
     }

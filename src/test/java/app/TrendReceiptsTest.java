@@ -48,9 +48,11 @@ public class TrendReceiptsTest extends AppTestBase {
         View row = main.findViewById(R.id.llUploadReceipt);
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
-        // The row starts a new upload with the image picker; backing out of it leads to the claims.
+        // The row starts a new upload with the image picker; backing out of it leads to a new claim over the claims.
         Intent picker = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_CANCELED, null);
+        // A new claim opens over the claims.
+        shadowOf(main).getNextStartedActivity();
         return shadowOf(main).getNextStartedActivity();
     }
 

@@ -1,5 +1,6 @@
 package activity.trend_setter
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -151,6 +152,10 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
                     Locale.getDefault()
                 )
                 (this.findViewCached(R.id.tvReceiptStatus) as TextView).setTextColor(Color.parseColor("#005293"))
+                // Info requested: the status opens the claim for editing.
+                (this.findViewCached(R.id.tvReceiptStatus) as TextView).setOnClickListener {
+                    startActivity(Intent(this, TrendUploadReceiptActivity::class.java).putExtra("pk", this.receipt?.pk ?: -1))
+                }
             }
         }
     }

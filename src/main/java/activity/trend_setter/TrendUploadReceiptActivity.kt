@@ -27,45 +27,45 @@ import retrofit2.Call
 import retrofit2.Response
 
 import unnamed.ApiConstants
-import unnamed.BaseFragment2
 import unnamed.DatePickerFragment
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ReceiptDetailsResponse
 import unnamed.ReceiptPagerAdapter
 import unnamed.SharedDatabase
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TrendReceiptModel
 import unnamed.TrendReceiptStatusFragment
 import unnamed.TrendUploadEvent
-import unnamed.UploadCloseListener
-import unnamed.UploadSuccessFragment
+import unnamed.TrendReceiptView
+import unnamed.UploadSuccessBottomSheet
+import unnamed.UploadSuccessListener
 import unnamed.AppUtils
 
 import utils.AppController
 import utils.BaseActivity
 
 class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePickerFragment.OnDateSetListener,
-    RestCallback<ReceiptDetailsResponse>, UploadCloseListener {
+    RestCallback<ReceiptDetailsResponse>, UploadSuccessListener {
 
     /**
      * The chosen date goes out as an event; any subscriber on Date receives it.
      */
-    override fun postSelectedDate(date: Date) {
+    override fun onDateSet(date: Date) {
         EventBus.getDefault().post(date)
     }
 
     private fun validateAndUpload() {
         val requestModelList: ArrayList<TrendReceiptModel> = ArrayList()
-        // Every BaseFragment2 in the fragment manager adds one request model. The first empty
+        // Every TrendReceiptView in the fragment manager adds one request model. The first empty
         // field on any page stops the whole upload, and j is passed so the alert points the pager
         // at that page.
         for (j in 0 until supportFragmentManager.fragments.size) {
-            if (supportFragmentManager.fragments[j] is BaseFragment2) {
-                val frag = supportFragmentManager.fragments[j] as BaseFragment2
+            if (supportFragmentManager.fragments[j] is TrendReceiptView) {
+                val frag = supportFragmentManager.fragments[j] as TrendReceiptView
 
                 val roleId = frag.userTypeId
                 if (roleId == "-1") {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please choose user type", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please choose user type", true)
                     // Each early return hides the loading bar itself, since no upload follows.
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
@@ -73,14 +73,14 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
 
                 val categoryId = frag.categoryId
                 if (categoryId == "-1") {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please choose category", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please choose category", true)
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
                 }
 
                 val challengeId = frag.challengeId
                 if (TextUtils.isEmpty(challengeId)) {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please fill challenge id", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please fill challenge id", true)
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
                 }
@@ -89,14 +89,14 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                 // The getter returns a value equal to the date-format pattern string when no date
                 // has been picked, so that match counts as missing.
                 if (challengeDate == getString(R.string.yyyy_MM_dd)) {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please choose challenge date", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please choose challenge date", true)
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
                 }
 
                 val number = frag.getNumber()
                 if (TextUtils.isEmpty(number)) {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please enter number", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please enter number", true)
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
                 }
@@ -104,21 +104,21 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                 val activityDate = frag.getActivityDateToSend()
                 // Uses the same pattern-string test as the challenge date.
                 if (activityDate == getString(R.string.yyyy_MM_dd)) {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please choose activity date", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please choose activity date", true)
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
                 }
 
                 val customerId = frag.getCustomerId()
                 if (customerId == "-1") {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please choose customer name", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please choose customer name", true)
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
                 }
 
                 val solutionPortfolioId = frag.getSolutionPortfolioId()
                 if (solutionPortfolioId == "-1") {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please choose solution portfolio", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please choose solution portfolio", true)
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
                 }
@@ -128,7 +128,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                 // keeping only its existing attachments still passes.
                 val noDocuments = !frag.hasDocuments()
                 if (noDocuments) {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please add at least one attachment", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please add at least one attachment", true)
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
                 }
@@ -136,13 +136,13 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                 val description = frag.getDescription()
                 // Only null counts as missing notes; an empty string is accepted.
                 if (description == null) {
-                    AppUtils.pageAlert(findViewById<ViewPager>(R.id.pager), "pager", j).showAlert(this, getString(R.string.error), "Please enter notes", true)
+                    AppUtils.setPageAndGetController(findViewById<ViewPager>(R.id.pager), "pager", j).showMessageDialog(this, getString(R.string.error), "Please enter notes", true)
                     findViewById<View>(R.id.contentLoadingPb).visibility = View.GONE
                     return
                 }
                 // Both lists are force-unwrapped here; a null throws, and onClick swallows the
                 // exception, so nothing is uploaded and no alert is shown.
-                val deletedFiles = frag.getDeletedDocuments()
+                val deletedFiles = frag.getDocumentPks()
                 val requestModel = TrendReceiptModel(
                     roleId,
                     categoryId,
@@ -170,7 +170,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
             // onCreate sets that title only when "pk" is not -1, so a new claim is sent without a
             // key.
             val intExtra = getIntent().getIntExtra("pk", -1)
-            if (AppUtils.getText(findViewById<View>(R.id.toolbar_title) as AppCompatTextView, "toolbar_title") == getString(R.string.edit_claim))
+            if (AppUtils.getTextViewValue(findViewById<View>(R.id.toolbar_title) as AppCompatTextView, "toolbar_title") == getString(R.string.edit_claim))
                 intent.putExtra("pk", intExtra)
 
             startService(intent)
@@ -264,7 +264,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
             findViewById<AppCompatTextView>(R.id.toolbar_title).text = getString(R.string.edit_claim)
             findViewById<AppCompatTextView>(R.id.tvUpload).text = getString(R.string.update)
             val service = RestService.getInstance(this)
-            val myCallback = MyCallback(
+            val myCallback = MyCallback<ReceiptDetailsResponse>(
                 this,
                 this,
                 true,
@@ -272,9 +272,9 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                 ApiConstants.RequestType.GET_RECEIPT_DETAILS
             )
             service.getTrendReceiptDetails(
-                AppUtils.getHeaders("AppController.getInstance()"),
+                AppController.getInstance().getHeaderMap(),
                 intent.extras?.get("pk") as Int,
-                SharedDatabase.getInstance(this).userId,
+                SharedDatabase.getInstance(this).userId.toInt(),
                 myCallback
             )
         } else {
@@ -309,7 +309,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
         // Status codes other than 200 and 400 only dismiss the progress dialog.
         when (receipt.statusCode) {
             200 -> {
-                val fragment = UploadSuccessFragment(this, receipt)
+                val fragment = UploadSuccessBottomSheet(this, receipt)
                 val ft = supportFragmentManager.beginTransaction()
                 // A container id of 0 adds the fragment without placing it in any layout view.
                 ft.add(0, fragment, "uploadSuccess")
@@ -348,6 +348,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     e.printStackTrace()
                 }
             }
+            else -> {}
         }
     }
 

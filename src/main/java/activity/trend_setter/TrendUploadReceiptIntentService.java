@@ -23,18 +23,19 @@ import retrofit.RestService;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.MediaTypes;
-import unnamed.MultipartBody;
-import unnamed.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import unnamed.AppUtils;
 import unnamed.ApiConstants;
-import unnamed.ImageResizeTask;
+import unnamed.ImageCompressTask2;
 import unnamed.CoroutineUtils;
 import unnamed.TrendReceiptModel;
 import unnamed.TrendReceiptUploadResponse;
 import unnamed.TrendUploadEvent;
-import unnamed.EventBus;
-import unnamed.DocumentItem2;
+import unnamed.DocumentItem;
+
+import org.greenrobot.eventbus.EventBus;
 
 import utils.AppController;
 
@@ -88,17 +89,17 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
                 e.printStackTrace();
             }
             itemsJsonArray.put(itemsJsonObject);
-            map.put("items", RequestBody.create(MediaTypes.get("text/plain"), itemsJsonArray.toString()));
+            map.put("items", RequestBody.create(MediaType.get("text/plain"), itemsJsonArray.toString()));
 
-            RequestBody challengeIdRequestBody = RequestBody.create(AppUtils.addPart(MediaTypes.get("text/plain"), currentRequest.challengeDate, map, "challenge_date", "text/plain"), currentRequest.challengeId);
+            RequestBody challengeIdRequestBody = RequestBody.create(AppUtils.putAndCreate(MediaType.get("text/plain"), currentRequest.challengeDate, map, "challenge_date", "text/plain"), currentRequest.challengeId);
             map.put("challenge_id", challengeIdRequestBody);
 
-            ArrayList<MultipartBody.FilePart> filePartList = new ArrayList<MultipartBody.FilePart>();
-            List<DocumentItem2> documentItems = currentRequest.documents;
+            ArrayList<MultipartBody.Part> filePartList = new ArrayList<MultipartBody.Part>();
+            List<DocumentItem> documentItems = currentRequest.documents;
             if (documentItems != null) {
                 for (int index = 0; index < documentItems.size(); index++) {
                     Uri docUri = documentItems.get(index).uri;
-                    MultipartBody.FilePart filePart = null;
+                    MultipartBody.Part filePart = null;
                     try {
                         String filePath = CoroutineUtils.getFilePath(this, docUri);
                         String extension = filePath.substring(filePath.length() - 4);
@@ -106,7 +107,7 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
                         if (extension.equalsIgnoreCase("jpeg") ||
                                 extension.equalsIgnoreCase(".jpg") ||
                                 extension.equalsIgnoreCase(".png")) {
-                            ImageResizeTask myAsyncTasks = new ImageResizeTask(TrendUploadReceiptIntentService.this);
+                            ImageCompressTask2 myAsyncTasks = new ImageCompressTask2(TrendUploadReceiptIntentService.this);
                             String resizedMapImagePath = null;
                             try {
                                 resizedMapImagePath =
@@ -126,9 +127,9 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
                             file = new File(filePath);
                         }
 
-                        final RequestBody requestFile = RequestBody.create(MediaTypes.get("multipart/form-data"), file);
+                        final RequestBody requestFile = RequestBody.create(MediaType.get("multipart/form-data"), file);
                         // the form part also carries the actual file name
-                        filePart = MultipartBody.FilePart.createFormData("attachments", file.getName(), requestFile);
+                        filePart = MultipartBody.Part.createFormData("attachments", file.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -136,25 +137,25 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
                 }
             }
 
-            RequestBody dateOfReceiptRequestBody = RequestBody.create(AppUtils.addPart(
-                    AppUtils.addPart(MediaTypes.get("text/plain"), currentRequest.customer, map, "customer", "text/plain"),
+            RequestBody dateOfReceiptRequestBody = RequestBody.create(AppUtils.putAndCreate(
+                    AppUtils.putAndCreate(MediaType.get("text/plain"), currentRequest.customer, map, "customer", "text/plain"),
                     currentRequest.solutionPortfolio, map, "solution_portfolio", "text/plain"),
                     currentRequest.dateOfReceipt);
             map.put("date_of_receipt", dateOfReceiptRequestBody);
 
 
             if (!TextUtils.isEmpty(currentRequest.remarks)) {
-                map.put("remarks", RequestBody.create(MediaTypes.get("text/plain"), currentRequest.remarks));
+                map.put("remarks", RequestBody.create(MediaType.get("text/plain"), currentRequest.remarks));
             }
 
             if (primaryKey == -1)
-                RestService.getInstance(this.getApplicationContext()).uploadTrendReceipts(AppController.c().b(),
+                RestService.getInstance(this.getApplicationContext()).uploadTrendReceipts(AppController.getInstance().getHeaderMap(),
                         map, filePartList, new MyCallback<>(this, this, false, null, requestType));
             else {
                 RestService.getInstance(this.getApplicationContext()).updateTrendReceipt(
-                        AppController.c().b(), map, filePartList,
-                        RequestBody.create(MediaTypes.get("text/plain"), currentRequest.attachmentsToDelete.toString()),
-                        RequestBody.create(MediaTypes.get("text/plain"), "PATCH"),
+                        AppController.getInstance().getHeaderMap(), map, filePartList,
+                        RequestBody.create(MediaType.get("text/plain"), currentRequest.attachmentsToDelete.toString()),
+                        RequestBody.create(MediaType.get("text/plain"), "PATCH"),
                         primaryKey,
                         new MyCallback<>(this, this, false, null, ApiConstants.RequestType.UPDATE_RECEIPT));
             }

@@ -95,13 +95,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // An upload notification (action upload_receipt) leads to the uploaded receipts.
             startActivity(new android.content.Intent(this, activity.ledvance.LedSearchReceiptActivity.class));
         } else if (position == 12) {
+            // A new upload starts with its receipt images, picked the way the receipt pages pick.
+            Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(10)
+                    .theme(R.style.Matisse_Dracula).imageEngine(new GlideEngine()).forResult(PICK_RECEIPT_IMAGES);
         } else if (position == 15) {
             startActivity(new android.content.Intent(this, activity.umw.FlexiBenefitActivity.class));
         } else if (position == 16) {
             startActivity(new android.content.Intent(this, activity.pru_rewards.PruRewardsActivity.class));
-            // A new upload starts with its receipt images, picked the way the receipt pages pick.
-            Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(10)
-                    .theme(R.style.Matisse_Dracula).imageEngine(new GlideEngine()).forResult(PICK_RECEIPT_IMAGES);
         } else if (position == 13) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new feeds.home.FeedsListFragment()).commit();
         } else if (position == 19) {
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     /**
      * The picked images open the upload screen, one receipt page each; without a pick the user
-     * lands on the uploaded claims.
+     * lands on a new Trend claim, over the uploaded claims.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -143,7 +143,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             }
             startActivity(new Intent(this, LedvanceUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images));
         } else {
-            startActivity(new Intent(this, activity.trend_setter.TrendSearchReceiptActivity.class));
+            // Without images a new Trend claim opens, over the Trend claims list.
+            startActivities(new Intent[]{new Intent(this, activity.trend_setter.TrendSearchReceiptActivity.class),
+                    new Intent(this, activity.trend_setter.TrendUploadReceiptActivity.class)});
         }
     }
 

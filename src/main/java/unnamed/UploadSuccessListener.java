@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the upload success sheet is closed. */
+public interface UploadSuccessListener {
+    void onClose();
+}
