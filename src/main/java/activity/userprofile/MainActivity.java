@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     /**
      * The picked images open the upload screen, one receipt page each; without a pick the user
-     * lands on the uploaded claims.
+     * lands on a new Trend claim, over the uploaded claims.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -145,7 +145,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             }
             startActivity(new Intent(this, LedvanceUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images));
         } else {
-            startActivity(new Intent(this, activity.trend_setter.TrendSearchReceiptActivity.class));
+            // Without images a new Trend claim opens, over the Trend claims list.
+            startActivities(new Intent[]{new Intent(this, activity.trend_setter.TrendSearchReceiptActivity.class),
+                    new Intent(this, activity.trend_setter.TrendUploadReceiptActivity.class)});
         }
     }
 
