@@ -9,6 +9,7 @@ import activity.pru_rewards.PruRewardsUploadReceiptActivity;
 import activity.pru_rewards.PruSearchReceiptActivity;
 import activity.pru_rewards.PruUploadReceiptIntentService;
 import activity.userprofile.MainActivity;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.root.luxottica.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +56,7 @@ public class PruClaimsTest extends AppTestBase {
     }
 
     /**
-     * Opens the PRU upload screen on one picked image (as the picker hands it), fills the page for
+     * Starts a new claim from the PRU portal with one picked image, fills the page for
      * Amy's dependent Mia, Medical, Outpatient care, 30 Nov 2026, and submits the given amount.
      */
     private static PruRewardsUploadReceiptActivity submitNewClaim(String amount) throws Exception {
@@ -65,7 +67,12 @@ public class PruClaimsTest extends AppTestBase {
         }
         ArrayList<Image> images = new ArrayList<>();
         images.add(new Image(1, file.getName(), file.getPath()));
-        Intent upload = new Intent(main, PruRewardsUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images);
+        PruRewardsActivity portal = Robolectric.buildActivity(PruRewardsActivity.class).setup().get();
+        portal.findViewById(R.id.btnNewClaim).performClick();
+        Intent picker = shadowOf(portal).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(portal).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
+        Intent upload = shadowOf(portal).getNextStartedActivity();
         PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class, upload).setup().get();
         assertEquals("1/1", ((TextView) screen.findViewById(R.id.tvPageCount)).getText().toString());
         ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);

@@ -1,6 +1,7 @@
 package activity.pru_rewards;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,8 +11,12 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.root.luxottica.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -86,7 +91,23 @@ public final class PruRewardsActivity extends AppCompatActivity {
         settings5.setDefaultTextEncodingName("utf-8");
         ((WebView) findCachedView(R.id.webViewPruRewards)).loadUrl("https://portal.example/login");
         // The programme's claims, as the Flexi portal lists its own.
-        findCachedView(R.id.btnMyClaims).setOnClickListener(v -> startActivity(new android.content.Intent(this, PruSearchReceiptActivity.class)));
+        findCachedView(R.id.btnMyClaims).setOnClickListener(v -> startActivity(new Intent(this, PruSearchReceiptActivity.class)));
+        // A new claim from picked receipt images, as the Flexi portal starts one.
+        findCachedView(R.id.btnNewClaim).setOnClickListener(v -> {
+            Config config = new Config();
+            config.multipleMode = true;
+            startActivityForResult(new Intent(this, ImagePickerActivity.class).putExtra("ImagePickerConfig", config), 100);
+        });
+    }
+
+    /** The picked receipt images open the upload screen, one page each. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+            ArrayList<Image> images = data.getParcelableArrayListExtra("ImagePickerImages");
+            startActivity(new Intent(this, PruRewardsUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images));
+        }
     }
 
     @Override
