@@ -217,4 +217,30 @@ public class PruClaimsTest extends AppTestBase {
         }
         throw new AssertionError("edited claim not listed");
     }
+
+    @Test
+    public void pruEditThatDeletesADocument() {
+        PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class,
+                open(bensClaims(), "Check-up for Leo")).setup().get();
+        waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView documents = (RecyclerView) page.getViewById(R.id.rvAddedDocuments);
+        waitFor(() -> documents.getAdapter().getItemCount() == 1 && !page.imagePath.isEmpty());
+        ShadowLooper.idleMainLooper();
+        documents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivRemoveDocument).performClick();
+        assertEquals(0, documents.getAdapter().getItemCount());
+        ShadowAlertDialog.reset();
+        screen.findViewById(R.id.tvUpload).performClick();
+        runUpload(screen);
+        assertEquals(200, events.get(0).status);
+
+        // The claim's view, filled from the server's list, shows no document any more.
+        PruSearchReceiptActivity list = Robolectric.buildActivity(PruSearchReceiptActivity.class).setup().get();
+        RecyclerView again = list.findViewById(R.id.rvSearchReceipt);
+        waitFor(() -> again.getAdapter() != null);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        PruEditViewReceiptUploadActivity details = Robolectric.buildActivity(PruEditViewReceiptUploadActivity.class,
+                open(again, "Check-up for Leo")).setup().get();
+        assertEquals(0, ((RecyclerView) details.findViewById(R.id.rvAddedDocumentItemsUMW)).getAdapter().getItemCount());
+    }
 }
