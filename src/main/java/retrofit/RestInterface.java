@@ -201,7 +201,7 @@ public interface RestInterface {
 
 
     @GET
-    Call<ReceiptList> getReceipts(@Url String url,
+    Call<ReceiptsResponse> getReceipts(@Url String url,
                                   @HeaderMap Map<String, String> header);
 
     /**

@@ -981,9 +981,9 @@ public class RestService {
         }
     }
 
-    public void getReceipts(String orderingQuery, Map<String, String> headers, MyCallback<ReceiptList> callback) {
+    public void getReceipts(String orderingQuery, Map<String, String> headers, MyCallback<ReceiptsResponse> callback) {
 
-        Call<ReceiptList> call = restInterface.getReceipts(orderingQuery, headers);
+        Call<ReceiptsResponse> call = restInterface.getReceipts(orderingQuery, headers);
         call.enqueue(callback);
 
     }

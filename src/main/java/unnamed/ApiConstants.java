@@ -74,7 +74,7 @@ public class ApiConstants {
      * ALL is declared first, so its ordinal is 0.
      */
     public enum ApprovalFilter {
-        ALL, PROCESSING, APPROVED, REJECTED
+        UPLOADED, PROCESSING, APPROVED, DECLINED
     }
 
     /**

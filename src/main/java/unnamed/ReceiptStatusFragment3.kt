@@ -27,6 +27,7 @@ import retrofit2.Call
 import retrofit2.Response
 import utils.AppController
 import java.net.HttpURLConnection
+import unnamed.ReceiptsResponse.Receipt
 
 /**
  * Shows one receipt status list, chosen by ARG_LIST_TYPE. Pages are appended as the user scrolls
@@ -151,7 +152,7 @@ class ReceiptStatusFragment3 : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         when (requestType) {
 
             ApiConstants.RequestType.GET_RECEIPTS -> {
-                val receiptListResponse = response.body() as ReceiptList?
+                val receiptListResponse = response.body() as ReceiptsResponse?
                 val receiptList = receiptListResponse?.receipts ?: ArrayList()
                 nextUrl = receiptListResponse?.next
                 receiptItems.addAll(receiptList)

@@ -81,4 +81,16 @@ public class LedReceiptsTest extends AppTestBase {
         assertEquals(ReceiptZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals("media/receipts/4/invoice.jpg", zoom.getStringExtra("imageUrl"));
     }
+
+    @Test
+    public void theUploadNotificationLeavesTheUploadedListBehind() {
+        LedSearchReceiptActivity search = openFromNotification();
+        MainActivity main = MainActivity.instance;
+        unnamed.ReceiptStatusFragment3 uploaded = (unnamed.ReceiptStatusFragment3) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView rows = uploaded.requireView().findViewById(R.id.rvReceipt);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        frames();
+        assertEquals(adapter(search).receipts.size(), rows.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, uploaded.requireView().findViewById(R.id.noDataLayout).getVisibility());
+    }
 }

@@ -94,7 +94,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         } else if (position == 8) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.RewardsFragment()).commit();
         } else if (position == 12 && getIntent().getBooleanExtra("fromReceiptUploadNotification", false)) {
-            // An upload notification (action upload_receipt) leads to the uploaded receipts.
+            // An upload notification (action upload_receipt) leads to the uploaded receipts: the LED
+            // receipts screen, over the uploaded list that reloads when an upload ends.
+            Bundle args = new Bundle();
+            args.putSerializable("ARG_LIST_TYPE", unnamed.ApiConstants.ApprovalFilter.UPLOADED);
+            unnamed.ReceiptStatusFragment3 uploaded = new unnamed.ReceiptStatusFragment3();
+            uploaded.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, uploaded).commit();
             startActivity(new android.content.Intent(this, activity.ledvance.LedSearchReceiptActivity.class));
         } else if (position == 12) {
             // A new upload starts with its receipt images, picked the way the receipt pages pick.
