@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.internal.measurement.zzap;
+import com.google.android.gms.internal.measurement.zzat;
+import com.google.android.gms.internal.measurement.zzg;
 import java.util.Iterator;
 import java.util.List;
 
@@ -7,7 +10,7 @@ import java.util.List;
  * Wraps a boolean as a script value. A null Boolean becomes false, so the field always holds a
  * definite value.
  */
-public final class BooleanValue implements JsValue {
+public final class BooleanValue implements zzap {
 
     public final boolean value;
 
@@ -20,18 +23,18 @@ public final class BooleanValue implements JsValue {
     }
 
     @Override
-    public final String asString() {
+    public final String zzi() {
         return Boolean.toString(value);
     }
 
     @Override
-    public final Double asNumber() {
+    public final Double zzh() {
         // true maps to 1.0 and false maps to 0.0.
         return true == value ? 1.0 : 0.0;
     }
 
     @Override
-    public final Boolean asBoolean() {
+    public final Boolean zzg() {
         return value;
     }
 
@@ -58,7 +61,7 @@ public final class BooleanValue implements JsValue {
     }
 
     @Override
-    public final JsValue copy() {
+    public final zzap zzd() {
         return new BooleanValue(this.value);
     }
 
@@ -67,16 +70,16 @@ public final class BooleanValue implements JsValue {
      * "true.foo is not a function."
      */
     @Override
-    public final JsValue invokeMethod(final String name, final RequestBuilder requestBuilder, final List<JsValue> args) {
+    public final zzap zzbU(final String name, final zzg requestBuilder, final List args) {
         if ("toString".equals(name)) {
-            return new StringValue(Boolean.toString(this.value));
+            return new zzat(Boolean.toString(this.value));
         }
         throw new IllegalArgumentException(String.format("%s.%s is not a function.", Boolean.toString(this.value), name));
 
     }
 
     @Override
-    public final Iterator<JsValue> iterator() {
+    public final Iterator<zzap> zzl() {
         return null;
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.internal.measurement.zzap;
+import com.google.android.gms.internal.measurement.zzg;
 import java.util.Iterator;
 import java.util.List;
 
-public final class NullValue implements JsValue {
+public final class NullValue implements zzap {
 
     @Override
-    public final String typeName() {
+    public final String zzi() {
         return "null";
     }
 
@@ -14,17 +16,17 @@ public final class NullValue implements JsValue {
      * null reads as 0.0 as a number and false as a boolean.
      */
     @Override
-    public final Double asDouble() {
+    public final Double zzh() {
         return 0.0;
     }
 
     @Override
-    public final Boolean asBoolean() {
+    public final Boolean zzg() {
         return Boolean.FALSE;
     }
 
     @Override
-    public final Iterator<JsValue> iterator() {
+    public final Iterator<zzap> zzl() {
         return null;
     }
 
@@ -43,14 +45,14 @@ public final class NullValue implements JsValue {
     }
 
     @Override
-    public final JsValue call(String name, ExecutionScope scope, List<JsValue> list) {
+    public final zzap zzbU(String name, zzg scope, List list) {
         // Any function call on null throws, with the function name in the message.
         IllegalStateException illegalStateException = new IllegalStateException(String.format("null has no function %s", new Object[]{name}));
         throw illegalStateException;
     }
 
     @Override
-    public final JsValue toUndefined() {
-        return JsValue.UNDEFINED;
+    public final zzap zzd() {
+        return zzap.zzg;
     }
 }
