@@ -31,6 +31,9 @@ public class RecognitionFeedTest extends AppTestBase {
 
     /** Opens the filter, ticks the organisations at the given rows only, and applies. */
     private static void filter(MainActivity main, int... rows) {
+        // Screens started earlier in the test (sign-in) leave their intents queued: drop them first.
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+        }
         main.findViewById(R.id.tvRecognitionFilter).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;

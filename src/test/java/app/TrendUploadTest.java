@@ -184,14 +184,22 @@ public class TrendUploadTest extends AppTestBase {
         waitFor(() -> ((Spinner) page.requireView().findViewById(R.id.spCategory)).getSelectedItemPosition() == 1);
         assertEquals("Please add the audit report", ((EditText) page.requireView().findViewById(R.id.etApproverRemarks)).getText().toString());
         frames();
-        select(spinner(page, R.id.spCustomerName), 2);
+        // The customers may load again after the stored claim's user type is set: pick until it holds.
+        Spinner customers = spinner(page, R.id.spCustomerName);
+        waitFor(() -> {
+            boolean held = customers.getSelectedItemPosition() == 2;
+            customers.setSelection(2);
+            return held;
+        });
         select(spinner(page, R.id.spSolutionPortfolio), 1);
         pickDate(page, R.id.tvActivityDateValue);
         ((EditText) page.requireView().findViewById(R.id.etNumberValue)).setText("2");
         ((EditText) page.requireView().findViewById(R.id.etDescription)).setText("Report attached");
         attachDocument(activity, page);
+        ShadowAlertDialog.reset();
 
         activity.findViewById(R.id.tvUpload).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(3, sent.getIntExtra("pk", -1));
         Robolectric.buildIntentService(TrendUploadReceiptIntentService.class, sent).create().handleIntent();
