@@ -412,10 +412,10 @@ public final class Backend {
             case MULTIPLE_RECEIPT: return saveReceipt(user, Integer.valueOf(path.split("/")[4]),
                     multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
             case "/benefits/api/benefit-category/": return new Reply(200, seed.getAsJsonArray("benefit_categories"));
-            case "/benefits/api/benefit_plan/": return benefitPlans(query.get("benefit_category"));
-            case "/profiles/api/dependent/": return dependents(query.get("user_id"));
+            case "/benefits/api/benefit_plan/": return seedResults("benefit_plans", "benefit_category", query.get("benefit_category"));
+            case "/profiles/api/dependent/": return seedResults("dependents", "user", query.get("user_id"));
             case "/benefits/api/benefit_category/": return pruBenefitCategories(user);
-            case "/benefits/api/benefit_option/": return benefitPlans(query.get("benefit_category_new"));
+            case "/benefits/api/benefit_option/": return seedResults("benefit_plans", "benefit_category", query.get("benefit_category_new"));
             case "/benefits/api/benefit-credit/": return pruCredit(user, query.get("benefit_category"));
             case "/profiles/api/benefit_receipts/": return "POST".equals(ex.getRequestMethod())
                     ? saveBenefitReceipt(user, null, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body))
@@ -2168,22 +2168,14 @@ public final class Backend {
         return new Reply(created ? 201 : 200, receipt);
     }
 
-    /** The benefit plans of a category (?benefit_category=), as {"results": [...]}. */
-    private Reply benefitPlans(String category) {
+    /**
+     * The seed list's entries whose field equals value, as {"results": [...]}: the benefit plans
+     * of a category (?benefit_category=), the dependents of a user (?user_id=).
+     */
+    private Reply seedResults(String list, String field, String value) {
         JsonArray results = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("benefit_plans")) {
-            if (Objects.equals(category, str(e.getAsJsonObject(), "benefit_category"))) {
-                results.add(e);
-            }
-        }
-        return new Reply(200, obj("results", results));
-    }
-
-    /** The dependents of ?user_id=, as {"results": [...]}. */
-    private Reply dependents(String userId) {
-        JsonArray results = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("dependents")) {
-            if (Objects.equals(userId, str(e.getAsJsonObject(), "user"))) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (Objects.equals(value, str(e.getAsJsonObject(), field))) {
                 results.add(e);
             }
         }
