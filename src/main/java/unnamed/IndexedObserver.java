@@ -64,7 +64,7 @@ public final class IndexedObserver<T> implements Observer<Object> {
                     Intrinsics.checkNotNullExpressionValue(textView, "itemView.tvNominationStatus");
                     textView.setText(it);
                     // Status is compared after trimming, exactly and case-sensitively; any other
-                    // text keeps the current rejected flag and gets a neutral colour.
+                    // text is not rejected and gets a neutral colour.
                     if (Intrinsics.areEqual(StringsKt.trim((CharSequence) it).toString(), "Approved")) {
                         ((IdeasNominationViewHolder) target).rejected = false;
                         ((AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.tvNominationStatus)).setTextColor(Color.parseColor("#006400"));
@@ -72,6 +72,7 @@ public final class IndexedObserver<T> implements Observer<Object> {
                         ((IdeasNominationViewHolder) target).rejected = true;
                         ((AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.tvNominationStatus)).setTextColor(Color.parseColor("#9f0000"));
                     } else {
+                        ((IdeasNominationViewHolder) target).rejected = false;
                         ((AppCompatTextView) ((IdeasNominationViewHolder) target).itemView.findViewById(R.id.tvNominationStatus)).setTextColor(Color.parseColor("#1c1c1c"));
                     }
                     return;

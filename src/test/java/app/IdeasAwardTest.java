@@ -102,6 +102,34 @@ public class IdeasAwardTest extends AppTestBase {
                 "How will it help?", "Less waste to landfill"), texts(answersOnceLoaded(detail)));
     }
 
+    /** A pending idea opens its detail, even in the row that showed a rejected one before. */
+    @Test
+    public void pendingNominationAfterRejectedOneOpensDetail() {
+        IdeasAwardNominationAndReviewActivity hub = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class, tapIdeasAwardCategory()).setup().get();
+        waitFor(() -> {
+            idle();
+            RecyclerView rows = hub.findViewById(R.id.rvMyNominations);
+            return rows != null && rows.getChildCount() == 3;
+        });
+        RecyclerView rows = hub.findViewById(R.id.rvMyNominations);
+        EditText search = hub.findViewById(R.id.etSearchView);
+        search.setText("car");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> {
+            idle();
+            return titles(rows).equals(List.of("Car pool board"));
+        });
+        search.setText("");
+        waitFor(() -> {
+            idle();
+            return titles(rows).size() == 3;
+        });
+        assertEquals("Paperless receipts", titles(rows).get(0));
+        rows.getChildAt(0).performClick();
+        idle();
+        assertEquals(IdeasAwardDetailActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Offline, the ideas award shows the error and neither tabs nor a list. */
     @Test
     public void ideasAwardOfflineShowsErrorOnly() {
