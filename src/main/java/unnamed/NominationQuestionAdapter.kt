@@ -150,9 +150,8 @@ class NominationQuestionAdapter(
             // Binding always records the field's current text, even if empty, so every visible
             // one-line question has a key in the map.
             oneLinerAnswers[questions[position].pk.toString()] = holder.answerInput.text.toString()
-            // Binding reports through onAnswersUpdated, while typing reports through
-            // onOneLinerUpdated.
-            listener.onAnswersUpdated(oneLinerAnswers)
+            // Binding reports through onOneLinerUpdated, as typing does.
+            listener.onOneLinerUpdated(oneLinerAnswers)
         } else if (holder is MultiLinerHolder) {
             holder.label.text = questions[position].question_lable
             holder.answerInput.setOnClickListener {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import activity.userprofile.MainActivity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -52,6 +53,19 @@ public class ThumbsUpBossTest extends AppTestBase {
         categories.getChildAt(1).findViewById(R.id.constraintLayout).performClick();
         idle();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Amy picks Ben at the gate; returns the intent of the nomination form it opens. */
+    private static Intent pickBen() {
+        ThumbsUpBossActivity gate = Robolectric.buildActivity(ThumbsUpBossActivity.class, tapThumbsUpBossCategory()).setup().get();
+        waitFor(() -> {
+            idle();
+            RecyclerView rows = gate.findViewById(R.id.rvSelectTeamMember);
+            return rows != null && rows.getChildCount() == 1;
+        });
+        ((RecyclerView) gate.findViewById(R.id.rvSelectTeamMember)).getChildAt(0).findViewById(R.id.constraintLayout).performClick();
+        gate.findViewById(R.id.btnSelect).performClick();
+        return shadowOf(gate).getNextStartedActivity();
     }
 
     private static ThumbsUpBossEndActivity resultOnceLoaded(Intent intent) {
@@ -124,5 +138,21 @@ public class ThumbsUpBossTest extends AppTestBase {
             idle();
         }
         assertEquals("", text(second, R.id.tv_member_name));
+    }
+
+    /** Answering only one of the two questions, either one, is refused with the screen's message. */
+    @Test
+    public void leavingAQuestionEmptyIsRefused() {
+        Intent formIntent = pickBen();
+        for (int answered : new int[] {R.id.etMultiLiner, R.id.etOneLiner}) {
+            NominateTeamMemberActivity form = Robolectric.buildActivity(NominateTeamMemberActivity.class, formIntent).setup().get();
+            waitFor(() -> {
+                idle();
+                return ((RecyclerView) form.findViewById(R.id.rvNominateTeamMember)).getChildCount() == 2;
+            });
+            ((EditText) form.findViewById(answered)).setText("Took my shift when I was ill");
+            form.findViewById(R.id.btnSelectTeamMember).performClick();
+            assertEquals("Please answer every question", message((AlertDialog) ShadowDialog.getLatestDialog()));
+        }
     }
 }
