@@ -3025,7 +3025,7 @@ public final class Backend {
         JsonObject next = null;
         for (JsonObject u : users.values()) {
             next = u.get("pk").getAsString().equals(form.get("reviewer")) && u.get("organization").equals(user.get("organization"))
-                    && !u.get("pk").equals(user.get("pk")) ? u : next;
+                    && !u.get("pk").equals(user.get("pk")) && !u.get("pk").equals(nomination.get("nominated_user")) ? u : next;
         }
         if (next == null) {
             return new Reply(400, obj("reviewer", List.of("Select the next reviewer.")));
