@@ -530,8 +530,9 @@ public final class Backend {
 
     /**
      * A new user, from JSON (organization = an organisation's slug) or a form (signup_code and
-     * department of an organisation); the email must be new. The user logs in like the seeded
-     * ones, with a fresh OTP.
+     * department of an organisation); the email must be new. The user starts from the seed's
+     * new_user (no points, empty lists, a placeholder photo) and logs in like the seeded ones,
+     * with a fresh OTP.
      */
     private Reply register(String contentType, String body) {
         boolean isJson = contentType != null && contentType.startsWith("application/json");
@@ -574,11 +575,13 @@ public final class Backend {
         for (JsonObject u : users.values()) {
             pk = Math.max(pk, u.get("pk").getAsInt());
         }
-        JsonObject user = obj("pk", pk + 1, "email", fields.get("email").trim(), "password", fields.get("password"),
+        JsonObject user = seed.getAsJsonObject("new_user").deepCopy();
+        obj("pk", pk + 1, "email", fields.get("email").trim(), "password", fields.get("password"),
                 "otp", String.format("%06d", random.nextInt(1_000_000)), "first_name", fields.get("first_name"),
                 "last_name", fields.getOrDefault("last_name", ""), "theme_color", "#1565C0", "otp_via_sms", false,
                 "organization", org.get("pk"), "departments", department == null ? List.of() : List.of(department),
-                "joined_on", LocalDate.now().toString(), "password_expires_on", LocalDate.now().plusYears(1).toString());
+                "joined_on", LocalDate.now().toString(), "password_expires_on", LocalDate.now().plusYears(1).toString())
+                .entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
         users.put(key(fields.get("email")), user);
         return new Reply(201, obj("pk", pk + 1, "email", user.get("email"), "organization", org.get("slug")));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import activity.userprofile.LoginActivity;
+import activity.userprofile.MainActivity;
 import activity.userprofile.OtpLogin;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import com.github.mikephil.charting.charts.PieChart;
 import com.root.luxottica.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,16 @@ public class SignUpTest extends AppTestBase {
 
         Intent toOtp = login("dana@example.com", "pass1234");
         assertEquals(OtpLogin.class.getName(), toOtp.getComponent().getClassName());
+    }
+
+    /** The new user logs in with his OTP and his dashboard loads, with no points yet. */
+    @Test
+    public void signedUpUserSeesHisDashboard() {
+        signUpByBranchThenLogIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                DrawerTest.signIn("dana@example.com", "pass1234", backend.otp("dana@example.com"))).setup().get();
+        waitFor(() -> main.findViewById(R.id.pieChart) != null
+                && String.valueOf(((PieChart) main.findViewById(R.id.pieChart)).getCenterText()).startsWith("0\n"));
     }
 
     @Test
