@@ -467,6 +467,10 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
         SharedDatabase.getInstance(mContext).editor.putBoolean("isHideLeaderboard", model.hideLeaderboard).apply()
         SharedDatabase.getInstance(mContext).editor.putBoolean("isHideTeamLeaderboard", model.hideTeamLeaderBoard).apply()
         SharedDatabase.getInstance(mContext).editor.putBoolean("is_news_feed_available", model.isNewsFeedsAvailable).apply()
+        SharedDatabase.getInstance(mContext).editor.putInt("enable_nominations", model.enableNominations).apply()
+        SharedDatabase.getInstance(mContext).editor.putInt("enable_receipts_upload", model.enableReceiptsUpload).apply()
+        SharedDatabase.getInstance(mContext).editor.putString("connected_apps", model.connectedApps).apply()
+        SharedDatabase.getInstance(mContext).editor.putBoolean("show_points_history", model.showPointsHistory).apply()
 
         SharedDatabase.getInstance(mContext).isP2PStaff = model.isP2PStaff
 

@@ -189,6 +189,15 @@ public class RewardsProfile {
     public boolean hideLeaderboard;
     @SerializedName("is_p2p_staff")
     public boolean isP2PStaff;
+    /** The user's drawer rows, which MainActivity.updateNavigationMenu shows or hides. */
+    @SerializedName("enable_nominations")
+    public int enableNominations;
+    @SerializedName("enable_receipts_upload")
+    public int enableReceiptsUpload;
+    @SerializedName("connected_apps")
+    public String connectedApps;
+    @SerializedName("show_points_history")
+    public boolean showPointsHistory;
     @SerializedName("featured_rewards")
     public List<Reward> featuredRewards = null;
     @SerializedName("top_rewards")

@@ -73,6 +73,12 @@ public abstract class AppTestBase {
         return String.valueOf(shadowOf(dialog).getMessage());
     }
 
+    /** Taps a drawer row of the main screen once the dashboard's load has shown it. */
+    static void tapDrawerRow(android.app.Activity main, int rowId) {
+        waitFor(() -> main.findViewById(rowId).getVisibility() == View.VISIBLE);
+        main.findViewById(rowId).performClick();
+    }
+
     /** Fills in and submits the login screen; returns the activity it started (null if none). */
     static Intent login(LoginActivity activity, String email, String password) {
         ((EditText) activity.findViewById(R.id.ed_email)).setText(email);

@@ -9,6 +9,7 @@ import activity.userprofile.MainActivity;
 import activity.userprofile.MyProfile;
 import activity.userprofile.OtpLogin;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
@@ -76,6 +77,16 @@ public class DrawerTest extends AppTestBase {
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(main.isFinishing());
+    }
+
+    /** Once the dashboard has loaded, the drawer shows the rows that the user's account enables. */
+    @Test
+    public void enabledRowsShowAfterTheDashboardLoads() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("ben@example.com", "hunter22", "654321")).setup().get();
+        waitFor(() -> main.findViewById(R.id.nominations).getVisibility() == View.VISIBLE);
+        for (int row : new int[] {R.id.llUploadReceipt, R.id.connect_apps, R.id.history}) {
+            assertEquals(View.VISIBLE, main.findViewById(row).getVisibility());
+        }
     }
 
     @Test

@@ -31,7 +31,7 @@ public class HistoryTest extends AppTestBase {
     /** Signs in, opens the main screen and picks History in its drawer. */
     private static MainActivity openHistory(String email, String password, String code) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, DrawerTest.signIn(email, password, code)).setup().get();
-        main.findViewById(R.id.history).performClick();
+        tapDrawerRow(main, R.id.history);
         waitFor(() -> main.findViewById(R.id.rvHistory) != null);
         return main;
     }
@@ -115,7 +115,7 @@ public class HistoryTest extends AppTestBase {
         // The token is no longer one the server issued.
         SharedDatabase.getInstance(main).setToken("0000000000");
         ShadowAlertDialog.reset();
-        main.findViewById(R.id.history).performClick();
+        tapDrawerRow(main, R.id.history);
         AlertDialog dialog = waitForDialog();
         assertEquals("Error", String.valueOf(shadowOf(dialog).getTitle()));
         assertTrue(message(dialog), message(dialog).contains("Invalid token."));

@@ -53,7 +53,7 @@ public class IdeasAwardTest extends AppTestBase {
     private static Intent tapIdeasAwardCategory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
-        main.findViewById(R.id.nominations).performClick();
+        tapDrawerRow(main, R.id.nominations);
         waitFor(() -> {
             idle();
             RecyclerView list = main.findViewById(R.id.rvNominationCategories);

@@ -56,14 +56,13 @@ public class LedUploadTest extends AppTestBase {
 
     private static MainActivity signedInMain() {
         Intent signedIn = DrawerTest.signIn("ben@example.com", "hunter22", "654321");
-        SharedDatabase.getInstance(AppController.getInstance()).preferences.edit().putInt("enable_receipts_upload", 1).commit();
         return Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
     }
 
     /** Taps the upload row, picks one image through the picker and returns the upload screen. */
     private static LedvanceUploadReceiptActivity startUpload() throws Exception {
         MainActivity main = signedInMain();
-        main.findViewById(R.id.llUploadReceipt).performClick();
+        tapDrawerRow(main, R.id.llUploadReceipt);
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(MatissePickerActivity.class.getName(), pick.getComponent().getClassName());
         MatissePickerActivity picker = Robolectric.buildActivity(MatissePickerActivity.class, pick).setup().get();

@@ -48,7 +48,7 @@ public class MainRoutesTest extends AppTestBase {
         main.findViewById(R.id.lv_chat).performClick();
         assertEquals("Chat is not available in this build.", ShadowToast.getTextOfLatestToast());
 
-        main.findViewById(R.id.connect_apps).performClick();
+        tapDrawerRow(main, R.id.connect_apps);
         assertEquals(SetupTracker.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

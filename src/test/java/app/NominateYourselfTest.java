@@ -56,7 +56,7 @@ public class NominateYourselfTest extends AppTestBase {
     public void nominateYourselfSendsAnswersAndFile() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
-        main.findViewById(R.id.nominations).performClick();
+        tapDrawerRow(main, R.id.nominations);
         waitFor(() -> {
             idle();
             RecyclerView list = main.findViewById(R.id.rvNominationCategories);

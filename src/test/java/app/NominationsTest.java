@@ -42,7 +42,7 @@ public class NominationsTest extends AppTestBase {
     @Test
     public void drawerNominationsListsOpenCategories() {
         MainActivity main = openMainScreen();
-        main.findViewById(R.id.nominations).performClick();
+        tapDrawerRow(main, R.id.nominations);
 
         waitFor(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -39,7 +39,7 @@ public class ReviewTest extends AppTestBase {
     private static IdeasAwardNominationAndReviewActivity openReviewTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 DrawerTest.signIn("ben@example.com", "hunter22", "654321")).setup().get();
-        main.findViewById(R.id.nominations).performClick();
+        tapDrawerRow(main, R.id.nominations);
         waitFor(() -> {
             idle();
             RecyclerView list = main.findViewById(R.id.rvNominationCategories);

@@ -42,7 +42,7 @@ public class ThumbsUpBossTest extends AppTestBase {
     private static Intent tapThumbsUpBossCategory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
-        main.findViewById(R.id.nominations).performClick();
+        tapDrawerRow(main, R.id.nominations);
         waitFor(() -> {
             idle();
             RecyclerView list = main.findViewById(R.id.rvNominationCategories);

@@ -24,7 +24,7 @@ public class TrackerTest extends AppTestBase {
     private static SetupTracker openFromDrawer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 DrawerTest.signIn("amy@example.com", "secret12", "123456")).setup().get();
-        main.findViewById(R.id.connect_apps).performClick();
+        tapDrawerRow(main, R.id.connect_apps);
         SetupTracker tracker = Robolectric.buildActivity(SetupTracker.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> status(tracker).equals("No tracker connected"));
         return tracker;

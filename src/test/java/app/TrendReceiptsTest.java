@@ -40,14 +40,11 @@ import unnamed.TrendReceiptUploadResponse;
 @RunWith(RobolectricTestRunner.class)
 public class TrendReceiptsTest extends AppTestBase {
 
-    /** Signs in with receipt uploads enabled, taps the drawer row and backs out of the picker; returns the Intent that starts. */
+    /** Signs in, taps the drawer row and backs out of the picker; returns the Intent that starts. */
     private static Intent openFromDrawer(String email, String password, String code) {
         Intent signedIn = DrawerTest.signIn(email, password, code);
-        SharedDatabase.getInstance(utils.AppController.getInstance()).preferences.edit().putInt("enable_receipts_upload", 1).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
-        View row = main.findViewById(R.id.llUploadReceipt);
-        assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        tapDrawerRow(main, R.id.llUploadReceipt);
         // The row starts a new upload with the image picker; backing out of it leads to a new claim over the claims.
         Intent picker = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_CANCELED, null);

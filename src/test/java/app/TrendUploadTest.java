@@ -51,7 +51,6 @@ public class TrendUploadTest extends AppTestBase {
 
     private static MainActivity signedInMain(String email, String password, String code) {
         Intent signedIn = DrawerTest.signIn(email, password, code);
-        SharedDatabase.getInstance(AppController.getInstance()).preferences.edit().putInt("enable_receipts_upload", 1).commit();
         return Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
     }
 
@@ -100,7 +99,7 @@ public class TrendUploadTest extends AppTestBase {
     /** The drawer row, backed out of the image picker, opens a new claim over the claims list. */
     private static TrendUploadReceiptActivity newClaim() {
         MainActivity main = signedInMain("amy@example.com", "secret12", "123456");
-        main.findViewById(R.id.llUploadReceipt).performClick();
+        tapDrawerRow(main, R.id.llUploadReceipt);
         Intent picker = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(picker, Activity.RESULT_CANCELED, null);
         Intent upload = shadowOf(main).getNextStartedActivity();
