@@ -323,23 +323,13 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         whatsHappeningLayout = (LinearLayout) rootView.findViewById(R.id.llWhatsHappening);
         tierText = (TextView) rootView.findViewById(R.id.tvCurrentTierName);
 
-        if (session.preferences.getInt("enable_nominations", 0) <= 0)
-            nominationsLayout.setVisibility(View.GONE);
-        else nominationsLayout.setVisibility(View.VISIBLE);
-
-        if (session.preferences.getInt("enable_receipts_upload", -1) < 0)
-            uploadReceiptLayout.setVisibility(View.GONE);
-        else uploadReceiptLayout.setVisibility(View.VISIBLE);
+        updateMenuRows();
 
         chatLayout.setVisibility(View.GONE);
 
         if (session.isLeaderboardHidden())
             leaderboardLayout.setVisibility(View.GONE);
         else leaderboardLayout.setVisibility(View.VISIBLE);
-
-        if (connectedApps.equals("0") || connectedApps.trim().equals(""))
-            connectAppsLayout.setVisibility(View.GONE);
-        else connectAppsLayout.setVisibility(View.VISIBLE);
 
         if (session.isLimitedMenu()) {
             if ((session.preferences.getInt("is_whatson_available", 0) != 0) ? false : true)
@@ -443,6 +433,24 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             drawerLayout.closeDrawer(drawerView, true);
         if (callbacks != null)
             callbacks.onItemSelected(position, subPosition);
+    }
+
+    /**
+     * Shows or hides the rows that the user's settings (stored from the dashboard) enable.
+     */
+    public void updateMenuRows() {
+        connectedApps = session.getConnectedApps();
+        if (session.preferences.getInt("enable_nominations", 0) <= 0)
+            nominationsLayout.setVisibility(View.GONE);
+        else nominationsLayout.setVisibility(View.VISIBLE);
+
+        if (session.preferences.getInt("enable_receipts_upload", -1) < 0)
+            uploadReceiptLayout.setVisibility(View.GONE);
+        else uploadReceiptLayout.setVisibility(View.VISIBLE);
+
+        if (connectedApps.equals("0") || connectedApps.trim().equals(""))
+            connectAppsLayout.setVisibility(View.GONE);
+        else connectAppsLayout.setVisibility(View.VISIBLE);
     }
 
     public void setHistoryVisible(boolean isVisible) {

@@ -6,7 +6,6 @@ import activity.ledvance.LedvanceUploadReceiptActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -168,10 +167,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     @Override
     public void updateNavigationMenu() {
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        drawer.connectedApps = drawer.session.getConnectedApps();
-        drawer.nominationsLayout.setVisibility(drawer.session.preferences.getInt("enable_nominations", 0) <= 0 ? View.GONE : View.VISIBLE);
-        drawer.uploadReceiptLayout.setVisibility(drawer.session.preferences.getInt("enable_receipts_upload", -1) < 0 ? View.GONE : View.VISIBLE);
-        drawer.connectAppsLayout.setVisibility(drawer.connectedApps.equals("0") || drawer.connectedApps.trim().equals("") ? View.GONE : View.VISIBLE);
+        drawer.updateMenuRows();
         drawer.setHistoryVisible(drawer.session.preferences.getBoolean("show_points_history", false));
     }
 
