@@ -10,9 +10,9 @@ public final class FilesListConsumer<T> implements io.reactivex.functions.Consum
     @Override
     public void accept(T filesList) {
         Iterable files = (List) filesList;
-        List<PhotosModel> photoList = new ArrayList<>();
+        List<PhotosModel> photoList = new ArrayList<>(this.viewModel.photos.getValue());
 
-        // Null files are skipped. An empty list still posts an empty photo list and clears
+        // Null files are skipped; the others join the photos listed. An empty list still clears
         // loading.
         for (File file : (Iterable<File>) files) {
             if (file != null) {

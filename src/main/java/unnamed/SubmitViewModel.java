@@ -52,7 +52,7 @@ public class SubmitViewModel extends ViewModel {
     }
 
     /**
-     * Reads the picked images into files (off the main thread); they replace the new photos.
+     * Reads the picked images into files (off the main thread); they join the photos listed.
      */
     public void addPhotos(List<Uri> uris) {
         ArrayList<InputStream> streams = new ArrayList<>();

@@ -70,6 +70,35 @@ public class CreatePostTest extends AppTestBase {
         return Robolectric.buildActivity(CreatePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
+    /** Picks the photo in the picker that the screen opened; the cropper's Done keeps it as it is. */
+    private static void pickPhoto(CreatePostActivity create, File png) {
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
+        FeedsImageCropperActivity cropper = Robolectric.buildActivity(FeedsImageCropperActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.btnProceed).performClick();
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+    }
+
+    /** Taps the feed's row, then Edit on the post's detail; returns the edit screen. */
+    private static CreatePostActivity openEdit(MainActivity main, int row) {
+        ((RecyclerView) main.findViewById(R.id.rvPosts)).getChildAt(row).performClick();
+        FeedDetailFragment[] detail = new FeedDetailFragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FeedDetailFragment && f.getView() != null) {
+                    detail[0] = (FeedDetailFragment) f;
+                }
+            }
+            return detail[0] != null && detail[0].requireView().findViewById(R.id.btnFeedDetailEdit).getVisibility() == View.VISIBLE;
+        });
+        detail[0].requireView().findViewById(R.id.btnFeedDetailEdit).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("is_edit", false));
+        return Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -86,16 +115,9 @@ public class CreatePostTest extends AppTestBase {
         CreatePostActivity create = Robolectric.buildActivity(CreatePostActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         // The camera button opens the picker at once; the picked photo is read into a file.
-        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File png = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(800, 400, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        // The picked photos pass through the cropper; Done keeps them as they are.
-        Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
-        FeedsImageCropperActivity cropper = Robolectric.buildActivity(FeedsImageCropperActivity.class, crop).setup().get();
-        cropper.findViewById(R.id.btnProceed).performClick();
-        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        pickPhoto(create, png);
         LinearLayout photos = create.findViewById(R.id.llCreatePostPhotos);
         waitFor(() -> photos.getChildCount() == 1);
 
@@ -116,6 +138,14 @@ public class CreatePostTest extends AppTestBase {
         int id = posts(main).items.get(1).id;
         assertEquals(1, RestService.getInstance(AppController.getInstance()).getFeedDetails(id).blockingGet().images.size());
         assertEquals("Friday drinks", RestService.getInstance(AppController.getInstance()).getFeedsList(1).blockingGet().results.get(1).title);
+
+        // Editing it lists the photo kept and the one added, as the post will hold them.
+        CreatePostActivity edit = openEdit(main, 1);
+        LinearLayout kept = edit.findViewById(R.id.llCreatePostPhotos);
+        waitFor(() -> kept.getChildCount() == 1);
+        edit.findViewById(R.id.btnCreatePostPhotos).performClick();
+        pickPhoto(edit, png);
+        waitFor(() -> kept.getChildCount() == 2);
     }
 
     @Test
@@ -147,20 +177,7 @@ public class CreatePostTest extends AppTestBase {
     @Test
     public void ownerEditsAPostFromItsDetail() {
         MainActivity main = openFeed();
-        ((RecyclerView) main.findViewById(R.id.rvPosts)).getChildAt(0).performClick();
-        FeedDetailFragment[] detail = new FeedDetailFragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FeedDetailFragment && f.getView() != null) {
-                    detail[0] = (FeedDetailFragment) f;
-                }
-            }
-            return detail[0] != null && detail[0].requireView().findViewById(R.id.btnFeedDetailEdit).getVisibility() == View.VISIBLE;
-        });
-        detail[0].requireView().findViewById(R.id.btnFeedDetailEdit).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertTrue(intent.getBooleanExtra("is_edit", false));
-        CreatePostActivity edit = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
+        CreatePostActivity edit = openEdit(main, 0);
         EditText text = edit.findViewById(R.id.etCreatePostText);
         waitFor(() -> text.getText().toString().equals("Post 1: welcome to the team feed."));
         text.setText("Welcome, everyone.");
