@@ -1646,7 +1646,7 @@ public final class Backend {
         return obj("id", post.get("id"), "title", str(post, "title"),
                 "description", str(post, "description"), "created_on", str(post, "created_on"),
                 "post_type", post.get("post_type"), "priority", post.get("priority"),
-                "comments_count", post.get("comments_count"), "clap_count", clappedBy.size(),
+                "comments_count", post.has("comments") ? post.getAsJsonArray("comments").size() : 0, "clap_count", clappedBy.size(),
                 "has_clapped", clappedBy.contains(GSON.toJsonTree(me)),
                 "is_owner", owner, "can_edit", owner, "can_delete", owner,
                 "images", post.has("images") ? post.get("images") : new JsonArray(),
@@ -1800,7 +1800,7 @@ public final class Backend {
         return new Reply(200, obj("id", post.get("id"), "feed_id", post.get("id"), "poll_info", poll, "title", str(post, "title"),
                 "description", str(post, "description"), "created_on", str(post, "created_on"),
                 "post_type", post.get("post_type"), "priority", post.get("priority"),
-                "comments_count", post.get("comments_count"), "has_appreciated", clappedBy.contains(GSON.toJsonTree(me)),
+                "comments_count", post.has("comments") ? post.getAsJsonArray("comments").size() : 0, "has_appreciated", clappedBy.contains(GSON.toJsonTree(me)),
                 "is_owner", owner, "can_edit", owner, "can_delete", owner, "is_admin", false,
                 "images", post.has("images") ? post.get("images") : new JsonArray(), "user_info", userInfo(str(post, "author")),
                 "appreciated_by", appreciatedBy));
@@ -1861,7 +1861,6 @@ public final class Backend {
                 "created_on", java.time.Instant.now().toString(), "commented_by", userInfo(str(user, "email")));
         comment.add("liked_by", new JsonArray());
         comments.add(comment);
-        post.addProperty("comments_count", post.get("comments_count").getAsInt() + 1);
         return new Reply(201, commentFor(user, comment));
     }
 

@@ -50,6 +50,7 @@ public class PostRowTest extends AppTestBase {
         assertEquals("Ben Okafor", value(other.userFullName));
         assertEquals("Operations", value(other.departmentName));
         assertEquals(Boolean.FALSE, value(other.isOwner));
-        assertEquals(Integer.valueOf(2), value(other.commentsCount));
+        // The count is that of the comments the post holds: none yet.
+        assertEquals(Integer.valueOf(0), value(other.commentsCount));
     }
 }
