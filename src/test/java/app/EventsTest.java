@@ -96,6 +96,13 @@ public class EventsTest extends AppTestBase {
         ((EditText) detail.findViewById(R.id.edPassword)).setText("meeple");
         detail.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> text(detail, R.id.tv_event_name).equals("Board game night"));
+
+        // Its photos are asked for with the same password: the (empty) grid loads.
+        detail.findViewById(R.id.btn_photos).performClick();
+        EventPhotosActivity photos = Robolectric.buildActivity(EventPhotosActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView grid = photos.findViewById(R.id.rv_photos);
+        waitFor(() -> grid.getAdapter() != null);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class EventDetailActivity extends BaseActivity implements RestCallback, P
         rsvpText = findViewById(R.id.tv_rsvp_state);
         findViewById(R.id.btn_rsvp).setOnClickListener(view -> rsvp("going".equals(rsvpState) ? "not_going" : "going"));
         findViewById(R.id.btn_photos).setOnClickListener(view -> startActivity(
-                new Intent(this, EventPhotosActivity.class).putExtra("event_id", eventId)));
+                new Intent(this, EventPhotosActivity.class).putExtra("event_id", eventId).putExtra("password", password)));
         loadEvent();
     }
 

@@ -3,6 +3,7 @@ package activity.event;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ import utils.AppController;
 import utils.BaseActivity;
 
 /**
- * The photos of an event (extra event_id) in a grid; "See all" opens them in SeeAllPhotoActivity.
+ * The photos of an event (extras event_id, password) in a grid; "See all" opens them in SeeAllPhotoActivity.
  */
 public class EventPhotosActivity extends BaseActivity implements RestCallback {
 
@@ -53,7 +54,9 @@ public class EventPhotosActivity extends BaseActivity implements RestCallback {
         findViewById(R.id.btn_see_all).setOnClickListener(view -> startActivity(
                 new Intent(this, SeeAllPhotoActivity.class).putExtra("photos", photos)));
         if (AppController.isNetworkAvailable()) {
-            String url = "events/api/events/" + getIntent().getIntExtra("event_id", 0) + "/photos/";
+            String password = getIntent().getStringExtra("password");
+            String url = "events/api/events/" + getIntent().getIntExtra("event_id", 0) + "/photos/"
+                    + (password == null ? "" : "?password=" + Uri.encode(password));
             RestService.getInstance(this).getEventPhotos(AppController.getInstance().getHeaders(), url,
                     new MyCallback<>(this, this, true, getString(R.string.loading_data), ApiConstants.RequestType.PHOTO_GALLERY));
         } else {
