@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import activity.rewardz.RewardDetailActivity;
 import activity.rewardz.RewardSearchActivity;
 import activity.rewardz.RewardzDetailActivity;
 import activity.userprofile.MainActivity;
@@ -78,6 +79,30 @@ public class RewardsSearchTest extends AppTestBase {
         RewardSearchActivity again = Robolectric.buildActivity(RewardSearchActivity.class, toSearch).setup().get();
         waitForLayout(() -> shown(again, R.id.recentlyViewedContainer).contains("Ice cream cone"));
         assertEquals(List.of("Recent searches", "Clear", "cream"), shown(again, R.id.recentlySearchedContainer));
+    }
+
+    @Test
+    public void giftCardOpensFromTheRecentlyViewedAsFromTheResults() {
+        DrawerTest.signIn("amy@example.com", "secret12", "123456");
+        RewardSearchActivity screen = openSearch();
+        search(screen, "buffet");
+        ((RecyclerView) screen.findViewById(R.id.rvSearchRewardsResult)).getChildAt(0).performClick();
+        assertEquals(RewardDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        RewardSearchActivity again = openSearch();
+        waitForLayout(() -> shown(again, R.id.recentlyViewedContainer).contains("Buffet dinner"));
+        ((RecyclerView) again.findViewById(R.id.rvRecentlyViewed)).getChildAt(0).performClick();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(RewardDetailActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCountIsTheTotalOfAllPages() {
+        DrawerTest.signIn("amy@example.com", "secret12", "123456");
+        RewardSearchActivity screen = openSearch();
+        search(screen, "c");
+        RecyclerView results = screen.findViewById(R.id.rvSearchRewardsResult);
+        waitForLayout(() -> results.getAdapter().getItemCount() == 3);
+        assertEquals("3 rewards found matching \"c\"", ((TextView) screen.findViewById(R.id.tvSearchResultQuantity)).getText().toString());
     }
 
     @Test

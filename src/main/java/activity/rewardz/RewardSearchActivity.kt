@@ -398,11 +398,11 @@ class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, Corouti
                     searchTerm, boldFace
                 )
 
-                // The count shown is the size of this page of results, not a total across pages.
+                // The count shown is the total that the answer gives, across all pages.
                 if (data.results.isNotEmpty()) {
                     val searchResultQuantity = getString(
                         R.string.rewards_found_matching,
-                        data.results.size
+                        data.count
                     )
                     val spannableSearchResultQuantity = createSpannable(
                         searchResultQuantity, regularFace
