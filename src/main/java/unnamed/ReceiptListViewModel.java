@@ -19,7 +19,9 @@ import com.root.luxottica.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit.MyCallback;
@@ -42,6 +44,8 @@ public class ReceiptListViewModel extends BaseFragment implements RestCallback<O
     private String nextPageUrl;
     private boolean loading;
     private boolean appending;
+    /** The category shown; a reply for another one, or for a page no longer asked for, is dropped. */
+    private String categorySlug;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,6 +86,7 @@ public class ReceiptListViewModel extends BaseFragment implements RestCallback<O
         }
         loading = true;
         appending = false;
+        this.categorySlug = categorySlug;
         String date = Calendar.getInstance().get(Calendar.YEAR) + "-12-31";
         MyCallback<RedemptionList> callback = new MyCallback<>(getActivity(), this, true, getString(R.string.loading_data), ApiConstants.RequestType.MY_REDEMPTION);
         if ("all".equals(categorySlug)) {
@@ -114,6 +119,11 @@ public class ReceiptListViewModel extends BaseFragment implements RestCallback<O
             return;
         }
         if (requestType == ApiConstants.RequestType.MY_REDEMPTION) {
+            HttpUrl asked = response.raw().request().url();
+            if (!Objects.equals(asked.queryParameter("category"), "all".equals(categorySlug) ? null : categorySlug)
+                    || appending == (asked.queryParameter("page") == null)) {
+                return;
+            }
             loading = false;
             RedemptionList page = (RedemptionList) response.body();
             if (!appending) {

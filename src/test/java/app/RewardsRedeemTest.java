@@ -18,10 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.android.material.tabs.TabLayout;
 import com.root.luxottica.R;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -33,8 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import retrofit.RestService;
 import unnamed.RedemptionConfirmationFragment;
 import unnamed.RedemptionStatus;
+import unnamed.VoucherResponse;
+import utils.AppController;
 
 /** J4: a reward's detail and its redemption; J8: the voucher kept for later in "My wallet". */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +139,8 @@ public class RewardsRedeemTest extends AppTestBase {
         detail.findViewById(R.id.tvSelectedOutlet).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView outlets = popup.getContentView().findViewById(R.id.lvOutlets);
+        popup.getContentView().findViewById(R.id.btnSelectOutlet).performClick();
+        assertEquals("Please select an outlet.", message(ShadowAlertDialog.getLatestAlertDialog()));
         shadowOf(outlets).performItemClick(1);
         popup.getContentView().findViewById(R.id.btnSelectOutlet).performClick();
         assertEquals("Grand Table Marina, 8 Bayfront Avenue", text(detail, R.id.tvSelectedOutlet));
@@ -146,6 +153,43 @@ public class RewardsRedeemTest extends AppTestBase {
         assertEquals(RedeemedRewardActivity.class.getName(), voucher.getComponent().getClassName());
         assertEquals("Grand Table Marina", voucher.getStringExtra("outlet_name"));
         assertEquals("300", voucher.getStringExtra("reward_points"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void walletDropsTheAnswerOfACategoryNoLongerShown() throws Exception {
+        Intent signedIn = DrawerTest.signIn("amy@example.com", "secret12", "123456");
+        // Ten ice cream cones and the seed's coffee: eleven redemptions, all Food & Drinks, ten a page.
+        VoucherResponse iceCream = new VoucherResponse();
+        iceCream.reward = "4";
+        iceCream.quantity = "1";
+        RestService.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 10; i++) {
+            RestService.restInterface.redeemReward(AppController.getInstance().getToken(), iceCream).execute();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
+        main.onItemSelected(8, 0);
+        waitForLayout(() -> main.findViewById(R.id.spWalletCategory) != null);
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Spinner categories = main.findViewById(R.id.spWalletCategory);
+        RecyclerView wallet = main.findViewById(R.id.rvWallet);
+        waitForLayout(() -> wallet.getAdapter().getItemCount() == 11);
+        categories.setSelection(2, false);
+        waitForLayout(() -> main.findViewById(R.id.tvWalletEmpty).getVisibility() == View.VISIBLE);
+
+        // The server answers nothing while the test holds it. Food & Drinks is asked for, then All
+        // is chosen; the Food & Drinks answer is read while All's request waits, and is dropped.
+        synchronized (backend) {
+            categories.setSelection(1, false);
+            ShadowLooper.idleMainLooper();
+            categories.setSelection(0, false);
+        }
+        Thread.sleep(300);
+        synchronized (backend) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        // All lists its own eleven rows (not 21, with Food & Drinks' ten before them).
+        waitForLayout(() -> wallet.getAdapter().getItemCount() == 11);
     }
 
     @Test

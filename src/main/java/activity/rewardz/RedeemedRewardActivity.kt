@@ -259,7 +259,7 @@ class RedeemedRewardActivity : BaseActivity() {
                     )
                 }
             } else {
-                showErrorMessage(this, getString(R.string.please_select_outlet))
+                showErrorMessage(this, getString(R.string.email_address_not_available))
             }
         }
 
