@@ -1664,7 +1664,7 @@ public final class Backend {
         }
         JsonObject post = obj("id", id + 1, "organization", user.get("organization"), "author", str(user, "email"),
                 "title", title, "description", description, "created_on", java.time.Instant.now().toString(),
-                "post_type", postType, "priority", false, "comments_count", 0, "clapped_by", new JsonArray(),
+                "post_type", postType, "priority", false, "clapped_by", new JsonArray(),
                 "images", new JsonArray());
         seed.getAsJsonArray("posts").add(post);
         return post;
