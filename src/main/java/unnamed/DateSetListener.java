@@ -5,11 +5,9 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
- * Takes the date picked for a receipt into the calendar and posts it, as the receipt pages
- * receive dates (onMessageEvent(Date)).
+ * Takes the date picked for a receipt into the calendar and hands it to the page whose date
+ * field was tapped (its onMessageEvent(Date)).
  */
 public class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
@@ -24,6 +22,6 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         calendar.set(year, month, dayOfMonth);
-        EventBus.getDefault().post(calendar.getTime());
+        ((ReceiptStatusFragment) receiver).onMessageEvent(calendar.getTime());
     }
 }

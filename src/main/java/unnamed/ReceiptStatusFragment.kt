@@ -508,8 +508,8 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
     }
 
     /**
-     * Receives the Date posted by the date picker via EventBus; POSTING runs it on the poster's
-     * thread, which must be the main thread because it updates a view.
+     * Receives the date picked in this page's date field (DateSetListener), on the main thread,
+     * which it needs because it updates a view.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onMessageEvent(date: Date) {

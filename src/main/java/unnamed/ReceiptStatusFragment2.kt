@@ -221,7 +221,8 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
 
     /**
      * Registers on every resume but only once, since EventBus rejects a second registration of the
-     * same subscriber; onStop always unregisters.
+     * same subscriber; onPause always unregisters, so only the page on show (the one the pager
+     * resumes) receives the picked date.
      */
     override fun onResume() {
         super.onResume()
@@ -229,8 +230,8 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
             .register(this)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         EventBus.getDefault().unregister(this)
     }
 

@@ -152,16 +152,17 @@ public class ReceiptUploadFragment2 extends BaseReceiptFragment implements RestC
         Glide.with(this).load(path).into((ImageView) getCachedView(R.id.ivReceiptPic));
     }
 
+    /** Only the page on show (the one the pager resumes) is registered for the picked date. */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onPause();
     }
 
     /** The date the screen's picker posted; the plans on offer depend on it. */

@@ -12,15 +12,18 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,7 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.ItemDetailsBottomSheet;
+import unnamed.ReceiptPagerAdapter;
 import unnamed.SharedDatabase;
 import utils.AppController;
 
@@ -60,8 +66,8 @@ public class LedUploadTest extends AppTestBase {
         return Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
     }
 
-    /** Taps the upload row, picks one image through the picker and returns the upload screen. */
-    private static LedvanceUploadReceiptActivity startUpload() throws Exception {
+    /** Taps the upload row, picks the images (one page each) through the picker and returns the upload screen. */
+    private static LedvanceUploadReceiptActivity startUpload(int images) throws Exception {
         MainActivity main = signedInMain();
         main.findViewById(R.id.llUploadReceipt).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
@@ -72,7 +78,11 @@ public class LedUploadTest extends AppTestBase {
             out.write(new byte[] {1, 2, 3, 4});
         }
         Intent system = shadowOf(picker).getNextStartedActivity();
-        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(photo));
+        for (int i = 1; i < images; i++) picked.addItem(new ClipData.Item(Uri.fromFile(photo)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, result);
         shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Intent upload = shadowOf(main).getNextStartedActivity();
         assertEquals(LedvanceUploadReceiptActivity.class.getName(), upload.getComponent().getClassName());
@@ -104,6 +114,18 @@ public class LedUploadTest extends AppTestBase {
         frames();
     }
 
+    /** Taps the page's date field, picks the day so many days back and returns it as the page shows it. */
+    private static String pickDate(Fragment page, int daysBack) {
+        page.requireView().findViewById(R.id.tvDateOfReceipt).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -daysBack);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        frames();
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+    }
+
     /** Runs the upload service on what the screen handed it; returns the notification it left. */
     private static Notification runService() {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -122,7 +144,7 @@ public class LedUploadTest extends AppTestBase {
 
     @Test
     public void uploadsANewReceiptWithItsItems() throws Exception {
-        LedvanceUploadReceiptActivity activity = startUpload();
+        LedvanceUploadReceiptActivity activity = startUpload(1);
         Fragment page = page(activity);
         ((EditText) page.requireView().findViewById(R.id.etReceiptNumber)).setText("INV-3001");
         page.requireView().findViewById(R.id.tvDateOfReceipt).performClick();
@@ -164,7 +186,7 @@ public class LedUploadTest extends AppTestBase {
 
     @Test
     public void aRefusedUploadShowsTheServerError() throws Exception {
-        LedvanceUploadReceiptActivity activity = startUpload();
+        LedvanceUploadReceiptActivity activity = startUpload(1);
         Fragment page = page(activity);
         ((EditText) page.requireView().findViewById(R.id.etReceiptNumber)).setText("INV-3002");
         page.requireView().findViewById(R.id.tvDateOfReceipt).performClick();
@@ -208,5 +230,19 @@ public class LedUploadTest extends AppTestBase {
         JsonArray stored = details(5);
         assertEquals(1, stored.size());
         assertEquals("PL-300", stored.get(0).getAsJsonObject().get("brand_model").getAsString());
+    }
+
+    @Test
+    public void eachPageKeepsTheDatePickedOnIt() throws Exception {
+        LedvanceUploadReceiptActivity activity = startUpload(2);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        Fragment first = ((ReceiptPagerAdapter) pager.getAdapter()).getItem(0);
+        Fragment second = ((ReceiptPagerAdapter) pager.getAdapter()).getItem(1);
+        String firstDate = pickDate(first, 3);
+        pager.setCurrentItem(1);
+        frames();
+        String secondDate = pickDate(second, 1);
+        assertEquals(firstDate, ((TextView) first.requireView().findViewById(R.id.tvDateOfReceipt)).getText().toString());
+        assertEquals(secondDate, ((TextView) second.requireView().findViewById(R.id.tvDateOfReceipt)).getText().toString());
     }
 }

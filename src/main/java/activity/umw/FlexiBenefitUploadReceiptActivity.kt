@@ -50,8 +50,8 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
     var documentList = ArrayList<ReceiptAttachment>()
 
     /**
-     * The picked date is broadcast rather than handed to one page, so any page listening on the
-     * dispatcher can react to it.
+     * The picked date is broadcast; only the page on show, whose date field was tapped, is
+     * listening.
      */
     override fun onDateSet(date: Date) {
         EventBus.getDefault().post(date)
