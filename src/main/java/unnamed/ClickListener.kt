@@ -96,42 +96,42 @@ object ItemSheetClicks {
 
                         // Any tag other than "add" is treated as editing the existing receiptItem
                         // in place.
-                        itemDetailsBottomSheet.receiptItem?.let{item ->
-                            item.brandName = itemDetailsBottomSheet.brandNames[itemDetailsBottomSheet.requireView().findViewById<Spinner>(
-                                R.id.spBrand).selectedItemPosition]
-                        }
-
-                        itemDetailsBottomSheet.receiptItem?.let{item ->
-                            item.brandId = itemDetailsBottomSheet.brandIds[itemDetailsBottomSheet.requireView().findViewById<Spinner>(
-                                R.id.spBrand
-                            ).selectedItemPosition]
-                        }
-
-                        itemDetailsBottomSheet.receiptItem?.let{item ->
-                            item.productGroup = itemDetailsBottomSheet.productGroupNames[itemDetailsBottomSheet.requireView().findViewById<Spinner>(
-                                R.id.spProductGroup).selectedItemPosition]
-                        }
-                        itemDetailsBottomSheet.receiptItem?.let{item ->
-                            item.brandModel =
-                                itemDetailsBottomSheet.requireView().findViewById<AppCompatEditText>(R.id.etBrandModel)
-                                    .text.toString()
-                        }
-
-                        itemDetailsBottomSheet.receiptItem?.let{item ->
-                            item.unitsSold =
-                                itemDetailsBottomSheet.requireView().findViewById<AppCompatEditText>(R.id.etUnitsSold).text.toString()
-                                    .toInt()
-                        }
-
                         // This is the same limit of 8 as when adding. remainingUnits already
                         // excludes this item's old count, which was subtracted when the sheet
                         // opened.
-                        if (itemDetailsBottomSheet.remainingUnits + itemDetailsBottomSheet.receiptItem?.unitsSold!! > 8) {
+                        if (itemDetailsBottomSheet.remainingUnits + itemDetailsBottomSheet.requireView().findViewById<AppCompatEditText>(R.id.etUnitsSold).text.toString().toInt() > 8) {
                             AppController.getInstance().showMessageDialog(
                                 itemDetailsBottomSheet.activity!!, itemDetailsBottomSheet.getString(R.string.error),
                                 itemDetailsBottomSheet.getString(R.string.validate_no_of_units_sold), true
                             )
                         } else {
+                            itemDetailsBottomSheet.receiptItem?.let{item ->
+                                item.brandName = itemDetailsBottomSheet.brandNames[itemDetailsBottomSheet.requireView().findViewById<Spinner>(
+                                    R.id.spBrand).selectedItemPosition]
+                            }
+
+                            itemDetailsBottomSheet.receiptItem?.let{item ->
+                                item.brandId = itemDetailsBottomSheet.brandIds[itemDetailsBottomSheet.requireView().findViewById<Spinner>(
+                                    R.id.spBrand
+                                ).selectedItemPosition]
+                            }
+
+                            itemDetailsBottomSheet.receiptItem?.let{item ->
+                                item.productGroup = itemDetailsBottomSheet.productGroupNames[itemDetailsBottomSheet.requireView().findViewById<Spinner>(
+                                    R.id.spProductGroup).selectedItemPosition]
+                            }
+                            itemDetailsBottomSheet.receiptItem?.let{item ->
+                                item.brandModel =
+                                    itemDetailsBottomSheet.requireView().findViewById<AppCompatEditText>(R.id.etBrandModel)
+                                        .text.toString()
+                            }
+
+                            itemDetailsBottomSheet.receiptItem?.let{item ->
+                                item.unitsSold =
+                                    itemDetailsBottomSheet.requireView().findViewById<AppCompatEditText>(R.id.etUnitsSold).text.toString()
+                                        .toInt()
+                            }
+
                             if (!TextUtils.isEmpty(
                                     itemDetailsBottomSheet.requireView().findViewById<AppCompatEditText>(R.id.etAmount).text.toString())
                             ) {

@@ -114,6 +114,23 @@ public class LedUploadTest extends AppTestBase {
         frames();
     }
 
+    /** Taps the edit icon of an item row and returns the sheet it opens, with the item's product picked. */
+    private static ItemDetailsBottomSheet editItem(FragmentActivity activity, int row) {
+        RecyclerView items = page(activity).requireView().findViewById(R.id.rvAddedItems);
+        items.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivEdit).performClick();
+        frames();
+        ItemDetailsBottomSheet sheet = (ItemDetailsBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("update");
+        Spinner group = sheet.requireView().findViewById(R.id.spProductGroup);
+        waitFor(() -> group.getAdapter().getCount() > 1);
+        // The products may load again once the category is reported twice: pick until it holds.
+        waitFor(() -> {
+            boolean held = group.getSelectedItemPosition() == 1;
+            group.setSelection(1);
+            return held;
+        });
+        return sheet;
+    }
+
     /** Taps the page's date field, picks the day so many days back and returns it as the page shows it. */
     private static String pickDate(Fragment page, int daysBack) {
         page.requireView().findViewById(R.id.tvDateOfReceipt).performClick();
@@ -244,5 +261,20 @@ public class LedUploadTest extends AppTestBase {
         String secondDate = pickDate(second, 1);
         assertEquals(firstDate, ((TextView) first.requireView().findViewById(R.id.tvDateOfReceipt)).getText().toString());
         assertEquals(secondDate, ((TextView) second.requireView().findViewById(R.id.tvDateOfReceipt)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedItemEditLeavesTheItemAsItWas() throws Exception {
+        LedvanceUploadReceiptActivity activity = startUpload(1);
+        addItem(activity, 3, "T8-120", "2");
+        addItem(activity, 4, "PL-600", "3");
+        ItemDetailsBottomSheet sheet = editItem(activity, 1);
+        ((EditText) sheet.requireView().findViewById(R.id.etUnitsSold)).setText("7");
+        ShadowAlertDialog.reset();
+        sheet.requireView().findViewById(R.id.btnUpdate).performClick();
+        assertEquals("A receipt can hold at most 8 units", message(ShadowAlertDialog.getLatestAlertDialog()));
+        sheet.dismiss();
+        frames();
+        assertEquals("3", ((EditText) editItem(activity, 1).requireView().findViewById(R.id.etUnitsSold)).getText().toString());
     }
 }
