@@ -19,6 +19,8 @@ public final class CategorySpinnerListener implements AdapterView.OnItemSelected
         // Position 0 has no category entry; position n reads categoryInfos[n - 1], so position 3
         // uses index 2.
         if(position!=0){
+            // A category other than the claim's stored one starts its values afresh.
+            if (!adapterView.getItemAtPosition(position).equals(presenter.requireArguments().getString("category"))) presenter.receiptPk = -1;
             // Each show flag is a nullable Boolean; null counts as false and hides the field.
             if (presenter.categoryInfos.get(position - 1).showCustomerName != null && Intrinsics.areEqual(presenter.categoryInfos.get(position - 1).showCustomerName, true)) {
                 TrendReceiptStatusFragment.setCustomerVisibility(presenter, true);
@@ -76,8 +78,6 @@ public final class CategorySpinnerListener implements AdapterView.OnItemSelected
                 tvCategoryActivityDate.setVisibility(View.GONE);
                 presenter.savedSolutionId = "";
             }
-            // Every real category selection resets receiptPk to -1.
-            presenter.receiptPk = -1;
         }else{
             // Choosing the placeholder hides the fields and the info text but leaves
             // descriptionRequired, the saved ids, receiptPk and the date icon as they were.

@@ -175,9 +175,9 @@ class TrendReceiptStatusFragment : androidx.fragment.app.Fragment(), TrendReceip
                     View.VISIBLE
                 root.findViewById<View>(com.root.luxottica.R.id.viewCustomerName).visibility =
                     View.VISIBLE
-                // The customer list is requested only once; on later shows the spinner is reset to
-                // the first "select" entry. customersLoaded is set in onSuccess, so showing the
-                // field again before the response arrives sends a second request.
+                // The customer list is requested only once; later shows for a category other than
+                // the stored one reset it to "select". customersLoaded is set in onSuccess, so
+                // showing the field again before the response arrives sends a second request.
                 if (!fragment.customersLoaded) {
                     val instance = RestService.getInstance(fragment.activity)
                     val controller = AppController.getInstance()
@@ -191,7 +191,7 @@ class TrendReceiptStatusFragment : androidx.fragment.app.Fragment(), TrendReceip
                             ApiConstants.RequestType.TREND_CUSTOMER
                         )
                     )
-                } else {
+                } else if (fragment.receiptPk == -1) {
                     root.findViewById<SearchableSpinner>(com.root.luxottica.R.id.spCustomerName).setSelection(0)
                     return
                 }
@@ -351,7 +351,7 @@ class TrendReceiptStatusFragment : androidx.fragment.app.Fragment(), TrendReceip
                     fragment.solutionPortfoliosLoaded = true
                     return
                 }
-                root.findViewById<Spinner>(com.root.luxottica.R.id.spSolutionPortfolio).setSelection(0)
+                if (fragment.receiptPk == -1) root.findViewById<Spinner>(com.root.luxottica.R.id.spSolutionPortfolio).setSelection(0)
                 return
             }
             root.findViewById<AppCompatTextView>(com.root.luxottica.R.id.tvSolutionPortfolio).visibility = View.GONE
