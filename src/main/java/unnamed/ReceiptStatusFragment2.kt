@@ -829,7 +829,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         if (resultCode != Activity.RESULT_CANCELED) {
             val isDocument = requestCode == REQUEST_DOCUMENT
             if (requestCode == 100) {
-                val image = data?.getParcelableArrayListExtra<Parcelable>("Images") as? ArrayList<Image>
+                val image = data?.getParcelableArrayListExtra<Parcelable>("ImagePickerImages") as? ArrayList<Image>
                 if (image != null) {
                     for (img in image) {
                         // When the receipt picture is being replaced, only the first image is used

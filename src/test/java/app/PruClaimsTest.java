@@ -9,6 +9,7 @@ import activity.pru_rewards.PruRewardsUploadReceiptActivity;
 import activity.pru_rewards.PruSearchReceiptActivity;
 import activity.pru_rewards.PruUploadReceiptIntentService;
 import activity.userprofile.MainActivity;
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.ReceiptStatusFragment2;
 import unnamed.UploadReceiptEvent;
@@ -242,5 +244,28 @@ public class PruClaimsTest extends AppTestBase {
         PruEditViewReceiptUploadActivity details = Robolectric.buildActivity(PruEditViewReceiptUploadActivity.class,
                 open(again, "Check-up for Leo")).setup().get();
         assertEquals(0, ((RecyclerView) details.findViewById(R.id.rvAddedDocumentItemsUMW)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPhotoAddedToAClaimIsListed() {
+        PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class,
+                open(bensClaims(), "Check-up for Leo")).setup().get();
+        waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView documents = (RecyclerView) page.getViewById(R.id.rvAddedDocuments);
+        waitFor(() -> documents.getAdapter().getItemCount() == 1 && !page.imagePath.isEmpty());
+        // The user has given the app access to all files.
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        page.getViewById(R.id.llAddDocument).performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("document")).requireView()
+                .findViewById(R.id.tvPickImages).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(2, "photo.jpg", new File(screen.getCacheDir(), "photo.jpg").getPath()));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
+        assertEquals(2, documents.getAdapter().getItemCount());
     }
 }
