@@ -33,8 +33,10 @@ public final class BenefitType implements Parcelable {
    public final SelectableBenefit benefitToSelect;
    @SerializedName("benefit_category")
    public final String benefitCategory;
+   // Not read from JSON (the Flexi code never reads it): a PRU claim in the same list carries an
+   // object here.
    @SerializedName("benefit_category_new")
-   public final String benefitCategoryNew;
+   public final transient String benefitCategoryNew;
    @SerializedName("is_points_deductable")
    public final boolean isPointsDeductable;
    @SerializedName("is_base_plan")

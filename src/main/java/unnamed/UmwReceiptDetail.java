@@ -42,8 +42,9 @@ public final class UmwReceiptDetail implements Parcelable {
     @SerializedName("created")
     public String created;
 
+    // Not read from JSON (the Flexi code never reads it): a PRU claim carries an object here.
     @SerializedName("dependent")
-    public String dependent;
+    public transient String dependent;
 
     @SerializedName("thumbnail")
     public String thumbnail;

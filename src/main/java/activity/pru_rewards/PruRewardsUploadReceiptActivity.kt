@@ -74,17 +74,17 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
         bundle1.putString("receipt_date", detail.dateOfReceipt)
         bundle1.putString("approver_remarks", detail.remarks)
         bundle1.putString("benefit_category", detail.benefitCategory)
-        // toString() on a null value stores the text "null", not a missing key. The same applies
-        // to the id fields below.
-        bundle1.putString("benefit_category_new", detail.benefitCategoryNew.toString())
+        // A Flexi claim has no benefit_category_new. toString() on a null id field below stores
+        // the text "null", not a missing key.
+        bundle1.putString("benefit_category_new", detail.benefitCategoryNew)
         bundle1.putString("dependent", detail.dependent?.id)
         bundle1.putString("benefit_description", detail.benefitDescription)
         bundle1.putString("benefit_type", detail.benefitType?.planName)
-        bundle1.putString("benefit_category_name", detail.benefitType?.benefitCategoryNew?.name)
+        bundle1.putString("benefit_category_name", detail.benefitType?.benefitCategoryNew?.name ?: detail.benefitCategory)
 
         bundle1.putString(
             "benefit_category_id",
-            detail.benefitType?.benefitCategoryNew?.id.toString()
+            (detail.benefitType?.benefitCategoryNew?.id ?: detail.benefitType?.benefitCategory).toString()
         )
 
         bundle1.putString("benefit_type_id", detail.benefitType?.id.toString())
