@@ -1667,12 +1667,20 @@ public final class Backend {
         return post;
     }
 
+    /** One past the largest "id" in the list, and at least base + 1. */
+    private static int nextId(JsonArray list, int base) {
+        for (JsonElement e : list) {
+            base = Math.max(base, e.getAsJsonObject().get("id").getAsInt());
+        }
+        return base + 1;
+    }
+
     /** Adds the uploaded "images" parts to a post, each under a new id. */
     private static void addImages(JsonObject post, Multipart form) {
         JsonArray images = post.getAsJsonArray("images");
         for (String[] file : form.files()) {
             if ("images".equals(file[0])) {
-                int id = post.get("id").getAsInt() * 100 + images.size() + 1;
+                int id = nextId(images, post.get("id").getAsInt() * 100);
                 images.add(obj("id", id, "image", "media/feeds/" + id + "_" + file[1]));
             }
         }
@@ -2152,7 +2160,7 @@ public final class Backend {
                 attachments.remove(i);
             }
         }
-        int nextAttachment = receipt.get("pk").getAsInt() * 100 + attachments.size() + 1;
+        int nextAttachment = nextId(attachments, receipt.get("pk").getAsInt() * 100);
         for (String[] file : form.files) {
             if (file[0].equals("attachments")) {
                 attachments.add(obj("id", nextAttachment++, "attachment",
@@ -2328,7 +2336,7 @@ public final class Backend {
                 attachments.remove(i);
             }
         }
-        int nextAttachment = receipt.get("pk").getAsInt() * 100 + attachments.size() + 1;
+        int nextAttachment = nextId(attachments, receipt.get("pk").getAsInt() * 100);
         for (String[] file : form.files) {
             if (file[0].equals("img")) {
                 receipt.addProperty("img", folder + file[1]);
@@ -2465,7 +2473,7 @@ public final class Backend {
                 attachments.remove(i);
             }
         }
-        int nextAttachment = pk * 100 + attachments.size() + 1;
+        int nextAttachment = nextId(attachments, pk * 100);
         for (String[] file : form.files) {
             String url = "media/receipts/" + pk + "/" + file[1];
             if (file[0].equals("img")) {
