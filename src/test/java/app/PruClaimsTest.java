@@ -220,14 +220,21 @@ public class PruClaimsTest extends AppTestBase {
         throw new AssertionError("edited claim not listed");
     }
 
-    @Test
-    public void pruEditThatDeletesADocument() {
+    /** Opens Ben's claim for Leo from his PRU claims, once its page lists the claim's one document. */
+    private static PruRewardsUploadReceiptActivity openLeosClaim() {
         PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class,
                 open(bensClaims(), "Check-up for Leo")).setup().get();
         waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
         ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> ((RecyclerView) page.getViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount() == 1 && !page.imagePath.isEmpty());
+        return screen;
+    }
+
+    @Test
+    public void pruEditThatDeletesADocument() {
+        PruRewardsUploadReceiptActivity screen = openLeosClaim();
+        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
         RecyclerView documents = (RecyclerView) page.getViewById(R.id.rvAddedDocuments);
-        waitFor(() -> documents.getAdapter().getItemCount() == 1 && !page.imagePath.isEmpty());
         ShadowLooper.idleMainLooper();
         documents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivRemoveDocument).performClick();
         assertEquals(0, documents.getAdapter().getItemCount());
@@ -248,12 +255,9 @@ public class PruClaimsTest extends AppTestBase {
 
     @Test
     public void aPhotoAddedToAClaimIsListed() {
-        PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class,
-                open(bensClaims(), "Check-up for Leo")).setup().get();
-        waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        PruRewardsUploadReceiptActivity screen = openLeosClaim();
         ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
         RecyclerView documents = (RecyclerView) page.getViewById(R.id.rvAddedDocuments);
-        waitFor(() -> documents.getAdapter().getItemCount() == 1 && !page.imagePath.isEmpty());
         // The user has given the app access to all files.
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
