@@ -3,7 +3,6 @@ package unnamed;
 import activity.rewardz.RewardzDetailActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.root.luxottica.R;
 
 import retrofit.MyCallback;
@@ -33,9 +32,8 @@ public class RecentlyViewedRewardsListener implements OnRewardSearchListener, Re
 
     @Override
     public void onSuccess(Response<String> response, ApiConstants.RequestType requestType) {
-        JsonObject reward = new Gson().fromJson(response.body(), JsonObject.class);
-        fragment.startActivity(RewardzDetailActivity.createIntent(fragment.requireContext(), reward.get("pk").getAsInt(),
-                reward.get("redemption_type").getAsString()));
+        Reward reward = new Gson().fromJson(response.body(), Reward.class);
+        fragment.startActivity(RewardzDetailActivity.createIntent(fragment.requireContext(), reward.pk, reward.redemptionType));
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.view.View;
 import android.provider.Settings;
 import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import backend.Backend;
 import com.root.luxottica.R;
 import java.util.function.BooleanSupplier;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import retrofit.RestService;
+import unnamed.FeedDetailFragment;
 import utils.AppController;
 
 /** Starts the backend replacement and points the app at it. */
@@ -71,6 +74,17 @@ public abstract class AppTestBase {
 
     static String message(AlertDialog dialog) {
         return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** The post detail that the main screen shows, or null while none is. */
+    static FeedDetailFragment shownPost(FragmentActivity main) {
+        FeedDetailFragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedDetailFragment && f.getView() != null) {
+                shown = (FeedDetailFragment) f;
+            }
+        }
+        return shown;
     }
 
     /** Taps a drawer row of the main screen once the dashboard's load has shown it. */

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import retrofit.RestService;
-import unnamed.FeedDetailFragment;
 import unnamed.PostEntryFragment;
 import utils.AppController;
 
@@ -84,16 +83,8 @@ public class CreatePostTest extends AppTestBase {
     /** Taps the feed's row, then Edit on the post's detail; returns the edit screen. */
     private static CreatePostActivity openEdit(MainActivity main, int row) {
         ((RecyclerView) main.findViewById(R.id.rvPosts)).getChildAt(row).performClick();
-        FeedDetailFragment[] detail = new FeedDetailFragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FeedDetailFragment && f.getView() != null) {
-                    detail[0] = (FeedDetailFragment) f;
-                }
-            }
-            return detail[0] != null && detail[0].requireView().findViewById(R.id.btnFeedDetailEdit).getVisibility() == View.VISIBLE;
-        });
-        detail[0].requireView().findViewById(R.id.btnFeedDetailEdit).performClick();
+        waitFor(() -> shownPost(main) != null && shownPost(main).requireView().findViewById(R.id.btnFeedDetailEdit).getVisibility() == View.VISIBLE);
+        shownPost(main).requireView().findViewById(R.id.btnFeedDetailEdit).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("is_edit", false));
         return Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();

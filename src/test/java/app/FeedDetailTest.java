@@ -42,16 +42,8 @@ public class FeedDetailTest extends AppTestBase {
             return list != null && list.getChildCount() > 0;
         });
         ((RecyclerView) main.findViewById(R.id.rvPosts)).getChildAt(0).performClick();
-        FeedDetailFragment[] detail = new FeedDetailFragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FeedDetailFragment && f.getView() != null) {
-                    detail[0] = (FeedDetailFragment) f;
-                }
-            }
-            return detail[0] != null && !text(detail[0], R.id.tvFeedDetailTitle).isEmpty();
-        });
-        return detail[0];
+        waitFor(() -> shownPost(main) != null && !text(shownPost(main), R.id.tvFeedDetailTitle).isEmpty());
+        return shownPost(main);
     }
 
     private static String text(Fragment f, int id) {

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.root.luxottica.R;
 import java.util.List;
@@ -38,17 +37,9 @@ public class PostActionsTest extends AppTestBase {
             return list != null && list.getChildCount() > row;
         });
         ((RecyclerView) main.findViewById(R.id.rvPosts)).getChildAt(row).performClick();
-        FeedDetailFragment[] detail = new FeedDetailFragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FeedDetailFragment && f.getView() != null) {
-                    detail[0] = (FeedDetailFragment) f;
-                }
-            }
-            return detail[0] != null
-                    && !((TextView) detail[0].requireView().findViewById(R.id.tvFeedDetailTitle)).getText().toString().isEmpty();
-        });
-        return detail[0];
+        waitFor(() -> shownPost(main) != null
+                && !((TextView) shownPost(main).requireView().findViewById(R.id.tvFeedDetailTitle)).getText().toString().isEmpty());
+        return shownPost(main);
     }
 
     private static MainActivity signIn() {
