@@ -2,36 +2,17 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * The pages of RewardsFragment's tabs, each with its title.
  */
-public class RewardsPagerAdapter extends FragmentPagerAdapter {
-
-    private final List<Fragment> fragments;
-    private final List<String> titles;
+public class RewardsPagerAdapter extends ReceiptPagerAdapter {
 
     public RewardsPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.fragments = fragments;
-        this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        super(fragmentManager);
+        this.fragments.addAll(fragments);
+        this.titles.addAll(titles);
     }
 }

@@ -11,12 +11,10 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.nguyenhoanglam.imagepicker.model.Config;
-import com.nguyenhoanglam.imagepicker.model.Image;
-import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.root.luxottica.R;
 
-import java.util.ArrayList;
+import activity.umw.FlexiBenefitActivity;
+
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -93,21 +91,14 @@ public final class PruRewardsActivity extends AppCompatActivity {
         // The programme's claims, as the Flexi portal lists its own.
         findCachedView(R.id.btnMyClaims).setOnClickListener(v -> startActivity(new Intent(this, PruSearchReceiptActivity.class)));
         // A new claim from picked receipt images, as the Flexi portal starts one.
-        findCachedView(R.id.btnNewClaim).setOnClickListener(v -> {
-            Config config = new Config();
-            config.multipleMode = true;
-            startActivityForResult(new Intent(this, ImagePickerActivity.class).putExtra("ImagePickerConfig", config), 100);
-        });
+        findCachedView(R.id.btnNewClaim).setOnClickListener(v -> FlexiBenefitActivity.pickReceipts(this));
     }
 
     /** The picked receipt images open the upload screen, one page each. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
-            ArrayList<Image> images = data.getParcelableArrayListExtra("ImagePickerImages");
-            startActivity(new Intent(this, PruRewardsUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images));
-        }
+        FlexiBenefitActivity.openUploadScreen(this, PruRewardsUploadReceiptActivity.class, requestCode, resultCode, data);
     }
 
     @Override

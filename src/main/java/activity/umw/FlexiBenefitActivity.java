@@ -1,6 +1,7 @@
 package activity.umw;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -75,20 +76,27 @@ public final class FlexiBenefitActivity extends AppCompatActivity {
         ((WebView) this.findCachedView(R.id.webViewFlexiBenefits)).loadUrl("https://benefits.portal.example/welcome");
         // The programme's claims: the list, and a new claim from picked receipt images.
         findCachedView(R.id.btnMyClaims).setOnClickListener(v -> startActivity(new Intent(this, FBSearchReceiptActivity.class)));
-        findCachedView(R.id.btnNewClaim).setOnClickListener(v -> {
-            Config config = new Config();
-            config.multipleMode = true;
-            startActivityForResult(new Intent(this, ImagePickerActivity.class).putExtra("ImagePickerConfig", config), 100);
-        });
+        findCachedView(R.id.btnNewClaim).setOnClickListener(v -> pickReceipts(this));
+    }
+
+    /** A new claim from picked receipt images; the PRU portal starts its own the same way. */
+    public static void pickReceipts(Activity activity) {
+        Config config = new Config();
+        config.multipleMode = true;
+        activity.startActivityForResult(new Intent(activity, ImagePickerActivity.class).putExtra("ImagePickerConfig", config), 100);
     }
 
     /** The picked receipt images open the upload screen, one page each. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        openUploadScreen(this, FlexiBenefitUploadReceiptActivity.class, requestCode, resultCode, data);
+    }
+
+    public static void openUploadScreen(Activity activity, Class<?> screen, int requestCode, int resultCode, Intent data) {
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("ImagePickerImages");
-            startActivity(new Intent(this, FlexiBenefitUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images));
+            activity.startActivity(new Intent(activity, screen).putParcelableArrayListExtra("imageList", images));
         }
     }
 

@@ -1,25 +1,21 @@
 package com.zhihu.matisse.internal;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.zhihu.matisse.Matisse;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
  * Small working replacement for Matisse's picker screen (Matisse is not served by any registry
- * here). It asks the system picker for up to the allowed number of images, copies each into the
- * app's cache and returns their Uris and paths as Matisse.obtainResult / obtainPathResult read
- * them.
+ * here), on the ImagePicker stand-in's system-picker code. It asks the system picker for up to
+ * the allowed number of images, copies each into the app's cache and returns their Uris and
+ * paths as Matisse.obtainResult / obtainPathResult read them.
  */
 public class MatissePickerActivity extends Activity {
 
@@ -31,12 +27,9 @@ public class MatissePickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-            pick.addCategory(Intent.CATEGORY_OPENABLE);
-            pick.setType("image/*");
+            Intent pick = ImagePickerActivity.pickImages(getIntent().getIntExtra(EXTRA_MAX, 1) > 1);
             ArrayList<String> types = getIntent().getStringArrayListExtra(EXTRA_TYPES);
             if (types != null) pick.putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
-            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getIntent().getIntExtra(EXTRA_MAX, 1) > 1);
             startActivityForResult(pick, PICK);
         }
     }
@@ -44,19 +37,8 @@ public class MatissePickerActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK) return;
-        if (resultCode != RESULT_OK || data == null) {
-            setResult(RESULT_CANCELED);
-            finish();
-            return;
-        }
-        ArrayList<Uri> picked = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) picked.add(clip.getItemAt(i).getUri());
-        } else if (data.getData() != null) {
-            picked.add(data.getData());
-        }
+        ArrayList<Uri> picked = requestCode == PICK ? ImagePickerActivity.pickedUris(this, resultCode, data) : null;
+        if (picked == null) return;
         int max = getIntent().getIntExtra(EXTRA_MAX, 1);
         ArrayList<Uri> uris = new ArrayList<>();
         ArrayList<String> paths = new ArrayList<>();
@@ -75,18 +57,6 @@ public class MatissePickerActivity extends Activity {
     }
 
     private File copyToCache(Uri uri, int index) {
-        File dir = new File(getCacheDir(), "matisse");
-        dir.mkdirs();
-        File file = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + index + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) return null;
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-            return file;
-        } catch (IOException e) {
-            return null;
-        }
+        return ImagePickerActivity.copy(this, uri, "matisse", "IMG_" + System.currentTimeMillis() + "_" + index + ".jpg");
     }
 }

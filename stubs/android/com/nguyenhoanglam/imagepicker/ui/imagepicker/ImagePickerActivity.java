@@ -2,6 +2,7 @@ package com.nguyenhoanglam.imagepicker.ui.imagepicker;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,22 +36,24 @@ public class ImagePickerActivity extends Activity {
         config = (Config) getIntent().getSerializableExtra("ImagePickerConfig");
         if (config == null) config = new Config();
         if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-            pick.addCategory(Intent.CATEGORY_OPENABLE);
-            pick.setType("image/*");
-            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.multipleMode);
-            startActivityForResult(pick, PICK);
+            startActivityForResult(pickImages(config.multipleMode), PICK);
         }
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK) return;
+    /** The system picker's request for images (the Matisse stand-in asks the same way). */
+    public static Intent pickImages(boolean multiple) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.setType("image/*");
+        return pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
+    }
+
+    /** The Uris the system picker returned, or null (after finishing the screen) if nothing was picked. */
+    public static ArrayList<Uri> pickedUris(Activity activity, int resultCode, Intent data) {
         if (resultCode != RESULT_OK || data == null) {
-            setResult(RESULT_CANCELED);
-            finish();
-            return;
+            activity.setResult(RESULT_CANCELED);
+            activity.finish();
+            return null;
         }
         ArrayList<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
@@ -59,6 +62,14 @@ public class ImagePickerActivity extends Activity {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
+        return uris;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ArrayList<Uri> uris = requestCode == PICK ? pickedUris(this, resultCode, data) : null;
+        if (uris == null) return;
         int limit = config.multipleMode ? config.maxSize : 1;
         if (uris.size() > limit && config.limitMessage != null) {
             Toast.makeText(this, config.limitMessage, Toast.LENGTH_SHORT).show();
@@ -78,10 +89,15 @@ public class ImagePickerActivity extends Activity {
         String last = uri.getLastPathSegment();
         String name = last != null && last.contains(".")
                 ? last.substring(last.lastIndexOf('/') + 1) : "IMG_" + System.currentTimeMillis() + "_" + index + ".jpg";
-        File dir = new File(getCacheDir(), "imagepicker");
+        return copy(this, uri, "imagepicker", name);
+    }
+
+    /** Copies the picked Uri into the folder of the app's cache; null if it can't be read. */
+    public static File copy(Context context, Uri uri, String folder, String name) {
+        File dir = new File(context.getCacheDir(), folder);
         dir.mkdirs();
         File file = new File(dir, name);
-        try (InputStream in = getContentResolver().openInputStream(uri);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) return null;
             byte[] buffer = new byte[8192];
