@@ -1720,7 +1720,7 @@ public final class Backend {
         return new Reply(201, postRow(user, post));
     }
 
-    /** The author changes a post's title and text, drops the images named in delete_image_ids and adds new ones. */
+    /** The author changes a post's title and text, drops the images named in delete_image_ids and adds new ones; a post left with neither text nor photos is refused. */
     private Reply editPost(JsonObject user, String id, Multipart form) {
         JsonObject post = findPost(user, id);
         if (post == null) {
@@ -1734,6 +1734,13 @@ public final class Backend {
             post.add("images", new JsonArray());
         }
         JsonArray images = post.getAsJsonArray("images");
+        boolean photos = form.files().stream().anyMatch(file -> "images".equals(file[0]));
+        for (JsonElement image : images) {
+            photos |= !deleted.contains(image.getAsJsonObject().get("id").getAsString());
+        }
+        if (form.fields().getOrDefault("description", "").trim().isEmpty() && !photos) {
+            return new Reply(400, obj("description", List.of("Write something or add a photo.")));
+        }
         for (int i = images.size() - 1; i >= 0; i--) {
             if (deleted.contains(images.get(i).getAsJsonObject().get("id").getAsString())) {
                 images.remove(i);
