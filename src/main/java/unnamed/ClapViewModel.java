@@ -37,6 +37,8 @@ public class ClapViewModel extends ViewModel {
     public final MutableLiveData<Resource2<?>> requestStatus = new MutableLiveData<>();
     public final MutableLiveData<FeedItem> feedItemLiveData = new MutableLiveData<>();
     public final MutableLiveData<Resource2<List<FeedDetailDataModel>>> feedDetailItems = new MutableLiveData<>();
+    /** The last further page of comments, once its rows are added to feedDetailItems. */
+    public final MutableLiveData<List<CommentResponse>> moreComments = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isPostTypeTwo = new MutableLiveData<>();
     public final MutableLiveData<Resource2<Pair<ClapsComments, List<AppreciatorUser>>>> appreciationResult = new MutableLiveData<>();
     /**
@@ -70,6 +72,27 @@ public class ClapViewModel extends ViewModel {
                 FeedDetailResponse::new)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FeedDetailObserver(this));
+    }
+
+    /**
+     * Reads the next page of comments (nextPage) and adds its rows after those shown.
+     */
+    public void loadMoreComments() {
+        isLoading.setValue(true);
+        disposables.add(restService.getMoreComments(nextPage)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(page -> {
+                    nextPage = page.next;
+                    comments.addAll(page.results);
+                    for (CommentResponse comment : page.results) {
+                        feedDetailItems.getValue().data.add(new FeedDetailDataModel("feed_comments", null, null, null, comment, 0, 46));
+                    }
+                    isLoading.setValue(false);
+                    moreComments.setValue(page.results);
+                }, error -> {
+                    isLoading.setValue(false);
+                    handleError(error);
+                }));
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -116,6 +117,15 @@ public class FeedDetailFragment extends DialogFragment implements FeedOptionsLis
                 showRows(rows.data);
                 // A list that was read again after a comment holds it; the box is emptied.
                 comment.setText("");
+            }
+        });
+        // More comments rows were added to the rows shown; all are shown again.
+        viewModel.moreComments.observe(getViewLifecycleOwner(), page -> showRows(viewModel.feedDetailItems.getValue().data));
+        // Scrolling to the end reads the next page of comments, unless one is being read or none is left.
+        NestedScrollView scroll = view.findViewById(R.id.svFeedDetail);
+        scroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+            if (!scroll.canScrollVertically(1) && viewModel.nextPage != null && !Boolean.TRUE.equals(viewModel.isLoading.getValue())) {
+                viewModel.loadMoreComments();
             }
         });
         viewModel.appreciationResult.observe(getViewLifecycleOwner(), result -> {

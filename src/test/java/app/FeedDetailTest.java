@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.root.luxottica.R;
@@ -96,6 +97,26 @@ public class FeedDetailTest extends AppTestBase {
                 .getCommentsListObservable(1, 1).blockingFirst().results.get(0).likeCount);
         like.performClick();
         waitFor(() -> like.getText().toString().equals("Like (0)"));
+    }
+
+    @Test
+    public void scrollingToTheEndShowsTheCommentsPastTheFirstPage() {
+        FeedDetailFragment detail = openFirstPost();
+        for (int i = 1; i <= 12; i++) {
+            String count = i + (i == 1 ? " comment" : " comments");
+            ((EditText) detail.requireView().findViewById(R.id.etFeedDetailComment)).setText("Comment " + i);
+            detail.requireView().findViewById(R.id.btnFeedDetailSend).performClick();
+            waitFor(() -> text(detail, R.id.tvFeedDetailComments).equals(count));
+        }
+        // The label and the first page: the ten newest.
+        LinearLayout rows = detail.requireView().findViewById(R.id.llFeedDetailComments);
+        assertEquals(11, rows.getChildCount());
+        NestedScrollView scroll = detail.requireView().findViewById(R.id.svFeedDetail);
+        waitFor(() -> {
+            scroll.fullScroll(View.FOCUS_DOWN);
+            return rows.getChildCount() == 13;
+        });
+        assertEquals("Amy Tan: Comment 1", lastComment(detail));
     }
 
     @Test
