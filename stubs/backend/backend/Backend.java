@@ -1720,7 +1720,7 @@ public final class Backend {
         return new Reply(201, postRow(user, post));
     }
 
-    /** The author changes a post's title and text, drops the images named in delete_image_ids and adds new ones; a post left with neither text nor photos is refused. */
+    /** The author changes a post's title and text, drops the images named in delete_image_ids and adds new ones; a post (not a poll) left with neither text nor photos is refused. */
     private Reply editPost(JsonObject user, String id, Multipart form) {
         JsonObject post = findPost(user, id);
         if (post == null) {
@@ -1738,7 +1738,7 @@ public final class Backend {
         for (JsonElement image : images) {
             photos |= !deleted.contains(image.getAsJsonObject().get("id").getAsString());
         }
-        if (form.fields().getOrDefault("description", "").trim().isEmpty() && !photos) {
+        if (post.get("post_type").getAsInt() == 1 && form.fields().getOrDefault("description", "").trim().isEmpty() && !photos) {
             return new Reply(400, obj("description", List.of("Write something or add a photo.")));
         }
         for (int i = images.size() - 1; i >= 0; i--) {
