@@ -530,14 +530,14 @@ class TrendReceiptStatusFragment : androidx.fragment.app.Fragment(), TrendReceip
             }
         }
         val integer: Int? = receiptPk
-        // When editing, the category from the arguments is chosen by its name; a name that is not
-        // found gives indexOf -1. The ids and infos are filled first, as the selection may be
-        // reported at once.
+        // When editing, the category from the arguments is chosen by its name; another user type's
+        // list, which lacks it, stays at "select" (picking one of its categories starts the values
+        // afresh). The ids and infos are filled first, as the selection may be reported at once.
         if ((integer == null || integer != -1) && names.size > 1) {
             val arguments: Bundle? = arguments
             val category: String? = arguments?.getString("category")
             requireView().findViewById<Spinner>(com.root.luxottica.R.id.spCategory)
-                .setSelection(names.indexOf(category))
+                .setSelection(maxOf(names.indexOf(category), 0))
         }
     }
 

@@ -168,11 +168,18 @@ public class TrendUploadTest extends AppTestBase {
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("uploadSuccess"));
     }
 
-    @Test
-    public void aClaimAskedForInfoIsEditedFromItsView() throws Exception {
+    /** Ben's claim 3 (the oldest in his Trend list), which asks for more information, opened from its view for editing. */
+    private static TrendUploadReceiptActivity editBensClaim() {
         MainActivity main = signedInMain("ben@example.com", "hunter22", "654321");
-        Intent view = new Intent(main, TrendEditViewReceiptUploadActivity.class).putExtra("pk", 3).putExtra("status", 3);
-        TrendEditViewReceiptUploadActivity details = Robolectric.buildActivity(TrendEditViewReceiptUploadActivity.class, view).setup().get();
+        tapDrawerRow(main, R.id.llUploadReceipt);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(main).getNextStartedActivity();
+        TrendSearchReceiptActivity search = Robolectric.buildActivity(TrendSearchReceiptActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = search.findViewById(R.id.rvSearchReceipt);
+        waitFor(() -> rows.getAdapter() != null);
+        frames();
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        TrendEditViewReceiptUploadActivity details = Robolectric.buildActivity(TrendEditViewReceiptUploadActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         waitFor(() -> details.getReceipt() != null);
         details.findViewById(R.id.tvReceiptStatus).performClick();
         Intent edit = shadowOf(details).getNextStartedActivity();
@@ -181,6 +188,24 @@ public class TrendUploadTest extends AppTestBase {
         TrendReceiptStatusFragment page = page(activity);
         assertEquals("CH-300", ((EditText) page.requireView().findViewById(R.id.etChallengeIdValue)).getText().toString());
         waitFor(() -> ((Spinner) page.requireView().findViewById(R.id.spCategory)).getSelectedItemPosition() == 1);
+        return activity;
+    }
+
+    /** Sends what the edit screen handed the upload service; returns the stored claim 3. */
+    private JsonObject update(TrendUploadReceiptActivity activity) throws Exception {
+        activity.findViewById(R.id.tvUpload).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(3, sent.getIntExtra("pk", -1));
+        Robolectric.buildIntentService(TrendUploadReceiptIntentService.class, sent).create().handleIntent();
+        frames();
+        return stored(3);
+    }
+
+    @Test
+    public void aClaimAskedForInfoIsEditedFromItsView() throws Exception {
+        TrendUploadReceiptActivity activity = editBensClaim();
+        TrendReceiptStatusFragment page = page(activity);
         assertEquals("Please add the audit report", ((EditText) page.requireView().findViewById(R.id.etApproverRemarks)).getText().toString());
         frames();
         // The customers may load again after the stored claim's user type is set: pick until it holds.
@@ -197,16 +222,27 @@ public class TrendUploadTest extends AppTestBase {
         attachDocument(activity, page);
         ShadowAlertDialog.reset();
 
-        activity.findViewById(R.id.tvUpload).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(3, sent.getIntExtra("pk", -1));
-        Robolectric.buildIntentService(TrendUploadReceiptIntentService.class, sent).create().handleIntent();
-        frames();
-        JsonObject claim = stored(3);
+        JsonObject claim = update(activity);
         assertEquals("Report attached", claim.get("remarks").getAsString());
         assertEquals("Contoso Ltd", claim.get("customer_name").getAsString());
         assertEquals(0, claim.get("status").getAsInt());
         assertEquals(1, claim.getAsJsonArray("attachments").size());
+    }
+
+    @Test
+    public void anotherUserTypeOnAnEditListsItsCategoriesAndStartsAfresh() throws Exception {
+        TrendUploadReceiptActivity activity = editBensClaim();
+        TrendReceiptStatusFragment page = page(activity);
+        select(spinner(page, R.id.spUserType), 2);
+        Spinner categories = spinner(page, R.id.spCategory);
+        assertEquals("Product training", categories.getAdapter().getItem(1));
+        select(categories, 1);
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.spCustomerName).getVisibility());
+        attachDocument(activity, page);
+        JsonObject claim = update(activity);
+        assertEquals("Distributor", claim.get("brand_category_name").getAsString());
+        assertEquals("Product training", claim.get("brand").getAsString());
+        assertEquals(true, claim.get("customer_name").isJsonNull());
+        assertEquals(1, claim.get("units").getAsInt());
     }
 }
