@@ -55,6 +55,8 @@ public class LedUploadReceiptIntentService extends IntentService implements Rece
 
     private LedReceiptUploadRequestModel current;
     private int notificationId;
+    // Numbers the receipts' notifications one after another, so no two share one.
+    private static int nextNotificationId = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
 
     public LedUploadReceiptIntentService() {
         super("LedUploadReceiptIntentService");
@@ -66,14 +68,13 @@ public class LedUploadReceiptIntentService extends IntentService implements Rece
         int pk = intent.getIntExtra("pk", -1);
         if (models == null) return;
         for (LedReceiptUploadRequestModel model : models) {
-            current = model;
-            notificationId = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+            final int id = nextNotificationId++;
             String title = getString(R.string.uploading_ledvance_receipt);
             MultipartBody.Part image = null;
             if (model.img != null && !model.img.isEmpty() && new File(model.img).exists()) {
                 File file = new File(model.img);
                 image = MultipartBody.Part.createFormData("img", file.getName(),
-                        new ReceiptUploadBody(file, this, notificationId, title, model.receiptNumber, 1, model));
+                        new ReceiptUploadBody(file, this, id, title, model.receiptNumber, 1, model));
             }
             List<MultipartBody.Part> attachments = new ArrayList<>();
             for (DocumentItem document : model.documentItems) {
@@ -84,7 +85,23 @@ public class LedUploadReceiptIntentService extends IntentService implements Rece
                             RequestBody.create(MediaType.parse("multipart/form-data"), file)));
                 }
             }
-            MyCallback<Object> callback = new MyCallback<>(this, this, false, null,
+            // The answer comes after the loop has moved on: it names this receipt and its notification.
+            RestCallback answer = new RestCallback() {
+                @Override
+                public void onSuccess(Response response, ApiConstants.RequestType requestType) {
+                    current = model;
+                    notificationId = id;
+                    LedUploadReceiptIntentService.this.onSuccess(response, requestType);
+                }
+
+                @Override
+                public void onFailure(Call call, Throwable t, ApiConstants.RequestType requestType) {
+                    current = model;
+                    notificationId = id;
+                    LedUploadReceiptIntentService.this.onFailure(call, t, requestType);
+                }
+            };
+            MyCallback<Object> callback = new MyCallback<>(this, answer, false, null,
                     pk == -1 ? ApiConstants.RequestType.UPLOAD_RECEIPTS : ApiConstants.RequestType.UPDATE_RECEIPT);
             RestService service = RestService.getInstance(getApplicationContext());
             if (pk == -1) {
