@@ -91,9 +91,9 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
     override fun getDeletedDocumentIds() = removedDocumentIds
     override fun getNewDocuments(): ArrayList<DocumentItem> {
         // For an existing receipt, returns only documents not present in originalDocuments; for a
-        // new receipt every document in the list is new. newDocuments is never cleared here, so a
-        // second call appends the same documents again.
+        // new receipt every document in the list is new.
         if (receiptId != -1) {
+            newDocuments.clear()
             for (doc in documents) {
                 // Relies on DocumentItem equality; documents loaded in onViewCreated are the same
                 // instances placed in both lists, so they always match.

@@ -106,9 +106,9 @@ class TrendReceiptStatusFragment : androidx.fragment.app.Fragment(), TrendReceip
 
     override fun getNewDocuments(): ArrayList<DocumentItem> {
         // When existing documents are present, the result keeps only documents not in
-        // existingDocuments; otherwise the whole list is returned. newDocuments is never cleared,
-        // so a second call appends the same new documents again.
+        // existingDocuments; otherwise the whole list is returned.
         if (existingDocuments.size != 0) {
+            newDocuments.clear()
             for (document in documents) if (!existingDocuments.contains(document)) newDocuments.add(document)
             return newDocuments
         }
