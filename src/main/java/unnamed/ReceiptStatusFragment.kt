@@ -93,7 +93,7 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
         // For an existing receipt, returns only documents not present in originalDocuments; for a
         // new receipt every document in the list is new.
         if (receiptId != -1) {
-            newDocuments.clear()
+            newDocuments = ArrayList()
             for (doc in documents) {
                 // Relies on DocumentItem equality; documents loaded in onViewCreated are the same
                 // instances placed in both lists, so they always match.

@@ -108,7 +108,7 @@ class TrendReceiptStatusFragment : androidx.fragment.app.Fragment(), TrendReceip
         // When existing documents are present, the result keeps only documents not in
         // existingDocuments; otherwise the whole list is returned.
         if (existingDocuments.size != 0) {
-            newDocuments.clear()
+            newDocuments = ArrayList()
             for (document in documents) if (!existingDocuments.contains(document)) newDocuments.add(document)
             return newDocuments
         }
