@@ -171,6 +171,8 @@ public final class Backend {
     /** Codes the tracker's authorisation page issued and no one has used yet. */
     private final Set<String> trackerCodes = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
+    /** The uploaded files by the media/... path given for them, each as ISO-8859-1 text of its bytes. */
+    private final Map<String, String> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -321,11 +323,12 @@ public final class Backend {
         return new Reply(200, obj("connected_tracker", "Fitbit"));
     }
 
-    /** The files under stubs/backend/media/ (the events' photos), as stored. */
+    /** The files under stubs/backend/media/ (the seed's pictures), as stored, and the uploaded files. */
     private void media(HttpExchange ex) throws IOException {
         Path file = MEDIA.resolve(ex.getRequestURI().getPath().substring("/media/".length())).normalize();
-        boolean found = file.startsWith(MEDIA) && Files.isRegularFile(file);
-        byte[] bytes = found ? Files.readAllBytes(file) : new byte[0];
+        String upload = uploads.get(ex.getRequestURI().getPath().substring(1));
+        boolean found = upload != null || file.startsWith(MEDIA) && Files.isRegularFile(file);
+        byte[] bytes = upload != null ? upload.getBytes(StandardCharsets.ISO_8859_1) : found ? Files.readAllBytes(file) : new byte[0];
         ex.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -363,7 +366,9 @@ public final class Backend {
             String message = "Method \"" + ex.getRequestMethod() + "\" not allowed.";
             return new Reply(405, obj("detail", message));
         }
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        // A multipart body is read byte for byte, so that its files keep their bytes; multipart() reads its text as UTF-8.
+        boolean multipart = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/");
+        String body = new String(ex.getRequestBody().readAllBytes(), multipart ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         switch (route) {
             case "/profiles/api/token-auth/": return login(form(body));
             case "/profiles/api/register": return register(ex.getRequestHeaders().getFirst("Content-Type"), body);
@@ -1679,12 +1684,13 @@ public final class Backend {
     }
 
     /** Adds the uploaded "images" parts to a post, each under a new id. */
-    private static void addImages(JsonObject post, Multipart form) {
+    private void addImages(JsonObject post, Multipart form) {
         JsonArray images = post.getAsJsonArray("images");
         for (String[] file : form.files()) {
             if ("images".equals(file[0])) {
                 int id = nextId(images, post.get("id").getAsInt() * 100);
                 images.add(obj("id", id, "image", "media/feeds/" + id + "_" + file[1]));
+                uploads.put("media/feeds/" + id + "_" + file[1], file[2]);
             }
         }
     }
@@ -2167,6 +2173,7 @@ public final class Backend {
             if (file[0].equals("attachments")) {
                 attachments.add(obj("id", nextAttachment++, "attachment",
                         "media/receipts/" + receipt.get("pk").getAsString() + "/" + file[1]));
+                uploads.put("media/receipts/" + receipt.get("pk").getAsString() + "/" + file[1], file[2]);
             }
         }
         if (attachments.size() > 0) {
@@ -2340,6 +2347,7 @@ public final class Backend {
         }
         int nextAttachment = nextId(attachments, receipt.get("pk").getAsInt() * 100);
         for (String[] file : form.files) {
+            uploads.put(folder + file[1], file[2]);
             if (file[0].equals("img")) {
                 receipt.addProperty("img", folder + file[1]);
                 receipt.addProperty("display", folder + file[1]);
@@ -2478,6 +2486,7 @@ public final class Backend {
         int nextAttachment = nextId(attachments, pk * 100);
         for (String[] file : form.files) {
             String url = "media/receipts/" + pk + "/" + file[1];
+            uploads.put(url, file[2]);
             if (file[0].equals("img")) {
                 receipt.addProperty("img", url);
             } else if (file[0].equals("attachments")) {
@@ -2511,7 +2520,7 @@ public final class Backend {
         }
     }
 
-    /** A multipart/form-data body: its text fields, and the (part name, file name) of each file. */
+    /** A multipart/form-data body: its text fields, and the (part name, file name, content) of each file. */
     private record Multipart(Map<String, String> fields, List<String[]> files) { }
 
     private static Multipart multipart(String contentType, String body) {
@@ -2527,7 +2536,7 @@ public final class Backend {
             if (split < 0) {
                 continue;
             }
-            String headers = part.substring(0, split);
+            String headers = new String(part.substring(0, split).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             String content = part.substring(split + 4);
             content = content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
@@ -2536,9 +2545,9 @@ public final class Backend {
                 continue;
             }
             if (file.find()) {
-                files.add(new String[] {name.group(1), file.group(1)});
+                files.add(new String[] {name.group(1), file.group(1), content});
             } else {
-                fields.put(name.group(1), content);
+                fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
         return new Multipart(fields, files);
