@@ -585,6 +585,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
     // When editing, only documents that were not uploaded before are returned
     override fun getItems(): ArrayList<DocumentItem> {
             if (benefitPk != "-1") {
+                newDocuments = ArrayList()
                 for (item in documents) {
                     isSelected = existingDocuments.contains(item)
                     if (!isSelected) newDocuments.add(item)
