@@ -883,9 +883,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
         } else if (requestCode == REQUEST_MANAGE_STORAGE && VERSION.SDK_INT >= VERSION_CODES.R) {
             // Returning from the all-files access settings screen
             if (Environment.isExternalStorageManager()) {
-                // Throws if pickImageOnResume was never set, and after a replaced picture it is
-                // null again.
-                if (pickImageOnResume!!) {
+                if (pickImageOnResume == true) {
                     launchImagePicker()
                 } else {
                     showDocumentFragment()

@@ -204,6 +204,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 7:
                 // Same API 30 split as kind 0, but below 30 a document dialog is shown, while with
                 // permission on 30+ a document fragment is shown.
+                ((ReceiptStatusFragment2) target).pickImageOnResume = null;
                 if (Build.VERSION.SDK_INT < 30) {
                     ((ReceiptStatusFragment2) target).showDocumentFragment();
                 } else if (((ReceiptStatusFragment2) target).hasStoragePermission()) {
