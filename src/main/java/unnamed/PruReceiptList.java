@@ -21,6 +21,8 @@ public class PruReceiptList {
         public Dependent dependent;
         @SerializedName("benefit_type")
         public BenefitType benefitType;
+        @SerializedName("benefit_category")
+        public String benefitCategory;
         @SerializedName("benefit_description")
         public String benefitDescription;
         @SerializedName("receipt_number")

@@ -79,7 +79,8 @@ public final class ReceiptItemClickListener implements View.OnClickListener {
                 if (benefitType != null && (benefitCategoryNew = benefitType.benefitCategoryNew) != null) {
                     categoryName = benefitCategoryNew.name;
                 } else {
-                    categoryName = null;
+                    // A Flexi claim has no benefit_category_new: the claim's category name shows.
+                    categoryName = this.benefit.benefitCategory;
                 }
                 PruReceiptList.Benefit.BenefitType planType = this.benefit.benefitType;
                 Intent filled = mIntent.putExtra("benefitCategory", categoryName).putExtra("benefitType", planType != null ? planType.planName : null);
