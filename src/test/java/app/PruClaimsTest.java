@@ -146,7 +146,12 @@ public class PruClaimsTest extends AppTestBase {
 
     /** Ben's PRU claims, from the drawer's PRU row and the portal's "My claims". */
     private static RecyclerView bensClaims() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, DrawerTest.signIn("ben@example.com", "hunter22", "654321")).setup().get();
+        return claims("ben@example.com", "hunter22", "654321");
+    }
+
+    /** The user's PRU claims, from the drawer's PRU row and the portal's "My claims". */
+    private static RecyclerView claims(String email, String password, String otp) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, DrawerTest.signIn(email, password, otp)).setup().get();
         main.findViewById(R.id.pru_rewards).performClick();
         PruRewardsActivity portal = Robolectric.buildActivity(PruRewardsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         portal.findViewById(R.id.btnMyClaims).performClick();
@@ -161,11 +166,16 @@ public class PruClaimsTest extends AppTestBase {
 
     /** Taps the claims row that shows the description and returns the Intent it starts. */
     private static Intent open(RecyclerView rows, String description) {
+        row(rows, description).performClick();
+        return shadowOf((android.app.Activity) rows.getContext()).getNextStartedActivity();
+    }
+
+    /** The claims row that shows the description. */
+    private static View row(RecyclerView rows, String description) {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
             if (((TextView) row.findViewById(R.id.tvBrandModel)).getText().toString().equals(description)) {
-                row.performClick();
-                return shadowOf((android.app.Activity) rows.getContext()).getNextStartedActivity();
+                return row;
             }
         }
         throw new AssertionError(description);
@@ -181,6 +191,7 @@ public class PruClaimsTest extends AppTestBase {
         assertEquals("MC-3003", ((TextView) details.findViewById(R.id.edReceiptNumber)).getText().toString());
         assertEquals("60.0", ((TextView) details.findViewById(R.id.edAmount)).getText().toString());
         assertEquals("Self", ((TextView) details.findViewById(R.id.edBenefitType)).getText().toString());
+        assertEquals("Medical", ((TextView) details.findViewById(R.id.edBenefitCategory)).getText().toString());
         assertEquals("Outpatient care", ((TextView) details.findViewById(R.id.edSelectedBenefitPlan)).getText().toString());
 
         // A claim whose approver asked for more opens the upload screen to edit it.
@@ -206,10 +217,7 @@ public class PruClaimsTest extends AppTestBase {
         runUpload(screen);
         assertEquals(200, events.get(0).status);
 
-        PruSearchReceiptActivity list = Robolectric.buildActivity(PruSearchReceiptActivity.class).setup().get();
-        RecyclerView again = list.findViewById(R.id.rvSearchReceipt);
-        waitFor(() -> again.getAdapter() != null);
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        RecyclerView again = claimsAgain();
         for (int i = 0; i < again.getAdapter().getItemCount(); i++) {
             View row = again.findViewHolderForAdapterPosition(i).itemView;
             if (((TextView) row.findViewById(R.id.tvBrandModel)).getText().toString().equals("Check-up for Leo")) {
@@ -218,6 +226,14 @@ public class PruClaimsTest extends AppTestBase {
             }
         }
         throw new AssertionError("edited claim not listed");
+    }
+
+    /** The claims list opened anew, as the server now gives it. */
+    private static RecyclerView claimsAgain() {
+        RecyclerView again = Robolectric.buildActivity(PruSearchReceiptActivity.class).setup().get().findViewById(R.id.rvSearchReceipt);
+        waitFor(() -> again.getAdapter() != null);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return again;
     }
 
     /** Opens Ben's claim for Leo from his PRU claims, once its page lists the claim's one document. */
@@ -244,10 +260,7 @@ public class PruClaimsTest extends AppTestBase {
         assertEquals(200, events.get(0).status);
 
         // The claim's view, filled from the server's list, shows no document any more.
-        PruSearchReceiptActivity list = Robolectric.buildActivity(PruSearchReceiptActivity.class).setup().get();
-        RecyclerView again = list.findViewById(R.id.rvSearchReceipt);
-        waitFor(() -> again.getAdapter() != null);
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        RecyclerView again = claimsAgain();
         PruEditViewReceiptUploadActivity details = Robolectric.buildActivity(PruEditViewReceiptUploadActivity.class,
                 open(again, "Check-up for Leo")).setup().get();
         assertEquals(0, ((RecyclerView) details.findViewById(R.id.rvAddedDocumentItemsUMW)).getAdapter().getItemCount());
@@ -271,5 +284,98 @@ public class PruClaimsTest extends AppTestBase {
         images.add(new Image(2, "photo.jpg", new File(screen.getCacheDir(), "photo.jpg").getPath()));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
         assertEquals(2, documents.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClaimIsEditedWithItsStoredPicture() throws Exception {
+        PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class,
+                open(claims("amy@example.com", "secret12", "123456"), "Reading glasses")).setup().get();
+        waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> ((RecyclerView) page.getViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount() == 1 && !page.imagePath.isEmpty());
+        ((EditText) page.getViewById(R.id.etAmount)).setText("100");
+        screen.findViewById(R.id.tvUpload).performClick();
+        runUpload(screen);
+        assertEquals(200, events.get(0).status);
+
+        // The picture sent back is served at the claim's new address: the zoom of the listed claim shows it.
+        RecyclerView again = claimsAgain();
+        open(again, "Reading glasses"); // the row's picture zooms once the row was tapped
+        row(again, "Reading glasses").findViewById(R.id.ivReceipt).performClick();
+        String zoom = shadowOf((Activity) again.getContext()).getNextStartedActivity().getStringExtra("imageUrl");
+        assertEquals(true, zoom.contains("/media/benefit_receipts/2/FILE_"));
+        try (java.io.InputStream in = new java.net.URL(zoom).openStream()) {
+            byte[] jpeg = in.readAllBytes();
+            // A whole JPEG, from its start to its end marker.
+            assertEquals("ffd8ffd9", java.util.HexFormat.of().formatHex(new byte[] {jpeg[0], jpeg[1], jpeg[jpeg.length - 2], jpeg[jpeg.length - 1]}));
+        }
+    }
+
+    @Test
+    public void aResendAfterARefusalSendsEachDocumentOnce() throws Exception {
+        PruRewardsUploadReceiptActivity screen = openLeosClaim();
+        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        ShadowEnvironment.addExternalDir("sdcard");
+        page.getViewById(R.id.llAddDocument).performClick();
+        pickImages(screen, "a.jpg", "b.jpg");
+        ((EditText) page.getViewById(R.id.etAmount)).setText("900");
+        screen.findViewById(R.id.tvUpload).performClick();
+        runUpload(screen);
+        assertEquals(400, events.get(0).status);
+        events.clear();
+        ((EditText) page.getViewById(R.id.etAmount)).setText("90");
+        screen.findViewById(R.id.tvUpload).performClick();
+        runUpload(screen);
+        assertEquals(200, events.get(0).status);
+
+        RecyclerView again = claimsAgain();
+        PruEditViewReceiptUploadActivity details = Robolectric.buildActivity(PruEditViewReceiptUploadActivity.class,
+                open(again, "Check-up for Leo")).setup().get();
+        assertEquals(3, ((RecyclerView) details.findViewById(R.id.rvAddedDocumentItemsUMW)).getAdapter().getItemCount());
+    }
+
+    /** Taps Images in the "Add document" sheet and picks the named images. */
+    private static void pickImages(PruRewardsUploadReceiptActivity screen, String... names) throws Exception {
+        ShadowLooper.idleMainLooper();
+        ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("document")).requireView()
+                .findViewById(R.id.tvPickImages).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        ArrayList<Image> images = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(screen.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            images.add(new Image(images.size() + 2, name, file.getPath()));
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
+    }
+
+    @Test
+    public void addDocumentAfterAllFilesAccessAndACancelledChangeOfPicture() throws Exception {
+        PruRewardsUploadReceiptActivity screen = openLeosClaim();
+        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        String picture = page.imagePath;
+        ShadowEnvironment.addExternalDir("sdcard");
+        // "Change picture", backed out of the picker.
+        page.getViewById(R.id.llEditReceiptPic).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        // Without all-files access "Add document" opens the settings; granted there, the sheet shows on return.
+        android.app.AppOpsManager appOps = screen.getSystemService(android.app.AppOpsManager.class);
+        shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(),
+                screen.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        page.getViewById(R.id.llAddDocument).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        // The runtime request asked for beside it is answered at once: all-files access is given only in the settings.
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(),
+                screen.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        // Images in the sheet adds the picked image as a document; the picture stays.
+        pickImages(screen, "photo.jpg");
+        assertEquals(2, ((RecyclerView) page.getViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount());
+        assertEquals(picture, page.imagePath);
     }
 }
