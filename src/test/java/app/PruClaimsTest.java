@@ -267,23 +267,15 @@ public class PruClaimsTest extends AppTestBase {
     }
 
     @Test
-    public void aPhotoAddedToAClaimIsListed() {
+    public void aPhotoAddedToAClaimIsListed() throws Exception {
         PruRewardsUploadReceiptActivity screen = openLeosClaim();
         ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView documents = (RecyclerView) page.getViewById(R.id.rvAddedDocuments);
         // The user has given the app access to all files.
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         page.getViewById(R.id.llAddDocument).performClick();
-        ShadowLooper.idleMainLooper();
-        ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("document")).requireView()
-                .findViewById(R.id.tvPickImages).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<Image> images = new ArrayList<>();
-        images.add(new Image(2, "photo.jpg", new File(screen.getCacheDir(), "photo.jpg").getPath()));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
-        assertEquals(2, documents.getAdapter().getItemCount());
+        pickImages(screen, "photo.jpg");
+        assertEquals(2, ((RecyclerView) page.getViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount());
     }
 
     @Test
