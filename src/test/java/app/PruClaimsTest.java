@@ -260,10 +260,14 @@ public class PruClaimsTest extends AppTestBase {
         assertEquals(200, events.get(0).status);
 
         // The claim's view, filled from the server's list, shows no document any more.
-        RecyclerView again = claimsAgain();
+        assertEquals(0, leosListedDocuments());
+    }
+
+    /** The number of documents that the view of Ben's claim for Leo lists, from the server's list. */
+    private static int leosListedDocuments() {
         PruEditViewReceiptUploadActivity details = Robolectric.buildActivity(PruEditViewReceiptUploadActivity.class,
-                open(again, "Check-up for Leo")).setup().get();
-        assertEquals(0, ((RecyclerView) details.findViewById(R.id.rvAddedDocumentItemsUMW)).getAdapter().getItemCount());
+                open(claimsAgain(), "Check-up for Leo")).setup().get();
+        return ((RecyclerView) details.findViewById(R.id.rvAddedDocumentItemsUMW)).getAdapter().getItemCount();
     }
 
     @Test
@@ -320,10 +324,7 @@ public class PruClaimsTest extends AppTestBase {
         runUpload(screen);
         assertEquals(200, events.get(0).status);
 
-        RecyclerView again = claimsAgain();
-        PruEditViewReceiptUploadActivity details = Robolectric.buildActivity(PruEditViewReceiptUploadActivity.class,
-                open(again, "Check-up for Leo")).setup().get();
-        assertEquals(3, ((RecyclerView) details.findViewById(R.id.rvAddedDocumentItemsUMW)).getAdapter().getItemCount());
+        assertEquals(3, leosListedDocuments());
     }
 
     /** Taps Images in the "Add document" sheet and picks the named images. */
