@@ -245,12 +245,34 @@ public final class Backend {
             e.printStackTrace();
             reply = new Reply(500, obj("detail", "Server error."));
         }
-        byte[] bytes = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = GSON.toJson(reply.body() == null ? null : withAttachmentUrls(reply.body().deepCopy())).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status(), bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The time now to the second, with its seconds always written (2026-12-13T12:08:00). */
+    private static String now() {
+        return LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+    }
+
+    /** The body with each attachment's media path (as stored) made the full URL it is served at. */
+    private JsonElement withAttachmentUrls(JsonElement body) {
+        if (body.isJsonArray()) {
+            body.getAsJsonArray().forEach(this::withAttachmentUrls);
+        }
+        if (body.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
+                if (e.getKey().equals("attachment") && e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("media/")) {
+                    e.setValue(new JsonPrimitive(baseUrl() + e.getValue().getAsString()));
+                } else {
+                    withAttachmentUrls(e.getValue());
+                }
+            }
+        }
+        return body;
     }
 
     /**
@@ -2143,7 +2165,7 @@ public final class Backend {
                 next = Math.max(next, e.getAsJsonObject().get("pk").getAsInt() + 1);
             }
             receipt = obj("pk", next, "user", user.get("pk"), "parent", null, "receipt_number", next,
-                    "user_name", fullName(user), "created", LocalDateTime.now().withNano(0).toString(),
+                    "user_name", fullName(user), "created", now(),
                     "attachments", new JsonArray(), "claim_flow", new JsonArray(), "duplicates", new JsonArray());
         }
         JsonObject userType = lookup("brand_categories", "pk", str(item, "brand_category"));
@@ -2157,7 +2179,7 @@ public final class Backend {
         receipt.addProperty("challenge_date", form.fields.get("challenge_date"));
         receipt.add("customer", customer == null ? null : customer.get("id"));
         receipt.addProperty("customer_name", customer == null ? null : str(customer, "name"));
-        receipt.add("solution_portfolio", form.fields.containsKey("solution_portfolio")
+        receipt.add("solution_portfolio", !form.fields.getOrDefault("solution_portfolio", "").isBlank()
                 ? GSON.toJsonTree(parseInt(form.fields.get("solution_portfolio"), -1)) : null);
         receipt.addProperty("date_of_receipt", form.fields.get("date_of_receipt"));
         receipt.addProperty("remarks", form.fields.getOrDefault("remarks", ""));
@@ -2166,7 +2188,7 @@ public final class Backend {
         receipt.addProperty("totalUnits", units);
         receipt.addProperty("items_count", 1);
         receipt.addProperty("status", 0);
-        receipt.addProperty("updated", LocalDateTime.now().withNano(0).toString());
+        receipt.addProperty("updated", now());
         JsonArray attachments = receipt.getAsJsonArray("attachments");
         String toDelete = form.fields.getOrDefault("attachments_to_delete", "");
         for (int i = attachments.size() - 1; i >= 0; i--) {
@@ -2321,7 +2343,7 @@ public final class Backend {
                 next = Math.max(next, e.getAsJsonObject().get("pk").getAsInt() + 1);
             }
             receipt = obj("pk", next, "user", user.get("pk"), "user_name", fullName(user), "user_full_name", fullName(user),
-                    "created", LocalDateTime.now().withNano(0).toString(), "approver_remarks", null, "units", 1,
+                    "created", now(), "approver_remarks", null, "units", 1,
                     "attachments", new JsonArray());
         }
         receipt.addProperty("receipt_number", f.get("receipt_number"));
@@ -2343,7 +2365,7 @@ public final class Backend {
         receipt.addProperty("date_of_receipt", f.get("date_of_receipt"));
         receipt.addProperty("remarks", f.getOrDefault("remarks", ""));
         receipt.addProperty("status", 0);
-        receipt.addProperty("updated", LocalDateTime.now().withNano(0).toString());
+        receipt.addProperty("updated", now());
         String folder = "media/benefit_receipts/" + receipt.get("pk").getAsString() + "/";
         JsonArray attachments = receipt.getAsJsonArray("attachments");
         String toDelete = f.getOrDefault("attachments_to_delete", "");
@@ -2429,7 +2451,7 @@ public final class Backend {
                 next = Math.max(next, e.getAsJsonObject().get("pk").getAsInt() + 1);
             }
             receipt = obj("pk", next, "user", user.get("pk"), "parent", null, "user_name", fullName(user),
-                    "created", LocalDateTime.now().withNano(0).toString(), "attachments", new JsonArray(),
+                    "created", now(), "attachments", new JsonArray(),
                     "items", new JsonArray(), "claim_flow", new JsonArray(), "duplicates", new JsonArray());
         }
         int pk = receipt.get("pk").getAsInt();
@@ -2482,7 +2504,7 @@ public final class Backend {
         receipt.addProperty("amount", amount);
         receipt.addProperty("items_count", stored.size());
         receipt.addProperty("status", 0);
-        receipt.addProperty("updated", LocalDateTime.now().withNano(0).toString());
+        receipt.addProperty("updated", now());
         JsonArray attachments = receipt.getAsJsonArray("attachments");
         String toDelete = form.fields.getOrDefault("attachments_to_delete", "");
         for (int i = attachments.size() - 1; i >= 0; i--) {
@@ -2970,8 +2992,9 @@ public final class Backend {
 
     /**
      * A nomination of oneself (multipart) in an open self-nomination category: the answers given
-     * (question_answer), the document (file) as the answer of file_question_id, and the reviewer
-     * chosen, who reviews it at the first level.
+     * (question_answer), the document (file) as the answer of file_question_id, kept and served
+     * under media/nominations/<id>/ as its supporting_doc, and the reviewer chosen, who reviews it
+     * at the first level.
      */
     private Reply nominateSelf(JsonObject user, Multipart form) {
         int categoryId = parseInt(form.fields().getOrDefault("category", ""), 0);
@@ -3005,15 +3028,18 @@ public final class Backend {
             return new Reply(400, obj("question_answer", List.of("Not a valid list of answers.")));
         }
         String fileName = form.files().get(0)[1];
-        answers.add(obj("question", parseInt(form.fields().getOrDefault("file_question_id", ""), 0), "answer", fileName));
         JsonArray all = seed.getAsJsonArray("nominations");
+        String document = "media/nominations/" + (all.size() + 1) + "/" + fileName;
+        uploads.put(document, form.files().get(0)[2]);
+        answers.add(obj("question", parseInt(form.fields().getOrDefault("file_question_id", ""), 0), "answer", fileName,
+                "supporting_doc", document));
         JsonObject nomination = obj("id", all.size() + 1, "category", categoryId, "nominator", user.get("pk"),
                 "nominated_user", user.get("pk"), "nomination_title", answers.size() > 1 ? str(answers.get(0).getAsJsonObject(), "answer") : fileName,
                 "nomination_status", "Pending L1", "reviewer", reviewer.get("pk"),
-                "created_on", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString(), "rejection_comment", "", "answers", answers);
+                "created_on", now(), "rejection_comment", "", "answers", answers);
         all.add(nomination);
         return new Reply(201, obj("id", nomination.get("id"), "review_level", category.get("reviewer_levels"),
-                "question", nominationQuestions(nomination, categoryId, fileName)));
+                "question", nominationQuestions(nomination, categoryId, "")));
     }
 
     /**
@@ -3092,7 +3118,7 @@ public final class Backend {
         return nominee;
     }
 
-    /** Each question of the category that the nomination answers, with its answers. */
+    /** Each question of the category that the nomination answers, with its answers (a document's with its own supporting_doc). */
     private JsonArray nominationQuestions(JsonObject nomination, int categoryId, String supportingDoc) {
         JsonArray questions = new JsonArray();
         for (JsonElement q : seed.getAsJsonArray("nomination_questions")) {
@@ -3104,7 +3130,8 @@ public final class Backend {
             for (JsonElement a : nomination.getAsJsonArray("answers")) {
                 if (a.getAsJsonObject().get("question").getAsInt() == question.get("pk").getAsInt()) {
                     answers.add(obj("question", question.get("question_lable"),
-                            "answer", a.getAsJsonObject().get("answer"), "supporting_doc", supportingDoc));
+                            "answer", a.getAsJsonObject().get("answer"), "supporting_doc",
+                            a.getAsJsonObject().has("supporting_doc") ? a.getAsJsonObject().get("supporting_doc") : supportingDoc));
                 }
             }
             if (answers.size() == 0) {

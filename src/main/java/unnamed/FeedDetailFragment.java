@@ -47,6 +47,7 @@ public class FeedDetailFragment extends DialogFragment implements FeedOptionsLis
     private LinearLayout pollAnswers;
     private Button report;
     private ProgressBar progress;
+    private NestedScrollView scroll;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class FeedDetailFragment extends DialogFragment implements FeedOptionsLis
         clap = view.findViewById(R.id.btnFeedDetailClap);
         commentRows = view.findViewById(R.id.llFeedDetailComments);
         progress = view.findViewById(R.id.pbFeedDetail);
+        scroll = view.findViewById(R.id.svFeedDetail);
         EditText comment = view.findViewById(R.id.etFeedDetailComment);
         delete = view.findViewById(R.id.btnFeedDetailDelete);
         claps.setOnClickListener(v -> {
@@ -121,13 +123,7 @@ public class FeedDetailFragment extends DialogFragment implements FeedOptionsLis
         });
         // More comments rows were added to the rows shown; all are shown again.
         viewModel.moreComments.observe(getViewLifecycleOwner(), page -> showRows(viewModel.feedDetailItems.getValue().data));
-        // Scrolling to the end reads the next page of comments, unless one is being read or none is left.
-        NestedScrollView scroll = view.findViewById(R.id.svFeedDetail);
-        scroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
-            if (!scroll.canScrollVertically(1) && viewModel.nextPage != null && !Boolean.TRUE.equals(viewModel.isLoading.getValue())) {
-                viewModel.loadMoreComments();
-            }
-        });
+        scroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> loadMoreAtEnd());
         viewModel.appreciationResult.observe(getViewLifecycleOwner(), result -> {
             if (result != null && result.data != null) {
                 showClaps(result.data.getFirst(), result.data.getSecond());
@@ -218,6 +214,13 @@ public class FeedDetailFragment extends DialogFragment implements FeedOptionsLis
         }
     }
 
+    /** Reads the next page of comments when the end is on show, unless one is being read or none is left. */
+    private void loadMoreAtEnd() {
+        if (!scroll.canScrollVertically(1) && viewModel.nextPage != null && !Boolean.TRUE.equals(viewModel.isLoading.getValue())) {
+            viewModel.loadMoreComments();
+        }
+    }
+
     /**
      * Fills the screen from the detail rows (FeedDetailObserver's order).
      */
@@ -256,6 +259,8 @@ public class FeedDetailFragment extends DialogFragment implements FeedOptionsLis
                     break;
             }
         }
+        // A page that fits on the screen can't be scrolled to its end, so the same test runs once it is laid out.
+        scroll.post(this::loadMoreAtEnd);
     }
 
     /**

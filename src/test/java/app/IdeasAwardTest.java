@@ -99,7 +99,7 @@ public class IdeasAwardTest extends AppTestBase {
         assertEquals(IdeasAwardDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         IdeasAwardDetailActivity detail = Robolectric.buildActivity(IdeasAwardDetailActivity.class, detailIntent).setup().get();
         assertEquals(List.of("What is your idea?", "Sort waste where it is made",
-                "How will it help?", "Less waste to landfill"), texts(answersOnceLoaded(detail)));
+                "How will it help?", "PDF", "nominations/3/recycling.pdf", "Upload", "", ""), texts(answersOnceLoaded(detail)));
     }
 
     /** A pending idea opens its detail, even in the row that showed a rejected one before. */
@@ -160,7 +160,7 @@ public class IdeasAwardTest extends AppTestBase {
         RecyclerView answers = detail.findViewById(R.id.rvMyNominations);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return answers.getAdapter() != null && texts(answers).size() == 4;
+            return answers.getAdapter() != null && texts(answers).size() == 8;
         });
         return answers;
     }
@@ -172,7 +172,7 @@ public class IdeasAwardTest extends AppTestBase {
         RecyclerView answers = answersOnceLoaded(detail);
         assertEquals("Ideas Award", ((TextView) detail.findViewById(R.id.tvCategoryNameDetail)).getText().toString());
         assertEquals(List.of("What is your idea?", "Scan receipts at the counter",
-                "How will it help?", "Saves paper and filing time"), texts(answers));
+                "How will it help?", "PDF", "nominations/2/paperless.pdf", "Upload", "", ""), texts(answers));
         StepView steps = detail.findViewById(R.id.stepViewLayout);
         assertEquals(List.of("Submit Idea ", "First Level Review", "Second Level Review"), steps.getSteps());
         assertEquals(2, steps.getCurrentStep());
@@ -185,7 +185,7 @@ public class IdeasAwardTest extends AppTestBase {
         IdeasAwardDetailActivity detail = openDetail(3, "Recycling bins on every floor");
         RecyclerView answers = answersOnceLoaded(detail);
         assertEquals(List.of("What is your idea?", "Sort waste where it is made",
-                "How will it help?", "Less waste to landfill"), texts(answers));
+                "How will it help?", "PDF", "nominations/3/recycling.pdf", "Upload", "", ""), texts(answers));
         StepView steps = detail.findViewById(R.id.stepViewLayout);
         assertEquals(List.of("Submit Idea ", "First Level Review", "Approved"), steps.getSteps());
         assertEquals(2, steps.getCurrentStep());

@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +10,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.root.luxottica.R;
 import com.shuhart.stepview.StepView;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import activity.userprofile.MainActivity;
 import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity;
 import nomination.linemanager.LineManagerActivity;
 import nomination.nominateyourself.EndActivity;
 import nomination.nominateyourself.NominateYourselfActivity;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import utils.AppController;
@@ -119,7 +125,7 @@ public class NominateYourselfTest extends AppTestBase {
             idle();
             return answers.getChildCount() == 4;
         });
-        assertEquals(List.of("What is your idea?", "Solar panels on the roof", "How will it help?", "idea.png",
+        assertEquals(List.of("What is your idea?", "Solar panels on the roof", "How will it help?", "", "", "Upload", "", "",
                 "Your department", "Operations", "Your line manager", "Ben Okafor"), texts(answers));
         StepView steps = end.findViewById(R.id.stepViewLayout);
         assertEquals(List.of("Submit Idea ", "First Level Review", "Second Level Review"), steps.getSteps());
@@ -129,5 +135,16 @@ public class NominateYourselfTest extends AppTestBase {
         RecyclerView mine = openHub(hubIntent).findViewById(R.id.rvMyNominations);
         waitFor(() -> mine.getChildCount() == 4);
         assertEquals("Solar panels on the roof", ((TextView) mine.getChildAt(0).findViewById(R.id.tvNominationTitle)).getText().toString());
+
+        // Ben, the reviewer chosen, sees the photo as the idea's document, as the server serves it.
+        ShadowAlertDialog.reset();
+        ForMyReviewDetailsActivity review = ReviewTest.openReview(ReviewTest.openReviewTab());
+        View document = ((RecyclerView) review.findViewById(R.id.rvMyNominations)).getChildAt(1);
+        assertEquals("How will it help?", ((TextView) document.findViewById(R.id.tvDocumentTitle)).getText().toString());
+        assertEquals(View.VISIBLE, document.findViewById(R.id.ivResume).getVisibility());
+        document.findViewById(R.id.ivResume).performClick();
+        try (InputStream in = new URL(shadowOf(review).getNextStartedActivity().getStringExtra("imageUrl")).openStream()) {
+            assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
+        }
     }
 }

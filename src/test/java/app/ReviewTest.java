@@ -36,7 +36,7 @@ public class ReviewTest extends AppTestBase {
     }
 
     /** Ben opens the ideas award from the drawer's Nominations, then its "For my review" tab. */
-    private static IdeasAwardNominationAndReviewActivity openReviewTab() {
+    static IdeasAwardNominationAndReviewActivity openReviewTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 DrawerTest.signIn("ben@example.com", "hunter22", "654321")).setup().get();
         tapDrawerRow(main, R.id.nominations);
@@ -58,13 +58,13 @@ public class ReviewTest extends AppTestBase {
         waitFor(() -> {
             idle();
             RecyclerView rows = hub.findViewById(R.id.rvMyReview);
-            return rows != null && rows.getChildCount() == 1;
+            return rows != null && rows.getChildCount() > 0;
         });
         return hub;
     }
 
     /** Opens the review of the list's nomination, as its row does, once its answers are shown. */
-    private static ForMyReviewDetailsActivity openReview(IdeasAwardNominationAndReviewActivity hub) {
+    static ForMyReviewDetailsActivity openReview(IdeasAwardNominationAndReviewActivity hub) {
         RecyclerView rows = hub.findViewById(R.id.rvMyReview);
         rows.getChildAt(0).performClick();
         idle();
@@ -74,7 +74,7 @@ public class ReviewTest extends AppTestBase {
         waitFor(() -> {
             idle();
             RecyclerView answers = review.findViewById(R.id.rvMyNominations);
-            return answers.getAdapter() != null && texts(answers).size() == 4;
+            return answers.getAdapter() != null && texts(answers).size() >= 8;
         });
         return review;
     }
@@ -88,7 +88,7 @@ public class ReviewTest extends AppTestBase {
 
         ForMyReviewDetailsActivity review = openReview(hub);
         assertEquals(List.of("What is your idea?", "Scan receipts at the counter",
-                "How will it help?", "Saves paper and filing time"), texts(review.findViewById(R.id.rvMyNominations)));
+                "How will it help?", "PDF", "nominations/2/paperless.pdf", "Upload", "", ""), texts(review.findViewById(R.id.rvMyNominations)));
         // The last level: no next reviewer to pick.
         assertEquals(View.GONE, review.findViewById(R.id.llSelectLineManger).getVisibility());
         review.findViewById(R.id.btn_approve).performClick();

@@ -176,7 +176,7 @@ public class TrendReceiptsTest extends AppTestBase {
         assertEquals("4", text(details, R.id.edNumber));
         assertEquals("Contoso Ltd", text(details, R.id.edCustomerName));
         assertEquals("Services", text(details, R.id.edSolutionPortfolio));
-        assertEquals("media/receipts/6/site.jpg", details.getReceipt().attachments.get(0).attachment);
+        assertEquals(backend.baseUrl() + "media/receipts/6/site.jpg", details.getReceipt().attachments.get(0).attachment);
     }
 
     @Test

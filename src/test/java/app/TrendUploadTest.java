@@ -207,6 +207,9 @@ public class TrendUploadTest extends AppTestBase {
         TrendUploadReceiptActivity activity = editBensClaim();
         TrendReceiptStatusFragment page = page(activity);
         assertEquals("Please add the audit report", ((EditText) page.requireView().findViewById(R.id.etApproverRemarks)).getText().toString());
+        // The stored PDF is downloaded from the server and listed.
+        RecyclerView documents = page.requireView().findViewById(R.id.rvAddedDocuments);
+        waitFor(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() == 1);
         frames();
         // The customers may load again after the stored claim's user type is set: pick until it holds.
         Spinner customers = spinner(page, R.id.spCustomerName);
@@ -220,13 +223,14 @@ public class TrendUploadTest extends AppTestBase {
         ((EditText) page.requireView().findViewById(R.id.etNumberValue)).setText("2");
         ((EditText) page.requireView().findViewById(R.id.etDescription)).setText("Report attached");
         attachDocument(activity, page);
+        waitFor(() -> documents.getAdapter().getItemCount() == 2);
         ShadowAlertDialog.reset();
 
         JsonObject claim = update(activity);
         assertEquals("Report attached", claim.get("remarks").getAsString());
         assertEquals("Contoso Ltd", claim.get("customer_name").getAsString());
         assertEquals(0, claim.get("status").getAsInt());
-        assertEquals(1, claim.getAsJsonArray("attachments").size());
+        assertEquals(2, claim.getAsJsonArray("attachments").size());
     }
 
     @Test
