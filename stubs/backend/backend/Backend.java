@@ -3029,11 +3029,12 @@ public final class Backend {
         }
         String fileName = form.files().get(0)[1];
         JsonArray all = seed.getAsJsonArray("nominations");
-        String document = "media/nominations/" + (all.size() + 1) + "/" + fileName;
+        int id = all.size() + 1;
+        String document = "media/nominations/" + id + "/" + fileName;
         uploads.put(document, form.files().get(0)[2]);
         answers.add(obj("question", parseInt(form.fields().getOrDefault("file_question_id", ""), 0), "answer", fileName,
                 "supporting_doc", document));
-        JsonObject nomination = obj("id", all.size() + 1, "category", categoryId, "nominator", user.get("pk"),
+        JsonObject nomination = obj("id", id, "category", categoryId, "nominator", user.get("pk"),
                 "nominated_user", user.get("pk"), "nomination_title", answers.size() > 1 ? str(answers.get(0).getAsJsonObject(), "answer") : fileName,
                 "nomination_status", "Pending L1", "reviewer", reviewer.get("pk"),
                 "created_on", now(), "rejection_comment", "", "answers", answers);
