@@ -2081,8 +2081,8 @@ public final class Backend {
     }
 
     /**
-     * The signed-in user's receipts, newest first; ?parent= keeps only that claim (an LED receipt
-     * as one result per item). A ?user= other
+     * The signed-in user's receipts, newest first, each img the full URL it is served at; ?parent=
+     * keeps only that claim (an LED receipt as one result per item). A ?user= other
      * than the signed-in user is refused.
      */
     private Reply receipts(JsonObject user, Map<String, String> query) {
@@ -2093,7 +2093,10 @@ public final class Backend {
         JsonArray results = new JsonArray();
         JsonArray store = receiptStore();
         for (int i = store.size() - 1; i >= 0; i--) {
-            JsonObject receipt = store.get(i).getAsJsonObject();
+            JsonObject receipt = store.get(i).getAsJsonObject().deepCopy();
+            if (str(receipt, "img") != null && str(receipt, "img").startsWith("media/")) {
+                receipt.addProperty("img", baseUrl() + str(receipt, "img"));
+            }
             boolean parentMatches = !query.containsKey("parent") || query.get("parent").equals(str(receipt, "pk"));
             if (owner.equals(str(receipt, "user")) && parentMatches) {
                 if (query.containsKey("parent") && receipt.has("items")) {

@@ -39,7 +39,8 @@ public class CoroutineUtils {
 
     /**
      * A local file path for a picked document: a file Uri's own path, or a copy of a content Uri's
-     * data in the cache, under the Uri's last segment; an empty Uri gives an empty path.
+     * data in the cache, under the name its provider gives (else the Uri's last segment); an empty
+     * Uri gives an empty path.
      */
     public static String getFilePath(android.content.Context context, android.net.Uri uri) throws java.io.IOException {
         if ("file".equals(uri.getScheme())) {
@@ -48,7 +49,12 @@ public class CoroutineUtils {
         if (uri.getLastPathSegment() == null) {
             return "";
         }
-        java.io.File file = new java.io.File(context.getCacheDir(), new java.io.File(uri.getLastPathSegment()).getName());
+        String name = uri.getLastPathSegment();
+        try (android.database.Cursor row = context.getContentResolver().query(uri,
+                new String[] {android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (row != null && row.moveToFirst() && row.getString(0) != null) name = row.getString(0);
+        }
+        java.io.File file = new java.io.File(context.getCacheDir(), new java.io.File(name).getName());
         try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
              java.io.OutputStream out = new java.io.FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

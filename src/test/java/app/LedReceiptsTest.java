@@ -54,7 +54,7 @@ public class LedReceiptsTest extends AppTestBase {
     }
 
     @Test
-    public void filtersTheReceiptsAndShowsOne() {
+    public void filtersTheReceiptsAndShowsOne() throws Exception {
         LedSearchReceiptActivity search = openFromNotification();
         assertEquals(3, adapter(search).receipts.size());
         ((EditText) search.findViewById(R.id.etReceiptSearch)).setText("t8-");
@@ -79,7 +79,8 @@ public class LedReceiptsTest extends AppTestBase {
         details.findViewById(R.id.ivReceiptPic).performClick();
         Intent zoom = shadowOf(details).getNextStartedActivity();
         assertEquals(ReceiptZoomActivity.class.getName(), zoom.getComponent().getClassName());
-        assertEquals("media/receipts/4/invoice.jpg", zoom.getStringExtra("imageUrl"));
+        assertEquals(backend.baseUrl() + "media/receipts/4/invoice.jpg", zoom.getStringExtra("imageUrl"));
+        new java.net.URL(zoom.getStringExtra("imageUrl")).openStream().close();
     }
 
     @Test

@@ -197,7 +197,7 @@ public class LedUploadTest extends AppTestBase {
         assertEquals("Lamps", first.get("brand_category_name").getAsString());
         assertEquals("LED tube", first.get("brand").getAsString());
         assertEquals(3, first.get("units").getAsInt());
-        assertTrue(first.get("img").getAsString().startsWith("media/receipts/6/IMG_"));
+        assertTrue(first.get("img").getAsString().startsWith(backend.baseUrl() + "media/receipts/6/IMG_"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.userprofile.MainActivity;
 import activity.userprofile.SetupTracker;
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.root.luxottica.R;
 import org.junit.Test;
@@ -35,6 +36,8 @@ public class MainRoutesTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         MainActivity main = controller.get();
         waitFor(() -> rewardsTab(main) == 1);
+        // The wallet's first page arrives, so no reply is left for after the backend stops.
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rvWallet)).getAdapter().getItemCount() > 0);
 
         // Brought forward again (REORDER_TO_FRONT) for "Browse all".
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("action", "open_browse_all"));

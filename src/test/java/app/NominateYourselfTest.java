@@ -8,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.root.luxottica.R;
 import com.shuhart.stepview.StepView;
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import activity.userprofile.MainActivity;
@@ -42,6 +46,20 @@ import utils.AppController;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class NominateYourselfTest extends AppTestBase {
+
+    /** A phone's gallery: it names its photos only in their DISPLAY_NAME column. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME});
+            row.addRow(new Object[] {"idea.png"});
+            return row;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     private static void idle() {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -86,10 +104,10 @@ public class NominateYourselfTest extends AppTestBase {
         shadowOf(AppController.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         questions.getChildAt(1).findViewById(R.id.btUploadResume).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btOpenGallery).performClick();
-        File photo = new File(AppController.getInstance().getCacheDir(), "idea.png");
-        Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
+        Uri photo = Uri.parse("content://media/external/images/media/1042");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(AppController.getInstance().getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
         idle();
 
         // The department, then a line manager of it.
