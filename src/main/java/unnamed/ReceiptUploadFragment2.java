@@ -116,7 +116,7 @@ public class ReceiptUploadFragment2 extends BaseReceiptFragment implements RestC
                 }
             }
         } else {
-            imagePath = args.getString("invoice_image");
+            imagePath = AppController.getInstance().getBaseUrl() + args.getString("invoice_image");
             ((TextView) getCachedView(R.id.spBenefitCategory)).setText(args.getString("benefit_category"));
             benefitCategoryId = args.getInt("benefit_category_id");
             ((TextView) getCachedView(R.id.spBenefitType)).setText(args.getString("benefit_type_name"));
@@ -148,8 +148,7 @@ public class ReceiptUploadFragment2 extends BaseReceiptFragment implements RestC
     }
 
     private void showReceiptImage() {
-        String path = imagePath.startsWith("/") ? imagePath : AppController.getInstance().getBaseUrl() + imagePath;
-        Glide.with(this).load(path).into((ImageView) getCachedView(R.id.ivReceiptPic));
+        Glide.with(this).load(imagePath).into((ImageView) getCachedView(R.id.ivReceiptPic));
     }
 
     /** Only the page on show (the one the pager resumes) is registered for the picked date. */

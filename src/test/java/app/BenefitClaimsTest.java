@@ -258,7 +258,7 @@ public class BenefitClaimsTest extends AppTestBase {
     }
 
     @Test
-    public void flexiClaimAskedForInfoIsEdited() {
+    public void flexiClaimAskedForInfoIsEdited() throws Exception {
         FBSearchReceiptActivity search = openFlexiClaims();
         claims(search).findViewHolderForAdapterPosition(0).itemView.performClick();
         FlexiBenefitUploadReceiptActivity screen = Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class,
@@ -270,6 +270,10 @@ public class BenefitClaimsTest extends AppTestBase {
         assertEquals("Optical", ((TextView) page.getCachedView(R.id.spBenefitCategory)).getText().toString());
         assertEquals("2026-11-20", page.getReceiptDate());
         assertEquals(1, ((RecyclerView) page.getCachedView(R.id.rvDocuments)).getAdapter().getItemCount());
+        page.getCachedView(R.id.ivReceiptPic).performClick();
+        String picture = shadowOf(screen).getNextStartedActivity().getStringExtra("imageUrl");
+        assertEquals(backend.baseUrl() + "media/benefit_receipts/2/glasses.jpg", picture);
+        new java.net.URL(picture).openStream().close();
 
         ((EditText) page.getCachedView(R.id.edAmount)).setText("140");
         ((EditText) page.getCachedView(R.id.edRemarks)).setText("Prescription attached");
