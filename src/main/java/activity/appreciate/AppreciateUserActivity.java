@@ -642,8 +642,12 @@ public class AppreciateUserActivity extends BaseActivity implements View.OnClick
             viewHolder.nameText.setText(userName);
 
             viewHolder.removeButton.setOnClickListener(
-                (view) -> removeListener.onUserRemoved(
-                    users.get(viewHolder.getAdapterPosition())));
+                (view) -> {
+                    int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        removeListener.onUserRemoved(users.get(adapterPosition));
+                    }
+                });
         }
 
         @Override
