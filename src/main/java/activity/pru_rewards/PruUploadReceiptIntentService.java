@@ -61,12 +61,14 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
     public ArrayList<UploadRequestModel> requestModels;
     public Image uploadedImage;
     public String status;
+    private int completedCount;
 
     @Override
     public void onHandleIntent(Intent intent) {
         // The list is read without a null check, so an intent without "requestModelList" fails at
         // size().
         this.requestModels = intent.getParcelableArrayListExtra("requestModelList");
+        this.completedCount = 0;
         for (int i = 0; i < this.requestModels.size(); i++) {
             this.currentRequest = (UploadRequestModel) this.requestModels.get(i);
             HashMap<String, RequestBody> partMap = new HashMap();
@@ -96,17 +98,20 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
             }
             String compressedImagePath = null;
             try {
-                // Blocks on the compression task; on interruption or failure the path stays null
-                // and the File constructor below throws.
+                // Blocks on the compression task; on interruption or failure the original image
+                // is sent uncompressed.
                 compressedImagePath = (String) new ImageCompressTask2(this).execute(new String[]{this.currentRequest.imagePath, "jpg", "1280", "80"}).get();
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             } catch (ExecutionException e2) {
                 e2.printStackTrace();
             }
+            if (compressedImagePath == null) {
+                compressedImagePath = this.currentRequest.imagePath;
+            }
             ArrayList files = new ArrayList();
-            // Set before the call so the callbacks can tell which request and receipt number they
-            // belong to.
+            // Set before the call; each request's callback restores them when its response
+            // arrives.
             this.currentIndex = i;
             this.receiptNumber = this.currentRequest.receiptNumber;
             File file = new File(compressedImagePath);
@@ -154,12 +159,32 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
                     files.add(filePart2);
                 }
             }
+            final int requestIndex = i;
+            final String requestReceiptNumber = uploadRequestModel.receiptNumber;
+            final UploadRequestModel requestModel = uploadRequestModel;
+            RestCallback requestCallback = new RestCallback() {
+                @Override
+                public void onSuccess(Response response, RequestType type) {
+                    currentIndex = requestIndex;
+                    receiptNumber = requestReceiptNumber;
+                    currentRequest = requestModel;
+                    PruUploadReceiptIntentService.this.onSuccess(response, type);
+                }
+
+                @Override
+                public void onFailure(Call call, Throwable error, RequestType type) {
+                    currentIndex = requestIndex;
+                    receiptNumber = requestReceiptNumber;
+                    currentRequest = requestModel;
+                    PruUploadReceiptIntentService.this.onFailure(call, error, type);
+                }
+            };
             // A receipt with an id goes through updatePruReceipts, which also carries a "PATCH"
             // part; all others go through uploadPruReceipts.
             if (this.currentRequest.receiptId != -1) {
-                RestService.getInstance(getApplicationContext()).updatePruReceipts(AppController.getInstance().getHeaders(), this.currentRequest.receiptId, partMap, filePart, files, RequestBody.create(MediaType.get("text/plain"), "PATCH"), new MyCallback(this, this, false, null, requestType));
+                RestService.getInstance(getApplicationContext()).updatePruReceipts(AppController.getInstance().getHeaders(), this.currentRequest.receiptId, partMap, filePart, files, RequestBody.create(MediaType.get("text/plain"), "PATCH"), new MyCallback(this, requestCallback, false, null, requestType));
             } else {
-                RestService.getInstance(getApplicationContext()).uploadPruReceipts(AppController.getInstance().getHeaders(), partMap, filePart, files, new MyCallback(this, this, false, null, requestType));
+                RestService.getInstance(getApplicationContext()).uploadPruReceipts(AppController.getInstance().getHeaders(), partMap, filePart, files, new MyCallback(this, requestCallback, false, null, requestType));
             }
         }
     }
@@ -172,10 +197,11 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
     @Override
     public void onSuccess(Response response, RequestType requestType) {
         this.status = "success";
+        this.completedCount++;
         showNotification(this.currentIndex, getString(R.string.upload_complete), String.format("%s: %s", getString(R.string.receipt_number), this.receiptNumber), 0, 0, android.R.drawable.stat_sys_upload_done, android.R.drawable.stat_sys_upload_done, false, 0, this.currentRequest);
-        // The completion event goes out only when the callback's currentIndex is the last request;
-        // earlier successes only post a notification.
-        if (this.requestModels.size() - 1 == this.currentIndex) {
+        // The completion event goes out only when every request has succeeded; earlier
+        // successes only post a notification.
+        if (this.requestModels.size() == this.completedCount) {
             EventBus.getDefault().post(new UploadReceiptEvent(200, this.status));
         }
     }
