@@ -81,7 +81,7 @@ class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, Corouti
             category: ArrayList<String>?, sortBy: String?
         ): Intent {
             val intent = Intent(context, RewardSearchActivity::class.java)
-            intent.putExtra("category_slug", null as String?)
+            intent.putExtra("category_slug", categorySlug)
             intent.putStringArrayListExtra("selected_sub_categories_list", category)
             intent.putExtra("sort_by", sortBy)
             intent.putExtra("search_reward", searchReward)
@@ -368,6 +368,11 @@ class RewardSearchActivity : BaseActivity(), RestCallback<RewardsModel>, Corouti
         // Clearing focus on resume stops the search field from holding focus and reopening the
         // keyboard when the screen returns.
         edSearch.clearFocus()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (job.isCancelled) job = Job()
     }
 
     override fun onStop() {
