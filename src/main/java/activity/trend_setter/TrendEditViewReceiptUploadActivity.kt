@@ -108,10 +108,12 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
             // Throws if claimFlow is null; for status 1 and 2 the flow must be present.
             val flow = this.receipt?.claimFlow!!
             // Show the approver remark of the step matching the current status; when the last step has none, use the one before it
+            var shown = false
             for (i in flow.indices) {
-                // A step that doesn't match hides the block again, so a later non-matching step
-                // can hide remarks shown by an earlier match.
+                // A step that doesn't match hides the block only while no earlier step has
+                // matched, so remarks already shown stay visible.
                 if (flow[i].status == this.status && !TextUtils.isEmpty(flow[i].remarks)) {
+                    shown = true
                     (this.findViewCached(R.id.ltApproverRemarks) as LinearLayout).visibility = View.VISIBLE
                     (this.findViewCached(R.id.tvApproverRemarks) as TextView).text = flow[i].remarks
 
@@ -124,7 +126,7 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptD
                         break
                     }
                 }
-                else (findViewCached(R.id.ltApproverRemarks) as LinearLayout).visibility = View.GONE
+                else if (!shown) (findViewCached(R.id.ltApproverRemarks) as LinearLayout).visibility = View.GONE
             }
         }
 
