@@ -110,10 +110,10 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<TrendAllReceiptR
                 val filteredValue = ArrayList<TrendAllReceiptResponse.Receipt>()
 
                 for (i in attributes.indices) {
-                    // A receipt with a null category throws here when its pk doesn't match first.
-                    if (attributes[i].pk.toString().contains(text, ignoreCase = true) || attributes[i].category!!.lowercase(
+                    // A receipt with a null category matches only on its pk.
+                    if (attributes[i].pk.toString().contains(text, ignoreCase = true) || attributes[i].category?.lowercase(
                             Locale.getDefault())
-                            .contains(text, ignoreCase = true)
+                            ?.contains(text, ignoreCase = true) == true
                     ) filteredValue.add(attributes[i])
                 }
                 (activity.findViewCached(R.id.rvSearchReceipt) as RecyclerView).adapter = ReceiptAdapter(activity, filteredValue)
