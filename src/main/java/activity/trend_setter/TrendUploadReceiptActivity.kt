@@ -335,6 +335,12 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
             EventBus.getDefault().register(this)
     }
 
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
 
     override fun onSuccess(response: Response<ReceiptDetailsResponse>, requestType: ApiConstants.RequestType?) {
         when (requestType) {
