@@ -58,6 +58,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     public String currentReceiptNumber;
     public String status = "error";
     public Image receipt;
+    private int completedCount;
 
     public FBUploadReceiptIntentService() {
         super("UploadReceiptIntentService");
@@ -150,6 +151,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     @Override
     public void onHandleIntent(Intent intent) {
         this.requestModels = intent.getParcelableArrayListExtra("requestModelList");
+        completedCount = 0;
         ApiConstants.RequestType requestType = ApiConstants.RequestType.UPLOAD_RECEIPTS;
         for (int i = 0; i < this.requestModels.size(); i++) {
             currentRequest = this.requestModels.get(i);
@@ -187,7 +189,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 }
-                ProgressRequestBody body = new ProgressRequestBody(new File(compressedImagePath),
+                ProgressRequestBody body = new ProgressRequestBody(new File(compressedImagePath != null ? compressedImagePath : currentRequest.imagePath),
                         FBUploadReceiptIntentService.this, i, getString(R.string.uploading_receipt),
                         currentRequest.receiptNumber, 0, currentRequest);
                 imagePart = MultipartBody.Part.createFormData("img",
@@ -236,27 +238,45 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                 }
             }
 
+            final int index = i;
+            final String receiptNumber = currentRequest.receiptNumber;
+            final ReceiptModel request = currentRequest;
+            RestCallback callback = new RestCallback() {
+                @Override
+                public void onSuccess(Response response, ApiConstants.RequestType type) {
+                    showUploadSuccess(index, receiptNumber, request);
+                }
+
+                @Override
+                public void onFailure(Call call, Throwable t, ApiConstants.RequestType type) {
+                    FBUploadReceiptIntentService.this.onFailure(call, t, type);
+                }
+            };
             if (currentRequest.id == -1) {
                 RestService.getInstance(this.getApplicationContext()).
                         uploadFBReceipts(AppController.getInstance().getHeaders(), map, imagePart, filePartList,
-                                new MyCallback<>(this, this, false, null, requestType));
+                                new MyCallback<>(this, callback, false, null, requestType));
             } else {
                 RestService.getInstance(this.getApplicationContext())
                         .updateUMWReceipts(AppController.getInstance().getHeaders(), currentRequest.id, map, imagePart, filePartList,
                                 RequestBody.create(MediaType.get("text/plain"), "PATCH"),
-                                new MyCallback<>(this, this, false, null, requestType));
+                                new MyCallback<>(this, callback, false, null, requestType));
             }
         }
     }
 
     @Override
     public void onSuccess(Response response, ApiConstants.RequestType requestType) {
+        showUploadSuccess(currentIndex, currentReceiptNumber, currentRequest);
+    }
+
+    private void showUploadSuccess(int index, String receiptNumber, ReceiptModel request) {
         this.status = "success";
-        showNotification(currentIndex, getString(R.string.upload_complete),
-                String.format("%s: %s", getString(R.string.receipt_number), currentReceiptNumber),
+        showNotification(index, getString(R.string.upload_complete),
+                String.format("%s: %s", getString(R.string.receipt_number), receiptNumber),
                 0, 0, android.R.drawable.stat_sys_upload_done,
-                android.R.drawable.stat_sys_upload_done, false, 0, currentRequest);
-        if (this.requestModels.size() - 1 == currentIndex) {
+                android.R.drawable.stat_sys_upload_done, false, 0, request);
+        if (++completedCount == this.requestModels.size()) {
             UploadReceiptEvent uploadReceiptEvent = new UploadReceiptEvent(200, status);
             EventBus.getDefault().post(uploadReceiptEvent);
         }
