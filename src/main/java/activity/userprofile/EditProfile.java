@@ -165,6 +165,9 @@ public class EditProfile extends BaseActivity implements RestCallback {
         } catch (RuntimeException e) {
             return error;
         }
+        if (json == null) {
+            return getString(R.string.error);
+        }
         if (!json.isJsonObject()) {
             return json.isJsonArray() ? join(json.getAsJsonArray()) : error;
         }
