@@ -110,8 +110,8 @@ public class LoginBaseActivity extends BaseActivity implements RestCallback {
     }
 
     /**
-     * Completion handler for the Firebase token task; on failure nothing is sent and no navigation
-     * happens from here.
+     * Completion handler for the Firebase token task; on failure nothing is sent and navigation goes
+     * ahead as on a failed registration.
      */
     public void registerGcm(Activity activity, Task<String> task) {
         if (task.isSuccessful()) {
@@ -128,6 +128,7 @@ public class LoginBaseActivity extends BaseActivity implements RestCallback {
             return;
         }
         task.getException();
+        navigateAfterLogin(activity);
     }
 
     /**
