@@ -190,7 +190,9 @@ public class MyProfile extends BaseActivity implements RestCallback, StrengthsAd
                 GradientDrawable shape = (GradientDrawable) appreciateButton.getBackground();
                 // setBackgroundResource must run before this cast, because the drawable it sets is
                 // the GradientDrawable being tinted.
-                shape.setColor(Color.parseColor(session.getThemeColor()));
+                if (!themeColor.trim().equals("")) {
+                    shape.setColor(Color.parseColor(session.getThemeColor()));
+                }
             } else {
                 appreciateButton.setVisibility(View.GONE);
             }
@@ -292,9 +294,11 @@ public class MyProfile extends BaseActivity implements RestCallback, StrengthsAd
                     session.setProfilePicUrl(userProfile.profilePicUrl);
                 }
                 String fullName = String.format("%s %s", userProfile.firstName, userProfile.lastName);
-                // The last name is saved to the session even when viewing another user, unlike
+                // The last name is saved to the session only for the signed-in user, like
                 // first name and picture.
-                session.setLastName(userProfile.lastName);
+                if (!showOtherUser) {
+                    session.setLastName(userProfile.lastName);
+                }
                 nameText.setText(fullName);
                 if (userProfile.email != null && !userProfile.email.trim().equals("")) {
                     String newEmailString = String.format("%s: %s", getString(R.string.email), userProfile.email);
@@ -347,12 +351,12 @@ public class MyProfile extends BaseActivity implements RestCallback, StrengthsAd
                 }
                 String realName = userProfile.realTitle;
                 String roleName = userProfile.officialTitle;
-                // roleName is not null-checked; a null officialTitle throws here.
-                if (realName != null && !realName.trim().equals("") && !roleName.trim().equals("")) {
+                // roleName is null when the profile has no officialTitle.
+                if (realName != null && !realName.trim().equals("") && roleName != null && !roleName.trim().equals("")) {
                     titleText.setVisibility(View.VISIBLE);
                     String titleName = String.format("%s %s, %s %s", getString(R.string.i_am), roleName, getString(R.string.but_people_call_me_as), realName);
                     titleText.setText(titleName);
-                } else if (!roleName.trim().equals("")) {
+                } else if (roleName != null && !roleName.trim().equals("")) {
                     titleText.setVisibility(View.VISIBLE);
                     String titleWithoutRealName = String.format("%s %s", getString(R.string.my_role_is), roleName);
                     titleText.setText(titleWithoutRealName);
@@ -394,14 +398,13 @@ public class MyProfile extends BaseActivity implements RestCallback, StrengthsAd
                 ArrayList<P2PUserList.P2PUser> p2pUserList = new ArrayList<>();
                 p2pUserList.add(selectedUser);
                 selectedUsers.results = p2pUserList;
+                // orgPk is set for every profile, with or without strengths.
+                orgPk = userProfile.orgPk;
                 if (userProfile.strengths.size() > 0) {
                     strengthText.setVisibility(View.VISIBLE);
                     strengthsSubtitleText.setVisibility(View.VISIBLE);
                     StrengthsAdapter strengthsAdapter = new StrengthsAdapter(this, userProfile.strengths, themeColor, userProfile.hideAppreciation, showOtherUser);
                     strengthsList.setAdapter(strengthsAdapter);
-                    // orgPk is set only when the user has strengths; otherwise it keeps its
-                    // previous value, 0 at first.
-                    orgPk = userProfile.orgPk;
                 }
                 break;
         }
