@@ -165,7 +165,25 @@ public class CreatePostActivity extends AppCompatActivity {
             if (getIntent().getBooleanExtra("open_camera", false)) {
                 pickPhotos();
             }
+        } else if (isPoll) {
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("poll_answers");
+            if (saved != null) {
+                for (String value : saved) {
+                    addAnswer();
+                    ((EditText) answers.getChildAt(answers.getChildCount() - 1)).setText(value);
+                }
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<String> values = new ArrayList<>();
+        for (int i = 0; i < answers.getChildCount(); i++) {
+            values.add(((EditText) answers.getChildAt(i)).getText().toString());
+        }
+        outState.putStringArrayList("poll_answers", values);
     }
 
     private void addAnswer() {
