@@ -149,7 +149,7 @@ class FeedsImageCropperActivity : DIBaseActivity<FeedsImageCropperViewModel>(), 
         // newest one.
         cropperFragment = cropper.getFragment(cropIntent.extras)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragment_container, cropperFragment, "UCropFragment")
+        transaction.replace(R.id.fragment_container, cropperFragment, "UCropFragment")
         // commitAllowingStateLoss lets the fragment be added even after state was saved, since
         // startCrop can run from a LiveData callback late in the lifecycle; the added fragment may
         // then be lost on restore.
@@ -159,7 +159,7 @@ class FeedsImageCropperActivity : DIBaseActivity<FeedsImageCropperViewModel>(), 
     private fun removeCropperFragment() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.remove(cropperFragment)
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     private fun showCroppedImage(croppedUri: Uri) {
