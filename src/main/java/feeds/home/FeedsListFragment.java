@@ -92,8 +92,8 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
         this.mContext = context;
         Context context2 = this.mContext;
         if (context2 != null) {
-            // The receiver is registered on attach but unregistered in onDestroyView, so each
-            // attach must be matched by a view teardown or the receiver stays registered.
+            // The receiver is registered on attach and unregistered on detach, so it stays
+            // registered across view recreation.
             LocalBroadcastManager.getInstance(context2).registerReceiver(this.feedReceiver, new IntentFilter("on_new_feed_posted"));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mContext");
@@ -170,13 +170,22 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        Context context = this.mContext;
+        if (context != null) {
+            // Pairs with the registration in onAttach.
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this.feedReceiver);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         Context context = this.mContext;
         if (context != null) {
-            // Pairs with the registration in onAttach; clearing the cache drops views of the
-            // destroyed layout so a new view is looked up fresh.
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(this.feedReceiver);
+            // Clearing the cache drops views of the destroyed layout so a new view is looked up
+            // fresh.
             clearViewCache();
             return;
         }
@@ -209,13 +218,13 @@ public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
                         int itemCount = postsAdapter2.getItemCount();
                         postsAdapter2.items.addAll(results);
                         int itemCount2 = postsAdapter2.getItemCount();
-                        // An empty adapter needs a full refresh; otherwise the change range starts
-                        // one before the old end. Example: 10 items plus 5 gives
-                        // notifyItemRangeChanged(9, 5).
+                        // An empty adapter needs a full refresh; otherwise the inserted range starts
+                        // at the old end. Example: 10 items plus 5 gives
+                        // notifyItemRangeInserted(10, 5).
                         if (itemCount == 0 && itemCount2 > 0) {
                             postsAdapter2.notifyDataSetChanged();
                         } else if (1 <= itemCount && itemCount2 > itemCount) {
-                            postsAdapter2.notifyItemRangeChanged(itemCount - 1, itemCount2 - itemCount);
+                            postsAdapter2.notifyItemRangeInserted(itemCount, itemCount2 - itemCount);
                         }
                     } else {
                         Intrinsics.checkNotNullParameter(results, "dataList");
