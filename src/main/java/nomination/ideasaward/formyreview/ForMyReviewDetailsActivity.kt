@@ -67,6 +67,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
     private var reviewerId = 0
     private var nominationId = 0
     private var approved = false
+    private var rejectDialog: Dialog? = null
 
     // 0: pick reviewer, 1: approve, 2: reject, 3: back
     private class ActionClickListener (private val action: Int, private val host: ForMyReviewDetailsActivity) :View.OnClickListener{
@@ -192,8 +193,8 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 // refers to the same question. Only the first answer of each question is kept.
                 for (i in 0 until questions?.size!!) {
                     questionType = questions?.get(i)?.question_type
-                    lastAnswer = nominationDetailData.question?.get(i)?.answer?.get(0)?.answer
-                    answers.add(lastAnswer!!)
+                    lastAnswer = nominationDetailData.question?.get(i)?.answer?.getOrNull(0)?.answer
+                    answers.add(lastAnswer ?: "")
                     questionTypes.add(questionType!!)
                 }
                 // status and reviewLevel decide which buttons are shown here, and they are checked
@@ -369,6 +370,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 intent.putExtra("categoryId", categoryId)
                 intent.putExtra("isFromReview", true)
                 startActivity(intent)
+                rejectDialog?.dismiss()
+                rejectDialog = null
+                finish()
             }
             else -> {
             }
@@ -422,6 +426,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 }
             }
             btnCancel.setOnClickListener(View.OnClickListener { dialog.dismiss() })
+            host.rejectDialog = dialog
             val layoutParams = WindowManager.LayoutParams()
             layoutParams.copyFrom(dialog.window!!.attributes)
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
