@@ -86,13 +86,12 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominationViewModel>(), No
                         // the canLoadMore rule until the kind 1 stream delivers again.
                         activity.isListLoaded = false
                     }
-                    // An empty page hides the list and the search box and shows tvNoDataFound;
-                    // nothing in this observer makes them visible again.
-                    if (data.data.isEmpty()) {
-                        activity.rvSelectTeamMember.visibility = View.GONE
-                        activity.etSearchViewAny.visibility = View.GONE
-                        activity.tvNoDataFound.visibility = View.VISIBLE
-                    }
+                    // The list shows whenever the adapter holds rows, else tvNoDataFound; the search
+                    // box stays.
+                    val empty = activity.nominatedTeamMemberAdapter.itemCount == 0
+                    activity.rvSelectTeamMember.visibility = if (empty) View.GONE else View.VISIBLE
+                    activity.tvNoDataFound.visibility = if (empty) View.VISIBLE else View.GONE
+                    activity.tvNoDataFoundThumbsUp.visibility = View.GONE
                 }
             }else{
                 if (data.data != null) {
@@ -103,11 +102,10 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominationViewModel>(), No
                     }
                     // Unlike kind 0, this leaves canLoadMore unchanged and sets isListLoaded.
                     activity.isListLoaded = true
-                    if (data.data.isEmpty()) {
-                        activity.rvSelectTeamMember.visibility = View.GONE
-                        activity.etSearchViewAny.visibility = View.GONE
-                        activity.tvNoDataFoundThumbsUp.visibility = View.VISIBLE
-                    }
+                    val empty = activity.nominatedTeamMemberAdapter.itemCount == 0
+                    activity.rvSelectTeamMember.visibility = if (empty) View.GONE else View.VISIBLE
+                    activity.tvNoDataFoundThumbsUp.visibility = if (empty) View.VISIBLE else View.GONE
+                    activity.tvNoDataFound.visibility = View.GONE
                 }
             }
         }
