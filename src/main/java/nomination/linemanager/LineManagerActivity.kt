@@ -73,6 +73,8 @@ class LineManagerActivity : DIBaseActivity<LineManagerViewModel>(), RadioSelectA
                     viewModel.getLineManagers(intent.getIntExtra(DEPARTMENT_PK, 0), 1)
                     isSearching = true
                     listLoaded = true
+                    rvHumanResourceDeptList.visibility = View.VISIBLE
+                    noDataFound.visibility = View.GONE
                 }
             }
 
@@ -148,8 +150,11 @@ class LineManagerActivity : DIBaseActivity<LineManagerViewModel>(), RadioSelectA
                     fullListShown = true
                     if (it.isEmpty()) {
                         rvHumanResourceDeptList.visibility = View.GONE
-                        etSearchViewLineManager.visibility = View.GONE
+                        etSearchViewLineManager.visibility = View.VISIBLE
                         noDataFound.visibility = View.VISIBLE
+                    } else {
+                        rvHumanResourceDeptList.visibility = View.VISIBLE
+                        noDataFound.visibility = View.GONE
                     }
                 }
             })
@@ -165,7 +170,7 @@ class LineManagerActivity : DIBaseActivity<LineManagerViewModel>(), RadioSelectA
                 if (linearLayoutManager.itemCount > 0 && linearLayoutManager.itemCount == linearLayoutManager.findLastVisibleItemPosition() + 1) {
                     // Reaching the end before any response has arrived (listLoaded false) is
                     // treated as searching, unless search results are already showing, in which
-                    // case paging goes back to the full list.
+                    // case the next page is appended; fullListShown picks which request to page.
                     activity.isSearching = !activity.listLoaded
                     if (activity.isSearching && activity.fullListShown) {
                         activity.isSearching = false
@@ -175,7 +180,7 @@ class LineManagerActivity : DIBaseActivity<LineManagerViewModel>(), RadioSelectA
                         // further scroll events at the end of the list do nothing.
                         if (loadingLiveData.value == false) {
                             when {
-                                (activity.isSearching) -> {
+                                (activity.fullListShown) -> {
                                     if (hasNext() && nextPage != null) {
                                         searchPage++
                                         searchLineManagers(searchQuery)
