@@ -108,8 +108,9 @@ class EndActivity : BaseActivity(), RestCallback<NominateResponse> {
         if (!AppController.getInstance().isLoggedIn) {
             // user is not logged in
             AppController.getInstance()
-            // With no logged-in user the activity stops by throwing before any request is sent.
-            throw ClassCastException("null cannot be cast to non-null type android.app.Activity")
+            // With no logged-in user the activity finishes before any request is sent.
+            finish()
+            return
         }
         RestService.getInstance(this).nominateYourself(
             AppController.getInstance().headers,
@@ -137,10 +138,10 @@ class EndActivity : BaseActivity(), RestCallback<NominateResponse> {
                 questions = result.body()?.question
                 // Each question is paired with the first answer of the same index, so answers and
                 // questionTypes stay index-aligned with questions; a question with an empty answer
-                // list throws here.
+                // list gets "".
                 for (i in 0..questions!!.size - 1) {
                     questionType = questions!![i].question_type
-                    currentAnswer = result.body()!!.question!![i].answer[0].answer
+                    currentAnswer = result.body()!!.question!![i].answer.getOrNull(0)?.answer ?: ""
                     answers?.add(currentAnswer!!)
                     questionTypes.add(questionType!!)
                 }
