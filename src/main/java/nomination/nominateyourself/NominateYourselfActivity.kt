@@ -196,6 +196,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
         btnSubmit.setOnClickListener {
             // The adapter is rebuilt from the static saved answers before validation; any
             // exception raised during validation or submission is only logged.
+            if (questions == null) return@setOnClickListener
             nominateYourselfAdapter = NominationQuestionAdapter2(buttonClickListener
                 ,this,questions!!, questionLabels, questionTypes, organisations,userPk,NominationQuestionAdapter2.savedEditAnswers,
                 NominationQuestionAdapter2.savedMultiAnswers,NominationQuestionAdapter2.lineManagerName, NominationQuestionAdapter2.selectedLineManagerId,
