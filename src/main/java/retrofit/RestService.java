@@ -148,7 +148,8 @@ public class RestService {
 
     /**
      * Stores the new URL in AppController first, so a RestService built later also uses it. It
-     * then rebuilds the shared interface with only the Gson converter. Callers that already hold a
+     * then rebuilds the shared interface with the scalars and Gson converters and the RxJava call
+     * adapter. Callers that already hold a
      * Call keep the old URL; only calls created after this point use the new one.
      */
     public static void changeApiBaseUrl(String newApiBaseUrl) {
@@ -160,12 +161,14 @@ public class RestService {
         GsonBuilder gsonFactory = new GsonBuilder();
         gsonFactory.disableHtmlEscaping();
 
-        // Unlike the constructor, this builder adds no scalars converter and no RxJava call
-        // adapter. The rebuilt interface therefore only has the converters and adapters listed
+        // Like the constructor, this builder adds the scalars converter before Gson and the RxJava
+        // call adapter. The rebuilt interface therefore only has the converters and adapters listed
         // here.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(newApiBaseUrl)
                 .client(clientBuilder.build())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gsonFactory.create()))
                 .build();
 
@@ -794,8 +797,8 @@ public class RestService {
         Call<TrendReceiptUploadResponse> call = restInterface.uploadTrendReceipts(headers, body, part);
         try {
             // A successful status goes to onResponse. A failed status with a body goes to
-            // onFailure, with the body text as the message. A failed status without a body, and
-            // any IOException, reach neither callback, so the caller gets no result at all.
+            // onFailure, with the body text as the message. An IOException also goes to
+            // onFailure; a failed status without a body reaches neither callback.
             Response<TrendReceiptUploadResponse> response = call.execute();
 
             if (response.isSuccessful()) {
@@ -807,12 +810,13 @@ public class RestService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(call, e);
         }
     }
 
     /**
      * Synchronous like uploadTrendReceipts, with the same callback rules. Neither callback runs on
-     * an IOException or on an error status with no body.
+     * an error status with no body; an IOException goes to onFailure.
      */
     public void updateTrendReceipt(HashMap<String, String> headers,
                                    Map<String, RequestBody> body,
@@ -836,6 +840,7 @@ public class RestService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(call, e);
         }
     }
 
@@ -874,7 +879,7 @@ public class RestService {
         call.enqueue(callback);
     }
 
-    // Runs the upload synchronously; the callback is not notified
+    // Runs the upload synchronously and reports the result to the callback
     public void uploadReceipts(HashMap<String, String> headers,
                                HashMap<String, RequestBody> body,
                                MultipartBody.Part part,
@@ -882,10 +887,18 @@ public class RestService {
 
         Call<Object> call = restInterface.uploadReceipts(headers, body, part);
         try {
-            call.execute();
+            Response<Object> response = call.execute();
+
+            if (response.isSuccessful()) {
+                callback.onResponse(call, response);
+            } else if (response.errorBody() != null) {
+                // error
+                callback.onFailure(call, new Throwable(response.errorBody().string()));
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(call, e);
         }
 
     }
@@ -918,7 +931,8 @@ public class RestService {
 
     /**
      * Synchronous. On success the raw Object response goes to onResponse. An error with a body
-     * goes to onFailure with the body text. Otherwise no callback runs.
+     * goes to onFailure with the body text. An IOException goes to onFailure; otherwise no
+     * callback runs.
      */
     public void updateUMWReceipts(HashMap<String, String> headers,
                                   int documentId,
@@ -941,6 +955,7 @@ public class RestService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(call, e);
         }
     }
 
@@ -978,6 +993,7 @@ public class RestService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(call, e);
         }
     }
 
@@ -1030,7 +1046,7 @@ public class RestService {
 
     /**
      * Synchronous upload with the same rules: onResponse for a success status, onFailure with the
-     * error body text, and nothing on an IOException or an error with no body.
+     * error body text or an IOException, and nothing on an error with no body.
      */
     public void uploadFBReceipts(HashMap<String, String> headers, HashMap<String, RequestBody> body, MultipartBody.Part fileTag, List<MultipartBody.Part> filenames, MyCallback<Object> callback) {
 
@@ -1048,6 +1064,7 @@ public class RestService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(call, e);
         }
     }
 
@@ -1084,6 +1101,7 @@ public class RestService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(call, e);
         }
     }
 
@@ -1136,7 +1154,7 @@ public class RestService {
     }
 
     /**
-     * Synchronous upload. It reports success and error-with-body only, and blocks the calling
+     * Synchronous upload. It reports success, error-with-body and IOException, and blocks the calling
      * thread.
      */
     public void uploadPruReceipts(HashMap<String, String> headers, HashMap<String, RequestBody> body, MultipartBody.Part fileTag, List<MultipartBody.Part> filenames, MyCallback<Object> callback) {
@@ -1155,6 +1173,7 @@ public class RestService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(call, e);
         }
     }
 
@@ -1442,6 +1461,7 @@ public class RestService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            myCallback.onFailure(call, e);
         }
     }
 
