@@ -352,10 +352,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
-                    // The click is fired as soon as the finger goes down. Returning false leaves
-                    // the event to the view's normal touch handling.
+                    // The click is fired as soon as the finger goes down. The down event is then
+                    // consumed so the view does not click again on release; other events are left
+                    // to the view's normal touch handling.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         v.performClick();
+                        return true;
                     }
                     return false;
                 }
@@ -389,6 +391,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         v.performClick();
+                        return true;
                     }
                     return false;
                 }
@@ -415,6 +418,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         v.performClick();
+                        return true;
                     }
                     return false;
                 }
@@ -506,6 +510,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         v.performClick();
+                        return true;
                     }
                     return false;
                 }
@@ -543,6 +548,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         v.performClick();
+                        return true;
                     }
                     return false;
                 }
