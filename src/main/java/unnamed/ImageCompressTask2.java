@@ -98,7 +98,7 @@ public final class ImageCompressTask2 extends AsyncTask<String, Void, String> {
                 bitmap = BitmapFactory.decodeStream(new FileInputStream(sourceFile), null, decodeOptions);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                bitmap = null;
+                return null;
             }
             if (bitmap != null) {
                 String format = this.format;
@@ -127,6 +127,7 @@ public final class ImageCompressTask2 extends AsyncTask<String, Void, String> {
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    return null;
                 } finally {
                     if (fileOutputStream != null) {
                         try {
@@ -137,7 +138,7 @@ public final class ImageCompressTask2 extends AsyncTask<String, Void, String> {
                     }
                 }
             }
-            // The path is returned even when decoding or compression failed.
+            // The path is returned even when the bitmap could not be decoded.
             result = outputPath;
         }
         return result;

@@ -146,7 +146,7 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
                                 e4.printStackTrace();
                                 compressedPath = null;
                             }
-                            file2 = new File(compressedPath);
+                            file2 = new File(compressedPath != null ? compressedPath : path);
                         } else {
                             file2 = new File(path);
                         }

@@ -122,7 +122,7 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
                             }
-                            file = new File(resizedMapImagePath);
+                            file = new File(resizedMapImagePath != null ? resizedMapImagePath : filePath);
                         } else {
                             file = new File(filePath);
                         }

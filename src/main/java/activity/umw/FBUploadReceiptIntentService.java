@@ -223,7 +223,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
                             }
-                            file = new File(resizedMapImagePath);
+                            file = new File(resizedMapImagePath != null ? resizedMapImagePath : filePath);
                         } else {
                             file = new File(filePath);
                         }
