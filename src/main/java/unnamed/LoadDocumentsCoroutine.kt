@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import com.root.luxottica.R
 import java.io.File
+import java.io.IOException
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,19 +35,28 @@ suspend fun TrendReceiptStatusFragment.loadDocuments(
         ) {
             // same method will be invoked again after complete IO thread
             imageItem.element = withContext(Dispatchers.IO) {
-                // A failed download returns null and the !! throws, leaving progressHud shown
-                // because the dismiss below is skipped.
-                val downloadedFilePath = TrendReceiptStatusFragment.downloadFile(this@loadDocuments, attachmentUrl)
-                val uri = Uri.fromFile(File(downloadedFilePath!!))
+                // A failed download throws; that attachment is skipped.
+                val downloadedFilePath = try {
+                    TrendReceiptStatusFragment.downloadFile(this@loadDocuments, attachmentUrl)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    return@withContext null
+                }
+                val uri = Uri.fromFile(File(downloadedFilePath))
                 DocumentItem(uri, false, attachment.id)
-            }
+            } ?: continue
         } else {
             // same method will be invoked again after complete IO thread
             imageItem.element = withContext(Dispatchers.IO) {
-                val downloadedFilePath = TrendReceiptStatusFragment.downloadFile(this@loadDocuments, attachmentUrl)
-                val uri = Uri.fromFile(File(downloadedFilePath!!))
+                val downloadedFilePath = try {
+                    TrendReceiptStatusFragment.downloadFile(this@loadDocuments, attachmentUrl)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    return@withContext null
+                }
+                val uri = Uri.fromFile(File(downloadedFilePath))
                 DocumentItem(uri, true, attachment.id)
-            }
+            } ?: continue
         }
         documents.add(imageItem.element as DocumentItem)
     }
