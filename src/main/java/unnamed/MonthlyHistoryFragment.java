@@ -214,6 +214,7 @@ public class MonthlyHistoryFragment extends Fragment implements RestCallback {
                     JSONArray totalTransactionsJsonArray = new JSONArray(strResponse);
 
                     if (totalTransactionsJsonArray.length() < 1) {
+                        weekPointsText.setText(String.format("%s %s", CoroutineUtils.formatPoints(0), context.getString(R.string.pts)));
                         errorText.setVisibility(View.VISIBLE);
                         monthlyList.setVisibility(View.GONE);
                         // An empty-state message and shortcut appear only when filtering by a
