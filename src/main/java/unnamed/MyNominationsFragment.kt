@@ -94,14 +94,14 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
     }
 
     fun observeViewModel(){
-        viewModel.isLoading.observe(this, Observer {
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ProgressBar>(R.id.progressBar).setVisibility(if (it) View.VISIBLE else View.GONE)
         })
 
         // Index 0 routes initial and paged fetches, and 1 routes search results.
         // NominationsObserver branches on this number.
-        viewModel.initialResults.observe(this, NominationsObserver(0,this))
-        viewModel.searchResults.observe(this, NominationsObserver(1,this))
+        viewModel.initialResults.observe(viewLifecycleOwner, NominationsObserver(0,this))
+        viewModel.searchResults.observe(viewLifecycleOwner, NominationsObserver(1,this))
     }
 
     override fun clearViewCache() {
@@ -115,8 +115,9 @@ class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
         isLoadingMore = false
         requireView().findViewById<RecyclerView>(R.id.rvMyNominations).setVisibility(View.VISIBLE)
         val rv = requireView().findViewById<RecyclerView>(R.id.rvMyNominations)
-        // The layout manager and adapter come from injectComponent, so a recreated view reuses the
-        // same instances.
+        // The adapter comes from injectComponent, so a recreated view reuses the same instance;
+        // each view gets its own layout manager.
+        linearLayoutManager = LinearLayoutManager(mContext)
         rv.setLayoutManager(linearLayoutManager)
         rv.setAdapter(myNominationsAdapter)
         // The listener holds this fragment to read and write the paging flags at list end.
