@@ -75,6 +75,9 @@ class MyReviewFragment : BaseFragment2<CategoryViewModel>() {
 
     fun observeViewModel() {
         viewModel.apply {
+            loading.removeObservers(this@MyReviewFragment)
+            categoryResults.removeObservers(this@MyReviewFragment)
+            searchResults.removeObservers(this@MyReviewFragment)
             loading.observe(this@MyReviewFragment, Observer {
                 requireView().findViewById<ProgressBar>(R.id.progressBarReview).visibility =
                     if (it) View.VISIBLE else View.GONE
@@ -94,6 +97,7 @@ class MyReviewFragment : BaseFragment2<CategoryViewModel>() {
         hasMoreData = false
 
         view.findViewById<RecyclerView>(R.id.rvMyReview).visibility = View.VISIBLE
+        linearLayoutManager = LinearLayoutManager(mContext)
         view.findViewById<RecyclerView>(R.id.rvMyReview).apply {
             layoutManager = linearLayoutManager
             adapter = myReviewAdapter
