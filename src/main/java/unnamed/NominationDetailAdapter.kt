@@ -87,7 +87,7 @@ class NominationDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val ivResume = holder.resumeImage
                 // Files ending in 'g' (png, jpg, jpeg) are shown as an image
-                if (filePath[filePath.length - 1].equals('g',true)) {
+                if (filePath.endsWith("g", true)) {
                     holder.docName.visibility = View.GONE
                     holder.docLayout.visibility = View.GONE
                     holder.resumeImage.visibility = View.VISIBLE
