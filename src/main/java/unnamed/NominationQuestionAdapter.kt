@@ -100,6 +100,8 @@ class NominationQuestionAdapter(
                 holder.answerInput.requestFocus()
                 showKeyboard()
             }
+            holder.watcher?.let { holder.answerInput.removeTextChangedListener(it) }
+            holder.answerInput.setText(oneLinerAnswers[questions[position].pk.toString()] ?: "")
             val pos: Int = holder.adapterPosition
             // The check is on the shared savedOneLinerEdits while the loop walks oneLinerEdits,
             // the list passed in, so stored text is restored only once some one-line edit has been
@@ -107,16 +109,16 @@ class NominationQuestionAdapter(
             if (savedOneLinerEdits.size > 0) {
                 for (i in oneLinerEdits.indices) {
                     if (oneLinerEdits[i].position == holder.adapterPosition) {
-                        // setText runs before this bind adds its own watcher, but a recycled view
-                        // keeps watchers from earlier binds, and those fire here.
+                        // setText runs before this bind adds its own watcher, and the watcher from
+                        // an earlier bind has been removed, so none fires here.
                         holder.answerInput.setText(oneLinerEdits[i].text)
                         lastOneLinerText = holder.answerInput.text.toString()
                     }
                 }
             }
-            // A new watcher is added on every bind and none is removed, so a recycled EditText
-            // collects them. Each one writes to the question key of the position it was bound at.
-            holder.answerInput.addTextChangedListener(object : TextWatcher {
+            // The watcher from the previous bind is removed above, so only this one writes, to
+            // the question key of the position it was bound at.
+            val watcher = object : TextWatcher {
 
                 override fun afterTextChanged(p0: Editable?) {
 
@@ -145,7 +147,9 @@ class NominationQuestionAdapter(
 
                 }
 
-            })
+            }
+            holder.answerInput.addTextChangedListener(watcher)
+            holder.watcher = watcher
 
             // Binding always records the field's current text, even if empty, so every visible
             // one-line question has a key in the map.
@@ -162,6 +166,8 @@ class NominationQuestionAdapter(
                 holder.answerInput.requestFocus()
                 showKeyboard()
             }
+            holder.watcher?.let { holder.answerInput.removeTextChangedListener(it) }
+            holder.answerInput.setText(multiLinerAnswers[questions[position].pk.toString()] ?: "")
             val pos: Int = holder.adapterPosition
             // Same restore rule as the one-line rows: the shared savedMultiLinerEdits gates it,
             // and the adapter's multiLinerEdits supplies the text.
@@ -198,7 +204,7 @@ class NominationQuestionAdapter(
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
 
-            })
+            }.also { holder.watcher = it })
             multiLinerAnswers[questions[position].pk.toString()] =
                 holder.answerInput.text.toString()
             listener.onAnswersUpdated(multiLinerAnswers)
@@ -249,11 +255,13 @@ class NominationQuestionAdapter(
     inner class OneLinerHolder(view: View) : RecyclerView.ViewHolder(view) {
         val label: TextView = view.findViewById(R.id.tvOneLiner)
         val answerInput: EditText = view.findViewById(R.id.etOneLiner)
+        var watcher: TextWatcher? = null
     }
 
     inner class MultiLinerHolder(view: View) : RecyclerView.ViewHolder(view) {
         val label: TextView = view.findViewById(R.id.tvMultiLiner)
         val answerInput: EditText = view.findViewById(R.id.etMultiLiner)
+        var watcher: TextWatcher? = null
     }
 
     inner class DocumentHolder(view: View) : RecyclerView.ViewHolder(view) {
