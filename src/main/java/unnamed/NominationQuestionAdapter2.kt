@@ -96,9 +96,8 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
     }
 
     /**
-     * Recycled holders keep the TextWatchers added by earlier binds, because a new one is added on
-     * every bind and none are removed. Each watcher writes under the pk of the position it was
-     * bound to, so a reused EditText can report under more than one pk.
+     * Each bind removes the TextWatcher added by the previous bind of the holder before adding a
+     * new one, so a reused EditText reports only under the pk of its current position.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         textBeforeChanged.clear()
@@ -109,6 +108,8 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
                 holder.answerInput.clearComposingText()
                 holder.questionLabel.text = questions[position].question_lable
                 holder.answerInput.setOnClickListener(QuestionClickListener(0, this, holder))
+                holder.textWatcher?.let { holder.answerInput.removeTextChangedListener(it) }
+                holder.answerInput.setText(editAnswers[questions[position].pk.toString()] ?: "")
                 val adapterPos = holder.adapterPosition
 
                 // Restore the saved answer for this position
@@ -129,8 +130,8 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
                     }
 
                     override fun afterTextChanged(editable: Editable?) {
-                        // This watcher captured position at bind time, so it still keys on that
-                        // position after the holder is rebound to another row.
+                        // This watcher captured position at bind time; it is removed when the
+                        // holder is rebound to another row.
                         editAnswers[questions[position].pk.toString()] = holder.answerInput.text.toString()
                         onButtonclick.onAnswersSaved(editAnswers)
 
@@ -140,7 +141,7 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
                         // trimmed here. It is only checked for being non-empty.
                         savedEditAnswers.add(currentAnswer!!)
                     }
-                })
+                }.also { holder.textWatcher = it })
                 // Stores and reports the text right after the watcher is added, so a bound row is
                 // always in editAnswers, even as an empty string.
                 editAnswers[questions[position].pk.toString()] = holder.answerInput.text.toString()
@@ -152,6 +153,8 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
                 holder.questionLabel.text = questions[position].question_lable
 
                 holder.answerInput.setOnClickListener(QuestionClickListener(1, this, holder))
+                holder.textWatcher?.let { holder.answerInput.removeTextChangedListener(it) }
+                holder.answerInput.setText(multiAnswers[questions[position].pk.toString()] ?: "")
                 val adapterPos2 = holder.adapterPosition
 
                 // Restore the saved answer for this position
@@ -183,7 +186,7 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
                         currentAnswer = txtChange
                         savedMultiAnswers.add(currentAnswer!!)
                     }
-                })
+                }.also { holder.textWatcher = it })
                 multiAnswers[questions[position].pk.toString()] = holder.answerInput.text.toString()
                 onButtonclick.onAnswersChanged(multiAnswers)
                 return
@@ -326,11 +329,13 @@ class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedList
 
     inner class OneLinerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var answerInput: EditText = view.findViewById(R.id.etOneLiner)
+        var textWatcher: TextWatcher? = null
         var questionLabel: TextView = view.findViewById(R.id.tvOneLiner)
     }
 
     inner class MultiLinerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var answerInput: EditText = view.findViewById(R.id.etMultiLiner)
+        var textWatcher: TextWatcher? = null
         var questionLabel: TextView = view.findViewById(R.id.tvMultiLiner)
     }
 
