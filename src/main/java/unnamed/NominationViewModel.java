@@ -74,7 +74,8 @@ public final class NominationViewModel extends BaseNetworkViewModel {
     public final void search(String str) {
         if (isNetworkAvailable()) {
             this.isLoading.setValue(Boolean.TRUE);
-            this.disposables.add(RestService.getInstance(AppController.getInstance()).searchByAny(str, this.searchPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            final int requestedPage = this.searchPage;
+            this.disposables.add(RestService.getInstance(AppController.getInstance()).searchByAny(str, requestedPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     NominationViewModel.this.isLoading.setValue(Boolean.FALSE);
                     List<ThumbsUpBossResult> results = response.results;
                     NominationViewModel.this.searchResults.setValue(Resource2.success(results));
@@ -83,6 +84,7 @@ public final class NominationViewModel extends BaseNetworkViewModel {
                     // next page.
                     NominationViewModel.this.searchText = str;
                     NominationViewModel.this.searching = true;
+                    NominationViewModel.this.searchPage = requestedPage;
             }, e -> {
                     NominationViewModel.this.handleError(e);
                     NominationViewModel.this.isLoading.setValue(Boolean.FALSE);
@@ -102,10 +104,10 @@ public final class NominationViewModel extends BaseNetworkViewModel {
                 if (isNetworkAvailable() && this.nextUrl != null) {
                     this.searchPage++;
                     search(this.searchText);
+                    this.searchPage--;
                 }
             } else if (isNetworkAvailable() && this.nextUrl != null) {
-                this.page++;
-                fetchPage(this.page);
+                fetchPage(this.page + 1);
             }
         }
     }
