@@ -36,6 +36,9 @@ class NominationsObserver(val index:Int, val fragment: MyNominationsFragment): O
                         fragment.requireView().findViewById<RecyclerView>(R.id.rvMyNominations).setVisibility(View.GONE)
                         fragment.requireView().findViewById<AppCompatEditText>(R.id.etSearchView).setVisibility(View.GONE)
                         fragment.requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFound).setVisibility(View.VISIBLE)
+                    } else {
+                        fragment.requireView().findViewById<RecyclerView>(R.id.rvMyNominations).setVisibility(View.VISIBLE)
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFound).setVisibility(View.GONE)
                     }
                 }
             }
@@ -53,8 +56,11 @@ class NominationsObserver(val index:Int, val fragment: MyNominationsFragment): O
                     fragment.isLoadingMore = true
                     if (categoryResponse.isEmpty()) {
                         fragment.requireView().findViewById<RecyclerView>(R.id.rvMyNominations).setVisibility(View.GONE)
-                        fragment.requireView().findViewById<AppCompatEditText>(R.id.etSearchView).setVisibility(View.GONE)
+                        fragment.requireView().findViewById<AppCompatEditText>(R.id.etSearchView).setVisibility(View.VISIBLE)
                         fragment.requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFound).setVisibility(View.VISIBLE)
+                    } else {
+                        fragment.requireView().findViewById<RecyclerView>(R.id.rvMyNominations).setVisibility(View.VISIBLE)
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFound).setVisibility(View.GONE)
                     }
                 }
             }
