@@ -51,7 +51,9 @@ class NomineeSelectAdapter(et: Lifecycle, var nominees: ArrayList<Nominee>) : Ba
         holder.itemView.findViewById<AppCompatRadioButton>(R.id.rdoButtonSelect).visibility = View.VISIBLE
         // adapterPosition is -1 while the row is being laid out or removed, and nominees[-1] would
         // then throw.
-        selectedPosition = holder.adapterPosition
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        selectedPosition = position
         notifyDataSetChanged()
         listener?.onNomineeSelected(
             nominees[selectedPosition].full_name,
