@@ -18,6 +18,7 @@ import com.root.luxottica.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -319,7 +320,9 @@ class PointsHistoryFragment : BaseFragment(), RestCallback<Any?> {
                             // Unlike the "created" parse above, a ParseException here is not
                             // caught and ends the whole page, and a null parse result fails at the
                             // "!!".
-                            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).parse(context.getString("checkin_datetime"))
+                            val checkinParser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+                            checkinParser.timeZone = TimeZone.getTimeZone("UTC")
+                            val sdf = checkinParser.parse(context.getString("checkin_datetime"))
                             val sdf2 = SimpleDateFormat("d MMM yyyy 'T' h:mm a", Locale.ENGLISH).format(sdf!!)
                             //  the literal 'T' separates the date part from the time part
                             val strArr = sdf2.split("T")
@@ -352,6 +355,8 @@ class PointsHistoryFragment : BaseFragment(), RestCallback<Any?> {
                         requireView().findViewById<View>(R.id.noDataLayout).visibility = View.VISIBLE
                     }
                 } catch (e: JSONException) {
+                    e.printStackTrace()
+                } catch (e: ParseException) {
                     e.printStackTrace()
                 }
             }
