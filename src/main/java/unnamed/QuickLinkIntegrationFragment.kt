@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -78,7 +79,7 @@ class QuickLinkIntegrationFragment : Fragment() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 
             // Any non-https URL, such as mailto: or tel:, goes to an external app through
-            // ACTION_VIEW, and startActivity throws if no app can handle it.
+            // ACTION_VIEW, and is ignored if no app can handle it.
             return if (url.startsWith("https://")) {
                 // File links end in a known extension and are handed to an external viewer; other
                 // https pages stay in this WebView.
@@ -107,7 +108,10 @@ class QuickLinkIntegrationFragment : Fragment() {
             } else {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
                 true
             }
         }
