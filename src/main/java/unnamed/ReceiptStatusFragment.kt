@@ -30,13 +30,16 @@ import com.zhihu.matisse.engine.impl.GlideEngine
 import kotlinx.android.synthetic.main.led_receipt_status_fragment.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit.ProgressHUD
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -57,6 +60,7 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
     var progressHud: ProgressHUD? = null
     private var permissionRequested: Boolean? = null
     private var isDocumentSelected = false
+    private var statusScope: CoroutineScope? = null
 
     private val galleryRequestCode = 2
 
@@ -343,9 +347,8 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
         receiptId = arguments?.getInt("pk", -1)
        if (receiptId == null || receiptId!= -1) {
 
-           // This scope is not tied to the fragment lifecycle, so its work can continue after the
-           // view is destroyed.
-           val scope = CoroutineScope(Dispatchers.IO)
+           // This scope is cancelled in onDestroyView, so its work stops with the view.
+           val scope = CoroutineScope(Dispatchers.IO).also { statusScope = it }
            scope.launch  {
                getStatusApi()
            }
@@ -381,8 +384,8 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
            items.toString()
             val docs = arguments?.getParcelableArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment>("document_list") as ArrayList<ReceiptDetailsResponse.ReceiptResult.Attachment>
             var document: DocumentItem
-           // Documents are filled in on an IO thread after the adapter is created, and nothing
-           // here notifies the adapter, so the list can appear before the documents are shown.
+           // Documents are downloaded on an IO thread, then added on the main thread, where the
+           // adapter is notified.
            scope.launch {
                 if (docs.size > 0) for (attachment in docs) {
                    document = DocumentItem(
@@ -392,16 +395,21 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
                     )
                     if (document.isPdf()){
                         if (attachment.attachment != null) {
-                            document = DocumentItem(
-                                Uri.parse("file://" + downloadFile(attachment.attachment!!)),
+                            // A failed download keeps the document's server address.
+                            val path = try { downloadFile(attachment.attachment!!) } catch (e: IOException) { e.printStackTrace(); null }
+                            if (path != null) document = DocumentItem(
+                                Uri.parse("file://" + path),
                                 false,
                                 attachment.id
                             )
                         }
                     }
-                    documents.add(document)
+                    withContext(Dispatchers.Main) {
+                        documents.add(document)
 
-                    originalDocuments.add(document)
+                        originalDocuments.add(document)
+                        documentAdapter?.notifyDataSetChanged()
+                    }
 
                 }
            }
@@ -530,6 +538,12 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        statusScope?.cancel()
+        statusScope = null
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {
