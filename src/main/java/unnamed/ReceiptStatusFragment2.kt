@@ -372,9 +372,14 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
             scope.launch {
                 val receiptImage = arguments?.getString("receipt_image")
                 if (receiptImage != null) {
-                    imagePath = downloadFile(receiptImage)
+                    try {
+                        imagePath = downloadFile(receiptImage)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        return@launch
+                    }
                     withContext(Dispatchers.Main) {
-                        Glide.with(mContext).load(imagePath).into(ivReceiptPic)
+                        if (this@ReceiptStatusFragment2.view != null) Glide.with(mContext).load(imagePath).into(ivReceiptPic)
                     }
                 }
             }
