@@ -103,7 +103,7 @@ class ReceiptStatusFragment3 : Fragment(), SwipeRefreshLayout.OnRefreshListener,
             )
             Handler().postDelayed(object : Runnable {
                 override fun run() {
-                    loadReceipts(null)
+                    if (view != null) loadReceipts(null)
                 }
             }, 3000)
 
@@ -152,6 +152,7 @@ class ReceiptStatusFragment3 : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         when (requestType) {
 
             ApiConstants.RequestType.GET_RECEIPTS -> {
+                if (view == null) return
                 val receiptListResponse = response.body() as ReceiptsResponse?
                 val receiptList = receiptListResponse?.receipts ?: ArrayList()
                 nextUrl = receiptListResponse?.next
@@ -230,7 +231,7 @@ class ReceiptStatusFragment3 : Fragment(), SwipeRefreshLayout.OnRefreshListener,
 
     @SuppressLint("NotifyDataSetChanged")
     fun loadReceipts(url: String? = null) {
-        requireView().findViewById<RecyclerView>(ViewIds.rvReceipt).layoutManager =
+        if (url == null) requireView().findViewById<RecyclerView>(ViewIds.rvReceipt).layoutManager =
             LinearLayoutManager(
                 attachedContext, LinearLayoutManager.VERTICAL,
                 false
@@ -317,8 +318,10 @@ class ReceiptStatusFragment3 : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                         // The last row is visible when its position plus one equals the count. For
                         // example, 20 items with position 19 visible.
                         if (linearLayoutManager.itemCount == linearLayoutManager.findLastVisibleItemPosition() + 1) {
-                            if (fragment.nextUrl != null) {
-                                fragment.loadReceipts(fragment.nextUrl)
+                            val next = fragment.nextUrl
+                            if (next != null) {
+                                fragment.nextUrl = null
+                                fragment.loadReceipts(next)
                             }
                         }
                     }
