@@ -56,6 +56,7 @@ public class ReceiptUploadFragment2 extends BaseReceiptFragment implements RestC
     public final ArrayList<Integer> attachmentsToDelete = new ArrayList<>();
     public final ArrayList<String> documentPaths = new ArrayList<>();
     private final HashMap<Integer, View> viewCache = new HashMap<>();
+    private boolean argumentsApplied;
 
     public static List<BenefitCategory> getBenefitCategories(ReceiptUploadFragment2 fragment) {
         return fragment.benefitCategories;
@@ -100,7 +101,9 @@ public class ReceiptUploadFragment2 extends BaseReceiptFragment implements RestC
         ((TextView) getCachedView(R.id.tvDateOfReceipt)).setText(getString(R.string.dd_mm_yyyy));
         if (pk == -1) {
             Image image = args.getParcelable("data");
-            imagePath = image.path;
+            // A page whose view is rebuilt keeps a picture changed on it.
+            if (!argumentsApplied) imagePath = image.path;
+            argumentsApplied = true;
             // A retried upload (from the failure notification) brings back what was entered; the
             // category and plan are picked again.
             ReceiptModel failed = args.getParcelable("failedData");
