@@ -30,7 +30,7 @@ class RecentlyViewedRewardsFragment : BaseFragment(), CoroutineScope {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Launched here rather than in onCreate because requireView needs the view that
+        // Launched here rather than in onCreate because the view lookup needs the view that
         // onCreateView returns.
         launch {
             getLast5ViewedRewards()
@@ -73,7 +73,7 @@ class RecentlyViewedRewardsFragment : BaseFragment(), CoroutineScope {
             AppDatabase.getInstance(mContext).recentlyViewedDao()
                 .getLast5ViewedRewards()
         val adapter = RewardSearchView(mContext, last5ViewedRewardsList)
-        val rv = requireView().findViewById<RecyclerView>(R.id.rvRecentlyViewed)
+        val rv = (view ?: return).findViewById<RecyclerView>(R.id.rvRecentlyViewed)
         rv.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         rv.adapter = adapter
         adapter.setItemClickListener(RecentlyViewedRewardsListener(this@RecentlyViewedRewardsFragment))
