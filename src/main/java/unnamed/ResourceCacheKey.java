@@ -63,7 +63,7 @@ public final class ResourceCacheKey implements Key {
     ByteBuffer.wrap(data).putInt(width).putInt(height).array();
     signature.updateDiskCacheKey(messageDigest);
     sourceKey.updateDiskCacheKey(messageDigest);
-    messageDigest.update(data);
+    messageDigest.update(data, 0, 8);
 
     if (transformation != null) {
       transformation.updateDiskCacheKey(messageDigest);
