@@ -43,6 +43,9 @@ class ReviewDataObserver<T>(private val type: Int, private val fragment: MyRevie
                     fragment.requireView().findViewById<RecyclerView>(R.id.rvMyReview).visibility = View.GONE
                     fragment.requireView().findViewById<AppCompatEditText>(R.id.etSearchViewReview).visibility = View.GONE
                     fragment.requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFoundReview).visibility = View.VISIBLE
+                } else {
+                    fragment.requireView().findViewById<RecyclerView>(R.id.rvMyReview).visibility = View.VISIBLE
+                    fragment.requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFoundReview).visibility = View.GONE
                 }
             }
             1 -> {
@@ -56,8 +59,11 @@ class ReviewDataObserver<T>(private val type: Int, private val fragment: MyRevie
 
                 if (partnerList.isEmpty()) {
                     fragment.requireView().findViewById<RecyclerView>(R.id.rvMyReview).visibility = View.GONE
-                    fragment.requireView().findViewById<AppCompatEditText>(R.id.etSearchViewReview).visibility = View.GONE
+                    fragment.requireView().findViewById<AppCompatEditText>(R.id.etSearchViewReview).visibility = View.VISIBLE
                     fragment.requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFoundReview).visibility = View.VISIBLE
+                } else {
+                    fragment.requireView().findViewById<RecyclerView>(R.id.rvMyReview).visibility = View.VISIBLE
+                    fragment.requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFoundReview).visibility = View.GONE
                 }
             }
             else -> throw NullPointerException()
