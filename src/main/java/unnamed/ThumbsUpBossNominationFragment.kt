@@ -137,6 +137,9 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
                             (fragment.requireView()
                                 .findViewById<View>(R.id.tvNoDataFound) as AppCompatTextView)
                                 .visibility = View.VISIBLE
+                        } else {
+                            fragment.requireView().findViewById<View>(R.id.rvSelectTeamMember).visibility = View.VISIBLE
+                            fragment.requireView().findViewById<View>(R.id.tvNoDataFoundThumbsUp).visibility = View.GONE
                         }
                     }
                 }
@@ -156,11 +159,11 @@ class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
                                 .findViewById<View>(R.id.rvSelectTeamMember) as RecyclerView)
                                 .visibility = View.GONE
                             (fragment.requireView()
-                                .findViewById<View>(R.id.etSearchViewAny) as AppCompatEditText)
-                                .visibility = View.GONE
-                            (fragment.requireView()
                                 .findViewById<View>(R.id.tvNoDataFoundThumbsUp) as AppCompatTextView)
                                 .visibility = View.VISIBLE
+                        } else {
+                            fragment.requireView().findViewById<View>(R.id.rvSelectTeamMember).visibility = View.VISIBLE
+                            fragment.requireView().findViewById<View>(R.id.tvNoDataFoundThumbsUp).visibility = View.GONE
                         }
                     }
                 }
