@@ -85,8 +85,9 @@ public final class RadioSelectAdapter extends BaseAdapter<BaseViewHolder> {
                     Intrinsics.checkExpressionValueIsNotNull(radioButton, "holder.itemView.rdoButtonSelect");
                     radioButton.setVisibility(View.VISIBLE);
                     // getAdapterPosition is read at click time rather than the bound position,
-                    // which may be stale after changes; it can be NO_POSITION (-1) while a layout
-                    // is pending, and then items.get below throws.
+                    // which may be stale after changes; a tap while it is NO_POSITION (-1), with a
+                    // layout pending, is ignored.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     RadioSelectAdapter.this.selectedPosition = holder.getAdapterPosition();
                     // A full refresh is needed so the previously checked row rebinds unchecked.
                     RadioSelectAdapter.this.notifyDataSetChanged();
@@ -110,6 +111,7 @@ public final class RadioSelectAdapter extends BaseAdapter<BaseViewHolder> {
                     RadioButton radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.rdoButtonSelect);
                     Intrinsics.checkExpressionValueIsNotNull(radioButton, "holder.itemView.rdoButtonSelect");
                     radioButton.setVisibility(View.VISIBLE);
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     RadioSelectAdapter.this.selectedPosition = holder.getAdapterPosition();
                     RadioSelectAdapter.this.notifyDataSetChanged();
                     if (RadioSelectAdapter.this.listener != null) {
