@@ -130,6 +130,32 @@ public class IdeasAwardTest extends AppTestBase {
         assertEquals(IdeasAwardDetailActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A search that finds nothing keeps the search box; cleared, it shows the ideas again. */
+    @Test
+    public void searchWithNoMatchKeepsTheSearchBox() {
+        IdeasAwardNominationAndReviewActivity hub = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class, tapIdeasAwardCategory()).setup().get();
+        waitFor(() -> {
+            idle();
+            RecyclerView rows = hub.findViewById(R.id.rvMyNominations);
+            return rows != null && rows.getChildCount() == 3;
+        });
+        EditText search = hub.findViewById(R.id.etSearchView);
+        search.setText("zzz");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> {
+            idle();
+            return hub.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("");
+        RecyclerView rows = hub.findViewById(R.id.rvMyNominations);
+        waitFor(() -> {
+            idle();
+            return rows.getVisibility() == View.VISIBLE && titles(rows).size() == 3;
+        });
+        assertEquals(View.GONE, hub.findViewById(R.id.tvNoDataFound).getVisibility());
+    }
+
     /** Offline, the ideas award shows the error and neither tabs nor a list. */
     @Test
     public void ideasAwardOfflineShowsErrorOnly() {

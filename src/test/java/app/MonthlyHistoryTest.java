@@ -77,6 +77,7 @@ public class MonthlyHistoryTest extends AppTestBase {
         main.findViewById(R.id.ll_pre_week).performClick();
         waitFor(() -> main.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+        assertEquals("0 pts", text(main, R.id.tv_week_points));
         assertEquals(View.VISIBLE, main.findViewById(R.id.relative_goto).getVisibility());
     }
 }

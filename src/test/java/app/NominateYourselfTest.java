@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -92,6 +95,12 @@ public class NominateYourselfTest extends AppTestBase {
         IdeasAwardNominationAndReviewActivity hub = openHub(hubIntent);
         hub.findViewById(R.id.btnNominateYourself).performClick();
         Intent formIntent = shadowOf(hub).getNextStartedActivity();
+        // Offline, the questions never come, and Submit does nothing.
+        ConnectivityManager manager = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(NominateYourselfActivity.class, formIntent).setup().get().findViewById(R.id.btnSubmit).performClick();
+        shadowOf(manager).setActiveNetworkInfo(online);
         NominateYourselfActivity form = Robolectric.buildActivity(NominateYourselfActivity.class, formIntent).setup().get();
         RecyclerView questions = form.findViewById(R.id.rvNominateYourself);
         waitFor(() -> {

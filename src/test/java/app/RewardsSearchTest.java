@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J2: searching the rewards, with the recent searches and recently viewed rewards kept in Room. */
@@ -64,7 +65,8 @@ public class RewardsSearchTest extends AppTestBase {
         main.findViewById(R.id.lvSearch).performClick();
         Intent toSearch = shadowOf(main).getNextStartedActivity();
         assertEquals(RewardSearchActivity.class.getName(), toSearch.getComponent().getClassName());
-        RewardSearchActivity screen = Robolectric.buildActivity(RewardSearchActivity.class, toSearch).setup().get();
+        ActivityController<RewardSearchActivity> controller = Robolectric.buildActivity(RewardSearchActivity.class, toSearch).setup();
+        RewardSearchActivity screen = controller.get();
 
         search(screen, "cream");
         assertEquals("1 rewards found matching \"cream\"", ((TextView) screen.findViewById(R.id.tvSearchResultQuantity)).getText().toString());
@@ -74,11 +76,14 @@ public class RewardsSearchTest extends AppTestBase {
         Intent toDetail = shadowOf(screen).getNextStartedActivity();
         assertEquals(RewardzDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("4", toDetail.getStringExtra("pk"));
+        // Back from the detail, a further search is kept too.
+        controller.pause().stop().restart().start().resume();
+        search(screen, "buffet");
 
-        // Opened again, the screen lists the search and the reward viewed.
+        // Opened again, the screen lists the searches and the reward viewed.
         RewardSearchActivity again = Robolectric.buildActivity(RewardSearchActivity.class, toSearch).setup().get();
         waitForLayout(() -> shown(again, R.id.recentlyViewedContainer).contains("Ice cream cone"));
-        assertEquals(List.of("Recent searches", "Clear", "cream"), shown(again, R.id.recentlySearchedContainer));
+        assertEquals(List.of("Recent searches", "Clear", "buffet", "cream"), shown(again, R.id.recentlySearchedContainer));
     }
 
     @Test

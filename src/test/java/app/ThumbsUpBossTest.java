@@ -63,7 +63,10 @@ public class ThumbsUpBossTest extends AppTestBase {
             RecyclerView rows = gate.findViewById(R.id.rvSelectTeamMember);
             return rows != null && rows.getChildCount() == 1;
         });
-        ((RecyclerView) gate.findViewById(R.id.rvSelectTeamMember)).getChildAt(0).findViewById(R.id.constraintLayout).performClick();
+        View ben = ((RecyclerView) gate.findViewById(R.id.rvSelectTeamMember)).getChildAt(0).findViewById(R.id.constraintLayout);
+        // Tapped twice, the second time before the list is laid out again.
+        ben.performClick();
+        ben.performClick();
         gate.findViewById(R.id.btnSelect).performClick();
         return shadowOf(gate).getNextStartedActivity();
     }
