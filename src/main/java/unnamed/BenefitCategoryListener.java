@@ -12,7 +12,7 @@ import utils.AppController;
  * Reacts to a benefit category pick by updating the fragment state and reloading types.
  */
 public final class BenefitCategoryListener implements BenefitCategoryCallback {
-    public final ReceiptStatusFragment2 fragment;
+    public final PruReceiptStatusFragment fragment;
 
     @Override
     public final void onBenefitCategorySelected(String benefitCategory, int position) {
@@ -42,12 +42,12 @@ public final class BenefitCategoryListener implements BenefitCategoryCallback {
         // Clears the type choice before loading types for the new category so a stale type is not
         // kept.
         this.fragment.benefitTypeId = "";
-        ReceiptStatusFragment2 target = this.fragment;
+        PruReceiptStatusFragment target = this.fragment;
         int benefitCategoryId = Integer.parseInt(target.benefitCategoryId);
         target.loadBenefitTypes(benefitCategoryId);
     }
 
-    public BenefitCategoryListener(ReceiptStatusFragment2 fragment) {
+    public BenefitCategoryListener(PruReceiptStatusFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
  * choice (a dependent) shows the dependent row and loads the user's dependents, the first hides it.
  */
 public final class BenefitForSelectListener implements BenefitCategoryCallback {
-    public final ReceiptStatusFragment2 fragment;
+    public final PruReceiptStatusFragment fragment;
 
-    public BenefitForSelectListener(ReceiptStatusFragment2 fragment) {
+    public BenefitForSelectListener(PruReceiptStatusFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Takes the benefit type picked on a PRU receipt page: shows its name and keeps its id.
  */
 public final class BenefitTypeListener implements BenefitCategoryCallback {
-    public final ReceiptStatusFragment2 fragment;
+    public final PruReceiptStatusFragment fragment;
     public final ArrayList<BenefitTypeModel.BenefitType> types;
 
-    public BenefitTypeListener(ReceiptStatusFragment2 fragment, ArrayList<BenefitTypeModel.BenefitType> types) {
+    public BenefitTypeListener(PruReceiptStatusFragment fragment, ArrayList<BenefitTypeModel.BenefitType> types) {
         this.fragment = fragment;
         this.types = types;
     }

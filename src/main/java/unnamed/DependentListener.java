@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Takes the dependent picked on a PRU receipt page: shows the name and keeps the id.
  */
 public final class DependentListener implements BenefitCategoryCallback {
-    public final ReceiptStatusFragment2 fragment;
+    public final PruReceiptStatusFragment fragment;
 
-    public DependentListener(ReceiptStatusFragment2 fragment) {
+    public DependentListener(PruReceiptStatusFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import unnamed.ReceiptStatusFragment2;
+import unnamed.PruReceiptStatusFragment;
 import unnamed.UploadReceiptEvent;
 
 /** PRU benefit claims: upload (with a dependent), the credit check, the list, the view and an edit. */
@@ -53,7 +53,7 @@ public class PruClaimsTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
     }
 
-    private static String text(ReceiptStatusFragment2 page, int id) {
+    private static String text(PruReceiptStatusFragment page, int id) {
         return ((TextView) page.getViewById(id)).getText().toString();
     }
 
@@ -77,7 +77,7 @@ public class PruClaimsTest extends AppTestBase {
         Intent upload = shadowOf(portal).getNextStartedActivity();
         PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class, upload).setup().get();
         assertEquals("1/1", ((TextView) screen.findViewById(R.id.tvPageCount)).getText().toString());
-        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        PruReceiptStatusFragment page = (PruReceiptStatusFragment) screen.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> page.benefitCategoryModelList != null);
 
         ShadowAlertDialog.reset();
@@ -205,7 +205,7 @@ public class PruClaimsTest extends AppTestBase {
         Intent edit = open(bensClaims(), "Check-up for Leo");
         PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class, edit).setup().get();
         waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
-        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        PruReceiptStatusFragment page = (PruReceiptStatusFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals(screen.getString(R.string.edit_receipt), ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("PRU-4004", text(page, R.id.edtReceiptNumber));
         assertEquals("Leo", ((TextView) page.getViewById(R.id.spDependent)).getHint().toString());
@@ -241,7 +241,7 @@ public class PruClaimsTest extends AppTestBase {
         PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class,
                 open(bensClaims(), "Check-up for Leo")).setup().get();
         waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
-        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        PruReceiptStatusFragment page = (PruReceiptStatusFragment) screen.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> ((RecyclerView) page.getViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount() == 1 && !page.imagePath.isEmpty());
         return screen;
     }
@@ -249,7 +249,7 @@ public class PruClaimsTest extends AppTestBase {
     @Test
     public void pruEditThatDeletesADocument() {
         PruRewardsUploadReceiptActivity screen = openLeosClaim();
-        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        PruReceiptStatusFragment page = (PruReceiptStatusFragment) screen.getSupportFragmentManager().getFragments().get(0);
         RecyclerView documents = (RecyclerView) page.getViewById(R.id.rvAddedDocuments);
         ShadowLooper.idleMainLooper();
         documents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivRemoveDocument).performClick();
@@ -273,7 +273,7 @@ public class PruClaimsTest extends AppTestBase {
     @Test
     public void aPhotoAddedToAClaimIsListed() throws Exception {
         PruRewardsUploadReceiptActivity screen = openLeosClaim();
-        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        PruReceiptStatusFragment page = (PruReceiptStatusFragment) screen.getSupportFragmentManager().getFragments().get(0);
         // The user has given the app access to all files.
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
@@ -287,7 +287,7 @@ public class PruClaimsTest extends AppTestBase {
         PruRewardsUploadReceiptActivity screen = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class,
                 open(claims("amy@example.com", "secret12", "123456"), "Reading glasses")).setup().get();
         waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
-        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        PruReceiptStatusFragment page = (PruReceiptStatusFragment) screen.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> ((RecyclerView) page.getViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount() == 1 && !page.imagePath.isEmpty());
         ((EditText) page.getViewById(R.id.etAmount)).setText("100");
         screen.findViewById(R.id.tvUpload).performClick();
@@ -310,7 +310,7 @@ public class PruClaimsTest extends AppTestBase {
     @Test
     public void aResendAfterARefusalSendsEachDocumentOnce() throws Exception {
         PruRewardsUploadReceiptActivity screen = openLeosClaim();
-        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        PruReceiptStatusFragment page = (PruReceiptStatusFragment) screen.getSupportFragmentManager().getFragments().get(0);
         ShadowEnvironment.addExternalDir("sdcard");
         page.getViewById(R.id.llAddDocument).performClick();
         pickImages(screen, "a.jpg", "b.jpg");
@@ -347,7 +347,7 @@ public class PruClaimsTest extends AppTestBase {
     @Test
     public void addDocumentAfterAllFilesAccessAndACancelledChangeOfPicture() throws Exception {
         PruRewardsUploadReceiptActivity screen = openLeosClaim();
-        ReceiptStatusFragment2 page = (ReceiptStatusFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        PruReceiptStatusFragment page = (PruReceiptStatusFragment) screen.getSupportFragmentManager().getFragments().get(0);
         String picture = page.imagePath;
         ShadowEnvironment.addExternalDir("sdcard");
         // "Change picture", backed out of the picker.

@@ -36,7 +36,7 @@ import unnamed.PruDetailResponse
 import unnamed.ReceiptPageChangeListener
 import unnamed.UploadReceiptEvent
 import unnamed.ReceiptPagerAdapter
-import unnamed.ReceiptStatusFragment2
+import unnamed.PruReceiptStatusFragment
 import unnamed.SharedDatabase
 import unnamed.UploadRequestModel
 import utils.AppController
@@ -118,7 +118,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
 
         // When editing, "pk" is passed on as a string; it is "-1" when the intent has none.
         bundle1.putString("pk", intent.getIntExtra("pk", -1).toString())
-        val fragment = ReceiptStatusFragment2()
+        val fragment = PruReceiptStatusFragment()
         fragment.arguments = bundle1
         bd1.addFragment(fragment, "Receipt")
         pager.adapter = bd1
@@ -396,7 +396,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener,
                 if (intent.getParcelableExtra<Parcelable>("failedData") != null) {
                     bundle1.putParcelable("failedData", intent.getParcelableExtra<Parcelable>("failedData"))
                 }
-                val fragment = ReceiptStatusFragment2()
+                val fragment = PruReceiptStatusFragment()
                 fragment.arguments = bundle1
                 bd1.addFragment(fragment, "Receipt")
             }

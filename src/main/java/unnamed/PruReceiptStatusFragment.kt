@@ -72,7 +72,7 @@ import unnamed.ApiConstants.RequestType
 
 import utils.AppController
 
-class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFormSource,
+class PruReceiptStatusFragment : BaseFormFragment(), RestCallback<Any>, ReceiptFormSource,
     DocumentAdapter.DocumentAdapterListener {
 
     fun getViewById(id: Int): View? = view?.findViewById(id)
@@ -379,7 +379,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
                         return@launch
                     }
                     withContext(Dispatchers.Main) {
-                        if (this@ReceiptStatusFragment2.view != null) Glide.with(mContext).load(imagePath).into(ivReceiptPic)
+                        if (this@PruReceiptStatusFragment.view != null) Glide.with(mContext).load(imagePath).into(ivReceiptPic)
                     }
                 }
             }
@@ -562,7 +562,7 @@ class ReceiptStatusFragment2 : BaseFormFragment(), RestCallback<Any>, ReceiptFor
             System.getProperty("line.separator") + getString(R.string.close)
         ).apply {
             cancelable = true
-            listener = BenefitForSelectListener(this@ReceiptStatusFragment2)
+            listener = BenefitForSelectListener(this@PruReceiptStatusFragment)
 
         }.show()
     }
