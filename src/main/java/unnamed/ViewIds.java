@@ -3,7 +3,7 @@ package unnamed;
 import com.root.luxottica.R;
 
 /**
- * The view ids that ReceiptStatusFragment3 looks up in fragment_receipt_status_list.
+ * The view ids that ReceiptStatusListFragment looks up in fragment_receipt_status_list.
  */
 public final class ViewIds {
     public static final int swipe_refresh_layout = R.id.swipe_refresh_layout;

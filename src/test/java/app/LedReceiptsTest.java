@@ -87,7 +87,7 @@ public class LedReceiptsTest extends AppTestBase {
     public void theUploadNotificationLeavesTheUploadedListBehind() {
         LedSearchReceiptActivity search = openFromNotification();
         MainActivity main = MainActivity.instance;
-        unnamed.ReceiptStatusFragment3 uploaded = (unnamed.ReceiptStatusFragment3) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        unnamed.ReceiptStatusListFragment uploaded = (unnamed.ReceiptStatusListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView rows = uploaded.requireView().findViewById(R.id.rvReceipt);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         frames();

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // receipts screen, over the uploaded list that reloads when an upload ends.
             Bundle args = new Bundle();
             args.putSerializable("ARG_LIST_TYPE", unnamed.ApiConstants.ApprovalFilter.UPLOADED);
-            unnamed.ReceiptStatusFragment3 uploaded = new unnamed.ReceiptStatusFragment3();
+            unnamed.ReceiptStatusListFragment uploaded = new unnamed.ReceiptStatusListFragment();
             uploaded.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, uploaded).commit();
             startActivity(new android.content.Intent(this, activity.ledvance.LedSearchReceiptActivity.class));

@@ -33,7 +33,7 @@ import unnamed.ReceiptsResponse.Receipt
  * Shows one receipt status list, chosen by ARG_LIST_TYPE. Pages are appended as the user scrolls
  * to the end.
  */
-class ReceiptStatusFragment3 : Fragment(), SwipeRefreshLayout.OnRefreshListener,
+class ReceiptStatusListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     RestCallback<Any> {
 
 
@@ -291,7 +291,7 @@ class ReceiptStatusFragment3 : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      */
     class ReceiptScrollListener(
         private val recyclerView: RecyclerView?,
-        private val fragment: ReceiptStatusFragment3
+        private val fragment: ReceiptStatusListFragment
     ) :
         RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
