@@ -10,10 +10,10 @@ import java.util.List;
  * A UMW/Flexi page's benefit plan pick: shows its name and keeps its id and amount.
  */
 public class BenefitTypeSelectedListener implements BenefitCategoryCallback {
-    public final ReceiptUploadFragment2 fragment;
+    public final FlexiReceiptUploadFragment fragment;
     public final List<BenefitType> benefitTypes;
 
-    public BenefitTypeSelectedListener(ReceiptUploadFragment2 fragment, List<BenefitType> benefitTypes) {
+    public BenefitTypeSelectedListener(FlexiReceiptUploadFragment fragment, List<BenefitType> benefitTypes) {
         this.fragment = fragment;
         this.benefitTypes = benefitTypes;
     }

@@ -9,9 +9,9 @@ import com.root.luxottica.R;
  * receipt date is set, loads the plans of the new category.
  */
 public class CategorySelectedListener implements BenefitCategoryCallback {
-    public final ReceiptUploadFragment2 fragment;
+    public final FlexiReceiptUploadFragment fragment;
 
-    public CategorySelectedListener(ReceiptUploadFragment2 fragment) {
+    public CategorySelectedListener(FlexiReceiptUploadFragment fragment) {
         this.fragment = fragment;
     }
 

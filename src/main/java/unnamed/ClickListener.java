@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
 import utils.AppController;
 
 /**
- * One listener for six actions of a ReceiptUploadFragment2, where type picks the action, for
+ * One listener for six actions of a FlexiReceiptUploadFragment, where type picks the action, for
  * five of a TrendReceiptStatusFragment, and for the LED item sheet, whose clicks go to
  * ItemSheetClicks.
  */
@@ -62,18 +62,18 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 // With no categories, both the category and the type selectors are disabled and
                 // made non-clickable.
-                if (ReceiptUploadFragment2.getBenefitCategories(((ReceiptUploadFragment2)target)).isEmpty()) {
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).setEnabled(false);
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).setClickable(false);
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setEnabled(false);
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setClickable(false);
+                if (FlexiReceiptUploadFragment.getBenefitCategories(((FlexiReceiptUploadFragment)target)).isEmpty()) {
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitCategory)).setEnabled(false);
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitCategory)).setClickable(false);
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitType)).setEnabled(false);
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitType)).setClickable(false);
                 } else {
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).setEnabled(true);
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).setClickable(true);
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setEnabled(true);
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setClickable(true);
-                    ReceiptUploadFragment2 categoryFragment = (ReceiptUploadFragment2) target;
-                    List categories = ReceiptUploadFragment2.getBenefitCategories(categoryFragment);
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitCategory)).setEnabled(true);
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitCategory)).setClickable(true);
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitType)).setEnabled(true);
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitType)).setClickable(true);
+                    FlexiReceiptUploadFragment categoryFragment = (FlexiReceiptUploadFragment) target;
+                    List categories = FlexiReceiptUploadFragment.getBenefitCategories(categoryFragment);
                     int categoryCount = categories.size();
                     // Names are copied in list order, so a position in the dialog matches the same
                     // position in the categories list.
@@ -95,20 +95,20 @@ public final class ClickListener implements View.OnClickListener {
             case 1:
                 // Empty text together with the "Select" hint means no category has been chosen
                 // yet.
-                if (Objects.equals(((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).getText(),"") && Objects.equals(((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitCategory)).getHint(),"Select")) {
-                    AppController.getInstance().showAlertDialog(((ReceiptUploadFragment2)target).requireActivity(), true, ((ReceiptUploadFragment2)target).getString(R.string.error),
-                            ((ReceiptUploadFragment2)target).getString(R.string.select_benefit_category));
-                } else if (Objects.equals(((AppCompatTextView)((ReceiptUploadFragment2)target).getCachedView(R.id.tvDateOfReceipt)).getText().toString(), ((ReceiptUploadFragment2)target).getString(R.string.dd_mm_yyyy))) {
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setHint("Select");
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setEnabled(false);
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setClickable(false);
+                if (Objects.equals(((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitCategory)).getText(),"") && Objects.equals(((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitCategory)).getHint(),"Select")) {
+                    AppController.getInstance().showAlertDialog(((FlexiReceiptUploadFragment)target).requireActivity(), true, ((FlexiReceiptUploadFragment)target).getString(R.string.error),
+                            ((FlexiReceiptUploadFragment)target).getString(R.string.select_benefit_category));
+                } else if (Objects.equals(((AppCompatTextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.tvDateOfReceipt)).getText().toString(), ((FlexiReceiptUploadFragment)target).getString(R.string.dd_mm_yyyy))) {
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitType)).setHint("Select");
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitType)).setEnabled(false);
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitType)).setClickable(false);
                 } else {
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setEnabled(true);
-                    ((TextView)((ReceiptUploadFragment2)target).getCachedView(R.id.spBenefitType)).setClickable(true);
-                    ((ReceiptUploadFragment2)target).loadBenefitTypes(((ReceiptUploadFragment2)target).benefitCategoryId, StringsKt.trim(((AppCompatTextView)((ReceiptUploadFragment2)target).getCachedView(R.id.tvDateOfReceipt)).getText()).toString());
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitType)).setEnabled(true);
+                    ((TextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.spBenefitType)).setClickable(true);
+                    ((FlexiReceiptUploadFragment)target).loadBenefitTypes(((FlexiReceiptUploadFragment)target).benefitCategoryId, StringsKt.trim(((AppCompatTextView)((FlexiReceiptUploadFragment)target).getCachedView(R.id.tvDateOfReceipt)).getText()).toString());
                     // The dialog is built from benefitTypeList as it stands once loadBenefitTypes
                     // returns.
-                    ReceiptUploadFragment2 typeFragment = (ReceiptUploadFragment2) target;
+                    FlexiReceiptUploadFragment typeFragment = (FlexiReceiptUploadFragment) target;
                     List<BenefitType> benefitTypes = typeFragment.benefitTypeList;
                     int typeCount = benefitTypes.size();
                     String[] typeNames = new String[typeCount];
@@ -127,12 +127,12 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ReceiptUploadFragment2.showDocumentPicker((ReceiptUploadFragment2)target);
+                FlexiReceiptUploadFragment.showDocumentPicker((FlexiReceiptUploadFragment)target);
                 break;
             case 3:
-                ((ReceiptUploadFragment2)target).hasRequiredFlag = Boolean.TRUE;
+                ((FlexiReceiptUploadFragment)target).hasRequiredFlag = Boolean.TRUE;
                 Intent intent;
-                Context context = ((ReceiptUploadFragment2)target).getContext();
+                Context context = ((FlexiReceiptUploadFragment)target).getContext();
                 // Several fields are set twice below and the later values win: multipleMode ends
                 // false, doneTitle ends "Done", and alwaysShowDoneButton ends true.
                 Config config = new Config();
@@ -164,10 +164,10 @@ public final class ClickListener implements View.OnClickListener {
                 // camera branch pairs FLAG_ACTIVITY_NO_ANIMATION with overridePendingTransition(0,
                 // 0).
                 if (!config.cameraOnly) {
-                    intent = new Intent(((ReceiptUploadFragment2)target).getActivity(), ImagePickerActivity.class);
+                    intent = new Intent(((FlexiReceiptUploadFragment)target).getActivity(), ImagePickerActivity.class);
                     intent.putExtra("ImagePickerConfig", config);
                 } else {
-                    intent = new Intent(((ReceiptUploadFragment2)target).getActivity(), CameraActivty.class);
+                    intent = new Intent(((FlexiReceiptUploadFragment)target).getActivity(), CameraActivty.class);
                     intent.putExtra("ImagePickerConfig", config);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 }
@@ -175,20 +175,20 @@ public final class ClickListener implements View.OnClickListener {
                 // Both branches use request code 100, and the picked images come back to the
                 // fragment under that code.
                 if (!config.cameraOnly) {
-                    ((ReceiptUploadFragment2)target).startActivityForResult(intent, 100);
+                    ((FlexiReceiptUploadFragment)target).startActivityForResult(intent, 100);
                 } else {
-                    ((ReceiptUploadFragment2)target).getActivity().overridePendingTransition(0, 0);
-                    ((ReceiptUploadFragment2)target).startActivityForResult(intent, 100);
+                    ((FlexiReceiptUploadFragment)target).getActivity().overridePendingTransition(0, 0);
+                    ((FlexiReceiptUploadFragment)target).startActivityForResult(intent, 100);
                 }
                 break;
             case 4:
                 // The image path is passed under the "imageUrl" key.
-                Intent inImage = new Intent(((ReceiptUploadFragment2)target).getContext(), ReceiptZoomActivity.class);
-                inImage.putExtra("imageUrl", ((ReceiptUploadFragment2)target).imagePath);
-                ReceiptUploadFragment2.getAppContext((ReceiptUploadFragment2)target).startActivity(inImage);
+                Intent inImage = new Intent(((FlexiReceiptUploadFragment)target).getContext(), ReceiptZoomActivity.class);
+                inImage.putExtra("imageUrl", ((FlexiReceiptUploadFragment)target).imagePath);
+                FlexiReceiptUploadFragment.getAppContext((FlexiReceiptUploadFragment)target).startActivity(inImage);
                 break;
             case 5:
-                ReceiptUploadFragment2.showDatePicker((ReceiptUploadFragment2)target);
+                FlexiReceiptUploadFragment.showDatePicker((FlexiReceiptUploadFragment)target);
                 break;
             default:
                 // Any other type throws a NullPointerException.

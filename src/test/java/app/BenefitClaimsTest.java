@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.DocumentItem;
 import unnamed.ReceiptModel;
-import unnamed.ReceiptUploadFragment2;
+import unnamed.FlexiReceiptUploadFragment;
 import unnamed.UploadReceiptEvent;
 
 /** PRU and UMW/Flexi benefit claims: the two portals from the drawer. */
@@ -186,7 +186,7 @@ public class BenefitClaimsTest extends AppTestBase {
 
         FlexiBenefitUploadReceiptActivity screen = Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, upload).setup().get();
         waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
-        ReceiptUploadFragment2 page = (ReceiptUploadFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        FlexiReceiptUploadFragment page = (FlexiReceiptUploadFragment) screen.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> page.benefitCategories.size() == 2);
         ShadowAlertDialog.reset();
         page.getCachedView(R.id.spBenefitCategory).performClick();
@@ -264,7 +264,7 @@ public class BenefitClaimsTest extends AppTestBase {
         FlexiBenefitUploadReceiptActivity screen = Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
-        ReceiptUploadFragment2 page = (ReceiptUploadFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        FlexiReceiptUploadFragment page = (FlexiReceiptUploadFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals("Edit receipt", text(screen, R.id.toolbar_title));
         assertEquals("OP-2002", ((EditText) page.getCachedView(R.id.edReceiptNumber)).getText().toString());
         assertEquals("Optical", ((TextView) page.getCachedView(R.id.spBenefitCategory)).getText().toString());
@@ -302,7 +302,7 @@ public class BenefitClaimsTest extends AppTestBase {
 
         FlexiBenefitUploadReceiptActivity screen = Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, retry).setup().get();
         waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
-        ReceiptUploadFragment2 page = (ReceiptUploadFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        FlexiReceiptUploadFragment page = (FlexiReceiptUploadFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals(image.path, page.getReceiptImage());
         assertEquals("MC-5005", page.getReceiptNumber());
         assertEquals("Eye test", page.getDescription());

@@ -34,7 +34,7 @@ import unnamed.DatePickerFragment
 import unnamed.ReceiptAttachment
 import unnamed.ReceiptModel
 import unnamed.ReceiptPagerAdapter
-import unnamed.ReceiptUploadFragment2
+import unnamed.FlexiReceiptUploadFragment
 import unnamed.SharedDatabase
 import unnamed.UmwReceiptDetail
 import unnamed.AppUtils
@@ -225,7 +225,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
             bundle.putParcelable("data", mReceiptList[i])
             // The same failedData parcel is attached to every page, not matched to a single image.
             if (intent.getParcelableExtra<Parcelable?>("failedData") != null) bundle.putParcelable("failedData", intent.getParcelableExtra<Parcelable>("failedData"))
-            val receiptUploadFragment = ReceiptUploadFragment2()
+            val receiptUploadFragment = FlexiReceiptUploadFragment()
             receiptUploadFragment.arguments = bundle
             receiptPagerAdapter.addFragment(receiptUploadFragment, "Receipt")
         }
@@ -288,7 +288,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener, 
         // In edit mode this carries the real pk, so the page knows it is updating an existing
         // receipt.
         bundle.putInt("pk", intent.getIntExtra("pk", -1))
-        val fragment: ReceiptUploadFragment2 = ReceiptUploadFragment2()
+        val fragment: FlexiReceiptUploadFragment = FlexiReceiptUploadFragment()
         fragment.arguments = bundle
         receiptPagerAdapter.addFragment(
             fragment,

@@ -42,7 +42,7 @@ import utils.AppController;
  * category, date, benefit plan, number, description, amount, remarks and documents. Arguments:
  * "data" (the picked Image) for a new receipt, or the stored receipt's fields and its "pk" to edit.
  */
-public class ReceiptUploadFragment2 extends BaseReceiptFragment implements RestCallback<Object> {
+public class FlexiReceiptUploadFragment extends BaseReceiptFragment implements RestCallback<Object> {
     public ArrayList<BenefitCategory> benefitCategories = new ArrayList<>();
     public int benefitCategoryId = -1;
     public List<BenefitType> benefitTypeList = new ArrayList<>();
@@ -58,23 +58,23 @@ public class ReceiptUploadFragment2 extends BaseReceiptFragment implements RestC
     private final HashMap<Integer, View> viewCache = new HashMap<>();
     private boolean argumentsApplied;
 
-    public static List<BenefitCategory> getBenefitCategories(ReceiptUploadFragment2 fragment) {
+    public static List<BenefitCategory> getBenefitCategories(FlexiReceiptUploadFragment fragment) {
         return fragment.benefitCategories;
     }
 
-    public static Context getAppContext(ReceiptUploadFragment2 fragment) {
+    public static Context getAppContext(FlexiReceiptUploadFragment fragment) {
         return fragment.requireContext();
     }
 
     /** Asks for a PDF or image document (request code 2). */
-    public static void showDocumentPicker(ReceiptUploadFragment2 fragment) {
+    public static void showDocumentPicker(FlexiReceiptUploadFragment fragment) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "image/*"});
         fragment.startActivityForResult(intent, 2);
     }
 
-    public static void showDatePicker(ReceiptUploadFragment2 fragment) {
+    public static void showDatePicker(FlexiReceiptUploadFragment fragment) {
         new DatePickerFragment().show(fragment.requireActivity().getSupportFragmentManager(), "date");
     }
 
