@@ -53,7 +53,7 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
     private lateinit var mContext: Context
     private var selectedImage: SelectedImage? = null
     var selectedItem: LedReceiptItem? = null
-    var itemAdapter: ReceiptAdapter2? = null
+    var itemAdapter: LedReceiptItemAdapter? = null
     private var documentAdapter: DocumentAdapter? = null
     lateinit var fileType: String
 
@@ -446,7 +446,7 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
             Glide.with(mContext).load(receiptImagePath).into(ivReceiptPic)
         }
 
-        itemAdapter = ReceiptAdapter2(mContext, items, this, true)
+        itemAdapter = LedReceiptItemAdapter(mContext, items, this, true)
         if (items.size == 1) {
             if (receiptId != -1 ){
                 itemAdapter?.hideActions = true

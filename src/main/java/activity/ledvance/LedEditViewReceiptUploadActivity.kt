@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide
 import unnamed.AttachmentAdapter
 import unnamed.LedReceiptDetail
 import unnamed.LedReceiptItem
-import unnamed.ReceiptAdapter2
+import unnamed.LedReceiptItemAdapter
 import unnamed.ReceiptDetailsResponse
 import unnamed.SharedDatabase
 
@@ -48,7 +48,7 @@ import utils.BaseActivity
  */
 class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<LedReceiptDetail> {
 
-    private var itemAdapter: ReceiptAdapter2? = null
+    private var itemAdapter: LedReceiptItemAdapter? = null
     private var documentAdapter: AttachmentAdapter? = null
     private var receipt: LedReceiptDetail.Result? = null
     private var items = ArrayList<LedReceiptItem>()
@@ -69,7 +69,7 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<LedReceipt
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_led_edit_view_receipt_upload)
-        itemAdapter = ReceiptAdapter2(this, items, null, false)
+        itemAdapter = LedReceiptItemAdapter(this, items, null, false)
         documentAdapter = AttachmentAdapter(this, documents)
         findViewById<RecyclerView>(R.id.rvAddedItems).apply {
             layoutManager = LinearLayoutManager(this@LedEditViewReceiptUploadActivity)

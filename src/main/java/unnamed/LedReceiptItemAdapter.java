@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds ReceiptItem rows to item_ledvance_receipt views, with optional edit and cancel icons that
  * report taps to the listener.
  */
-public final class ReceiptAdapter2 extends RecyclerView.Adapter<ReceiptAdapter2.ReceiptViewHolder> {
+public final class LedReceiptItemAdapter extends RecyclerView.Adapter<LedReceiptItemAdapter.ReceiptViewHolder> {
     /**
      * Only toggles the cancel icon, and onBindViewHolder applies it on each bind. showActions,
      * when false, still hides both icons.
@@ -32,7 +32,7 @@ public final class ReceiptAdapter2 extends RecyclerView.Adapter<ReceiptAdapter2.
     public final ArrayList<LedReceiptItem> items;
     public final boolean showActions;
 
-    public ReceiptAdapter2(Context context,
+    public LedReceiptItemAdapter(Context context,
               ArrayList<LedReceiptItem> items,
               ReceiptItemListener listener,
               boolean showActions) {
