@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReceiptItemClickListener implements View.OnClickListener {
 
-        public final ReceiptAdapter3.ReceiptViewHolder viewHolder;
+        public final PruReceiptAdapter.ReceiptViewHolder viewHolder;
 
         public final PruReceiptList.Benefit benefit;
 
@@ -97,7 +97,7 @@ public final class ReceiptItemClickListener implements View.OnClickListener {
             this.viewHolder.thumbnail.setOnClickListener((new ChildRowClick()));
         }
 
-        public ReceiptItemClickListener(ReceiptAdapter3.ReceiptViewHolder viewHolder, PruReceiptList.Benefit benefit, Context context) {
+        public ReceiptItemClickListener(PruReceiptAdapter.ReceiptViewHolder viewHolder, PruReceiptList.Benefit benefit, Context context) {
             super();
             this.viewHolder = viewHolder;
             this.benefit = benefit;

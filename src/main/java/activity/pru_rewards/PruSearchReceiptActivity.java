@@ -14,12 +14,12 @@ import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.ApiConstants;
 import unnamed.PruReceiptList;
-import unnamed.ReceiptAdapter3;
+import unnamed.PruReceiptAdapter;
 import utils.AppController;
 import utils.BaseActivity;
 
 /**
- * The user's PRU claims (getPruReceipts), one ReceiptAdapter3 row each; a row opens the claim.
+ * The user's PRU claims (getPruReceipts), one PruReceiptAdapter row each; a row opens the claim.
  */
 public class PruSearchReceiptActivity extends BaseActivity implements RestCallback<PruReceiptList> {
 
@@ -35,7 +35,7 @@ public class PruSearchReceiptActivity extends BaseActivity implements RestCallba
 
     @Override
     public void onSuccess(Response<PruReceiptList> response, ApiConstants.RequestType requestType) {
-        ((RecyclerView) findViewById(R.id.rvSearchReceipt)).setAdapter(new ReceiptAdapter3(this, response.body().results));
+        ((RecyclerView) findViewById(R.id.rvSearchReceipt)).setAdapter(new PruReceiptAdapter(this, response.body().results));
     }
 
     @Override

@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
  * Lists receipts with their status, amount and last update time. Binding reads activeContext,
  * which must be non-null by then.
  */
-public final class ReceiptAdapter3 extends RecyclerView.Adapter {
+public final class PruReceiptAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList<PruReceiptList.Benefit> receipts;
@@ -189,7 +189,7 @@ public final class ReceiptAdapter3 extends RecyclerView.Adapter {
     /**
      * receipts must be non-null. context may be null here, but binding then throws.
      */
-    public ReceiptAdapter3(Context context, ArrayList<PruReceiptList.Benefit> receipts) {
+    public PruReceiptAdapter(Context context, ArrayList<PruReceiptList.Benefit> receipts) {
         if (receipts != null) {
             this.context = context;
             this.receipts = receipts;
