@@ -17,7 +17,7 @@ import retrofit2.Response
 import unnamed.ApiConstants
 import unnamed.ButtonClickListener
 import unnamed.FbReceiptList
-import unnamed.ReceiptAdapter4
+import unnamed.FlexiReceiptAdapter
 import utils.AppController
 import utils.BaseActivity
 import java.util.Locale
@@ -58,7 +58,7 @@ class FBSearchReceiptActivity: BaseActivity(), RestCallback<FbReceiptList> {
                 val data = response.body() as FbReceiptList
                 allReceipts = data.results
                 val recyclerView = findViewById<RecyclerView>(R.id.rvSearchReceipt)
-                val mAdapter = ReceiptAdapter4(this@FBSearchReceiptActivity, data.results)
+                val mAdapter = FlexiReceiptAdapter(this@FBSearchReceiptActivity, data.results)
                  recyclerView.adapter = mAdapter
                  recyclerView.layoutManager = LinearLayoutManager(this@FBSearchReceiptActivity)
                 val searchText = findViewById<AppCompatEditText>(R.id.etReceiptSearch)
@@ -95,7 +95,7 @@ class FBSearchReceiptActivity: BaseActivity(), RestCallback<FbReceiptList> {
      fun filterReceipts(msos: FBSearchReceiptActivity, s:String){
         // An empty query restores the full list with a fresh adapter rather than filtering.
         if (s.equals("")){
-            val mAdapter = ReceiptAdapter4(this@FBSearchReceiptActivity, allReceipts)
+            val mAdapter = FlexiReceiptAdapter(this@FBSearchReceiptActivity, allReceipts)
             findViewById<RecyclerView>(R.id.rvSearchReceipt).adapter = mAdapter
         }else{
             var list = ArrayList<FbReceiptList.ReceiptInfo>()
@@ -118,7 +118,7 @@ class FBSearchReceiptActivity: BaseActivity(), RestCallback<FbReceiptList> {
             for (i in indexes) {
                 list.add(allReceipts[i])
             }
-            val mAdapter = ReceiptAdapter4(msos, list)
+            val mAdapter = FlexiReceiptAdapter(msos, list)
             val recyclerView = findViewById<RecyclerView>(R.id.rvSearchReceipt)
             recyclerView.adapter = mAdapter
         }

@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * The UMW/Flexi receipts of FBSearchReceiptActivity: description, plan, amount, date and status. A
  * row opens the receipt (ReceiptClickListener 0), its thumbnail the image (ReceiptClickListener 1).
  */
-public final class ReceiptAdapter4 extends RecyclerView.Adapter<ReceiptAdapter4.ReceiptViewHolder> {
+public final class FlexiReceiptAdapter extends RecyclerView.Adapter<FlexiReceiptAdapter.ReceiptViewHolder> {
     public final Context context;
     public final ArrayList<FbReceiptList.ReceiptInfo> receipts;
 
-    public ReceiptAdapter4(Context context, ArrayList<FbReceiptList.ReceiptInfo> receipts) {
+    public FlexiReceiptAdapter(Context context, ArrayList<FbReceiptList.ReceiptInfo> receipts) {
         this.context = context;
         this.receipts = receipts;
     }
