@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiConstants.RequestType;
 import unnamed.CoroutineUtils;
 import unnamed.DocumentItem;
-import unnamed.ImageCompressTask2;
+import unnamed.ImageCompressTask;
 import unnamed.ProgressRequestBody;
 import unnamed.ProgressRequestBody.ProgressListener;
 import unnamed.UploadReceiptEvent;
@@ -100,7 +100,7 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
             try {
                 // Blocks on the compression task; on interruption or failure the original image
                 // is sent uncompressed.
-                compressedImagePath = (String) new ImageCompressTask2(this).execute(new String[]{this.currentRequest.imagePath, "jpg", "1280", "80"}).get();
+                compressedImagePath = (String) new ImageCompressTask(this).execute(new String[]{this.currentRequest.imagePath, "jpg", "1280", "80"}).get();
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             } catch (ExecutionException e2) {
@@ -133,7 +133,7 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
                         String substring = path.substring(path.length() - 3);
                         // images are compressed before upload, other documents are sent as they are
                         if (substring.equalsIgnoreCase("jpg") || substring.equalsIgnoreCase("png")) {
-                            ImageCompressTask2 imageCompressTask = new ImageCompressTask2(this);
+                            ImageCompressTask imageCompressTask = new ImageCompressTask(this);
                             String compressedPath;
                             try {
                                 // Attachment images are compressed with the value "500", where the

@@ -28,7 +28,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import unnamed.AppUtils;
 import unnamed.ApiConstants;
-import unnamed.ImageCompressTask2;
+import unnamed.ImageCompressTask;
 import unnamed.CoroutineUtils;
 import unnamed.TrendReceiptModel;
 import unnamed.TrendReceiptUploadResponse;
@@ -107,7 +107,7 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
                         if (extension.equalsIgnoreCase("jpeg") ||
                                 extension.equalsIgnoreCase(".jpg") ||
                                 extension.equalsIgnoreCase(".png")) {
-                            ImageCompressTask2 myAsyncTasks = new ImageCompressTask2(TrendUploadReceiptIntentService.this);
+                            ImageCompressTask myAsyncTasks = new ImageCompressTask(TrendUploadReceiptIntentService.this);
                             String resizedMapImagePath = null;
                             try {
                                 resizedMapImagePath =

@@ -44,7 +44,7 @@ import unnamed.AppUtils;
 import unnamed.ApiConstants;
 import unnamed.CoroutineUtils;
 import unnamed.ReceiptModel;
-import unnamed.ImageCompressTask2;
+import unnamed.ImageCompressTask;
 import unnamed.DocumentItem;
 import unnamed.ProgressRequestBody;
 
@@ -180,7 +180,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
             // An edited receipt keeps its stored image (a server path) unless a new one was picked.
             MultipartBody.Part imagePart = null;
             if (new File(currentRequest.imagePath).isFile()) {
-                ImageCompressTask2 mMyAsyncTasks = new ImageCompressTask2(FBUploadReceiptIntentService.this);
+                ImageCompressTask mMyAsyncTasks = new ImageCompressTask(FBUploadReceiptIntentService.this);
                 String compressedImagePath = null;
                 try {
                     compressedImagePath = mMyAsyncTasks.execute(new String[]{currentRequest.imagePath, "jpg", "1280", "80"}).get();
@@ -208,7 +208,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                         File file;
                         if (extension.equalsIgnoreCase("jpg") ||
                                 extension.equalsIgnoreCase("png")) {
-                            ImageCompressTask2 myAsyncTasks = new ImageCompressTask2(FBUploadReceiptIntentService.this);
+                            ImageCompressTask myAsyncTasks = new ImageCompressTask(FBUploadReceiptIntentService.this);
                             String resizedMapImagePath = null;
                             try {
                                 resizedMapImagePath =

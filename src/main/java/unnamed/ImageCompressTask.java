@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Compresses the image at a source path into the app's external files and returns the output path.
  */
-public final class ImageCompressTask2 extends AsyncTask<String, Void, String> {
+public final class ImageCompressTask extends AsyncTask<String, Void, String> {
     public String format;
     public final Context context;
 
@@ -28,7 +28,7 @@ public final class ImageCompressTask2 extends AsyncTask<String, Void, String> {
     /**
      * format defaults to jpg until doInBackground replaces it with the caller's extension.
      */
-    public ImageCompressTask2(Context context) {
+    public ImageCompressTask(Context context) {
 
         this.context = context;
         this.format = "jpg";
