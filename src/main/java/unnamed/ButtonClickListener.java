@@ -38,13 +38,13 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             return;
         }
-        // NominationQuestionAdapter2's rows: 0 opens the upload options, 1 hides the attachment,
+        // NominateYourselfQuestionAdapter's rows: 0 opens the upload options, 1 hides the attachment,
         // 2 opens the line-manager picker once a department is chosen.
-        if (this.owner instanceof NominationQuestionAdapter2 || this.owner instanceof NominationQuestionAdapter2.DocumentViewHolder) {
+        if (this.owner instanceof NominateYourselfQuestionAdapter || this.owner instanceof NominateYourselfQuestionAdapter.DocumentViewHolder) {
             if (this.kind == 0) {
-                ((NominationQuestionAdapter2) this.owner).uploadListener.onUploadClick();
+                ((NominateYourselfQuestionAdapter) this.owner).uploadListener.onUploadClick();
             } else if (this.kind == 1) {
-                NominationQuestionAdapter2.DocumentViewHolder holder = (NominationQuestionAdapter2.DocumentViewHolder) this.owner;
+                NominateYourselfQuestionAdapter.DocumentViewHolder holder = (NominateYourselfQuestionAdapter.DocumentViewHolder) this.owner;
                 if (view == holder.getRemoveResumeButton()) {
                     holder.getAttachmentLayout().setVisibility(View.GONE);
                     holder.getDocLayout().setVisibility(View.GONE);
@@ -52,9 +52,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     holder.getCrossButton().setVisibility(View.GONE);
                 }
             } else {
-                NominationQuestionAdapter2 adapter = (NominationQuestionAdapter2) this.owner;
+                NominateYourselfQuestionAdapter adapter = (NominateYourselfQuestionAdapter) this.owner;
                 if (adapter.getSelectedDeptId() != 0) {
-                    adapter.lineManagerListener.onLineManagerSelected(adapter.getSelectedDeptId(), NominationQuestionAdapter2.Companion.getLineManagerName());
+                    adapter.lineManagerListener.onLineManagerSelected(adapter.getSelectedDeptId(), NominateYourselfQuestionAdapter.Companion.getLineManagerName());
                 } else {
                     AppController.getInstance().showAlertDialog((android.app.Activity) adapter.getMContext(), true,
                             adapter.getMContext().getString(R.string.error), adapter.getMContext().getString(R.string.please_select_department));

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.root.luxottica.R
 
-import unnamed.NominationQuestionAdapter2.DocumentViewHolder
+import unnamed.NominateYourselfQuestionAdapter.DocumentViewHolder
 import utils.AppController
 
 /**
@@ -16,7 +16,7 @@ class ButtonClickListener(private val id: Int, private val listener: Any) : View
     override fun onClick(view: View?) {
         when (id) {
             0 -> {
-                (listener as NominationQuestionAdapter2).mOnBtnUploadListener.onUploadClick()
+                (listener as NominateYourselfQuestionAdapter).mOnBtnUploadListener.onUploadClick()
             }
 
             1 -> {
@@ -31,10 +31,10 @@ class ButtonClickListener(private val id: Int, private val listener: Any) : View
             }
 
             2 -> {
-                (listener as NominationQuestionAdapter2).let {
+                (listener as NominateYourselfQuestionAdapter).let {
                     // selectedDeptId of 0 is treated as "no department chosen" and shows an error
                     // instead. The id passed on is the department id set from the picker.
-                    if (listener.selectedDeptId != 0) listener.mOnLineManagerClickListener.onLineManagerSelected(listener.selectedDeptId, NominationQuestionAdapter2.selectedLineManagerName) else AppController.getInstance().showAlertDialog((listener.mContext as Activity), true, listener.mContext.getString(R.string.error), listener.mContext.getString(R.string.please_select_department))
+                    if (listener.selectedDeptId != 0) listener.mOnLineManagerClickListener.onLineManagerSelected(listener.selectedDeptId, NominateYourselfQuestionAdapter.selectedLineManagerName) else AppController.getInstance().showAlertDialog((listener.mContext as Activity), true, listener.mContext.getString(R.string.error), listener.mContext.getString(R.string.please_select_department))
                 }
             }
         }

@@ -2,8 +2,8 @@ package unnamed
 
 import android.view.View
 
-import unnamed.NominationQuestionAdapter2.MultiLinerViewHolder
-import unnamed.NominationQuestionAdapter2.OneLinerViewHolder
+import unnamed.NominateYourselfQuestionAdapter.MultiLinerViewHolder
+import unnamed.NominateYourselfQuestionAdapter.OneLinerViewHolder
 
 /**
  * Makes the tapped answer field focusable and editable, then shows the keyboard. id 0 expects a
@@ -19,7 +19,7 @@ class QuestionClickListener(private val id: Int, val classObject: Any, private v
                 listener.answerInput.isFocusable = true
                 listener.answerInput.isFocusableInTouchMode = true
                 listener.answerInput.requestFocus()
-                (classObject as NominationQuestionAdapter2).showKeyboard()
+                (classObject as NominateYourselfQuestionAdapter).showKeyboard()
             }
             1 -> {
                 (listener as MultiLinerViewHolder).answerInput.isClickable = true
@@ -27,7 +27,7 @@ class QuestionClickListener(private val id: Int, val classObject: Any, private v
                 listener.answerInput.isFocusable = true
                 listener.answerInput.isFocusableInTouchMode = true
                 listener.answerInput.requestFocus()
-                (classObject as NominationQuestionAdapter2).showKeyboard()
+                (classObject as NominateYourselfQuestionAdapter).showKeyboard()
             }
         }
     }

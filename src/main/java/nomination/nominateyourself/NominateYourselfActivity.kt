@@ -53,7 +53,7 @@ import unnamed.AttachedFile
 import unnamed.DismissDialogListener
 import unnamed.DepartmentList
 import unnamed.FileDownloadTask
-import unnamed.NominationQuestionAdapter2
+import unnamed.NominateYourselfQuestionAdapter
 import unnamed.NominateQuestions
 import unnamed.Question
 import unnamed.SubmitClickListener
@@ -62,7 +62,7 @@ import unnamed.SharedDatabase
 import utils.AppController
 import utils.BaseActivity
 
-class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQuestionAdapter2.OnAnswersChangedListener {
+class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominateYourselfQuestionAdapter.OnAnswersChangedListener {
 
     lateinit var sharedDatabase: SharedDatabase
     lateinit var dynamicColor: String
@@ -84,8 +84,8 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
     private var organisations: ArrayList<DepartmentList.Result>? = null
     private var organisationName: String? = null
 
-    private var nominateYourselfAdapter: NominationQuestionAdapter2? = null
-    private lateinit var buttonClickListener: NominationQuestionAdapter2.OnAnswersChangedListener
+    private var nominateYourselfAdapter: NominateYourselfQuestionAdapter? = null
+    private lateinit var buttonClickListener: NominateYourselfQuestionAdapter.OnAnswersChangedListener
 
     private var userPk = ""
     @JvmField var reviewerPk = 0
@@ -171,20 +171,20 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
         // asynchronous, so this block does not run here; the adapter is built from onSuccess
         // instead.
         if (organisationNames.size > 0 && questionTypes.size > 0) {
-            NominationQuestionAdapter2.savedEditAnswers.clear()
-            NominationQuestionAdapter2.savedMultiAnswers.clear()
-            NominationQuestionAdapter2.lineManagerName = ""
+            NominateYourselfQuestionAdapter.savedEditAnswers.clear()
+            NominateYourselfQuestionAdapter.savedMultiAnswers.clear()
+            NominateYourselfQuestionAdapter.lineManagerName = ""
 
-            NominationQuestionAdapter2.savedFileName = ""
-            NominationQuestionAdapter2.savedFilePath = ""
-            NominationQuestionAdapter2.selectedLineManagerId = 0
-            nominateYourselfAdapter = NominationQuestionAdapter2(buttonClickListener
-                ,this,questions!!, questionLabels, questionTypes, organisations,userPk,NominationQuestionAdapter2.savedEditAnswers,
-                NominationQuestionAdapter2.savedMultiAnswers,NominationQuestionAdapter2.lineManagerName,
-                NominationQuestionAdapter2.selectedLineManagerId,fileId,
-                NominationQuestionAdapter2.savedFileName, NominationQuestionAdapter2.savedFilePath,isFileUpload)
+            NominateYourselfQuestionAdapter.savedFileName = ""
+            NominateYourselfQuestionAdapter.savedFilePath = ""
+            NominateYourselfQuestionAdapter.selectedLineManagerId = 0
+            nominateYourselfAdapter = NominateYourselfQuestionAdapter(buttonClickListener
+                ,this,questions!!, questionLabels, questionTypes, organisations,userPk,NominateYourselfQuestionAdapter.savedEditAnswers,
+                NominateYourselfQuestionAdapter.savedMultiAnswers,NominateYourselfQuestionAdapter.lineManagerName,
+                NominateYourselfQuestionAdapter.selectedLineManagerId,fileId,
+                NominateYourselfQuestionAdapter.savedFileName, NominateYourselfQuestionAdapter.savedFilePath,isFileUpload)
             nominateYourselfAdapter!!.lineManagerListener = object :
-                NominationQuestionAdapter2.OnLineManagerClickListener {
+                NominateYourselfQuestionAdapter.OnLineManagerClickListener {
                 override fun onLineManagerSelected(lineManagerId: Int, deptName: String) {
                     val intent =
                         LineManagerActivity.createIntent(this@NominateYourselfActivity, lineManagerId, deptName)
@@ -197,10 +197,10 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
             // The adapter is rebuilt from the static saved answers before validation; any
             // exception raised during validation or submission is only logged.
             if (questions == null) return@setOnClickListener
-            nominateYourselfAdapter = NominationQuestionAdapter2(buttonClickListener
-                ,this,questions!!, questionLabels, questionTypes, organisations,userPk,NominationQuestionAdapter2.savedEditAnswers,
-                NominationQuestionAdapter2.savedMultiAnswers,NominationQuestionAdapter2.lineManagerName, NominationQuestionAdapter2.selectedLineManagerId,
-                fileId,NominationQuestionAdapter2.savedFileName, NominationQuestionAdapter2.savedFilePath,isFileUpload)
+            nominateYourselfAdapter = NominateYourselfQuestionAdapter(buttonClickListener
+                ,this,questions!!, questionLabels, questionTypes, organisations,userPk,NominateYourselfQuestionAdapter.savedEditAnswers,
+                NominateYourselfQuestionAdapter.savedMultiAnswers,NominateYourselfQuestionAdapter.lineManagerName, NominateYourselfQuestionAdapter.selectedLineManagerId,
+                fileId,NominateYourselfQuestionAdapter.savedFileName, NominateYourselfQuestionAdapter.savedFilePath,isFileUpload)
             try {
                 if (validateFields()) {
                     submitNomination()
@@ -244,7 +244,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
             if (questionTypes[i] == 3) {
                 val jsonObject = JSONObject()
                 jsonObject.put("question_id", questions!![i].pk.toString())
-                val lineManagerName = NominationQuestionAdapter2.lineManagerName
+                val lineManagerName = NominateYourselfQuestionAdapter.lineManagerName
                 jsonObject.put("answer", lineManagerName)
                 organisationAnswers?.put(jsonObject)
             }
@@ -297,14 +297,14 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
 
     @Throws(Exception::class)
     private fun validateFields(): Boolean {
-        val editNumber = NominationQuestionAdapter2.savedEditAnswers.size
-        val multinumber = NominationQuestionAdapter2.savedMultiAnswers.size
+        val editNumber = NominateYourselfQuestionAdapter.savedEditAnswers.size
+        val multinumber = NominateYourselfQuestionAdapter.savedMultiAnswers.size
 
         // A form passes only when no saved answer is an empty string, a line manager name has been
         // picked, and a user pk is set. A file must also be attached; the missing-file message is
         // shown only after every other check has passed.
         return if (!answers.values.contains("") && !multiLineAnswers.values.contains("") &&
-          NominationQuestionAdapter2.lineManagerName!= "" && userPk != ""){
+          NominateYourselfQuestionAdapter.lineManagerName!= "" && userPk != ""){
 
               if (fileId != ""){
                   true
@@ -408,16 +408,16 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
         // The adapter may store the literal text "null" for the line manager name; it is turned
         // back into an empty string so the empty-string check in validateFields treats it as not
         // selected.
-        if (NominationQuestionAdapter2.lineManagerName == "null"){
-            NominationQuestionAdapter2.lineManagerName = ""
+        if (NominateYourselfQuestionAdapter.lineManagerName == "null"){
+            NominateYourselfQuestionAdapter.lineManagerName = ""
         }
-        nominateYourselfAdapter = NominationQuestionAdapter2(buttonClickListener
+        nominateYourselfAdapter = NominateYourselfQuestionAdapter(buttonClickListener
             ,this, questions!!, questionLabels, questionTypes, organisations,userPk
-            ,NominationQuestionAdapter2.savedEditAnswers,
-            NominationQuestionAdapter2.savedMultiAnswers,
-            NominationQuestionAdapter2.lineManagerName, NominationQuestionAdapter2.selectedLineManagerId,
-            fileId,NominationQuestionAdapter2.savedFileName,
-            NominationQuestionAdapter2.savedFilePath,isFileUpload)
+            ,NominateYourselfQuestionAdapter.savedEditAnswers,
+            NominateYourselfQuestionAdapter.savedMultiAnswers,
+            NominateYourselfQuestionAdapter.lineManagerName, NominateYourselfQuestionAdapter.selectedLineManagerId,
+            fileId,NominateYourselfQuestionAdapter.savedFileName,
+            NominateYourselfQuestionAdapter.savedFilePath,isFileUpload)
 
         // Each call creates a new adapter, which is passed the static saved answers so that text
         // already typed survives the rebuild.
@@ -430,13 +430,13 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
         nominateYourselfAdapter!!.questions.addAll(questions!!)
         nominateYourselfAdapter!!.notifyDataSetChanged()
         nominateYourselfAdapter!!.lineManagerListener = object :
-            NominationQuestionAdapter2.OnLineManagerClickListener {
+            NominateYourselfQuestionAdapter.OnLineManagerClickListener {
             override fun onLineManagerSelected(lineManagerId: Int, dept: String) {
                 val intent = LineManagerActivity.createIntent(this@NominateYourselfActivity, lineManagerId, dept)
                 startActivityForResult(intent, 1)
             }
         }
-        nominateYourselfAdapter!!.uploadListener = object : NominationQuestionAdapter2.OnBtnUploadListener {
+        nominateYourselfAdapter!!.uploadListener = object : NominateYourselfQuestionAdapter.OnBtnUploadListener {
             override fun onUploadClick() {
                 // Storage read permission is needed before the upload options are shown; if it is
                 // missing, a permission request with storageRequestCode is made and the options
@@ -518,12 +518,12 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationQu
         // the two requests finish in either order, so this check runs after each response and
         // resets the shared static answer state before the first build.
         if (organisationNames.size > 0 && questionTypes.size > 0) {
-            NominationQuestionAdapter2.lineManagerName = ""
-            NominationQuestionAdapter2.savedFileName = ""
-            NominationQuestionAdapter2.savedFilePath = ""
-            NominationQuestionAdapter2.selectedLineManagerId = 0
-                NominationQuestionAdapter2.savedEditAnswers.clear()
-                NominationQuestionAdapter2.savedMultiAnswers.clear()
+            NominateYourselfQuestionAdapter.lineManagerName = ""
+            NominateYourselfQuestionAdapter.savedFileName = ""
+            NominateYourselfQuestionAdapter.savedFilePath = ""
+            NominateYourselfQuestionAdapter.selectedLineManagerId = 0
+                NominateYourselfQuestionAdapter.savedEditAnswers.clear()
+                NominateYourselfQuestionAdapter.savedMultiAnswers.clear()
             setupAdapter("","",false)
         }
     }

@@ -30,7 +30,7 @@ import java.util.Locale
  * document upload, department picker or line-manager search. The row kind comes from
  * questionTypeArray at the same index as questions.
  */
-class NominationQuestionAdapter2(private val onButtonclick: OnAnswersChangedListener, val mContext: Context, var questions: ArrayList<Question>, questionLabelArray: ArrayList<String>, private val questionTypeArray: ArrayList<Int>, private val departments: ArrayList<DepartmentList.Result>?, private val lineManager: String, private var editList: ArrayList<EditEntry>, private var editListDes: ArrayList<EditEntry>, private var deptName: String, var selectedDeptId: Int, private var filePath: String, nomTitle: String, nomDescription: String, private var isEditable: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class NominateYourselfQuestionAdapter(private val onButtonclick: OnAnswersChangedListener, val mContext: Context, var questions: ArrayList<Question>, questionLabelArray: ArrayList<String>, private val questionTypeArray: ArrayList<Int>, private val departments: ArrayList<DepartmentList.Result>?, private val lineManager: String, private var editList: ArrayList<EditEntry>, private var editListDes: ArrayList<EditEntry>, private var deptName: String, var selectedDeptId: Int, private var filePath: String, nomTitle: String, nomDescription: String, private var isEditable: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var currentAnswer: EditEntry? = null
     lateinit var lineManagerListener: OnLineManagerClickListener
     lateinit var uploadListener: OnBtnUploadListener
