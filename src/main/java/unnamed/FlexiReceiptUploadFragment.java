@@ -139,7 +139,7 @@ public class FlexiReceiptUploadFragment extends BaseReceiptFragment implements R
         showReceiptImage();
         RecyclerView documentList = (RecyclerView) getCachedView(R.id.rvDocuments);
         documentList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        documentList.setAdapter(new DocumentAdapter2(requireActivity(), documentPaths));
+        documentList.setAdapter(new DocumentPreviewAdapter(requireActivity(), documentPaths));
         getCachedView(R.id.spBenefitCategory).setOnClickListener(new ClickListener(0, this));
         getCachedView(R.id.spBenefitType).setOnClickListener(new ClickListener(1, this));
         getCachedView(R.id.tvAddDocument).setOnClickListener(new ClickListener(2, this));

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.root.luxottica.R
-import unnamed.DocumentAdapter2
+import unnamed.DocumentPreviewAdapter
 import unnamed.PruAttachment
 import utils.AppController
 import utils.BaseActivity
@@ -45,7 +45,7 @@ class PruEditViewReceiptUploadActivity : BaseActivity() {
         findViewById<View>(R.id.tvAddedDocumentItemsUMW).visibility = if (paths.isEmpty()) View.GONE else View.VISIBLE
         val documents = findViewById<RecyclerView>(R.id.rvAddedDocumentItemsUMW)
         documents.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        documents.adapter = DocumentAdapter2(this, paths)
+        documents.adapter = DocumentPreviewAdapter(this, paths)
     }
 
     private fun show(id: Int, text: String?) {

@@ -19,7 +19,7 @@ import retrofit.RestCallback
 import retrofit2.Call
 import retrofit2.Response
 import unnamed.ApiConstants
-import unnamed.DocumentAdapter2
+import unnamed.DocumentPreviewAdapter
 import unnamed.ReceiptAttachment
 import unnamed.ReceiptClickListener
 import unnamed.ReceiptModel2
@@ -39,12 +39,12 @@ class FBEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptMode
      */
     var attachmentPaths: ArrayList<String> = ArrayList()
 
-    private var adapter: DocumentAdapter2? = null
+    private var adapter: DocumentPreviewAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fb_edit_view_receipt_upload)
         //for recview
-        adapter = DocumentAdapter2(this, attachmentPaths)
+        adapter = DocumentPreviewAdapter(this, attachmentPaths)
         val recViewPayroll = findViewById<RecyclerView>(R.id.rvAddedDocumentItemsUMW)
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         recViewPayroll.setLayoutManager(layoutManager)

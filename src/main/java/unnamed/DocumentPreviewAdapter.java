@@ -22,7 +22,7 @@ import kotlin.text.CharsKt;
 /**
  * Lists document paths, with each row showing either an image preview or the bare file name.
  */
-public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.DocumentViewHolder> {
+public final class DocumentPreviewAdapter extends RecyclerView.Adapter<DocumentPreviewAdapter.DocumentViewHolder> {
 
     public final Activity activity;
 
@@ -31,7 +31,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter
     /**
      * Only the list is checked for null; activity is stored unchecked.
      */
-    public DocumentAdapter2(Activity activity,
+    public DocumentPreviewAdapter(Activity activity,
                             ArrayList<String> mDocumentItemsArrayList) {
         super();
 
@@ -45,7 +45,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter
     }
 
     @Override
-    public DocumentAdapter2.DocumentViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
+    public DocumentPreviewAdapter.DocumentViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
         if (parent == null) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
@@ -53,12 +53,12 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter
 
             View v = AppUtils.inflateFromGroup(parent, R.layout.pru_slide_document, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(v, "v");
-            return new DocumentAdapter2.DocumentViewHolder(v);
+            return new DocumentPreviewAdapter.DocumentViewHolder(v);
         }
     }
 
     @Override
-    public void onBindViewHolder( DocumentAdapter2.DocumentViewHolder holder, int position) {
+    public void onBindViewHolder( DocumentPreviewAdapter.DocumentViewHolder holder, int position) {
         if (holder == null) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
