@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What a BaseFragment2 gets to set itself up with: the fragment it serves.
+ * What a ViewModelFragment gets to set itself up with: the fragment it serves.
  */
 public class FragmentComponent {
     public final TaskHolder fragment;

@@ -33,7 +33,7 @@ import nomination.nominateyourself.NominateYourselfActivity
  * NominationsObserver and PaginationScrollListener, so their meaning is spread over all three
  * classes.
  */
-class MyNominationsFragment : BaseFragment2<MyNominationsViewModel>() {
+class MyNominationsFragment : ViewModelFragment<MyNominationsViewModel>() {
 
     lateinit var myNominationsAdapter: MyNominationsAdapter
     lateinit var linearLayoutManager: LinearLayoutManager

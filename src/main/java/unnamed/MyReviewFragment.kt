@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.root.luxottica.R
 import javax.inject.Inject
 
-class MyReviewFragment : BaseFragment2<CategoryViewModel>() {
+class MyReviewFragment : ViewModelFragment<CategoryViewModel>() {
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_my_review

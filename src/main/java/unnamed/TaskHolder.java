@@ -6,9 +6,9 @@ package unnamed;
 public final class TaskHolder {
 
 
-    public final BaseFragment2<?> task;
+    public final ViewModelFragment<?> task;
 
-    public TaskHolder(BaseFragment2<?> task) {
+    public TaskHolder(ViewModelFragment<?> task) {
 
 
         this.task = task;

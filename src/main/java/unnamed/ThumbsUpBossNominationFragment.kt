@@ -27,7 +27,7 @@ import com.root.luxottica.R
 import javax.inject.Inject
 import nomination.thumbsupboss.NominateTeamMemberActivity
 
-class ThumbsUpBossNominationFragment : BaseFragment2<NominationViewModel>(),
+class ThumbsUpBossNominationFragment : ViewModelFragment<NominationViewModel>(),
     NomineeSelectAdapter.NomineeSelectListener {
     @Inject
     lateinit var nominatedTeamMemberAdapter: NomineeSelectAdapter

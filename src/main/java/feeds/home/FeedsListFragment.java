@@ -36,7 +36,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.BaseFragment2;
+import unnamed.ViewModelFragment;
 import unnamed.FeedDetailFragment;
 import unnamed.FeedItem;
 import unnamed.FeedsComponent;
@@ -57,7 +57,7 @@ import unnamed.TaskHolder;
  * Fragment showing the paged post feed; the view model, layout manager and adapter are set in
  * inject, which must run before onViewCreated and onActivityCreated read them.
  */
-public final class FeedsListFragment extends BaseFragment2<FeedsViewModel> {
+public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
     public HashMap viewCache;
 
     @Override

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
  * fragment up through inject on attach, then hands the new view to onViewCreated(View) and the
  * ready screen to onActivityCreated().
  */
-public abstract class BaseFragment2<VM> extends Fragment {
+public abstract class ViewModelFragment<VM> extends Fragment {
     public VM viewModel;
 
     public abstract int getLayoutResId();
