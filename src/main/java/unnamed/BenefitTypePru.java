@@ -45,7 +45,7 @@ public final class BenefitTypePru implements Parcelable {
     public final String benefitCategory;
 
     @SerializedName("benefit_category_new")
-    public final BenefitCategory2 benefitCategoryNew;
+    public final PruBenefitCategory benefitCategoryNew;
 
     @SerializedName("is_points_deductable")
     public final boolean isPointsDeductable;
@@ -60,7 +60,7 @@ public final class BenefitTypePru implements Parcelable {
      * benefitToSelect and benefitCategory must be non-null; every other reference field may be
      * null.
      */
-    public BenefitTypePru(int id, int pointsNeeded, String planName, double planAmount, double available_plan_amount, int sequence, int initialValue, int benefitGrade, SelectableBenefit benefitToSelect, String benefitCategory, BenefitCategory2 benefitCategoryNew, boolean isPointsDeductable, boolean isBasePlan, int pointsDeductionFrequency) {
+    public BenefitTypePru(int id, int pointsNeeded, String planName, double planAmount, double available_plan_amount, int sequence, int initialValue, int benefitGrade, SelectableBenefit benefitToSelect, String benefitCategory, PruBenefitCategory benefitCategoryNew, boolean isPointsDeductable, boolean isBasePlan, int pointsDeductionFrequency) {
         // A null here fails fast, so writeToParcel and the creator can dereference this field
         // without a check.
         if (benefitToSelect == null) {
@@ -113,7 +113,7 @@ public final class BenefitTypePru implements Parcelable {
         parcel.writeString(this.benefitCategory);
         // benefitCategoryNew is optional, so a 1/0 marker precedes it. The reader only calls the
         // nested creator when it reads 1.
-        BenefitCategory2 parcelable = this.benefitCategoryNew;
+        PruBenefitCategory parcelable = this.benefitCategoryNew;
         if (parcelable != null) {
             parcel.writeInt(1);
             parcelable.writeToParcel(parcel, 0);
@@ -145,7 +145,7 @@ public final class BenefitTypePru implements Parcelable {
                 // Java evaluates arguments left to right, so the reads happen in
                 // constructor-parameter order. That order must match writeToParcel field for
                 // field.
-                return new BenefitTypePru(in.readInt(), in.readInt(), in.readString(), in.readDouble(), in.readDouble(), in.readInt(), in.readInt(), in.readInt(), (SelectableBenefit) SelectableBenefit.CREATOR.createFromParcel(in), in.readString(), in.readInt() != 0 ? (BenefitCategory2) BenefitCategory2.CREATOR.createFromParcel(in) : null, in.readInt() != 0, in.readInt() != 0, in.readInt());
+                return new BenefitTypePru(in.readInt(), in.readInt(), in.readString(), in.readDouble(), in.readDouble(), in.readInt(), in.readInt(), in.readInt(), (SelectableBenefit) SelectableBenefit.CREATOR.createFromParcel(in), in.readString(), in.readInt() != 0 ? (PruBenefitCategory) PruBenefitCategory.CREATOR.createFromParcel(in) : null, in.readInt() != 0, in.readInt() != 0, in.readInt());
             }
         }
 
@@ -200,7 +200,7 @@ public final class BenefitTypePru implements Parcelable {
         int n1 = (n + (toSelect != null ? toSelect.hashCode() : 0)) * 31;
         String category = this.benefitCategory;
         int n2 = (n1 + (category != null ? category.hashCode() : 0)) * 31;
-        BenefitCategory2 categoryNew = this.benefitCategoryNew;
+        PruBenefitCategory categoryNew = this.benefitCategoryNew;
         int n3 = (n2 + (categoryNew != null ? categoryNew.hashCode() : 0)) * 31;
         boolean pointsDeductable = this.isPointsDeductable;
         int n4 = (n3 + (pointsDeductable ? 1 : 0)) * 31;

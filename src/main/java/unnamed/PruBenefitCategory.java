@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class BenefitCategory2 implements Parcelable {
+public final class PruBenefitCategory implements Parcelable {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
-        public BenefitCategory2 createFromParcel(Parcel in) {
+        public PruBenefitCategory createFromParcel(Parcel in) {
             if (in != null) {
                 // Must read id then name, the same order writeToParcel writes them.
-                return new BenefitCategory2(in.readInt(), in.readString());
+                return new PruBenefitCategory(in.readInt(), in.readString());
             }
             Intrinsics.checkNotNullParameter(null, "in");
             throw null;
@@ -21,7 +21,7 @@ public final class BenefitCategory2 implements Parcelable {
 
         @Override
         public Object[] newArray(int size) {
-            return new BenefitCategory2[size];
+            return new PruBenefitCategory[size];
         }
     };
     @SerializedName("id")
@@ -32,7 +32,7 @@ public final class BenefitCategory2 implements Parcelable {
     /**
      * A null name throws, so name is never null in a built instance.
      */
-    public BenefitCategory2(int id, String str) {
+    public PruBenefitCategory(int id, String str) {
         if (str == null) {
             Intrinsics.checkNotNullParameter(null, "name");
             throw null;
@@ -60,7 +60,7 @@ public final class BenefitCategory2 implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (!(this == obj)) {
-            if (!(obj instanceof BenefitCategory2) || !(this.id == ((BenefitCategory2) obj).id) || !Intrinsics.areEqual(this.name, ((BenefitCategory2) obj).name)) {
+            if (!(obj instanceof PruBenefitCategory) || !(this.id == ((PruBenefitCategory) obj).id) || !Intrinsics.areEqual(this.name, ((PruBenefitCategory) obj).name)) {
                 return false;
             }
             return true;
