@@ -78,7 +78,7 @@ import unnamed.PruDetailResponse;
 import unnamed.PruReceiptList;
 import unnamed.ReceiptDetailsResponse;
 import unnamed.ReceiptList;
-import unnamed.ReceiptModel2;
+import unnamed.ReceiptDetail;
 import unnamed.RecognitionCategory;
 import unnamed.RecognitionHeroData;
 import unnamed.RedemptionDetail;
@@ -232,7 +232,7 @@ public interface RestInterface {
      * below end with one. The two forms are separate URLs to the server.
      */
     @GET("profiles/api/receipts/{pk}")
-    Call<ReceiptModel2> getReceiptDetail(@HeaderMap Map<String, String> header,
+    Call<ReceiptDetail> getReceiptDetail(@HeaderMap Map<String, String> header,
                                          @Path("pk") int pk);
 
     /**

@@ -87,7 +87,7 @@ import unnamed.HodDepartments;
 import unnamed.CommentsList;
 import unnamed.UmwReceiptDetail;
 import unnamed.BenefitTypeList;
-import unnamed.ReceiptModel2;
+import unnamed.ReceiptDetail;
 import unnamed.FeedDetail;
 import unnamed.NominateResponse;
 import unnamed.NominationDetail;
@@ -1004,9 +1004,9 @@ public class RestService {
 
     }
 
-    public void getReceiptDetails(Map<String, String> headers, int documentId, MyCallback<ReceiptModel2> callback) {
+    public void getReceiptDetails(Map<String, String> headers, int documentId, MyCallback<ReceiptDetail> callback) {
 
-        Call<ReceiptModel2> call = restInterface.getReceiptDetail(headers, documentId);
+        Call<ReceiptDetail> call = restInterface.getReceiptDetail(headers, documentId);
         call.enqueue(callback);
 
     }

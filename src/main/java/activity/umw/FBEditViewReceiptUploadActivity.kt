@@ -22,7 +22,7 @@ import unnamed.ApiConstants
 import unnamed.DocumentPreviewAdapter
 import unnamed.ReceiptAttachment
 import unnamed.ReceiptClickListener
-import unnamed.ReceiptModel2
+import unnamed.ReceiptDetail
 import utils.AppController
 import utils.BaseActivity
 import java.util.Locale
@@ -31,7 +31,7 @@ import java.util.Locale
  * Read-only view of one receipt, filled entirely from the launching intent's extras. The
  * RestCallback overrides do nothing with a response, and a failure is only logged.
  */
-class FBEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptModel2> {
+class FBEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptDetail> {
 
     /**
      * The adapter holds this same list. It is created empty and filled later in onCreate, which is
@@ -146,12 +146,12 @@ class FBEditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptMode
 
     }
 
-    override fun onSuccess(response: Response<ReceiptModel2>, requestType: ApiConstants.RequestType) {
+    override fun onSuccess(response: Response<ReceiptDetail>, requestType: ApiConstants.RequestType) {
 
     }
 
     override fun onFailure(
-        call: Call<Response<ReceiptModel2>>,
+        call: Call<Response<ReceiptDetail>>,
         t: Throwable,
         requestType: ApiConstants.RequestType
     ) {

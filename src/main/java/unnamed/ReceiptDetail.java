@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * JSON-mapped receipt record. Every field is a nullable wrapper or reference, so a missing key
  * leaves it null, except brandCategoryName, which starts as an empty string.
  */
-public final class ReceiptModel2 {
+public final class ReceiptDetail {
     @SerializedName("thumbnail")
     public String thumbnail;
 
