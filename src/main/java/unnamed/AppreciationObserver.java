@@ -35,7 +35,7 @@ public final class AppreciationObserver<T> implements Consumer<Object> {
         ClapViewModel clapViewModel3 = viewModel;
         clapViewModel3.feedItemLiveData.setValue(clapViewModel3.getFeedItem());
         ClapViewModel clapViewModel4 = viewModel;
-        androidx.lifecycle.MutableLiveData<Resource2<Pair<ClapsComments, List<AppreciatorUser>>>> appreciationResult = clapViewModel4.appreciationResult;
-        appreciationResult.setValue(new Resource2<>(Status2.SUCCESS, new Pair<>(clapSnapshot, clapViewModel4.appreciatedBy), null));
+        androidx.lifecycle.MutableLiveData<Resource<Pair<ClapsComments, List<AppreciatorUser>>>> appreciationResult = clapViewModel4.appreciationResult;
+        appreciationResult.setValue(new Resource<>(Status2.SUCCESS, new Pair<>(clapSnapshot, clapViewModel4.appreciatedBy), null));
     }
 }

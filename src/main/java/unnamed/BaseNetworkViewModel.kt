@@ -21,8 +21,8 @@ abstract class BaseNetworkViewModel(
 
     abstract fun loadData()
 
-    val errorResId = MutableLiveData<Resource2<Int>>()
-    val errorMessage = MutableLiveData<Resource2<String>>()
+    val errorResId = MutableLiveData<Resource<Int>>()
+    val errorMessage = MutableLiveData<Resource<String>>()
 
     val unauthorizedEvent = MutableLiveData<Boolean>()
 
@@ -43,7 +43,7 @@ abstract class BaseNetworkViewModel(
         val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
         val isConnected: Boolean = activeNetwork?.isConnected == true
         if (!isConnected)
-            errorResId.postValue(Resource2.error(R.string.no_internet, null))
+            errorResId.postValue(Resource.error(R.string.no_internet, null))
         return isConnected
     }
 
@@ -82,18 +82,18 @@ abstract class BaseNetworkViewModel(
         // the server text through errorMessage; 401 only fires unauthorizedEvent.
         when (ej.code) {
             -1 -> errorResId.postValue(
-                Resource2.error(com.root.luxottica.R.string.network_default_error, null))
-            400 -> errorMessage.postValue(Resource2.error<String>(ej.message, null))
+                Resource.error(com.root.luxottica.R.string.network_default_error, null))
+            400 -> errorMessage.postValue(Resource.error<String>(ej.message, null))
             500 -> errorResId.postValue(
-                Resource2.error(com.root.luxottica.R.string.network_internal_error, null))
+                Resource.error(com.root.luxottica.R.string.network_internal_error, null))
             503 -> errorResId.postValue(
-                Resource2.error(com.root.luxottica.R.string.network_server_not_available, null))
+                Resource.error(com.root.luxottica.R.string.network_server_not_available, null))
             404 -> errorResId.postValue(
-                Resource2.error(com.root.luxottica.R.string.not_found, null))
+                Resource.error(com.root.luxottica.R.string.not_found, null))
             0 -> errorResId.postValue(
-                Resource2.error(com.root.luxottica.R.string.server_connection_error, null))
+                Resource.error(com.root.luxottica.R.string.server_connection_error, null))
             401 -> unauthorizedEvent.postValue(true)
-            else -> errorMessage.postValue(Resource2.error<String>(ej.message, null))
+            else -> errorMessage.postValue(Resource.error<String>(ej.message, null))
         }
     }
 

@@ -14,8 +14,8 @@ public class BaseViewModel<T> extends ViewModel {
     protected final AppContextHolder contextHolder;
     public final MutableLiveData<T> data = new MutableLiveData<>();
     public final MutableLiveData<Integer> index = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<String>> errorMessage = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<Integer>> errorResId = new MutableLiveData<>();
+    public final MutableLiveData<Resource<String>> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<Resource<Integer>> errorResId = new MutableLiveData<>();
     /** The signed-in user's pk. */
     public final MutableLiveData<Integer> userId = new MutableLiveData<>();
 

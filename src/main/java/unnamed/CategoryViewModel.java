@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
  * shown results came from a search.
  */
 public final class CategoryViewModel extends BaseNetworkViewModel {
-    public MutableLiveData<Resource2<List<NominationItem>>> categoryResults;
-    public MutableLiveData<Resource2<List<NominationItem>>> searchResults;
+    public MutableLiveData<Resource<List<NominationItem>>> categoryResults;
+    public MutableLiveData<Resource<List<NominationItem>>> searchResults;
 
     public final MutableLiveData<Boolean> loading;
     public int categoryPage;
@@ -77,7 +77,7 @@ public final class CategoryViewModel extends BaseNetworkViewModel {
                 public void accept(Object obj) {
                     NominationList categoryData = (NominationList) obj;
                     CategoryViewModel.this.loading.setValue(false);
-                    CategoryViewModel.this.categoryResults.setValue(Resource2.success(categoryData.results));
+                    CategoryViewModel.this.categoryResults.setValue(Resource.success(categoryData.results));
                     // Next URL, search flag and page change only on success, so a failed request
                     // leaves the previous paging state as it was.
                     CategoryViewModel.this.nextUrl = categoryData.next;
@@ -115,7 +115,7 @@ public final class CategoryViewModel extends BaseNetworkViewModel {
                 public void accept(Object obj) {
                     NominationList categoryData = (NominationList) obj;
                     CategoryViewModel.this.loading.setValue(false);
-                    CategoryViewModel.this.searchResults.setValue(Resource2.success(categoryData.results));
+                    CategoryViewModel.this.searchResults.setValue(Resource.success(categoryData.results));
                     CategoryViewModel.this.nextUrl = categoryData.next;
                     // The query is stored only after a successful response.
                     CategoryViewModel.this.searchQuery = searchText;

@@ -34,21 +34,21 @@ public class ClapViewModel extends ViewModel {
     public final ArrayList<AppreciatorUser> appreciatedBy = new ArrayList<>();
     public final ArrayList<CommentResponse> comments = new ArrayList<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<?>> requestStatus = new MutableLiveData<>();
+    public final MutableLiveData<Resource<?>> requestStatus = new MutableLiveData<>();
     public final MutableLiveData<FeedItem> feedItemLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<List<FeedDetailDataModel>>> feedDetailItems = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<FeedDetailDataModel>>> feedDetailItems = new MutableLiveData<>();
     /** The last further page of comments, once its rows are added to feedDetailItems. */
     public final MutableLiveData<List<CommentResponse>> moreComments = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isPostTypeTwo = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<Pair<ClapsComments, List<AppreciatorUser>>>> appreciationResult = new MutableLiveData<>();
+    public final MutableLiveData<Resource<Pair<ClapsComments, List<AppreciatorUser>>>> appreciationResult = new MutableLiveData<>();
     /**
      * What to tell the user: an error as the server or the connection told it (a String), or a
      * success as a string resource id.
      */
-    public final MutableLiveData<Resource2<?>> statusMessage = new MutableLiveData<>();
+    public final MutableLiveData<Resource<?>> statusMessage = new MutableLiveData<>();
     /** The server's words on a comment like, and the liked comment with its row. */
-    public final MutableLiveData<Resource2<String>> commentLikeMessage = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<Pair<Integer, CommentResponse>>> commentLikeUpdate = new MutableLiveData<>();
+    public final MutableLiveData<Resource<String>> commentLikeMessage = new MutableLiveData<>();
+    public final MutableLiveData<Resource<Pair<Integer, CommentResponse>>> commentLikeUpdate = new MutableLiveData<>();
     /** True once the post has been deleted. */
     public final MutableLiveData<Boolean> isDeleted = new MutableLiveData<>();
 
@@ -200,7 +200,7 @@ public class ClapViewModel extends ViewModel {
                 // The status line stays the message.
             }
         }
-        statusMessage.setValue(Resource2.error(String.valueOf(message), null));
+        statusMessage.setValue(Resource.error(String.valueOf(message), null));
     }
 
     @Override

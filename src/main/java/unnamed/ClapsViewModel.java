@@ -19,7 +19,7 @@ public class ClapsViewModel extends BaseNetworkViewModel {
     /** The next page's URL, null on the last page. */
     public String nextPageKey;
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
-    public final MutableLiveData<Resource2<List<AppreciatorUser>>> claps = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<AppreciatorUser>>> claps = new MutableLiveData<>();
     private final List<AppreciatorUser> clappers = new ArrayList<>();
 
     public ClapsViewModel(CategoryDataSource repository, CompositeDisposable disposables, AppContextHolder contextHolder) {
@@ -52,7 +52,7 @@ public class ClapsViewModel extends BaseNetworkViewModel {
                     count = response.count;
                     nextPageKey = response.next;
                     clappers.addAll(response.results);
-                    claps.setValue(Resource2.success(new ArrayList<>(clappers)));
+                    claps.setValue(Resource.success(new ArrayList<>(clappers)));
                     loading.setValue(false);
                 }, error -> {
                     loading.setValue(false);

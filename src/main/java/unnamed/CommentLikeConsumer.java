@@ -49,9 +49,9 @@ public final class CommentLikeConsumer<T> implements Consumer<Object> {
             commentResponse.hasLiked = likeOnCommentResponse.liked;
             commentResponse.likeCount = likeOnCommentResponse.count;
             this.viewModel.comments.set(commentIndex, commentResponse);
-            this.viewModel.commentLikeMessage.setValue(new Resource2<>(status, likeOnCommentResponse.message, null));
+            this.viewModel.commentLikeMessage.setValue(new Resource<>(status, likeOnCommentResponse.message, null));
             // Reports the position given at construction, which can differ from commentIndex.
-            this.viewModel.commentLikeUpdate.setValue(new Resource2<>(status, new Pair<>(Integer.valueOf(this.position), commentResponse), null));
+            this.viewModel.commentLikeUpdate.setValue(new Resource<>(status, new Pair<>(Integer.valueOf(this.position), commentResponse), null));
         }
     }
 }

@@ -20,9 +20,9 @@ public final class ErrorMessageConsumer<T> implements Consumer<Throwable> {
     public void accept(Throwable th) {
         Throwable it = th;
         this.viewModel.loading.setValue(false);
-        MutableLiveData<Resource2<String>> mutableLiveData = this.viewModel.messageResult;
+        MutableLiveData<Resource<String>> mutableLiveData = this.viewModel.messageResult;
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         String localizedMessage = it.getLocalizedMessage();
-        mutableLiveData.setValue(new Resource2<>(Status2.ERROR, localizedMessage, null));
+        mutableLiveData.setValue(new Resource<>(Status2.ERROR, localizedMessage, null));
     }
 }

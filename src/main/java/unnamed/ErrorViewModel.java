@@ -19,7 +19,7 @@ public class ErrorViewModel extends BaseNetworkViewModel {
     /** The user's nominations in the category. */
     public final MutableLiveData<Object> nominationResult = new MutableLiveData<>();
     /** A failure's own words. */
-    public final MutableLiveData<Resource2<String>> messageResult = new MutableLiveData<>();
+    public final MutableLiveData<Resource<String>> messageResult = new MutableLiveData<>();
 
     public ErrorViewModel(CategoryDataSource repository, CompositeDisposable disposables, AppContextHolder contextHolder) {
         super(repository, disposables, contextHolder);

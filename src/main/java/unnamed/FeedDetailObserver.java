@@ -79,7 +79,7 @@ public final class FeedDetailObserver implements Observer<Object> {
       model.appreciatedBy.addAll( feedModel.feed.appreciatedBy);
       model.comments.addAll(feedModel.commentsPage.results);
       model.feedItemLiveData.setValue(model.getFeedItem());
-      viewModel.requestStatus.setValue(new Resource2<>(status2, null, null));
+      viewModel.requestStatus.setValue(new Resource<>(status2, null, null));
               model = viewModel;
 
              FeedItem feedItem = model.getFeedItem();
@@ -114,12 +114,12 @@ public final class FeedDetailObserver implements Observer<Object> {
                   }
              model = viewModel;
             model.isLoading.setValue(false);
-      androidx.lifecycle.MutableLiveData<Resource2<List<FeedDetailDataModel>>> items = model.feedDetailItems;
+      androidx.lifecycle.MutableLiveData<Resource<List<FeedDetailDataModel>>> items = model.feedDetailItems;
              // The rows are posted as a new list, so later changes to result do not reach
              // observers.
              ArrayList<FeedDetailDataModel> l = new ArrayList<>();
              l.addAll(result);
-                    items.setValue(new Resource2<>(status2, l, null));
+                    items.setValue(new Resource<>(status2, l, null));
 
       // This is set after the rows are posted and is true only for post_type 2.
       viewModel.isPostTypeTwo.setValue(feedModel.feed.post_type == 2);

@@ -31,14 +31,14 @@ public class FeedsViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshing = new MutableLiveData<>(Boolean.FALSE);
-    public final MutableLiveData<Resource2<Pair<FeedsPage, Boolean>>> feedsResponse = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<List<FeedItem>>> feedsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Resource<Pair<FeedsPage, Boolean>>> feedsResponse = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<FeedItem>>> feedsLiveData = new MutableLiveData<>();
     public final MutableLiveData<Integer> feedCount = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<FeedItem>> updatedFeed = new MutableLiveData<>();
+    public final MutableLiveData<Resource<FeedItem>> updatedFeed = new MutableLiveData<>();
     public final MutableLiveData<Integer> feedRemovedEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> canPost = new MutableLiveData<>();
     /** The last failure's message (null while pages load fine). */
-    public final MutableLiveData<Resource2<String>> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<Resource<String>> errorMessage = new MutableLiveData<>();
 
     public FeedsViewModel(RestService restService, SharedDatabase sharedDatabase, ArrayList<FeedItem> feeds, PublishProcessor<Integer> pageSubject) {
         this.restService = restService;
@@ -62,7 +62,7 @@ public class FeedsViewModel extends ViewModel {
                     }
                     feeds.addAll(feedsPage.results);
                     errorMessage.setValue(null);
-                    feedsResponse.setValue(new Resource2<>(Status2.SUCCESS, new Pair<>(feedsPage, fresh), null));
+                    feedsResponse.setValue(new Resource<>(Status2.SUCCESS, new Pair<>(feedsPage, fresh), null));
                     feedCount.setValue(feeds.size());
                     refreshing.setValue(Boolean.FALSE);
                     loading.setValue(Boolean.FALSE);
@@ -71,7 +71,7 @@ public class FeedsViewModel extends ViewModel {
                     if (page > 1 && page == pageNumber) {
                         page--;
                     }
-                    errorMessage.setValue(Resource2.error(String.valueOf(error.getMessage()), null));
+                    errorMessage.setValue(Resource.error(String.valueOf(error.getMessage()), null));
                     feedCount.setValue(feeds.size());
                     refreshing.setValue(Boolean.FALSE);
                     loading.setValue(Boolean.FALSE);

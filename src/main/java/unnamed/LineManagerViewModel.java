@@ -20,8 +20,8 @@ import utils.AppController;
 public final class LineManagerViewModel extends BaseNetworkViewModel {
     public final MutableLiveData<Integer> totalCountLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<List<ThumbsUpBossResult>>> lineManagersLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Resource2<List<ThumbsUpBossResult>>> searchResultsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<ThumbsUpBossResult>>> lineManagersLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<ThumbsUpBossResult>>> searchResultsLiveData = new MutableLiveData<>();
     private final CompositeDisposable disposables;
     public int page = 1;
     public int searchPage = 1;
@@ -56,7 +56,7 @@ public final class LineManagerViewModel extends BaseNetworkViewModel {
         load(RestService.getInstance(AppController.getInstance()).searchByLineManager(query, searchPage, dept1PkProjectPk), searchResultsLiveData);
     }
 
-    private void load(Single<NominationUserPage> request, MutableLiveData<Resource2<List<ThumbsUpBossResult>>> target) {
+    private void load(Single<NominationUserPage> request, MutableLiveData<Resource<List<ThumbsUpBossResult>>> target) {
         if (!isNetworkAvailable()) {
             return;
         }
@@ -65,7 +65,7 @@ public final class LineManagerViewModel extends BaseNetworkViewModel {
             loadingLiveData.setValue(false);
             nextPage = response.next;
             totalCountLiveData.setValue(response.results.size());
-            target.setValue(Resource2.success(response.results));
+            target.setValue(Resource.success(response.results));
         }, e -> {
             handleError(e);
             loadingLiveData.setValue(false);

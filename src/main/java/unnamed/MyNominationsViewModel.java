@@ -18,9 +18,9 @@ public class MyNominationsViewModel extends ViewModel {
     private final CompositeDisposable disposables;
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
     /** Each page of the unfiltered list; an error carries no data. */
-    public final MutableLiveData<Resource2<List<NominationItem>>> initialResults = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<NominationItem>>> initialResults = new MutableLiveData<>();
     /** Each page of the current search. */
-    public final MutableLiveData<Resource2<List<NominationItem>>> searchResults = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<NominationItem>>> searchResults = new MutableLiveData<>();
     /** Whether the pages requested last are those of a search. */
     public boolean isSearchMode;
     /** The category the list belongs to (saved by the ideas award screen). */
@@ -64,18 +64,18 @@ public class MyNominationsViewModel extends ViewModel {
         return hasNext;
     }
 
-    private void load(Single<NominationList> request, MutableLiveData<Resource2<List<NominationItem>>> results) {
+    private void load(Single<NominationList> request, MutableLiveData<Resource<List<NominationItem>>> results) {
         isLoading.setValue(true);
         disposables.add(request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     hasNext = list.next != null;
                     isLoading.setValue(false);
-                    results.setValue(Resource2.success(list.results));
+                    results.setValue(Resource.success(list.results));
                 }, error -> {
                     hasNext = false;
                     isLoading.setValue(false);
-                    results.setValue(Resource2.error(null, error.getLocalizedMessage()));
+                    results.setValue(Resource.error(null, error.getLocalizedMessage()));
                 }));
     }
 

@@ -28,7 +28,7 @@ public final class NominationDetailViewModel extends BaseViewModel<FeedItem> {
     public final LiveData<Boolean> hasClapped;
     public final LiveData<Boolean> isPollActive;
     public final LiveData<Boolean> hasVoted;
-    public final MutableLiveData<Resource2<String>> messageEvent;
+    public final MutableLiveData<Resource<String>> messageEvent;
     public final MutableLiveData<Boolean> permissionEvent;
     public final MutableLiveData<Event<Pair<Integer, Integer>>> voteEvent;
     public final LiveData<FeedItem> post;

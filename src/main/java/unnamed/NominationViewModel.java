@@ -16,17 +16,17 @@ import utils.AppController;
  * continues.
  */
 public final class NominationViewModel extends BaseNetworkViewModel {
-    public MutableLiveData<Resource2<List<ThumbsUpBossResult>>> teamMembers = new MutableLiveData<>();
+    public MutableLiveData<Resource<List<ThumbsUpBossResult>>> teamMembers = new MutableLiveData<>();
     public boolean searching;
     public final CategoryRepository repository2;
     private final CompositeDisposable disposables;
-    public MutableLiveData<Resource2<List<ThumbsUpBossResult>>> searchResults = new MutableLiveData<>();
+    public MutableLiveData<Resource<List<ThumbsUpBossResult>>> searchResults = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     public final MutableLiveData<Integer> totalCount = new MutableLiveData<>();
     /** The names the reviewer picker uses for the loading flag, the count and the search pages. */
     public final MutableLiveData<Boolean> isProgressVisible = isLoading;
     public final MutableLiveData<Integer> contactCounts = totalCount;
-    public final MutableLiveData<Resource2<List<ThumbsUpBossResult>>> moreTeamMembers = searchResults;
+    public final MutableLiveData<Resource<List<ThumbsUpBossResult>>> moreTeamMembers = searchResults;
     public int searchPage = 1;
     public int page = 1;
     /**
@@ -54,7 +54,7 @@ public final class NominationViewModel extends BaseNetworkViewModel {
                     List<ThumbsUpBossResult> results = response.results;
                     // Each response replaces the value with that page's results only, so observers
                     // must accumulate pages themselves.
-                    NominationViewModel.this.teamMembers.setValue(Resource2.success(results));
+                    NominationViewModel.this.teamMembers.setValue(Resource.success(results));
                     NominationViewModel.this.totalCount.setValue(response.count);
                     NominationViewModel.this.nextUrl = response.next;
                     // Clearing searching makes loadNextPage continue nominee paging instead of
@@ -78,7 +78,7 @@ public final class NominationViewModel extends BaseNetworkViewModel {
             this.disposables.add(RestService.getInstance(AppController.getInstance()).searchByAny(str, requestedPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     NominationViewModel.this.isLoading.setValue(Boolean.FALSE);
                     List<ThumbsUpBossResult> results = response.results;
-                    NominationViewModel.this.searchResults.setValue(Resource2.success(results));
+                    NominationViewModel.this.searchResults.setValue(Resource.success(results));
                     NominationViewModel.this.nextUrl = response.next;
                     // searchText is stored only on success. loadNextPage repeats this text for the
                     // next page.

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * One observer for both streams: index 0 for initialResults, 1 for searchResults. The payload must
- * be a Resource2, else the cast throws. Null data is ignored.
+ * be a Resource, else the cast throws. Null data is ignored.
  */
 class NominationsObserver(val index:Int, val fragment: MyNominationsFragment): Observer<Any?> {
     override fun onChanged(it: Any?) {
 
         when( index ) {
             0 -> {
-                val categoryResponse = (it as Resource2<*>).data as List<NominationItem>?
+                val categoryResponse = (it as Resource<*>).data as List<NominationItem>?
                 if (categoryResponse != null) {
                     // Only this path sets hasResults; search results leave it unchanged.
                     fragment.hasResults = true
@@ -44,7 +44,7 @@ class NominationsObserver(val index:Int, val fragment: MyNominationsFragment): O
             }
 
             1 -> {
-                val categoryResponse = (it as Resource2<*>).data as List<NominationItem>?
+                val categoryResponse = (it as Resource<*>).data as List<NominationItem>?
                 if (categoryResponse != null) {
                     if (fragment.isSearching) {
                         fragment.myNominationsAdapter.appendItems(categoryResponse as ArrayList<NominationItem>, true)

@@ -25,7 +25,7 @@ class ReviewDataObserver<T>(private val type: Int, private val fragment: MyRevie
 
         when (type) {
             0 -> {
-                val partResult = (it as Resource2<*>)
+                val partResult = (it as Resource<*>)
                 // Null data returns before any flag or the adapter is touched.
                 var partnerList = partResult.data as List<NominationItem>? ?: return
 
@@ -49,7 +49,7 @@ class ReviewDataObserver<T>(private val type: Int, private val fragment: MyRevie
                 }
             }
             1 -> {
-                val partResult = (it as Resource2<*>)
+                val partResult = (it as Resource<*>)
                 val partnerList = partResult.data as List<NominationItem>? ?: return
 
                 updateList(fragment.myReviewAdapter, partnerList)

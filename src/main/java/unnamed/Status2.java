@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * State of a Resource2: loaded, failed or still loading.
+ * State of a Resource: loaded, failed or still loading.
  */
 public enum Status2 {
     SUCCESS,

@@ -36,9 +36,9 @@ public class SubmitViewModel extends ViewModel {
     /** Ids of the edited post's images that the user took off. */
     public final List<Integer> deletedImageIds = new ArrayList<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-    public final MutableLiveData<Resource2<List<ProfileItem>>> userList = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<ProfileItem>>> userList = new MutableLiveData<>();
     /** A success as a string resource id, or an error as the server's words. */
-    public final MutableLiveData<Resource2<?>> statusMessage = new MutableLiveData<>();
+    public final MutableLiveData<Resource<?>> statusMessage = new MutableLiveData<>();
     public final MutableLiveData<Event<FeedItem>> postedItem = new MutableLiveData<>();
     public final MutableLiveData<Boolean> postSuccess = new MutableLiveData<>();
     public final MutableLiveData<Event<FeedItem>> editedPost = new MutableLiveData<>();
@@ -172,7 +172,7 @@ public class SubmitViewModel extends ViewModel {
             }
         }
         isLoading.setValue(false);
-        statusMessage.setValue(Resource2.error(String.valueOf(message), null));
+        statusMessage.setValue(Resource.error(String.valueOf(message), null));
     }
 
     @Override

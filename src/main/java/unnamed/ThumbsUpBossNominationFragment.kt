@@ -110,8 +110,8 @@ class ThumbsUpBossNominationFragment : ViewModelFragment<NominationViewModel>(),
         override fun onChanged(it: T) {
             when (kind) {
                 0 -> {
-                    val itemListResource: Resource2<List<TeamMember>> =
-                        it as Resource2<List<TeamMember>>
+                    val itemListResource: Resource<List<TeamMember>> =
+                        it as Resource<List<TeamMember>>
 
                     // Setting endReached here stops later bottom scrolls from requesting a refresh
                     // until a new search clears it.
@@ -144,8 +144,8 @@ class ThumbsUpBossNominationFragment : ViewModelFragment<NominationViewModel>(),
                     }
                 }
                 1 -> {
-                    val itemListResource: Resource2<List<TeamMember>> =
-                        it as Resource2<List<TeamMember>>
+                    val itemListResource: Resource<List<TeamMember>> =
+                        it as Resource<List<TeamMember>>
                     itemListResource.data?.let {
                         if (fragment.refreshRequested)
                             fragment.nominatedTeamMemberAdapter.replaceNominees(it as ArrayList<TeamMember>, true)

@@ -48,7 +48,7 @@ import unnamed.PostClickEvent;
 import unnamed.PostEntryFragment;
 import unnamed.ReportAbuseBottomSheet;
 import unnamed.ReviewStateFactory;
-import unnamed.Resource2;
+import unnamed.Resource;
 import unnamed.SharedDatabase;
 import unnamed.Status2;
 import unnamed.TaskHolder;
@@ -124,12 +124,12 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
                         } else {
                             feedsViewModel.feeds.add(0, feedItem);
                         }
-                        MutableLiveData<Resource2<List<FeedItem>>> feedsLiveData = feedsViewModel.feedsLiveData;
+                        MutableLiveData<Resource<List<FeedItem>>> feedsLiveData = feedsViewModel.feedsLiveData;
                         // A fresh copy is posted so observers never hold the live feeds list that
                         // later inserts mutate.
                         ArrayList<FeedItem> list = new ArrayList<>();
                         list.addAll(feedsViewModel.feeds);
-                        feedsLiveData.setValue(new Resource2<>(success, list, null));
+                        feedsLiveData.setValue(new Resource<>(success, list, null));
                         feedsViewModel.feedCount.setValue(feedsViewModel.feeds.size());
                     }
                 } else if (booleanExtra2 && !booleanExtra3) {
@@ -141,7 +141,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
                         FeedsViewModel feedsViewModel = FeedsListFragment.this.getViewModel();
                         if (feedItem2 != null) {
                             feedsViewModel.feeds.set(intExtra, feedItem2);
-                            feedsViewModel.updatedFeed.setValue(new Resource2<>(success, feedItem2, null));
+                            feedsViewModel.updatedFeed.setValue(new Resource<>(success, feedItem2, null));
                         }
                     }
                 } else if (booleanExtra3 && intent.getIntExtra("feed_index", -1) > -1) {
@@ -202,7 +202,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
         getViewModel().feedsResponse.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                Pair pair = (Pair) ((Resource2) o).data;
+                Pair pair = (Pair) ((Resource) o).data;
                 if (pair != null) {
                     // A TRUE flag replaces the adapter contents; any other value appends the page.
                     if (Intrinsics.areEqual((Boolean) pair.second, Boolean.TRUE)) {
@@ -261,7 +261,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
                 getViewModel().feedsLiveData.observe(this, new Observer() {
                     @Override
                     public void onChanged(Object o) {
-                        List list = (List) ((Resource2) o).data;
+                        List list = (List) ((Resource) o).data;
                         if (list != null) {
                             // Every emission replaces all items and jumps to the top, so a newly
                             // added post becomes visible.
@@ -274,7 +274,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
                 getViewModel().updatedFeed.observe(this, new Observer() {
                     @Override
                     public void onChanged(Object o) {
-                        FeedItem feedItem = (FeedItem) ((Resource2) o).data;
+                        FeedItem feedItem = (FeedItem) ((Resource) o).data;
                         if (feedItem != null) {
                             FeedsListFragment.this.getPostsAdapter().addItem(feedItem);
                         }

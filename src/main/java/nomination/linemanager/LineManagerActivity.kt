@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.select_line_manager_layout.*
 import unnamed.DaggerComponent
 import unnamed.LineManagerViewModel
 import unnamed.RadioSelectAdapter
-import unnamed.Resource2
+import unnamed.Resource
 import unnamed.TeamUserListResponseModel
 
 import utils.base.DIBaseActivity
@@ -116,7 +116,7 @@ class LineManagerActivity : DIBaseActivity<LineManagerViewModel>(), RadioSelectA
             loadingLiveData.observe(this@LineManagerActivity, Observer { loading: Boolean ->
                 progressBarLineManager.visibility = if (loading) View.VISIBLE else View.GONE
             })
-            lineManagersLiveData.observe(this@LineManagerActivity, Observer { it: Resource2<List<TeamUserListResponseModel>> ->
+            lineManagersLiveData.observe(this@LineManagerActivity, Observer { it: Resource<List<TeamUserListResponseModel>> ->
                 it.data?.let {
                     listLoaded = true
                     // isSearching decides whether incoming results replace the adapter contents or
@@ -138,7 +138,7 @@ class LineManagerActivity : DIBaseActivity<LineManagerViewModel>(), RadioSelectA
                     }
                 }
             })
-            searchResultsLiveData.observe(this@LineManagerActivity, Observer { it: Resource2<List<TeamUserListResponseModel>> ->
+            searchResultsLiveData.observe(this@LineManagerActivity, Observer { it: Resource<List<TeamUserListResponseModel>> ->
                 it.data?.let {
                     if (this@LineManagerActivity.isSearching) {
                         lineManagerAdapter.setItems(it as ArrayList<TeamUserListResponseModel>, true)

@@ -21,7 +21,7 @@ import unnamed.ClapsViewModel;
 import unnamed.Consumer;
 import unnamed.DaggerComponent;
 import unnamed.FeedItem;
-import unnamed.Resource2;
+import unnamed.Resource;
 
 import utils.base.BaseAdapter;
 import utils.base.DIBaseActivity;
@@ -61,7 +61,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClapsViewModel> {
             public void accept(Object o) {
                 // Emissions with null data, such as a loading state with no payload, leave the
                 // list untouched.
-                List items = (List) ((Resource2) o).data;
+                List items = (List) ((Resource) o).data;
                 if (items != null) {
                     BaseAdapter adapter = SeeAllClapsActivity.this.clapsAdapter;
                     if (adapter == null) {

@@ -22,7 +22,7 @@ import unnamed.NomineeSelectAdapter
 import unnamed.NomineeSelectAdapter.NomineeSelectListener
 import unnamed.NominationViewModel
 import unnamed.Nominee
-import unnamed.Resource2
+import unnamed.Resource
 import utils.base.DIBaseActivity
 
 class LineManagerForMyReviewActivity : DIBaseActivity<NominationViewModel>(), NomineeSelectListener {
@@ -66,9 +66,9 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominationViewModel>(), No
     /**
      * Applies each emitted list to the adapter; emissions with null data are ignored.
      */
-    class TeamMemberListObserver(private val kind: Int ,private val activity: LineManagerForMyReviewActivity) : Observer<Resource2<List<Nominee>>> {
+    class TeamMemberListObserver(private val kind: Int ,private val activity: LineManagerForMyReviewActivity) : Observer<Resource<List<Nominee>>> {
 
-        override fun onChanged(data: Resource2<List<Nominee>>) {
+        override fun onChanged(data: Resource<List<Nominee>>) {
 
 
             // Kind 0 observes teamMembers and kind 1 observes moreTeamMembers; they differ only in

@@ -4,23 +4,23 @@ package unnamed;
  * A value handed to the screen with its state; an error carries what to show (a message or a
  * string resource id) as its data.
  */
-public final class Resource2<T> {
+public final class Resource<T> {
     public final Status2 status;
     public final T data;
     public final String message;
 
-    public Resource2(Status2 status, T data, String message) {
+    public Resource(Status2 status, T data, String message) {
         this.status = status;
         this.data = data;
         this.message = message;
     }
 
-    public static <T> Resource2<T> success(T data) {
-        return new Resource2<>(Status2.SUCCESS, data, null);
+    public static <T> Resource<T> success(T data) {
+        return new Resource<>(Status2.SUCCESS, data, null);
     }
 
-    public static <T> Resource2<T> error(T data, String message) {
-        return new Resource2<>(Status2.ERROR, data, message);
+    public static <T> Resource<T> error(T data, String message) {
+        return new Resource<>(Status2.ERROR, data, message);
     }
 
     /**
