@@ -36,6 +36,6 @@ public final class AppreciationObserver<T> implements Consumer<Object> {
         clapViewModel3.feedItemLiveData.setValue(clapViewModel3.getFeedItem());
         ClapViewModel clapViewModel4 = viewModel;
         androidx.lifecycle.MutableLiveData<Resource<Pair<ClapsComments, List<AppreciatorUser>>>> appreciationResult = clapViewModel4.appreciationResult;
-        appreciationResult.setValue(new Resource<>(Status2.SUCCESS, new Pair<>(clapSnapshot, clapViewModel4.appreciatedBy), null));
+        appreciationResult.setValue(new Resource<>(Status.SUCCESS, new Pair<>(clapSnapshot, clapViewModel4.appreciatedBy), null));
     }
 }

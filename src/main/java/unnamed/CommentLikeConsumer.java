@@ -24,7 +24,7 @@ public final class CommentLikeConsumer<T> implements Consumer<Object> {
     @Override
     public final void accept(Object o) {
         LikeOnCommentResponse likeOnCommentResponse = (LikeOnCommentResponse) o;
-        Status2 status = Status2.SUCCESS;
+        Status status = Status.SUCCESS;
         int i = this.commentId;
         // Linear search by id. The first match wins, and the index is -1 when no comment has that
         // id.

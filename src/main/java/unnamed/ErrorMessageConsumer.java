@@ -23,6 +23,6 @@ public final class ErrorMessageConsumer<T> implements Consumer<Throwable> {
         MutableLiveData<Resource<String>> mutableLiveData = this.viewModel.messageResult;
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         String localizedMessage = it.getLocalizedMessage();
-        mutableLiveData.setValue(new Resource<>(Status2.ERROR, localizedMessage, null));
+        mutableLiveData.setValue(new Resource<>(Status.ERROR, localizedMessage, null));
     }
 }

@@ -13,7 +13,7 @@ public final class ErrorResultMapper<T, R> implements Function {
         // instead.
         Intrinsics.checkNotNullParameter((Throwable) o, "it");
         ClapViewModel clapViewModel = owner;
-        clapViewModel.requestStatus.setValue(new Resource<>(Status2.ERROR, null, null));
+        clapViewModel.requestStatus.setValue(new Resource<>(Status.ERROR, null, null));
         return null;
     }
 

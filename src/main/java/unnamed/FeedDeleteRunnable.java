@@ -17,7 +17,7 @@ public final class FeedDeleteRunnable implements Action {
     @Override // io.reactivex.functions.Action
     public final void run() {
         this.viewModel.isLoading.setValue(Boolean.FALSE);
-        this.viewModel.statusMessage.setValue(new Resource<>(Status2.SUCCESS, Integer.valueOf(R.string.feed_deleted), null));
+        this.viewModel.statusMessage.setValue(new Resource<>(Status.SUCCESS, Integer.valueOf(R.string.feed_deleted), null));
         this.viewModel.isDeleted.setValue(Boolean.TRUE);
     }
 }

@@ -115,7 +115,7 @@ public class FeedDetailFragment extends DialogFragment implements FeedOptionsLis
         viewModel.isLoading.observe(getViewLifecycleOwner(), loading ->
                 progress.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));
         viewModel.feedDetailItems.observe(getViewLifecycleOwner(), rows -> {
-            if (rows != null && rows.status == Status2.SUCCESS && rows.data != null) {
+            if (rows != null && rows.status == Status.SUCCESS && rows.data != null) {
                 showRows(rows.data);
                 // A list that was read again after a comment holds it; the box is emptied.
                 comment.setText("");
@@ -134,7 +134,7 @@ public class FeedDetailFragment extends DialogFragment implements FeedOptionsLis
                 return;
             }
             String words = message.data instanceof Integer ? getString((Integer) message.data) : String.valueOf(message.data);
-            if (message.status == Status2.SUCCESS) {
+            if (message.status == Status.SUCCESS) {
                 Toast.makeText(requireContext(), words, Toast.LENGTH_SHORT).show();
             } else {
                 error.setText(words);

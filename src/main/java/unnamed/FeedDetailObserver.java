@@ -41,7 +41,7 @@ public final class FeedDetailObserver implements Observer<Object> {
       // Any other item type fails this cast, and a null item throws. feed, commentsPage,
       // appreciatedBy and results are read without checks.
       FeedDetailResponse feedModel = (FeedDetailResponse) Object;
-      Status2 status2 = Status2.SUCCESS;
+      Status status2 = Status.SUCCESS;
       Intrinsics.checkNotNullParameter(feedModel, "feedModel");
       ClapViewModel model = viewModel;
       String nextPage = feedModel.commentsPage.next;

@@ -16,6 +16,6 @@ public final class FeedReportSuccessConsumer<T> implements io.reactivex.function
     @Override
     public void accept(String str) {
         this.viewModel.isLoading.setValue(false);
-        this.viewModel.statusMessage.setValue(new Resource<>(Status2.SUCCESS, Integer.valueOf(R.string.feed_report_success), null));
+        this.viewModel.statusMessage.setValue(new Resource<>(Status.SUCCESS, Integer.valueOf(R.string.feed_report_success), null));
     }
 }

@@ -62,7 +62,7 @@ public class FeedsViewModel extends ViewModel {
                     }
                     feeds.addAll(feedsPage.results);
                     errorMessage.setValue(null);
-                    feedsResponse.setValue(new Resource<>(Status2.SUCCESS, new Pair<>(feedsPage, fresh), null));
+                    feedsResponse.setValue(new Resource<>(Status.SUCCESS, new Pair<>(feedsPage, fresh), null));
                     feedCount.setValue(feeds.size());
                     refreshing.setValue(Boolean.FALSE);
                     loading.setValue(Boolean.FALSE);

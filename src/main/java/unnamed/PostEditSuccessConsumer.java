@@ -17,7 +17,7 @@ public final class PostEditSuccessConsumer<T> implements io.reactivex.functions.
     public void accept(T obj) {
         FeedItem feedItem = (FeedItem) obj;
         this.viewModel.editedPost.setValue(new Event<>(feedItem));
-        this.viewModel.statusMessage.setValue(new Resource<>(Status2.SUCCESS, Integer.valueOf(R.string.successful_edit_post), null));
+        this.viewModel.statusMessage.setValue(new Resource<>(Status.SUCCESS, Integer.valueOf(R.string.successful_edit_post), null));
         this.viewModel.isLoading.setValue(Boolean.FALSE);
         this.viewModel.isEditDone.setValue(Boolean.TRUE);
     }

@@ -16,7 +16,7 @@ public final class PostResultObserver<T> implements io.reactivex.functions.Consu
     @Override
     public void accept(T obj) {
         FeedItem feedItem = (FeedItem) obj;
-        viewModel.statusMessage.setValue(new Resource<>(Status2.SUCCESS, Integer.valueOf(R.string.successful_posted), null));
+        viewModel.statusMessage.setValue(new Resource<>(Status.SUCCESS, Integer.valueOf(R.string.successful_posted), null));
         viewModel.postedItem.setValue(new Event<>(feedItem));
         viewModel.isLoading.setValue(Boolean.FALSE);
         viewModel.postSuccess.setValue(Boolean.TRUE);

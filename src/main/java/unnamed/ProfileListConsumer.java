@@ -49,6 +49,6 @@ public final class ProfileListConsumer<T> implements io.reactivex.functions.Cons
                 arrayList.add(Boolean.valueOf(profileList.add(new ProfileItem(userId, fName, lName, userPictureUrl, designation))));
             }
         }
-        this.viewModel.userList.setValue(new Resource<>(Status2.SUCCESS, profileList, null));
+        this.viewModel.userList.setValue(new Resource<>(Status.SUCCESS, profileList, null));
     }
 }

@@ -5,22 +5,22 @@ package unnamed;
  * string resource id) as its data.
  */
 public final class Resource<T> {
-    public final Status2 status;
+    public final Status status;
     public final T data;
     public final String message;
 
-    public Resource(Status2 status, T data, String message) {
+    public Resource(Status status, T data, String message) {
         this.status = status;
         this.data = data;
         this.message = message;
     }
 
     public static <T> Resource<T> success(T data) {
-        return new Resource<>(Status2.SUCCESS, data, null);
+        return new Resource<>(Status.SUCCESS, data, null);
     }
 
     public static <T> Resource<T> error(T data, String message) {
-        return new Resource<>(Status2.ERROR, data, message);
+        return new Resource<>(Status.ERROR, data, message);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class Resource<T> {
         return (R) data;
     }
 
-    public Status2 component1() {
+    public Status component1() {
         return status;
     }
 

@@ -50,7 +50,7 @@ import unnamed.ReportAbuseBottomSheet;
 import unnamed.ReviewStateFactory;
 import unnamed.Resource;
 import unnamed.SharedDatabase;
-import unnamed.Status2;
+import unnamed.Status;
 import unnamed.TaskHolder;
 
 /**
@@ -105,7 +105,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
     public final BroadcastReceiver feedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Status2 success = Status2.SUCCESS;
+            Status success = Status.SUCCESS;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
             if (Intrinsics.areEqual(intent.getAction(), "on_new_feed_posted")) {

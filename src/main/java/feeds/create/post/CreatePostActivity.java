@@ -26,7 +26,7 @@ import unnamed.FeedItem;
 import unnamed.FeedsCropModel;
 import unnamed.PhotosModel;
 import unnamed.ProfileItem;
-import unnamed.Status2;
+import unnamed.Status;
 import unnamed.SubmitViewModel;
 
 /**
@@ -125,7 +125,7 @@ public class CreatePostActivity extends AppCompatActivity {
             text.setText(post.description);
         });
         viewModel.statusMessage.observe(this, message -> {
-            if (message.status == Status2.SUCCESS) {
+            if (message.status == Status.SUCCESS) {
                 Toast.makeText(this, (Integer) message.data, Toast.LENGTH_SHORT).show();
             } else {
                 error.setText(String.valueOf(message.data));

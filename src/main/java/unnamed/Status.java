@@ -3,7 +3,7 @@ package unnamed;
 /**
  * State of a Resource: loaded, failed or still loading.
  */
-public enum Status2 {
+public enum Status {
     SUCCESS,
     ERROR,
     LOADING
