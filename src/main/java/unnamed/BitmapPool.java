@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Pool of reusable bitmaps keyed by width, height and config.
  */
 public interface BitmapPool {
-    Bitmap a(int width, int height, Bitmap.Config config);
+    Bitmap get(int width, int height, Bitmap.Config config);
 
     void put(Bitmap bitmap);
 
@@ -14,5 +14,5 @@ public interface BitmapPool {
 
     void clearMemory();
 
-    Bitmap e(int width, int height, Bitmap.Config config);
+    Bitmap getDirty(int width, int height, Bitmap.Config config);
 }
