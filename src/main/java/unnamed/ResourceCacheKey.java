@@ -82,7 +82,7 @@ public final class ResourceCacheKey implements Key {
   }
 
   /**
-   * A null transformation equals only another null, via kd0.c; the other fields are assumed
+   * A null transformation equals only another null, via Util.bothNullOrEqual; the other fields are assumed
    * non-null.
    */
   @Override
