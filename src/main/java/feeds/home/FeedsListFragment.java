@@ -198,7 +198,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
         super.onActivityCreated();
         // Observers are bound to the fragment itself, not the view lifecycle, so they persist
         // across view recreation.
-        getViewModel().loading.observe(this, new FeedsListFragment$LoadingObserver<>(0, this));
+        getViewModel().loading.observe(this, new FeedsLoadingObserver<>(0, this));
         getViewModel().feedsResponse.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -280,7 +280,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
                         }
                     }
                 });
-                getViewModel().canPost.observe(this, new FeedsListFragment$LoadingObserver<>(1, this));
+                getViewModel().canPost.observe(this, new FeedsLoadingObserver<>(1, this));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("postsAdapter");

@@ -13,11 +13,11 @@ import com.root.luxottica.R;
 /**
  * index 0 reflects the loading flag; index 1 shows or hides the post entry controls from canPost.
  */
-public final class FeedsListFragment$LoadingObserver<T> implements Observer {
+public final class FeedsLoadingObserver<T> implements Observer {
     public final int index;
     public final Object fragment;
 
-    public FeedsListFragment$LoadingObserver(int i, Object obj) {
+    public FeedsLoadingObserver(int i, Object obj) {
         this.index = i;
         this.fragment = obj;
     }
