@@ -247,7 +247,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
                     }
                 }
             });
-            getViewModel().feedRemovedEvent.observe(this, new FeedsListFragment$FeedListObserver<>(0, this));
+            getViewModel().feedRemovedEvent.observe(this, new FeedListObserver<>(0, this));
             PostsAdapter postsAdapter2 = this.postsAdapter;
             if (postsAdapter2 != null) {
                 this.itemActionDisposable = postsAdapter2.actionSubject.subscribe(new Consumer() {
@@ -270,7 +270,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
                         }
                     }
                 });
-                getViewModel().feedCount.observe(this, new FeedsListFragment$FeedListObserver<>(1, this));
+                getViewModel().feedCount.observe(this, new FeedListObserver<>(1, this));
                 getViewModel().updatedFeed.observe(this, new Observer() {
                     @Override
                     public void onChanged(Object o) {

@@ -13,11 +13,11 @@ import com.root.luxottica.R;
 /**
  * index 0 removes a deleted post by id; index 1 toggles list and empty text from the feed count.
  */
-public final class FeedsListFragment$FeedListObserver<T> implements Observer {
+public final class FeedListObserver<T> implements Observer {
     public final int index;
     public final Object fragment;
 
-    public FeedsListFragment$FeedListObserver(int i, Object obj) {
+    public FeedListObserver(int i, Object obj) {
         this.index = i;
         this.fragment = obj;
     }
