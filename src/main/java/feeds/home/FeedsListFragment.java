@@ -301,7 +301,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
             PostsAdapter postsAdapter2 = this.postsAdapter;
             if (postsAdapter2 != null) {
                 recyclerView.setAdapter(postsAdapter2);
-                recyclerView.addOnScrollListener(new FeedsListFragment$InfiniteScrollListener(recyclerView, this));
+                recyclerView.addOnScrollListener(new FeedsInfiniteScrollListener(recyclerView, this));
                 ((AppCompatTextView) findCachedView(R.id.tvWhatsOnYourMind)).setOnClickListener(new FeedsListFragment$PostEntryClickListener(0, this));
                 ((AppCompatImageView) findCachedView(R.id.ivCamera)).setOnClickListener(new FeedsListFragment$PostEntryClickListener(1, this));
                 ((SwipeRefreshLayout) findCachedView(R.id.swipeRefreshLayout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads more posts when the list is scrolled to its last item.
  */
-public final class FeedsListFragment$InfiniteScrollListener extends RecyclerView.OnScrollListener {
+public final class FeedsInfiniteScrollListener extends RecyclerView.OnScrollListener {
     public final RecyclerView recyclerView;
     public final FeedsListFragment fragment;
 
-    public FeedsListFragment$InfiniteScrollListener(RecyclerView recyclerView2, FeedsListFragment feedsListFragment) {
+    public FeedsInfiniteScrollListener(RecyclerView recyclerView2, FeedsListFragment feedsListFragment) {
         this.recyclerView = recyclerView2;
         this.fragment = feedsListFragment;
     }
