@@ -302,8 +302,8 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
             if (postsAdapter2 != null) {
                 recyclerView.setAdapter(postsAdapter2);
                 recyclerView.addOnScrollListener(new FeedsInfiniteScrollListener(recyclerView, this));
-                ((AppCompatTextView) findCachedView(R.id.tvWhatsOnYourMind)).setOnClickListener(new FeedsListFragment$PostEntryClickListener(0, this));
-                ((AppCompatImageView) findCachedView(R.id.ivCamera)).setOnClickListener(new FeedsListFragment$PostEntryClickListener(1, this));
+                ((AppCompatTextView) findCachedView(R.id.tvWhatsOnYourMind)).setOnClickListener(new PostEntryClickListener(0, this));
+                ((AppCompatImageView) findCachedView(R.id.ivCamera)).setOnClickListener(new PostEntryClickListener(1, this));
                 ((SwipeRefreshLayout) findCachedView(R.id.swipeRefreshLayout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public final void onRefresh() {

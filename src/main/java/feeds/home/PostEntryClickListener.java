@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * index 0 opens the in-app entry screen; index 1 starts the create post activity.
  */
-public final class FeedsListFragment$PostEntryClickListener implements View.OnClickListener {
+public final class PostEntryClickListener implements View.OnClickListener {
     public final int index;
     public final Object fragment;
 
-    public FeedsListFragment$PostEntryClickListener(int i, Object obj) {
+    public PostEntryClickListener(int i, Object obj) {
         this.index = i;
         this.fragment = obj;
     }
