@@ -317,7 +317,7 @@ public final class FeedsListFragment extends ViewModelFragment<FeedsViewModel> {
                         feedsViewModel.pageSubject.onNext(feedsViewModel.page);
                     }
                 });
-                ((LinearLayout) findCachedView(R.id.llMenu)).setOnClickListener(FeedsListFragment$DrawerOpenClickListener.INSTANCE);
+                ((LinearLayout) findCachedView(R.id.llMenu)).setOnClickListener(FeedsDrawerOpenClickListener.INSTANCE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("postsAdapter");

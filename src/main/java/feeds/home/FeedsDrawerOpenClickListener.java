@@ -7,8 +7,8 @@ import android.view.View;
 /**
  * Stateless, so one shared instance serves every menu button.
  */
-public final class FeedsListFragment$DrawerOpenClickListener implements View.OnClickListener {
-    public static final FeedsListFragment$DrawerOpenClickListener INSTANCE = new FeedsListFragment$DrawerOpenClickListener();
+public final class FeedsDrawerOpenClickListener implements View.OnClickListener {
+    public static final FeedsDrawerOpenClickListener INSTANCE = new FeedsDrawerOpenClickListener();
 
     @Override
     public final void onClick(View view) {
