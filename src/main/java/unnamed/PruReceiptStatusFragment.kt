@@ -325,7 +325,7 @@ class PruReceiptStatusFragment : BaseFormFragment(), RestCallback<Any>, ReceiptF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val sharedPreferences: SharedPreferences = if (mContext.packageName == "com.root.unilever.ae") mContext.getSharedPreferences(
-            "2131886204", Context.MODE_PRIVATE
+            SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE
         ) else mContext.getSharedPreferences(
             SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE
         )
@@ -384,7 +384,7 @@ class PruReceiptStatusFragment : BaseFormFragment(), RestCallback<Any>, ReceiptF
                 }
             }
             val colorPreferences: SharedPreferences = if (mContext.packageName == "com.root.unilever.ae") mContext.getSharedPreferences(
-                "2131886204", Context.MODE_PRIVATE
+                SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE
             ) else mContext.getSharedPreferences(
                 SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE
             )

@@ -40,7 +40,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
         // The preferences file name depends on the package; the editor is opened but nothing is
         // written.
         if (context.getPackageName().equals("com.root.unilever.ae")) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("2131886204", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE);
             sharedPreferences.edit();
         } else {
             SharedPreferences sharedPreferences2 = context.getSharedPreferences("token", Context.MODE_PRIVATE);

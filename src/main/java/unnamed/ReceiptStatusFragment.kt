@@ -418,7 +418,7 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
                 updateDocumentSection(true)
             }
             val sharedPreferences: SharedPreferences = if (mContext.packageName == "com.root.unilever.ae") {
-                mContext.getSharedPreferences("2131886204", 0)
+                mContext.getSharedPreferences(SharedDatabase.PREFERENCES_NAME, 0)
             } else {
                 mContext.getSharedPreferences(SharedDatabase.PREFERENCES_NAME, 0)
             }

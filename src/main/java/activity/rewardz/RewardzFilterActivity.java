@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.FilterAdapter;
+import unnamed.SharedDatabase;
 
 import utils.BaseActivity;
 
@@ -68,7 +69,7 @@ public class RewardzFilterActivity extends BaseActivity {
         setContentView(R.layout.filter_activity);
 
         if (this.getApplicationContext().getPackageName().equals("com.example.partnerapp.ae")) {
-            preferences = getSharedPreferences("2131886204", Context.MODE_PRIVATE);
+            preferences = getSharedPreferences(SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE);
         } else {
             preferences = getSharedPreferences("token", Context.MODE_PRIVATE);
         }
