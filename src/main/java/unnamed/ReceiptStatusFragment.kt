@@ -418,9 +418,9 @@ class ReceiptStatusFragment : BaseFragment(), ReceiptItemListener,
                 updateDocumentSection(true)
             }
             val sharedPreferences: SharedPreferences = if (mContext.packageName == "com.root.unilever.ae") {
-                mContext.getSharedPreferences(SharedDatabase.PREFERENCES_NAME, 0)
+                mContext.getSharedPreferences(SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE)
             } else {
-                mContext.getSharedPreferences(SharedDatabase.PREFERENCES_NAME, 0)
+                mContext.getSharedPreferences(SharedDatabase.PREFERENCES_NAME, Context.MODE_PRIVATE)
             }
             sharedPreferences.edit()
             // Color.parseColor throws for the empty default, so a "dynamic_color" entry must
