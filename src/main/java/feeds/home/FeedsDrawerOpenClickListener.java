@@ -4,6 +4,8 @@ import activity.userprofile.MainActivity;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 /**
  * Stateless, so one shared instance serves every menu button.
  */
@@ -12,7 +14,6 @@ public final class FeedsDrawerOpenClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // 8388611 is Gravity.START
-        MainActivity.drawerLayout.openDrawer(8388611);
+        MainActivity.drawerLayout.openDrawer(GravityCompat.START);
     }
 }
