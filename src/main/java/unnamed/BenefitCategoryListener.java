@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public final class BenefitCategoryListener implements BenefitCategoryCallback {
             service.getAvailableCreditFor(agent, categoryId, callback);
         } else {
             LinearLayout creditLayout = (LinearLayout)this.fragment.getViewById(com.root.luxottica.R.id.llAvailableCredit);
-            creditLayout.setVisibility(8);
+            creditLayout.setVisibility(View.GONE);
         }
 
         // Clears the type choice before loading types for the new category so a stale type is not

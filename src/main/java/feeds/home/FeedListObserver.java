@@ -1,5 +1,7 @@
 package feeds.home;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,18 +35,18 @@ public final class FeedListObserver<T> implements Observer {
             if (Intrinsics.compare((Integer) t, 0) > 0) {
                 RecyclerView recyclerView = (RecyclerView) ((FeedsListFragment) this.fragment).findCachedView(R.id.rvPosts);
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvPosts");
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
                 AppCompatTextView appCompatTextView = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(R.id.tvNoFeeds);
                 Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tvNoFeeds");
-                appCompatTextView.setVisibility(8);
+                appCompatTextView.setVisibility(View.GONE);
                 return;
             }
             RecyclerView recyclerView2 = (RecyclerView) ((FeedsListFragment) this.fragment).findCachedView(R.id.rvPosts);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvPosts");
-            recyclerView2.setVisibility(8);
+            recyclerView2.setVisibility(View.GONE);
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(R.id.tvNoFeeds);
             Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tvNoFeeds");
-            appCompatTextView2.setVisibility(0);
+            appCompatTextView2.setVisibility(View.VISIBLE);
             return;
         }
         // Removes the post with the given id from the adapter

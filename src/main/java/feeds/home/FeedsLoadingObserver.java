@@ -1,5 +1,6 @@
 package feeds.home;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -33,18 +34,18 @@ public final class FeedsLoadingObserver<T> implements Observer {
                 if (bool.booleanValue()) {
                     AppCompatTextView appCompatTextView = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(R.id.tvWhatsOnYourMind);
                     Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tvWhatsOnYourMind");
-                    appCompatTextView.setVisibility(0);
+                    appCompatTextView.setVisibility(View.VISIBLE);
                     LinearLayout linearLayout = (LinearLayout) ((FeedsListFragment) this.fragment).findCachedView(R.id.llCamera);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llCamera");
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) ((FeedsListFragment) this.fragment).findCachedView(R.id.tvWhatsOnYourMind);
                 Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tvWhatsOnYourMind");
-                appCompatTextView2.setVisibility(8);
+                appCompatTextView2.setVisibility(View.GONE);
                 LinearLayout linearLayout2 = (LinearLayout) ((FeedsListFragment) this.fragment).findCachedView(R.id.llCamera);
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "llCamera");
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
                 return;
             }
             throw null;
@@ -59,11 +60,10 @@ public final class FeedsLoadingObserver<T> implements Observer {
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ((FeedsListFragment) this.fragment).findCachedView(R.id.swipeRefreshLayout);
             Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
             swipeRefreshLayout.setRefreshing(false);
-            i = 8;
+            i = View.GONE;
         } else {
-            i = 0;
+            i = View.VISIBLE;
         }
-        // Visibility 0 is VISIBLE and 8 is GONE.
         progressBar.setVisibility(i);
     }
 }
