@@ -659,7 +659,7 @@ class TrendReceiptStatusFragment : androidx.fragment.app.Fragment(), TrendReceip
         } else {
             config.setClass(activity, CameraActivty::class.java)
             config.putExtra("ImagePickerConfig", pickerConfig)
-            config.addFlags(65536)
+            config.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         }
         if (!pickerConfig.getCameraOnly()) {
             // Request code 100 is matched in onActivityResult, which reads the "ImagePickerImages"

@@ -250,9 +250,9 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
             Intent intent2 = new Intent(this, MainActivity.class);
             intent2.putExtra("fromReceiptUploadNotification", true);
             intent2.putExtra("action", "upload_receipt");
-            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an open MainActivity forward
+            // FLAG_ACTIVITY_REORDER_TO_FRONT brings an open MainActivity forward
             // rather than starting another.
-            intent2.addFlags(131072);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             pendingIntent = PendingIntent.getActivity(this, notificationId, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         notificationBuilder.setOngoing(ongoing);
