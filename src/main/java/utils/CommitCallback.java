@@ -23,8 +23,7 @@ public final class CommitCallback implements InputConnectionCompat.OnCommitConte
       Context context = this.editText.getContext();
       Context resContext = this.editText.getContext();
       CharSequence s = resContext.getResources().getString(R.string.no_gif_support);
-      // Flag value 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(context, s, 0).show();
+      Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
       // Returning true marks the content as handled, so nothing is inserted and the keyboard does
       // not fall back to another path.
       return true;
