@@ -18,10 +18,10 @@ public class InterfaceStub extends Binder implements IInterface {
 
     @Override
     public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        // 16777215 is IBinder.LAST_CALL_TRANSACTION. Codes above it go to Binder's own handling
+        // Codes above IBinder.LAST_CALL_TRANSACTION go to Binder's own handling
         // first. Codes at or below it must carry this interface's token, or enforceInterface
         // throws SecurityException.
-        if (i > 16777215) {
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(i, parcel, parcel2, i2)) {
                 return true;
             }
