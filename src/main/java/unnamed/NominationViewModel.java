@@ -18,7 +18,7 @@ import utils.AppController;
 public final class NominationViewModel extends BaseNetworkViewModel {
     public MutableLiveData<Resource<List<ThumbsUpBossResult>>> teamMembers = new MutableLiveData<>();
     public boolean searching;
-    public final CategoryRepository repository2;
+    public final CategoryRepository nominationRepository;
     private final CompositeDisposable disposables;
     public MutableLiveData<Resource<List<ThumbsUpBossResult>>> searchResults = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
@@ -41,7 +41,7 @@ public final class NominationViewModel extends BaseNetworkViewModel {
 
     public NominationViewModel(CategoryDataSource schedulerProvider, CompositeDisposable compositeDisposable, AppContextHolder appContextHolder, CategoryRepository categoryRepository) {
         super(schedulerProvider, compositeDisposable, appContextHolder);
-        this.repository2 = categoryRepository;
+        this.nominationRepository = categoryRepository;
         this.disposables = compositeDisposable;
     }
 
