@@ -37,7 +37,7 @@ import utils.AppController;
 public class OtpLogin extends LoginBaseActivity implements RestCallback {
 
     public EditText otpInput;
-    public SharedDatabase session2;
+    public SharedDatabase sharedDatabase;
     public String loginEmail;
     public String loginPassword;
     /**
@@ -52,8 +52,8 @@ public class OtpLogin extends LoginBaseActivity implements RestCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp_login);
-        session2 = SharedDatabase.getInstance(this);
-        otpViaSms = session2.isOtpViaSms();
+        sharedDatabase = SharedDatabase.getInstance(this);
+        otpViaSms = sharedDatabase.isOtpViaSms();
         TextView header = (TextView) findViewById(R.id.tv_description);
         TextView footnote = (TextView) findViewById(R.id.tv_version);
 
@@ -65,7 +65,7 @@ public class OtpLogin extends LoginBaseActivity implements RestCallback {
 
         TextView resendOtp = (TextView) findViewById(R.id.tv_resend_otp);
 
-        String header_color = session2.getThemeColor();
+        String header_color = sharedDatabase.getThemeColor();
 
         if(!header_color.trim().equals("")){
 
@@ -183,8 +183,8 @@ public class OtpLogin extends LoginBaseActivity implements RestCallback {
             case OTP_VERIFICATION:
                 // Logged-in and OTP-verified are stored before token registration, so they hold
                 // even if that call fails.
-                session2.setLoggedIn(true);
-                session2.setOtpVerified(true);
+                sharedDatabase.setLoggedIn(true);
+                sharedDatabase.setOtpVerified(true);
                 startGcmRegistration(this, connectedTrackerName);
                 break;
             case GCM_REGISTER:
