@@ -106,7 +106,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominateYour
 
     private val readContactsRequestCode = 101
     private val storageRequestCode = 1
-    private val storageRequestCode2 = 12123
+    private val readWriteStorageRequestCode = 12123
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -670,7 +670,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominateYour
                 showUploadOptions()
             }
         }
-        else if (requestCode == storageRequestCode2) {
+        else if (requestCode == readWriteStorageRequestCode) {
             if (grantResults.isNotEmpty()) {
                 // This branch reads two results, so the request made with this code must ask for
                 // exactly two permissions, read first and write second.
