@@ -77,7 +77,7 @@ public final class RadioSelectAdapter extends BaseAdapter<BaseViewHolder> {
             radioButton.setTag(tag);
             itemView = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
-            ((AppCompatRadioButton) itemView.findViewById(R.id.rdoButtonSelect)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            ((AppCompatRadioButton) itemView.findViewById(R.id.rdoButtonSelect)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     View itemView = holder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
@@ -101,10 +101,10 @@ public final class RadioSelectAdapter extends BaseAdapter<BaseViewHolder> {
                     }
 
                 }
-            }));
+            });
             itemView = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
-            ((ConstraintLayout) itemView.findViewById(R.id.constraintLayout)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            ((ConstraintLayout) itemView.findViewById(R.id.constraintLayout)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     View itemView = holder.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
@@ -124,7 +124,7 @@ public final class RadioSelectAdapter extends BaseAdapter<BaseViewHolder> {
                     }
 
                 }
-            }));
+            });
         } else {
             Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
