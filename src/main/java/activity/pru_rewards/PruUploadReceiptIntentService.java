@@ -100,7 +100,7 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
             try {
                 // Blocks on the compression task; on interruption or failure the original image
                 // is sent uncompressed.
-                compressedImagePath = (String) new ImageCompressTask(this).execute(new String[]{this.currentRequest.imagePath, "jpg", "1280", "80"}).get();
+                compressedImagePath = new ImageCompressTask(this).execute(new String[]{this.currentRequest.imagePath, "jpg", "1280", "80"}).get();
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             } catch (ExecutionException e2) {
@@ -138,7 +138,7 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
                             try {
                                 // Attachment images are compressed with the value "500", where the
                                 // main image uses "1280".
-                                compressedPath = (String) imageCompressTask.execute(new String[]{path, substring, "500", "80"}).get();
+                                compressedPath = imageCompressTask.execute(new String[]{path, substring, "500", "80"}).get();
                             } catch (InterruptedException e3) {
                                 e3.printStackTrace();
                                 compressedPath = null;
