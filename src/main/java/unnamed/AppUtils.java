@@ -174,7 +174,7 @@ public class AppUtils {
         Intrinsics.checkExpressionValueIsNotNull(locale, localeMessage);
         String upper = value.toUpperCase(locale);
         Intrinsics.checkExpressionValueIsNotNull(upper, upperMessage);
-        view.setText((CharSequence) upper);
+        view.setText(upper);
     }
 
     /**

@@ -18,7 +18,7 @@ public final class BenefitCategoryListener implements BenefitCategoryCallback {
     @Override
     public final void onBenefitCategorySelected(String benefitCategory, int position) {
         TextView categoryView = (TextView)this.fragment.getViewById(com.root.luxottica.R.id.spBenefitCategory);
-        categoryView.setText((CharSequence)benefitCategory);
+        categoryView.setText(benefitCategory);
         // The same list position is read three times; the position must be valid for the
         // fragment's category list.
         this.fragment.benefitCategoryId = String.valueOf(((BenefitCategoryModel.BenefitCategory)this.fragment.benefitCategoryModelList.get(position)).id);

@@ -35,7 +35,7 @@ public final class OutletSelectListener implements View.OnClickListener {
             detailActivity.selectedOutletText = sb.toString();
             AppCompatTextView outletView = (AppCompatTextView)this.activity.findCachedViewById(R.id.tvSelectedOutlet);
             Intrinsics.checkNotNullExpressionValue(outletView, "tvSelectedOutlet");
-            outletView.setText((CharSequence)this.activity.selectedOutletText);
+            outletView.setText(this.activity.selectedOutletText);
             this.activity.outletId = mRewardLocation.outletId;
             this.activity.outletCode = mRewardLocation.outletCode;
             this.activity.latitude = mRewardLocation.latitude;

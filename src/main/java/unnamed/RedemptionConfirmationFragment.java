@@ -80,7 +80,7 @@ public final class RedemptionConfirmationFragment extends BaseFragment {
             formatArgs[1] = context != null?context.getString(R.string.points):null;
             String text1 = String.format(format, Arrays.copyOf(formatArgs, 2));
             Intrinsics.checkExpressionValueIsNotNull(text1, "java.lang.String.format(format, *args)");
-            tvRewardPoints.setText((CharSequence)text1);
+            tvRewardPoints.setText(text1);
         }
 
     }
