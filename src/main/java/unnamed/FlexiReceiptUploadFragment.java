@@ -203,9 +203,9 @@ public class FlexiReceiptUploadFragment extends BaseReceiptFragment implements R
     @SuppressWarnings("unchecked")
     public void onSuccess(Response<Object> response, ApiConstants.RequestType requestType) {
         if (requestType == ApiConstants.RequestType.BENEFIT_CATEGORY) {
-            benefitCategories = new ArrayList<>((List<BenefitCategory>) (Object) response.body());
+            benefitCategories = new ArrayList<>((List<BenefitCategory>) response.body());
         } else if (requestType == ApiConstants.RequestType.BENEFIT_TYPE) {
-            benefitTypeList = ((BenefitTypeList) (Object) response.body()).results;
+            benefitTypeList = ((BenefitTypeList) response.body()).results;
         }
     }
 
