@@ -20,8 +20,8 @@ fun getPathFromUri(context: Context?, uri: Uri): String? {
 }
 
 /**
- * Called when an existing LED receipt is opened for editing. The first commit names no status
- * request for it, so there is nothing to fetch.
+ * Called when an existing LED receipt is opened for editing. It makes no status request, so
+ * there is nothing to fetch.
  */
 fun getStatusApi() {
 }
