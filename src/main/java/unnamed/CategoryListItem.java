@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleRegistry;
 import javax.inject.Provider;
 
 /**
- * What a row holder builds its view model from: the dependencies (plain construction in place of
- * the Dagger component this once was) and the provider of the holder's own lifecycle.
+ * What a row holder builds its view model from: the dependencies (built by plain construction)
+ * and the provider of the holder's own lifecycle.
  */
 public final class CategoryListItem implements ListItem {
   public final DependencyProvider component;
