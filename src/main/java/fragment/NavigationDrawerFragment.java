@@ -87,8 +87,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         } else if (action != null && action.equals("facility_checkin")) {
             selectItem(6);
         } else if (action != null && action.equals("point_summery")) {
-            selectItem(0);
             subPosition = 1;
+            selectItem(0);
         } else if (action != null && action.equals("event_checkin")) {
             selectItem(3);
             subPosition = 0;

@@ -20,6 +20,17 @@ public class DocumentPickerFragment extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    /** Used when the screen is rebuilt with the sheet shown; without its listener the sheet closes. */
+    public DocumentPickerFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) dismiss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.led_bottom_sheet_document_picker, container, false);

@@ -169,12 +169,12 @@ public class LollipopFabImpl extends FabImplBase {
             this.button.refreshDrawableState();
         } else {
             StateListAnimator stateListAnimator = new StateListAnimator();
-            // Pressed uses the pressed translation; focused, hovered and plain enabled use the
-            // hover one.
+            // Pressed uses the pressed translation; focused and hovered use the hover one, and
+            // plain enabled rests at none, as on API 21.
             stateListAnimator.addState(PRESSED_ENABLED_STATE_SET, createElevationAnimator(f, f3));
             stateListAnimator.addState(FOCUSED_ENABLED_STATE_SET, createElevationAnimator(f, f2));
             stateListAnimator.addState(HOVERED_ENABLED_STATE_SET, createElevationAnimator(f, f2));
-            stateListAnimator.addState(ENABLED_STATE_SET, createElevationAnimator(f, f2));
+            stateListAnimator.addState(ENABLED_STATE_SET, createElevationAnimator(f, 0.0f));
             AnimatorSet animatorSet = new AnimatorSet();
             ArrayList arrayList = new ArrayList();
             arrayList.add(ObjectAnimator.ofFloat(this.button, "elevation", new float[]{f}).setDuration(0));

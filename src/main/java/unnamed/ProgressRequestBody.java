@@ -48,7 +48,7 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
 
         // The counter accumulates across writeTo calls on this instance. With threshold 1, the
         // first call reports no progress and the second does.
@@ -101,14 +101,15 @@ public class ProgressRequestBody extends RequestBody {
             }
 
         } catch (IOException e) {
-            // The IOException is not rethrown. The failure goes to the listener, and the cast
-            // throws unless the listener is an FBUploadReceiptIntentService.
+            // The failure goes to the listener, the PRU or Flexi upload service, and the
+            // IOException then fails the request.
             Image mFailedRequest = new Image(0, file.getName(), file.getPath());
             if (listener instanceof PruUploadReceiptIntentService) {
                 ((PruUploadReceiptIntentService) listener).notifyUploadFailed(uploadId, description, mFailedRequest, (UploadRequestModel) request);
             } else {
                 ((FBUploadReceiptIntentService) listener).showUploadError(uploadId, description, mFailedRequest, (ReceiptModel) request);
             }
+            throw e;
 
         } finally {
             if (in != null) {

@@ -50,7 +50,7 @@ public class ReceiptUploadBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Counts every call to writeTo, because one upload can write the body more than once;
         // progress stays silent until this count exceeds progressThreshold.
         this.writeCount ++;
@@ -94,6 +94,7 @@ public class ReceiptUploadBody extends RequestBody {
             LedUploadReceiptIntentService service = (LedUploadReceiptIntentService) mUploadTarget;
             System.out.println("Upload error for receipt " + receiptNumber);
             service.onUploadUpdate(mNotificationId, service.getString(R.string.receipt_upload_failed), String.format("%s: %s", service.getString(R.string.receipt_number), receiptNumber), 0, 0, android.R.drawable.stat_sys_warning, android.R.drawable.stat_sys_warning, false, 1, uploadOptions);
+            throw e;
         } finally {
             // The stream is closed on every path, and a failing close is only printed.
             if(in != null) {

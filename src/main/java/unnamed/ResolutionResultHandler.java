@@ -25,7 +25,7 @@ public class ResolutionResultHandler implements ResultCallback<LocationSettingsR
     public void onResult(LocationSettingsResult result) {
         Status status = result.getStatus();
         int i = status.getStatusCode();
-        // Codes other than 0 and 6 return and leave the progress dialog open.
+        // Codes other than 0 and 6 only close the progress dialog.
         if (i != 0) {
             // Status code 6: the problem can be resolved by launching the attached intent.
             if (i == 6) {
@@ -42,8 +42,8 @@ public class ResolutionResultHandler implements ResultCallback<LocationSettingsR
                 }
                 // Runs even when no resolution intent exists or sending it failed.
                 FacilityCheckinDetailView.handleResolution(this.view);
-                this.view.progressDialog.dismiss();
             }
+            this.view.progressDialog.dismiss();
             return;
         }
         // Code 0 means the settings are satisfied.

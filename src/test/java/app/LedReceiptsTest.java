@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.root.luxottica.R;
+import com.zhihu.matisse.internal.MatissePickerActivity;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.ReceiptsAdapter;
 
@@ -93,5 +95,21 @@ public class LedReceiptsTest extends AppTestBase {
         frames();
         assertEquals(adapter(search).receipts.size(), rows.getAdapter().getItemCount());
         assertEquals(android.view.View.GONE, uploaded.requireView().findViewById(R.id.noDataLayout).getVisibility());
+    }
+
+    /**
+     * A notification that comes while the main screen is open leads to the uploaded receipts too,
+     * and the drawer's upload row afterwards starts a new upload with the picker.
+     */
+    @Test
+    public void aNotificationWhileOpenShowsTheUploadedReceiptsAndTheUploadRowStillPicks() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                DrawerTest.signIn("ben@example.com", "hunter22", "654321")).setup();
+        waitFor(() -> main.get().findViewById(R.id.llUploadReceipt).getVisibility() == android.view.View.VISIBLE);
+        main.newIntent(new Intent(main.get(), MainActivity.class).putExtra("fromReceiptUploadNotification", true)
+                .putExtra("action", "upload_receipt"));
+        assertEquals(LedSearchReceiptActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        tapDrawerRow(main.get(), R.id.llUploadReceipt);
+        assertEquals(MatissePickerActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

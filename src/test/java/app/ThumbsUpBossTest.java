@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -143,7 +144,7 @@ public class ThumbsUpBossTest extends AppTestBase {
         assertEquals("", text(second, R.id.tv_member_name));
     }
 
-    /** Answering only one of the two questions, either one, is refused with the screen's message. */
+    /** Answering only one of the two questions, either one, or one before the other is shown, is refused with the screen's message. */
     @Test
     public void leavingAQuestionEmptyIsRefused() {
         Intent formIntent = pickBen();
@@ -157,5 +158,16 @@ public class ThumbsUpBossTest extends AppTestBase {
             form.findViewById(R.id.btnSelectTeamMember).performClick();
             assertEquals("Please answer every question", message((AlertDialog) ShadowDialog.getLatestDialog()));
         }
+        // On a short screen the second question is not shown yet: answering the first is refused too.
+        RuntimeEnvironment.setQualifiers("h400dp");
+        NominateTeamMemberActivity form = Robolectric.buildActivity(NominateTeamMemberActivity.class, formIntent).setup().get();
+        RecyclerView questions = form.findViewById(R.id.rvNominateTeamMember);
+        waitFor(() -> {
+            idle();
+            return questions.getChildCount() == 1;
+        });
+        ((EditText) form.findViewById(R.id.etMultiLiner)).setText("Took my shift when I was ill");
+        form.findViewById(R.id.btnSelectTeamMember).performClick();
+        assertEquals("Please answer every question", message((AlertDialog) ShadowDialog.getLatestDialog()));
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -157,6 +158,17 @@ public class TrendUploadTest extends AppTestBase {
         shown.requireView().findViewById(R.id.btnClose).performClick();
         frames();
         assertEquals(true, activity.isFinishing());
+    }
+
+    /** Turned while the document sheet is up, the claim screen is rebuilt without the sheet. */
+    @Test
+    public void turningTheScreenWithTheDocumentSheetUpClosesIt() {
+        ActivityController<TrendUploadReceiptActivity> claim = Robolectric.buildActivity(TrendUploadReceiptActivity.class, newClaim().getIntent()).setup();
+        page(claim.get()).requireView().findViewById(R.id.tvAddDocuments).performClick();
+        frames();
+        claim.recreate();
+        frames();
+        assertEquals(null, claim.get().getSupportFragmentManager().findFragmentByTag("document"));
     }
 
     @Test

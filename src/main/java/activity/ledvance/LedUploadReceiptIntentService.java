@@ -35,11 +35,11 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.ApiConstants;
+import unnamed.CoroutineUtils;
 import unnamed.DocumentItem;
 import unnamed.LedReceiptItem;
 import unnamed.LedReceiptUploadRequestModel;
 import unnamed.ReceiptUploadBody;
-import unnamed.ReceiptFilesKt;
 
 import utils.AppController;
 
@@ -67,6 +67,7 @@ public class LedUploadReceiptIntentService extends IntentService implements Rece
         ArrayList<LedReceiptUploadRequestModel> models = intent.getParcelableArrayListExtra("requestModelList");
         int pk = intent.getIntExtra("pk", -1);
         if (models == null) return;
+        receipts:
         for (LedReceiptUploadRequestModel model : models) {
             final int id = nextNotificationId++;
             String title = getString(R.string.uploading_ledvance_receipt);
@@ -78,12 +79,18 @@ public class LedUploadReceiptIntentService extends IntentService implements Rece
             }
             List<MultipartBody.Part> attachments = new ArrayList<>();
             for (DocumentItem document : model.documentItems) {
-                String path = ReceiptFilesKt.getPathFromUri(this, document.uri);
-                if (path != null) {
-                    File file = new File(path);
-                    attachments.add(MultipartBody.Part.createFormData("attachments", file.getName(),
-                            RequestBody.create(MediaType.parse("multipart/form-data"), file)));
+                File file;
+                try {
+                    file = new File(CoroutineUtils.getFilePath(this, document.uri));
+                } catch (Exception e) {
+                    // An attachment that can't be read fails its receipt, which isn't sent.
+                    current = model;
+                    notificationId = id;
+                    onFailure(null, e, null);
+                    continue receipts;
                 }
+                attachments.add(MultipartBody.Part.createFormData("attachments", file.getName(),
+                        RequestBody.create(MediaType.parse("multipart/form-data"), file)));
             }
             // The answer comes after the loop has moved on: it names this receipt and its notification.
             RestCallback answer = new RestCallback() {

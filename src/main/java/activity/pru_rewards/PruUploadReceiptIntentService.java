@@ -69,6 +69,7 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
         // size().
         this.requestModels = intent.getParcelableArrayListExtra("requestModelList");
         this.completedCount = 0;
+        receipts:
         for (int i = 0; i < this.requestModels.size(); i++) {
             this.currentRequest = (UploadRequestModel) this.requestModels.get(i);
             HashMap<String, RequestBody> partMap = new HashMap();
@@ -154,7 +155,9 @@ public class PruUploadReceiptIntentService extends IntentService implements Rest
                         filePart2 = MultipartBody.Part.createFormData("attachments", file2.getName(), attachmentBody);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        filePart2 = null;
+                        // An attachment that can't be read fails its receipt, which isn't sent.
+                        onFailure(null, e, requestType);
+                        continue receipts;
                     }
                     files.add(filePart2);
                 }

@@ -68,6 +68,7 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
         this.requestModels = intent.getParcelableArrayListExtra("requestModelList");
         primaryKey = intent.getIntExtra("pk", -1);
         ApiConstants.RequestType requestType = ApiConstants.RequestType.UPLOAD_RECEIPTS;
+        receipts:
         for (int i = 0; i < this.requestModels.size(); i++) {
             currentRequest = this.requestModels.get(i);
             JSONObject itemsJsonObject = new JSONObject();
@@ -132,6 +133,9 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
                         filePart = MultipartBody.Part.createFormData("attachments", file.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An attachment that can't be read fails its receipt, which isn't sent.
+                        onFailure(null, e, requestType);
+                        continue receipts;
                     }
                     filePartList.add(filePart);
                 }

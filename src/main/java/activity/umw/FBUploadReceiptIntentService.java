@@ -153,6 +153,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
         this.requestModels = intent.getParcelableArrayListExtra("requestModelList");
         completedCount = 0;
         ApiConstants.RequestType requestType = ApiConstants.RequestType.UPLOAD_RECEIPTS;
+        receipts:
         for (int i = 0; i < this.requestModels.size(); i++) {
             currentRequest = this.requestModels.get(i);
             HashMap<String, RequestBody> map = new HashMap<>();
@@ -233,6 +234,10 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                         filePart = MultipartBody.Part.createFormData("attachments", file.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An attachment that can't be read fails its receipt, which isn't sent.
+                        showUploadError(i, currentRequest.receiptNumber,
+                                new Image(0, new File(currentRequest.imagePath).getName(), currentRequest.imagePath), currentRequest);
+                        continue receipts;
                     }
                     filePartList.add(filePart);
                 }

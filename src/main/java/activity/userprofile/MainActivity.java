@@ -95,7 +95,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new unnamed.RewardsFragment()).commit();
         } else if (position == 12 && getIntent().getBooleanExtra("fromReceiptUploadNotification", false)) {
             // An upload notification (action upload_receipt) leads to the uploaded receipts: the LED
-            // receipts screen, over the uploaded list that reloads when an upload ends.
+            // receipts screen, over the uploaded list that reloads when an upload ends. Its extras
+            // are used up, so the drawer's upload row later starts a new upload.
+            getIntent().removeExtra("fromReceiptUploadNotification");
+            getIntent().removeExtra("action");
             Bundle args = new Bundle();
             args.putSerializable("ARG_LIST_TYPE", unnamed.ApiConstants.ApprovalFilter.UPLOADED);
             unnamed.ReceiptStatusListFragment uploaded = new unnamed.ReceiptStatusListFragment();
@@ -119,7 +122,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     /**
      * A redeemed voucher leads back here with action open_my_activity (the rewards' "My wallet"
-     * tab) or open_browse_all (their first tab).
+     * tab) or open_browse_all (their first tab), an upload notification with upload_receipt.
      */
     @Override
     protected void onNewIntent(android.content.Intent intent) {
@@ -131,6 +134,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             unnamed.RewardsFragment rewards = new unnamed.RewardsFragment();
             rewards.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, rewards).commit();
+        } else if ("upload_receipt".equals(action)) {
+            setIntent(intent);
+            onItemSelected(12, 0);
         }
     }
 

@@ -26,16 +26,28 @@ public class SelectContactActivity extends AppCompatActivity {
     public String selectedEmail = "";
     public final ArrayList<String> emails = new ArrayList<>();
     public boolean isSelectingEmail;
+    private boolean picked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), PICK_CONTACT);
+        // Rebuilt while the picker is open, the screen gets that picker's result; rebuilt after
+        // the pick, it asks for the contact again.
+        if (savedInstanceState == null || savedInstanceState.getBoolean("picked")) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), PICK_CONTACT);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("picked", picked);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        picked = true;
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             finish();
             return;

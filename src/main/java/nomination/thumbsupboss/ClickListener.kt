@@ -46,9 +46,10 @@ class ClickListener(
                     val ctx = context as NominateTeamMemberActivity
 
                     var success = true
-                    // Any empty answer in either map blocks submission. Questions that never
-                    // reported an answer are not in the maps, so they are not checked here.
-                    if (ctx.answerMap.values.contains("") || ctx.multiLineAnswerMap.values.contains("")) {
+                    // Any empty answer in either map blocks submission, and so does a text question
+                    // that never reported an answer (its row not yet shown), as it is not in the maps.
+                    if (ctx.answerMap.values.contains("") || ctx.multiLineAnswerMap.values.contains("")
+                        || ctx.answerMap.size + ctx.multiLineAnswerMap.size < ctx.questionTypes.count { it == 0 || it == 1 }) {
                         AppController.getInstance()
                             .showAlert(
                                 ctx,
