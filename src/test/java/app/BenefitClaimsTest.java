@@ -241,6 +241,9 @@ public class BenefitClaimsTest extends AppTestBase {
         runUpload(send);
         assertEquals(400, events.get(0).status);
         assertEquals("{\"amount\":[\"The amount is more than the available credit of 800.0.\"]}", events.get(0).errorMessage);
+        // The screen has closed: the receipt's notification tells of the failure.
+        Notification failure = shadowOf((NotificationManager) flexi.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals(flexi.getString(R.string.receipt_upload_failed), failure.extras.getString(Notification.EXTRA_TITLE));
         // Nothing was stored.
         assertEquals(2, claims(reopenFlexiClaims()).getAdapter().getItemCount());
     }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.userprofile.MainActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import utils.AppController;
 
 /** The thumbs-up-boss category: the gate, picking a team member and nominating them. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,10 +148,16 @@ public class ThumbsUpBossTest extends AppTestBase {
         assertEquals("", text(second, R.id.tv_member_name));
     }
 
-    /** Answering only one of the two questions, either one, or one before the other is shown, is refused with the screen's message. */
+    /** Offline Nominate does nothing; answering one of the two questions, either one, or one before the other is shown, is refused. */
     @Test
     public void leavingAQuestionEmptyIsRefused() {
         Intent formIntent = pickBen();
+        // Offline, the questions never come, and Nominate does nothing.
+        ConnectivityManager manager = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(NominateTeamMemberActivity.class, formIntent).setup().get().findViewById(R.id.btnSelectTeamMember).performClick();
+        shadowOf(manager).setActiveNetworkInfo(online);
         for (int answered : new int[] {R.id.etMultiLiner, R.id.etOneLiner}) {
             NominateTeamMemberActivity form = Robolectric.buildActivity(NominateTeamMemberActivity.class, formIntent).setup().get();
             waitFor(() -> {

@@ -255,6 +255,8 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                 @Override
                 public void onFailure(Call call, Throwable t, ApiConstants.RequestType type) {
                     FBUploadReceiptIntentService.this.onFailure(call, t, type);
+                    // The upload screen has closed: the receipt's notification tells of the failure.
+                    showUploadError(index, receiptNumber, new Image(0, new File(request.imagePath).getName(), request.imagePath), request);
                 }
             };
             if (currentRequest.id == -1) {

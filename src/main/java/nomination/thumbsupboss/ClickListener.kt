@@ -24,9 +24,9 @@ class ClickListener(
 
             0 -> {
 
-                // questions must already be loaded, or the !! throws before the try block is
-                // reached.
+                // Until the questions are loaded (offline, say) there is nothing to submit.
                 val self = context as NominateTeamMemberActivity?
+                if (self?.questions == null) return
 
                 self!!.adapter = NominationQuestionAdapter(
                     self.clickListener,

@@ -130,6 +130,9 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any>,
         rvNominateTeamMember.layoutManager =
             LinearLayoutManager(this@NominateTeamMemberActivity, LinearLayoutManager.VERTICAL, false)
         rvNominateTeamMember.adapter = adapter
+        // The answers given so far carry over, those of rows not shown again included.
+        adapter.oneLinerAnswers.putAll(answerMap)
+        adapter.multiLinerAnswers.putAll(multiLineAnswerMap)
 
         adapter!!.update(questions!!)
     }
